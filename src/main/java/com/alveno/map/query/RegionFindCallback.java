@@ -1,0 +1,38 @@
+package com.alveno.map.query;
+
+import com.parse.FindCallback;
+import com.parse.ParseException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Routes a find result to MapDataPresenter. Kind 0 goes to onGroupsLoaded, and any other kind goes
+ * to onPhotosLoaded, together with the items list given here.
+ */
+public final class RegionFindCallback implements FindCallback {
+    public final MapDataPresenter presenter;
+    public final List items;
+    public final int kind;
+    
+    public RegionFindCallback(MapDataPresenter presenter, ArrayList items, int kind) {
+        this.kind = kind;
+        this.presenter = presenter;
+        this.items = items;
+    }
+    
+    @Override
+    public final void done(List list, ParseException e) {
+        MapDataPresenter presenter = this.presenter;
+        List items = this.items;
+            switch (kind) {
+            case 0:
+                MapDataPresenter.onGroupsLoaded(presenter, items, list, e);
+                break;
+            default:
+                MapDataPresenter.onPhotosLoaded(presenter, items, list, e);
+                break;
+        }
+    }
+    
+}

@@ -1,0 +1,30 @@
+package com.alveno.map.ui.activity;
+
+/**
+ * The type of target depends on mode. Mode 0 needs a LocationChangeHandler, 1 a
+ * FloorChangeHandler, and any other value a CalibrationHandler, or the cast fails.
+ */
+public final class DelayedTaskRunnable implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                XJMapActivity.LocationChangeHandler.resetMapView(((XJMapActivity.LocationChangeHandler) target));
+                return;
+            case 1:
+                XJMapActivity.FloorChangeHandler.refreshAfterFloorChange(((XJMapActivity.FloorChangeHandler) target));
+                return;
+            default:
+                XJMapActivity.CalibrationHandler.updateCalibrationState(((XJMapActivity.CalibrationHandler) target));
+                return;
+        }
+    }
+
+    public DelayedTaskRunnable(Object obj, int mode) {
+        this.mode = mode;
+        this.target = obj;
+    }
+}

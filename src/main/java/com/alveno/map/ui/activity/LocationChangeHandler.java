@@ -1,0 +1,303 @@
+package com.alveno.map.ui.activity;
+
+import static com.alveno.map.ui.activity.XJMapActivity.*;
+
+import android.animation.ObjectAnimator;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.alveno.location.xunjimap.XJLocationSDK;
+import com.alveno.location.xunjimap.utils.Constants;
+import com.alveno.location.xunjimap.utils.IpsUtils;
+import com.alveno.location.xunjimap.utils.MixpanelEvent;
+import com.alveno.location.xunjimap.utils.T;
+import com.alveno.map.R;
+import com.alveno.map.XJMapSDK;
+import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.InfoPanel;
+import com.alveno.map.ui.widget.ShareDialog;
+import com.fenrovia.engine.LocationRegion;
+import com.fenrovia.engine.PathRoutingManager;
+import com.fenrovia.engine.SAILS;
+import com.fenrovia.engine.SAILSMapView;
+import com.fenrovia.engine.core.model.GeoPoint;
+
+/**
+ * 定位变化监听
+ */
+class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
+    /**
+     * Owning activity. All view and engine state goes through XJMapActivity's static accessors, so
+     * lastRegion is the only state this handler keeps itself.
+     */
+    private final XJMapActivity activity;
+    /**
+     * Last non-null building region seen. It is never set back to null, so the previous label
+     * stays available for comparison.
+     */
+    LocationRegion lastRegion;
+
+    public LocationChangeHandler(XJMapActivity activity) {
+        this.activity = activity;
+    }
+
+    // 供回调类调用的入口
+    public static void runResetMapView(LocationChangeHandler handler) {
+        handler.resetMapView();
+    }
+
+    public static void runShareMyLocation(LocationChangeHandler handler, View view) {
+        handler.shareMyLocation(view);
+    }
+
+    public static void runExitRouting(LocationChangeHandler handler, View view) {
+        handler.exitRouting(view);
+    }
+
+    public static void runRouteStateChanged(LocationChangeHandler handler, int status) {
+        handler.onRouteStateChanged(status);
+    }
+
+    public static void runStartRouting(LocationChangeHandler handler, View view) {
+        handler.startRouting(view);
+    }
+
+    @Override
+    public void OnLocationChange() {
+        if (isRouteReady(activity)) {
+            LocationRegion region = getSailsEngine(activity).getCurrentInBuildingName();
+            // With the map ready, weather refreshes on every fix inside a building. Otherwise it
+            // refreshes only when a region first appears or its label changes.
+            if (isMapReady(activity) && region != null) {
+                refreshWeather(activity);
+            } else {
+                if ((lastRegion != null && region != null && !lastRegion.label.equals(region.label))
+                        || (lastRegion == null && region != null)) {
+                    refreshWeather(activity);
+                }
+            }
+            // A null region does not overwrite lastRegion, so leaving and re-entering the same
+            // building is not counted as a change.
+            if (region != null) {
+                lastRegion = region;
+            }
+
+            // The counter advances once per fix, and the parking check runs only when it reaches
+            // 29, after which it restarts at 0. Example: fixes 1 to 28 skip the check, and fix 29
+            // runs it and resets.
+            nextClickCount(activity);
+            if (getClickCount(activity) == 29) {
+                setClickCount(activity, 0);
+                // The punch-card prompt appears only when the car check is unfinished, no stop is
+                // recorded, the page is 0, the floor is unlocked, and the position lies in a
+                // parking area.
+                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
+                    if (getSailsEngine(activity).isInParkingArea(getSailsEngine(activity).getLongitude(), getSailsEngine(activity).getLatitude(), getSailsEngine(activity).getFloor()) != null) {
+                        getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
+                        getLayerIcon(activity).setVisibility(View.GONE);
+                        getMapContainer(activity).setVisibility(View.GONE);
+                        getCompassIcon(activity).setVisibility(View.VISIBLE);
+                        getDistanceText(activity).setText(R.string.ipsmap_punch_card);
+                        getSearchLayout(activity).setVisibility(View.VISIBLE);
+                    }
+                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
+                    getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
+                    getLayerIcon(activity).setVisibility(View.VISIBLE);
+                    getMapContainer(activity).setVisibility(View.VISIBLE);
+                    getCompassIcon(activity).setVisibility(View.VISIBLE);
+                    getDistanceText(activity).setText(activity.getString(R.string.ipsmap_find_card));
+                    getSearchLayout(activity).setVisibility(View.VISIBLE);
+                    updateView(activity);
+                }
+            }
+        }
+
+        // With center lock on, switch to the user's floor when the browsed floor differs, and
+        // reapply the navigation zoom.
+        if (getMapView(activity).isCenterLock() && isRouteReady(activity)) {
+            if (!getSailsEngine(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())) {
+                getMapView(activity).loadCurrentLocationFloorMap();
+                // The zoom goes through string concatenation, so getNavigationZoom must yield text
+                // that Float.parseFloat accepts. Anything else throws NumberFormatException.
+                getMapView(activity).getMapViewPosition().setZoomLevel(
+                        Float.parseFloat("" + activity.project.getNavigationZoom()));
+            }
+        }
+
+        if (isRouteReady(activity)) {
+            boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSailsEngine(activity).getLatitude(), getSailsEngine(activity).getLongitude()));
+            if (inMap != isWaitingForResult(activity)) {
+                setInMap(activity, inMap);
+                MixpanelEvent.isInThisMap(isWaitingForResult(activity));
+            }
+
+            // The sharing flag acts as a once-only guard here, so the location-fix timing event is
+            // sent on the first ready fix only.
+            if (!isSharing(activity)) {
+                MixpanelEvent.timeLocationFixTrack();
+                setSharing(activity, true);
+            }
+
+            if (isMapReady(activity)) {
+                // Lock the camera on the user with heading follow, unless center lock is already
+                // on.
+                if (!getMapView(activity).isCenterLock())
+                    getMapView(activity).setMode(SAILSMapView.LOCATION_CENTER_LOCK | SAILSMapView.FOLLOW_PHONE_HEADING);
+                getMapView(activity).getMapViewPosition().setZoomLevel(
+                        Float.parseFloat("" + activity.project.getNavigationZoom()));
+
+                // The floor wheel is synced only when there is more than one floor.
+                if (getFloorMap(activity).size() > 1) {
+                    getWheelPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, getSailsEngine(activity).getFloor()));
+                }
+
+                String result = activity.getString(R.string.ipsmap_you_location);
+                if (getCurrentFloorName(activity) != null) {
+                    result = result + getCurrentFloorName(activity);
+                }
+
+                refreshWeather(activity);
+
+                // The floor description is appended to the label only when an SDK map callback is
+                // registered.
+                if (XJMapSDK.getMapCallback() != null) {
+                    result = result + IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor());
+
+                    // Create the info panel only if none exists and the mode is not 0. Its two
+                    // toolbar buttons map to relay codes 1 and 2.
+                    if (getRegionSelector(activity) == null && getCurrentMode(activity) != 0) {
+                        setInfoWidget(activity, new InfoPanel(activity.appContext, activity.findViewById(R.id.ll_my_loc), result,
+                                new ToolbarClickRelay(this, 1),
+                                new ToolbarClickRelay(this, 2)));
+                        getRegionSelector(activity).setOnStateChangeListener(new SearchActivityBridge(this));
+                    }
+
+                    if (getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
+                        setRouteDisplayed(activity, true);
+                    }
+                }
+
+                if (getCurrentPage(activity) == 3) {
+                    String startName = getMarkerPopup(activity).getStartName();
+
+                    // A start other than "my location" is already chosen, so ask before replacing
+                    // it with the current position.
+                    if (isRouteReady(activity)
+                            && !TextUtils.isEmpty(startName)
+                            && !activity.getString(R.string.ipsmap_my_location).equals(startName)) {
+                        final ConfirmDialog2 dialog = new ConfirmDialog2(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
+                        dialog.setOnConfirmListener(new MyLocationClickListener(this, dialog));
+                        dialog.setOnCancelListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                dialog.dismiss();
+                            }
+                        });
+                        dialog.show();
+                    } else if (TextUtils.isEmpty(startName)) {
+                        setPendingIndex(activity, PathRoutingManager.MY_LOCATION);
+                        refreshMapState(activity);
+                        getMarkerPopup(activity).setNavigationEnabled(true);
+                        getMarkerPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
+                        getMarkerPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor()));
+                        getMarkerPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                    } else {
+                        getMarkerPopup(activity).setNavigationEnabled(false);
+                        getMarkerPopup(activity).setStartName(startName);
+                        getMarkerPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                    }
+                }
+
+                if (getCurrentMode(activity) != 0
+                        && !getSailsEngine(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())
+                        && getSelectLocationResultKey(activity) == "result_select_my_location") {
+                    // Location mode is 1 by default and 2 for WiFi projects, where the second call
+                    // overwrites the first.
+                    setLocationMode(activity, 1);
+                    if (activity.project != null && activity.project.isWiFi()) setLocationMode(activity, 2);
+                    handleNavigationStart(activity);
+                }
+
+                // Once located on a ready map, hide the bottom panel and disable the car buttons.
+                getBottomPanel(activity).setVisibility(View.GONE);
+                setCarButtonsEnabled(activity, false);
+            }
+        } else if (!isRouteReady(activity)) {
+            if (isMapReady(activity)) {
+                // Not located: show the bottom panel only if both it and the overlay are hidden,
+                // and post task 0 to run after 10000 ms (10 s).
+                if (getOverlayLayout(activity).getVisibility() == View.GONE
+                        && getBottomPanel(activity).getVisibility() == View.GONE
+                        && getMainHandler() != null) {
+                    getBottomPanel(activity).setVisibility(View.VISIBLE);
+                    getMainHandler().postDelayed(new DelayedTaskRunnable(this, 0), 10000);
+                }
+            }
+        }
+    }
+
+    private void shareMyLocation(View view) {
+        // Works only while located in this building. Otherwise it shows a toast and returns.
+        if (!isRouteReady(activity)) {
+            T.showShort(R.string.ipsmap_not_in_this_building);
+            return;
+        }
+
+        MixpanelEvent.locShareMyLocation();
+        getRegionSelector(activity).dismiss();
+        reloadRoutes(activity);
+
+        String locationName = activity.getString(R.string.ipsmap_firend_lcoation);
+        // Reads as project name plus floor description in parentheses, e.g. "Mall(2F)".
+        String mapName = activity.project.getName() + "(" + IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor()) + ")";
+
+        String url = "https://map.share-host.example/share?"
+                + "map_id=" + activity.project.getObjectId()
+                + "&loc_name=" + locationName
+                + "&loc_floor=" + getSailsEngine(activity).getFloor()
+                + "&lat=" + getSailsEngine(activity).getLatitude()
+                + "&lng=" + getSailsEngine(activity).getLongitude()
+                + "&app_name=" + Constants.getAppName(activity.appContext)
+                + "&pkg_name=" + activity.getPackageName()
+                + "&scheme=" + XJLocationSDK.app.getScheme();
+
+        setGuideWidget(activity, new ShareDialog(activity.appContext,
+                url, locationName, mapName, null, "myLocation", new ToolbarClickRelay(this, 0)));
+        getFloorListAdapter(activity).show(getMapFrame(activity));
+        // Slide the left layout up by the floor list's content height, starting from its current
+        // translation, over 300 ms.
+        ObjectAnimator.ofFloat(getLeftLayout(activity), "translationY", getLeftLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getContentHeight()).setDuration(300).start();
+    }
+
+    private void startRouting(View view) {
+        if (!isRouteReady(activity)) {
+            T.showShort(R.string.ipsmap_not_in_this_building);
+            return;
+        }
+        getRegionSelector(activity).dismiss();
+        reloadRoutes(activity);
+        updateRegions(activity);
+    }
+
+    /**
+     * 清除路由信息
+     */
+    private void exitRouting(View view) {
+        // Mode 0 leaves routing, and handleStateChange then refreshes the screen for that mode.
+        setMapMode(activity, 0);
+        handleStateChange(activity);
+    }
+
+    private void onRouteStateChanged(int status) {
+        // Only statuses 3 and 4 reload routes. All other statuses are ignored.
+        if (status == 3 || status == 4) {
+            reloadRoutes(activity);
+        }
+    }
+
+    private void resetMapView() {
+        getBottomPanel(activity).setVisibility(View.GONE);
+        setCarButtonsEnabled(activity, false);
+        lookupRegionIndex(activity, getSignalStatus(activity));
+    }
+}

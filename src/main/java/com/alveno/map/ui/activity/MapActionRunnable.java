@@ -1,0 +1,45 @@
+package com.alveno.map.ui.activity;
+
+/**
+ * Runnable bound to one XJMapActivity. Modes 0 to 6 each run one reset or refresh method and any
+ * other value runs refreshGauges. Only case 0 goes through ActivityHandler.
+ */
+public final class MapActionRunnable implements Runnable {
+    public final int mode;
+    public final XJMapActivity activity;
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 0:
+                XJMapActivity.ActivityHandler.resetRoute(activity);
+                return;
+            case 1:
+                XJMapActivity.resetState(activity);
+                return;
+            case 2:
+                XJMapActivity.refreshFloorState(activity);
+                return;
+            case 3:
+                XJMapActivity.refreshEstimates(activity);
+                return;
+            case 4:
+                XJMapActivity.refreshLabels(activity);
+                return;
+            case 5:
+                XJMapActivity.refreshHeader(activity);
+                return;
+            case 6:
+                XJMapActivity.updatePanels(activity);
+                return;
+            default:
+                XJMapActivity.refreshGauges(activity);
+                return;
+        }
+    }
+
+    public MapActionRunnable(XJMapActivity t, int mode) {
+        this.mode = mode;
+        this.activity = t;
+    }
+}

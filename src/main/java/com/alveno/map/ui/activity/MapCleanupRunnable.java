@@ -1,0 +1,31 @@
+package com.alveno.map.ui.activity;
+
+/**
+ * Runnable bound to one MapLoadHandler. Mode 0 hides the progress bar, 1 refreshes the map views,
+ * and any other value calls finishMapLoading2.
+ */
+public final class MapCleanupRunnable implements Runnable {
+    public final int mode;
+    public final XJMapActivity.MapLoadHandler target;
+
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                XJMapActivity.MapLoadHandler.hideProgressBar(this.target);
+                return;
+            case 1:
+                XJMapActivity.MapLoadHandler.refreshMapViews(this.target);
+                return;
+            default:
+                XJMapActivity.MapLoadHandler.finishMapLoading2(this.target);
+                return;
+        }
+    }
+
+    public MapCleanupRunnable(XJMapActivity.MapLoadHandler mapLoadHandler, int mode) {
+        this.mode = mode;
+        this.target = mapLoadHandler;
+    }
+}

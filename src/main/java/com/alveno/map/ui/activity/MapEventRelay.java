@@ -1,0 +1,130 @@
+package com.alveno.map.ui.activity;
+
+import com.alveno.map.adapter.OnItemClickListener;
+import com.alveno.map.ui.widget.BottomSheetRegionList;
+import com.alveno.map.ui.widget.InfoCard;
+import com.alveno.map.ui.widget.LocShareDialog;
+import com.alveno.map.ui.widget.wheelview.WheelPicker;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+import com.fenrovia.engine.MapView;
+import com.fenrovia.engine.SAILS;
+import com.fenrovia.engine.SAILSMapView;
+
+import java.util.List;
+
+/**
+ * A single object implements many map, SDK and widget callbacks and forwards each one to a static
+ * method on XJMapActivity. mode matters only in onItemClick.
+ */
+public final class MapEventRelay
+        implements WheelPicker.OnValueChangeListener, SAILSMapView.OnZoomChangedListener,
+        SAILS.BLEScanFailCallback, SAILS.OnFloorChangeListener,
+        SAILSMapView.OnModeChangedListener, MapView.ViewChangedCallback,
+        SAILSMapView.OnClickNothingListener, SAILSMapView.OnRegionClickListener,
+        SAILSMapView.OnMoveListener, LocShareDialog.PathNode, OnItemClickListener,
+        InfoCard.OnCardClickListener, BottomSheetRegionList.OnSheetStateListener,
+        SaveCallback, SAILS.OnResetFinishCallback {
+    public final int mode;
+    public final XJMapActivity activity;
+
+    public MapEventRelay(XJMapActivity t, int mode) {
+        this.mode = mode;
+        this.activity = t;
+    }
+
+    @Override
+    public final void onScanFailCallback(int i) {
+        XJMapActivity.applyFloor(this.activity, i);
+    }
+
+    @Override
+    public final void onZoomChanged(float f) {
+        XJMapActivity.applyZoom(this.activity, f);
+    }
+
+    @Override
+    public final void onStateToggled(boolean z) {
+        XJMapActivity.onToggleRoute(this.activity, z);
+    }
+
+    @Override
+    public final void OnRotationAngleChanged() {
+        XJMapActivity.refreshCounters(this.activity);
+    }
+
+    /**
+     * Modes 10, 12 and 13 each have their own handler. Any other value sends the index to
+     * onZoomChanged.
+     */
+    @Override
+    public final void onItemClick(int i) {
+        switch (this.mode) {
+            case 10:
+                XJMapActivity.onFloorSelected(this.activity, i);
+                return;
+            case 12:
+                XJMapActivity.applyFloorChange(this.activity, i);
+                return;
+            case 13:
+                XJMapActivity.onItemSelected(this.activity, i);
+                return;
+            default:
+                XJMapActivity.onZoomChanged(this.activity, i);
+                return;
+        }
+    }
+
+    @Override
+    public final void onFinishReset() {
+        XJMapActivity.refreshIcons(this.activity);
+    }
+
+    /**
+     * Parse calls this with null on success, and the argument is forwarded unchanged.
+     */
+    @Override
+    public final void done(ParseException parseException) {
+        XJMapActivity.reportParseException(this.activity, parseException);
+    }
+
+    @Override
+    public final void onMove(int i, int i2) {
+        XJMapActivity.updateScrollOffset(this.activity, i, i2);
+    }
+
+    @Override
+    public final void onModeChanged(int i) {
+        XJMapActivity.onSelectIndex(this.activity, i);
+    }
+
+    /**
+     * The two onClick overloads come from different listener interfaces and are told apart only by
+     * their parameters.
+     */
+    @Override
+    public final void onClick(List list) {
+        XJMapActivity.onRegionsLoaded(this.activity, list);
+    }
+
+    @Override
+    public final void onClick() {
+        XJMapActivity.reloadData(this.activity);
+    }
+
+
+    @Override
+    public final void onWheelValueChanged(WheelPicker wheelPicker, Object obj, int i) {
+        XJMapActivity.onPickerValueChanged(this.activity, wheelPicker, obj, i);
+    }
+
+    @Override
+    public final void onFloorChanged(String str) {
+        XJMapActivity.onKeywordChanged(this.activity, str);
+    }
+
+    @Override
+    public final void onSearchTextChanged(String str) {
+        XJMapActivity.onSearchQuery(this.activity, str);
+    }
+}

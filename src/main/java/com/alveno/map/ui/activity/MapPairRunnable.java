@@ -1,0 +1,32 @@
+package com.alveno.map.ui.activity;
+
+import com.alveno.map.service.FloorItem;
+
+/**
+ * The two fields are untyped, and mode decides how they are cast. Mode 0 expects a
+ * RoutingUpdateListener and a FloorItem, any other mode a MapLoadHandler and a String. A mismatch
+ * throws ClassCastException when run.
+ */
+public final class MapPairRunnable implements Runnable {
+    public final int mode;
+    public final Object first;
+    public final Object second;
+
+    public MapPairRunnable(Object obj, Object obj2, int mode) {
+        this.mode = mode;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                XJMapActivity.RoutingUpdateListener.invokeHandleNodeArrival((XJMapActivity.RoutingUpdateListener) this.first, (FloorItem) this.second);
+                return;
+            default:
+                XJMapActivity.MapLoadHandler.showLoadError((XJMapActivity.MapLoadHandler) this.first, (String) this.second);
+                return;
+        }
+    }
+}

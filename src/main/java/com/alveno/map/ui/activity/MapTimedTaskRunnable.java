@@ -1,0 +1,27 @@
+package com.alveno.map.ui.activity;
+
+/**
+ * Both modes act on the same MapClickHandler. Mode 0 fits the view to the first route and any
+ * other value to the last.
+ */
+public final class MapTimedTaskRunnable implements Runnable {
+    public final int mode;
+    public final XJMapActivity.MapClickHandler task;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                XJMapActivity.MapClickHandler.fitFirstRouteView(this.task);
+                return;
+            default:
+                XJMapActivity.MapClickHandler.fitLastRouteView(this.task);
+                return;
+        }
+    }
+
+    public MapTimedTaskRunnable(XJMapActivity.MapClickHandler mapClickHandler, int mode) {
+        this.mode = mode;
+        this.task = mapClickHandler;
+    }
+}

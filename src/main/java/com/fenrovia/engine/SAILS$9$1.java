@@ -1,0 +1,44 @@
+package com.fenrovia.engine;
+
+import android.content.SharedPreferences;
+
+import java.io.File;
+
+/**
+ * Handles the building-info lookup. The cached flag tells whether a local map was already loaded
+ * before the lookup.
+ */
+class SAILS$9$1 implements SAILS.OnFinishCallback
+{
+    final SAILS$9 outer;
+    final boolean cached;
+    final SharedPreferences prefs;
+    
+    public SAILS$9$1(final SAILS$9 parent, final boolean cached, final SharedPreferences prefs) {
+        super();
+        this.outer = parent;
+        this.cached = cached;
+        this.prefs = prefs;
+    }
+    
+    @Override
+    public void onFailed(final String s) {
+        SAILS.setCloudLoading(this.outer.owner, false);
+        // If a cached map is in use, a lookup failure is not reported.
+        if (this.cached) {
+            return;
+        }
+        this.outer.callback.onNetworkLoadingFailed("failed to get building info on network");
+    }
+    
+    @Override
+    public void onSuccess(final String s) {
+        final String fileAsString = SAILS.readFileAsString(new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.outer.buildingName + ".ver"));
+        // nothing to fetch when the cached map already has the current version
+        if (fileAsString.equals(SAILS.getMapInfo(this.outer.owner).config.version + "\n") && this.cached) {
+            return;
+        }
+        // Without a cached map, the download runs even when the stored version matches.
+        SAILS.getMapInfo(this.outer.owner).loadLatest(new SAILS$9$1$1(this));
+    }
+}

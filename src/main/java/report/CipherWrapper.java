@@ -1,0 +1,133 @@
+package report;
+
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.spec.InvalidKeySpecException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.SecretKey;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class CipherWrapper {
+    public String key;
+    public final int mode;
+
+    public CipherWrapper(String key) {
+        this.mode = 2;
+        this.key = key;
+    }
+
+    public CipherWrapper(int mode) {
+        this.mode = mode;
+        this.key = null;
+    }
+
+    public final void setKey(String newKey) {
+        switch (this.mode) {
+            case 0:
+                // AES keys are padded with '0' and cut to 16 characters
+                if (newKey != null) {
+                    for (int length = newKey.length(); length < 16; length++) {
+                        newKey = android.support.v4.media.a_2.l(newKey, "0");
+                    }
+                    this.key = newKey.substring(0, 16);
+                }
+                return;
+            default:
+                if (newKey != null) {
+                    this.key = newKey;
+                }
+                return;
+        }
+    }
+
+    public final byte[] decrypt(byte[] data) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        int i = this.mode;
+        byte[] result = null;
+        switch (i) {
+            case 0:
+                if (this.key != null && data != null) {
+                    StringBuffer stringBuffer = new StringBuffer();
+                    int length = data.length;
+                    for (int i2 = 0; i2 < length; i2++) {
+                        stringBuffer.append(((int) data[i2]) + " ");
+                    }
+                    SecretKeySpec secretKeySpec = new SecretKeySpec(this.key.getBytes(), "AES");
+                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    cipher.init(2, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
+                    result = cipher.doFinal(data);
+                    StringBuffer stringBuffer2 = new StringBuffer();
+                    int length2 = result.length;
+                    for (int i3 = 0; i3 < length2; i3++) {
+                        stringBuffer2.append(((int) result[i3]) + " ");
+                    }
+                }
+                break;
+            default:
+                if (this.key != null && data != null) {
+                    Cipher cipher2 = Cipher.getInstance("DES/CBC/PKCS5Padding");
+                    DESKeySpec desKeySpec = new DESKeySpec(this.key.getBytes("UTF-8"));
+                    SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
+                    byte[] bytes = this.key.getBytes("UTF-8");
+                    cipher2.init(2, secretKey, new IvParameterSpec(bytes));
+                    return cipher2.doFinal(data);
+                }
+                break;
+        }
+        return result;
+    }
+
+    public final byte[] encrypt(byte[] data) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        int i = this.mode;
+        byte[] result = null;
+        switch (i) {
+            case 0:
+                if (this.key != null && data != null) {
+                    StringBuffer stringBuffer = new StringBuffer();
+                    int length = data.length;
+                    for (int i2 = 0; i2 < length; i2++) {
+                        stringBuffer.append(((int) data[i2]) + " ");
+                    }
+                    SecretKeySpec secretKeySpec = new SecretKeySpec(this.key.getBytes(), "AES");
+                    Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+                    cipher.init(1, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
+                    result = cipher.doFinal(data);
+                    StringBuffer stringBuffer2 = new StringBuffer();
+                    int length2 = result.length;
+                    for (int i3 = 0; i3 < length2; i3++) {
+                        stringBuffer2.append(((int) result[i3]) + " ");
+                    }
+                }
+                break;
+            default:
+                if (this.key != null && data != null) {
+                    Cipher cipher2 = Cipher.getInstance("DES/CBC/PKCS5Padding");
+                    DESKeySpec desKeySpec = new DESKeySpec(this.key.getBytes("UTF-8"));
+                    SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
+                    byte[] bytes = this.key.getBytes("UTF-8");
+                    cipher2.init(1, secretKey, new IvParameterSpec(bytes));
+                    return cipher2.doFinal(data);
+                }
+                break;
+        }
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.mode) {
+            case 2:
+                return "<" + this.key + ">";
+            default:
+                return super.toString();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package report;
+
+public interface ResultCallback {
+    void onResult(boolean result);
+}
