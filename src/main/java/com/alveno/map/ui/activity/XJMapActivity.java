@@ -1,7 +1,24 @@
 package com.alveno.map.ui.activity;
+
+import android.Manifest;
+import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.speech.RecognizerIntent;
+import android.text.TextPaint;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -11,50 +28,104 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.alveno.location.uploadlocation.IntentWrapper;
+import com.alveno.location.xunjimap.XJLocationSDK;
 import com.alveno.location.xunjimap.model.bean.AndroidLSRData;
+import com.alveno.location.xunjimap.model.bean.DataHolder;
 import com.alveno.location.xunjimap.model.bean.Floor;
 import com.alveno.location.xunjimap.model.bean.LocationRegionData;
 import com.alveno.location.xunjimap.model.bean.PhotoData;
+import com.alveno.location.xunjimap.model.parse.App;
+import com.alveno.location.xunjimap.model.parse.FeedBack;
 import com.alveno.location.xunjimap.model.parse.LocationShare;
+import com.alveno.location.xunjimap.model.parse.POI;
+import com.alveno.location.xunjimap.model.parse.Project;
+import com.alveno.location.xunjimap.utils.Constants;
+import com.alveno.location.xunjimap.utils.DateUtils;
+import com.alveno.location.xunjimap.utils.DensityUtils;
+import com.alveno.location.xunjimap.utils.IpsUtils;
+import com.alveno.location.xunjimap.utils.JsonToArrayListUtils;
+import com.alveno.location.xunjimap.utils.L;
+import com.alveno.location.xunjimap.utils.MixpanelEvent;
+import com.alveno.location.xunjimap.utils.SpUtils;
+import com.alveno.location.xunjimap.utils.T;
+import com.alveno.map.DialogCancelListener;
+import com.alveno.map.R;
+import com.alveno.map.XJMapSDK;
+import com.alveno.map.adapter.AndroidLsrAdapter;
+import com.alveno.map.adapter.RegionSearchAdapter;
+import com.alveno.map.adapter.core.RegionAdapter;
 import com.alveno.map.adapter.share.ShareRecordAdapter;
 import com.alveno.map.base.BaseIpsMapActivity;
+import com.alveno.map.data.model.MapRecord;
+import com.alveno.map.list.record.RecordAdapter;
 import com.alveno.map.model.bean.CarCheckData;
+import com.alveno.map.model.bean.IpsUserInfo;
 import com.alveno.map.query.MapDataPresenter;
-import com.alveno.map.presenter.contract.LocationListener;
+import com.alveno.map.query.view.LocationListener2;
 import com.alveno.map.service.FloorItem;
 import com.alveno.map.service.NavigationService;
+import com.alveno.map.ui.utils.IconUtils;
+import com.alveno.map.ui.utils.StatusBarHelper;
+import com.alveno.map.ui.widget.ArrivalHintView;
+import com.alveno.map.ui.widget.BluetoothScanPopup;
 import com.alveno.map.ui.widget.BottomPanel;
 import com.alveno.map.ui.widget.BottomRegionList;
 import com.alveno.map.ui.widget.BottomSheetRegionList;
 import com.alveno.map.ui.widget.CarCheckAdapter;
 import com.alveno.map.ui.widget.CarCheckPanel;
 import com.alveno.map.ui.widget.ConfirmDialog;
+import com.alveno.map.ui.widget.ConfirmDialog2;
 import com.alveno.map.ui.widget.FloorInfoRoot;
+import com.alveno.map.ui.widget.GuidePopup;
+import com.alveno.map.ui.widget.HintPopup;
+import com.alveno.map.ui.widget.InfoCard;
 import com.alveno.map.ui.widget.InfoPanel;
+import com.alveno.map.ui.widget.LocShareDialog;
 import com.alveno.map.ui.widget.LocationListPanel;
 import com.alveno.map.ui.widget.NavFinishBottomDialog;
 import com.alveno.map.ui.widget.NavFinishTopPopup;
 import com.alveno.map.ui.widget.NavPreBottomPopup;
 import com.alveno.map.ui.widget.NavReportDialog;
 import com.alveno.map.ui.widget.NavTopDialog;
+import com.alveno.map.ui.widget.NavTopPopup;
 import com.alveno.map.ui.widget.NavigationDialog;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
+import com.alveno.map.ui.widget.RegionPopup;
 import com.alveno.map.ui.widget.ShareDialog;
 import com.alveno.map.ui.widget.SignalDialog;
+import com.alveno.map.ui.widget.TipDialog;
 import com.alveno.map.ui.widget.wheelview.WheelPicker;
-import com.parse.ParseException;
 import com.fenrovia.engine.LocationRegion;
+import com.fenrovia.engine.LocationSignalPlayerListener;
 import com.fenrovia.engine.MarkerManager;
 import com.fenrovia.engine.PathRoutingManager;
 import com.fenrovia.engine.SAILS;
 import com.fenrovia.engine.SAILSMapView;
+import com.fenrovia.engine.SensorElement;
+import com.fenrovia.engine.core.model.GeoPoint;
 import com.fenrovia.engine.overlay.ListOverlay;
 import com.fenrovia.engine.overlay.Marker;
 import com.fenrovia.engine.overlay.OverlayItem;
+import com.fenrovia.engine.overlay.ScreenDensity;
 import com.fenrovia.engine.overlay.TextOverlay;
+import com.google.gson.Gson;
+import com.parse.FindCallback;
+import com.parse.ParseException;
+import com.parse.ParseFile;
+import com.parse.ParseGeoPoint;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.parse.SaveCallback;
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Timer;
@@ -63,42 +134,30 @@ import java.util.TimerTask;
 /**
  * Map screen that handles view clicks, location callbacks and pull-to-refresh. It holds the map
  * view, overlays, timers, dialogs and navigation state as instance fields.
+ *
+ * This map screen drives routing, car finding and location updates, and it implements
+ * pull-to-refresh.
+ *
+ * Map screen activity. It handles its own clicks, location callbacks and pull-to-refresh, and
+ * reaches its base-class state through static helpers that take the activity as their first
+ * argument.
+ *
+ * Map screen: navigation, floor switching, car check and location sharing.
  */
 public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implements View.OnClickListener,
-        LocationListener, SwipeRefreshLayout.OnRefreshListener {
+        LocationListener2, SwipeRefreshLayout.OnRefreshListener {
 
-    /* Posts an empty message to the activity handler on every timer tick. */
-    public static class LocationUploadTask extends TimerTask {
-        /**
-         * Private, so only XJMapActivity can create upload tasks. A nested class's private
-         * constructor is still reachable from its enclosing class.
-         */
-        private LocationUploadTask() {}
-
-        /**
-         * This runs on the Timer's own background thread, not the main thread. It therefore only
-         * posts a message, and all view work happens wherever the handler dispatches it.
-         */
-        @Override
-        public void run() {
-            // Ticks that fire while no handler is set are dropped, not queued. The null check
-            // avoids a NullPointerException when the timer outlives or precedes the handler.
-            if (XJMapActivity.getActivityHandler() != null) {
-                // Message code 0 carries no payload, so the receiver must treat every 0 as one
-                // upload tick.
-                XJMapActivity.getActivityHandler().sendEmptyMessage(0);
-            }
-        }
-    }
     /**
      * Static, so the timer task can reach it without a reference to an activity instance. It is
      * shared by every instance of this class.
      */
     private static ActivityHandler activityHandler;
     private NavFinishBottomDialog navFinishBottomDialog;
+
+    //Providing route
     private PathRoutingManager routingManager;
     private TextView floorTipText;
-    private NavFinishTopPopup navFinishTopPopup;
+    private NavFinishTopPopup navFinishTopPopup;//导航状态
     private MarkerManager markerManager;
     private LinearLayout bottomLayout;
     private LocationListPanel locationListPanel;
@@ -107,9 +166,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private NavTopDialog navTopDialog;
     private LocationRegion startRegion;
     private ImageView compassImage;
-    private InfoPanel infoPanel;
+    private NavFinishTopPopup infoPanel;
     private LocationRegionData selectedRegionData;
-    private BottomPanel bottomPanel;
+    private BottomPanel floorPanel;
     private ListOverlay routeOverlay;
     private SAILS.SignalStatus signalStatus;
     private SignalDialog signalDialog;
@@ -134,7 +193,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ListOverlay friendOverlay;
     private LinearLayout navigationLayout;
     private List<OverlayItem> friendOverlayItems;
-    private RelativeLayout searchLayout;
+    private LinearLayout searchLayout;
     /**
      * Each java.util.Timer owns one background thread, which keeps running until the timer is
      * cancelled.
@@ -155,7 +214,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private Timer countdownTimer;
     private LinearLayout emptyLayout;
     private TextOverlay textOverlay;
-    ArrayList<LocationRegionData> regionDataList;
+    ArrayList<LocationRegionData> regionDataList = new ArrayList<>();
     private TextView emptyText;
     private ListOverlay markerOverlay;
     int currentIndex;
@@ -177,7 +236,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView subtitleText;
     private RelativeLayout mapLayout;
     private int floorIndex;
-    private LinearLayout headerLayout;
+    private RelativeLayout headerLayout;
     private boolean navigating;
     private FrameLayout contentFrame;
     private List<FloorItem> floorItems;
@@ -195,7 +254,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int routeMode;
     private CarCheckPanel carCheckPanel;
     private ImageView compassButton;
-    private int navigationMode;
+    /**
+     * 1 by default, 2 for Wi-Fi projects. 0 enables simulateNextStep and is reported as true by
+     * trackNavigation.
+     */
+    private int navigationMode = 1;
     private CarCheckData carCheckData;
     private ImageView shareImage;
     private int floorCount;
@@ -207,14 +270,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String floorName;
     private ConfirmDialog confirmDialog;
     private EditText searchEdit;
-    private ConfirmDialog exitDialog;
+    private ConfirmDialog exitDialog;//导航模式，0.模拟导航 1.正常导航 2.WIfi
     private NavigationDialog navigationDialog;
     private ListOverlay carOverlay;
     private FloorInfoRoot floorInfoRoot;
     private List<OverlayItem> carOverlayItems;
     private BottomSheetRegionList regionList;
     private ProgressDialogHelper progressDialog;
-    private String buildingName;
+    private String buildingName = "";
     private int tickCount;
     private BottomRegionList bottomRegionList;
     private SAILS sails;
@@ -275,7 +338,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * the static bridges below. They are never null before first use.
      */
     List<LocationRegionData> nearbyRegions = new ArrayList<>();
-    List<LocationRegionData> searchResults = new ArrayList<>();
+    ArrayList<LocationRegionData> searchResults = new ArrayList<>();
     private int refreshCount = 0;
     /**
      * Counts down from 5. See decrementCountdownSeconds for how each call changes it.
@@ -283,13 +346,181 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int countdownSeconds = 5;
     private List<String> historyKeys = new ArrayList<>();
 
+    private static LocationActivityHandler mapHandler;
+    private NavFinishBottomDialog navFinishDialog;
+    private InfoPanel infoWidget;
+    private ArrivalHintView arrivalHintView;
+    private BluetoothScanPopup bluetoothScanPopup;
+    private List<OverlayItem> overlayItems;
+    private boolean crossFloor;
+    private TextView floorLabel;
+    private boolean isResumed;
+    private ArrayList<AndroidLSRData> androidLsrList;
+    private RecordAdapter recordAdapter;
+    private RelativeLayout floatingLayout;
+    private int pendingFloorIndex;
+    private LinearLayout bottomContainer;
+    private ImageView friendIcon;
+    private GuidePopup guidePopup;
+    private TipDialog tipDialog;
+    private RegionPopup regionPopup;
+    private BottomSheetRegionList regionListSheet;
+    private NavPreBottomPopup navPrePopup;
+    private String currentBuildingName;
+    private int clickCount;
+    private LocationUploadTask locationUploadTask;
+    private TipDialog permissionTipDialog;
+    private boolean wasLocating = false;
+    /**
+     * Starts as true, so following is on until something switches it off.
+     */
+    private boolean autoFollow = true;
+    private boolean mapLoaded = false;
+    private boolean inGroup = false;
+    /**
+     * States 2, 4 and 6 change behaviour: 2 blocks heading follow, 4 allows simulation steps and 6
+     * reports full progress.
+     */
+    private int navigationState = 0;
+    private String resultType = "result_select_my_location";
+    private String clickSource = "Region Click";
+    private boolean launchingSearch = false;
+    private boolean targetReached = false;
+    private SAILS sailsEngine;
+    private InfoCard infoPanel3;
+    private RegionPopup infoPanel2;
+    private NavPreBottomPopup locationPanel;
+    private ProgressDialogHelper bleManager;
+    private BluetoothScanPopup bleController;
+    private ListOverlay routeLabelOverlay;
+    private TextView floorNameView;
+    private TextView addressText;
+    private LinearLayout floorInfoLayout;
+    private WheelPicker floorPicker2;
+    private TextView countText;
+    private NavigationService floorManager;
+    private Marker currentMarker;
+    private List<OverlayItem> beaconItems;
+    private List<FloorItem> deviceList;
+    private List<FloorItem> endFloorNodes;
+
+    private ArrayList<Marker> endFloorMarkers;
+    private ArrayList<Marker> markerList;
+    private ProgressDialogHelper poiPicker;
+    /**
+     * Set back to true by resetNavigation.
+     */
+    private boolean autoFollow2 = true;
+
+
+
+    private String currentFloor;
+    private double navigationZoom;
+
+    private ProgressBar loadingBar;
+    private ConfirmDialog bottomPanel3;
+
+
+    private String lastArriveLabel = null;
+    private ConfirmDialog extraDialog;
+    private ShareDialog floorListAdapter;
+    private TextView floorLabelView;
+    private LinearLayout floorSliderContainer;
+    private RecyclerView floorRecyclerView;
+    private List<OverlayItem> carMarkers;
+    private TextView scaleText;
+    private LinearLayout panelLayout;
+    private RegionAdapter regionAdapter;
+    private int locateTicks;
+    private int remainingTime = 0;
+    private ImageView backPositionButton;
+    private FrameLayout contentFrame2;
+
+    private RelativeLayout searchLayout2;
+
+    private BottomSheetRegionList panelView;
+    private RelativeLayout backPositionLayout;
+    private LinearLayout bottomPanel;
+    private EditText addressEdit;
+    private ImageView arrowingIcon;
+    private ImageView backIcon;
+
+    private ImageView backIcon2;
+    private ImageView eyeIcon;
+    private ImageView routeIcon;
+    private TextView titleLabel;
+    private RelativeLayout overlayLayout;
+
+    private boolean isAutoLocating = false;
+    private boolean friendVisible = false;
+    private boolean isLoaded = false;//定位引擎
+    private RegionAdapter adapter;
+    private LocationRegionData friendRegion;
+
+    // Overlay layers
+    private ListOverlay listOverlay;
+    private Marker selfMarker;
+    private TextOverlay selfLabelOverlay;
+    private int floorIndex2;
+    private String floorDescription = "";
+    private boolean isTracking;
+    private boolean isSignalVisible;
+    private Timer animationTimer;
+
+    /**
+     * Mode 0 is simulation. navigationMode starts at 1, so simulation is off unless set.
+     */
+    private static final int NAVIGATION_MODE_SIMULATION = 0;
+    /**
+     * Static, so it outlives any one activity instance. It is replaced on every initListeners
+     * call.
+     */
+    private static ActivityHandler locationCache;
+    private NavFinishBottomDialog dataPanel;
+    private RelativeLayout bottomHintLayout;
+    private RelativeLayout bottomRightLayout;
+    private TextView statusText;
+    private TextView floorLabel2;
+    private int selectedPosition;
+    private ImageView carStatusIcon;
+    private NavTopDialog bottomPanel4;
+    private boolean isSharing = false;
+    private boolean hasRegionSelected = false;
+    private boolean isMapVisible = true;
+    private boolean isRouteRunning = false;
+    private long lastClickTime;
+    private long animStartTime;
+    private ObjectAnimator fadeAnimator;
+    private TextView buildingLabel;
+    private TextView hintText;
+    private LinearLayout beaconLayout;
+    private LocationRegion locationRegion;
+    private ImageView arrowIcon;
+    private RelativeLayout punchCardLayout;
+    private HintPopup hintPopup;
+    private RelativeLayout bottomRightLayout2;
+    private MapRecord mapRecord;
+    private NavTopPopup navTopPopup;
+    private int locationMode;
+    int currentFloorIndex;
+    private boolean isNavigating;
+    private String resultAction = "result_select_my_location";
+    private RelativeLayout hintLayout;
+    ArrayList<LocationRegionData> regionDataList2;
+    private RelativeLayout bottomPanel2;
+    int selectedResultIndex;
+    private int mainIndex;
+    private int detailIndex;
+    private NavFinishTopPopup navFinishPopup;
+    private boolean showFriendLocations = false;
+
     /**
      * Static bridges from here on expose private fields and methods to code outside this class.
      * Each takes the activity explicitly and dereferences it without a null check, so passing null
      * throws NullPointerException.
      */
-    public static BottomPanel getBottomPanel(XJMapActivity activity) {
-        return activity.bottomPanel;
+    public static BottomPanel getFloorPanel(XJMapActivity activity) {
+        return activity.floorPanel;
     }
 
     public static ImageView getFriendImage(XJMapActivity activity) {
@@ -891,5 +1122,4828 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     public static void invokeOnNavigateClick(XJMapActivity activity, View view) {
         activity.onNavigateClick(view);
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+
+        // Request code 1 is the search screen. A null result intent only shows the no-result
+        // toast.
+        if (i == 1 && i2 == RESULT_OK) {
+            if (intent == null) {
+                com.alveno.location.xunjimap.utils.T.showShort(getString(R.string.ipsmap_no_query_result));
+                return;
+            }
+            resultType = intent.getStringExtra("type");
+            searchEdit.setText(intent.getStringExtra("result_search_content"));
+
+            LocationRegionData locationRegionData = intent.getParcelableExtra("result_select_region");
+            regionDataList = intent.getParcelableArrayListExtra("result_search_result");
+
+            if (resultType.equals("result_select_my_location")) {
+                // 选择了我的位置
+                if (isLocationFixed()) {
+                    // Markers are cleared before the start is set, so only the markers drawn next
+                    // remain.
+                    overlayItems.clear();
+                    markerManager.clear();
+                    setRouteStart(PathRoutingManager.MY_LOCATION);
+                    drawRouteMarkers();
+                    floorPicker.setSelectedItemPosition(getFloorIndex(getRegionFloorName(startRegion)));
+                    navPrePopup.setNavigationEnabled(true);
+                    navPrePopup.setStartTitle(getString(R.string.ipsmap_my_location));
+                    navPrePopup.setStartFloor(IpsUtils.getFloorDescription(this.sails, this.sails.getFloor()));
+                    navPrePopup.setStartRegion(getBuildingLabel(startRegion));
+                }
+                // Without a fix, choosing my location only updates the type and the search text.
+                return;
+            }
+
+            // 点击对应的区域
+            if (locationRegionData != null) {
+                // Only the "target" type sets the click source to Search. Other types keep the
+                // previous value.
+                if (resultType.equals("target")) {
+                    clickSource = "Search";
+                }
+                selectRegion(locationRegionData, resultType, false);
+            } else if (regionDataList != null && regionDataList.size() > 0) {
+                // 点击多个联想的区域
+                ArrayList<LocationRegion> regionArrayList = new ArrayList<>();
+                for (LocationRegionData item : regionDataList) {
+                    regionArrayList.add(new LocationRegion(item.getName(), item.getLongitude(),
+                            item.getLatitude(), item.getFloorName(), sails));
+                }
+
+                ArrayList<LocationRegionData> targetRegionList = new ArrayList<>();           // 与设备在同一个建筑、同一个楼层
+                ArrayList<LocationRegionData> neighborRegionList = new ArrayList<>();         // 与设备在同一个建筑,但不在同一个楼层
+                ArrayList<LocationRegionData> globalRegionList = new ArrayList<>();           // 其他区域
+
+                if (isLocationFixed()) {
+                    // Sorting and grouping happen only with a fix, because both are measured from
+                    // the device's position.
+                    List<LocationRegion> sortedRegions = sails.sortLocationRegionsByPathLength(regionArrayList);
+
+                    // The device's building is looked up once. If it is null or unlabeled, every
+                    // hit falls into the global group.
+                    LocationRegion currentBuilding = this.sails.getInBuildingName(
+                            this.sails.getLongitude(), this.sails.getLatitude());
+
+                    for (int i3 = 0; i3 < sortedRegions.size(); i3++) {
+                        LocationRegion sAILSLocationRegion = sortedRegions.get(i3);
+                        LocationRegionData locRegionData = new LocationRegionData(sAILSLocationRegion.getName(),
+                                sAILSLocationRegion.getFloorName(), sAILSLocationRegion.getCenterLongitude(),
+                                sAILSLocationRegion.getCenterLatitude());
+
+                        // The region's updatedLength is copied into the data item as its distance.
+                        locRegionData.setDistanceTemp(sAILSLocationRegion.updatedLength);
+
+                        LocationRegion inBuildingName = this.sails.getInBuildingName(
+                                sAILSLocationRegion.getCenterLongitude(), sAILSLocationRegion.getCenterLatitude());
+                        if (inBuildingName != null && inBuildingName.label != null) {
+                            locRegionData.setBuildingName(inBuildingName.label);
+                        }
+
+                        // A same-building match needs both building labels to be non-null. The
+                        // floor test compares the engine's current floor name with the region's
+                        // floor name.
+                        if (inBuildingName != null && inBuildingName.label != null
+                                && (currentBuilding != null && currentBuilding.label != null)
+                                && currentBuilding.label.equals(inBuildingName.label)
+                                && sails.getFloor().equals(locRegionData.getFloorName())) {
+                            // 建筑相同、楼层相同
+                            targetRegionList.add(locRegionData);
+                        } else if (inBuildingName != null && inBuildingName.label != null
+                                && (currentBuilding != null && currentBuilding.label != null) && currentBuilding.label.equals(inBuildingName.label)
+                                && !sails.getFloor().equals(locRegionData.getFloorName())) {
+                            // 建筑相同、楼层不相同
+                            neighborRegionList.add(locRegionData);
+                        } else {
+                            globalRegionList.add(locRegionData);
+                        }
+                    }
+
+                } else {
+                    // Without a fix, every hit keeps its search order in the global group, and no
+                    // item gets the first or same-floor flag.
+                    for (int i3 = 0; i3 < regionArrayList.size(); i3++) {
+                        LocationRegion sAILSLocationRegion2 = regionArrayList.get(i3);
+                        LocationRegionData locationRegionData2 =
+                                new LocationRegionData(sAILSLocationRegion2.getName(),
+                                        sAILSLocationRegion2.getFloorName(),
+                                        sAILSLocationRegion2.getCenterLongitude(),
+                                        sAILSLocationRegion2.getCenterLatitude());
+
+                        LocationRegion inBuildingName2 = this.sails.getInBuildingName(sAILSLocationRegion2.getCenterLongitude(),
+                                sAILSLocationRegion2.getCenterLatitude());
+                        if (inBuildingName2 != null && inBuildingName2.label != null) {
+                            locationRegionData2.setBuildingName(inBuildingName2.label);
+                        }
+
+                        globalRegionList.add(locationRegionData2);
+                    }
+                }
+
+                // The result list is rebuilt in place with regions on the device's building and
+                // floor first, then the same building on other floors, then the rest. Inside each
+                // group the order is the path-length order when located, otherwise the search
+                // order. For example, hits A (same floor), B (other building) and C (same
+                // building, floor 2) become A, C, B.
+                regionDataList.clear();
+                regionDataList.addAll(targetRegionList);
+                regionDataList.addAll(neighborRegionList);
+                regionDataList.addAll(globalRegionList);
+
+                // Only the head item can be flagged first, and it is flagged same floor only when
+                // its floor name equals the device floor.
+                if (regionDataList.size() > 0 && isLocationFixed()) {
+                    regionDataList.get(0).setFirst(true);
+                    if (regionDataList.get(0).getFloorName().equals(this.sails.getFloor())) {
+                        regionDataList.get(0).setSameFloor(true);
+                    }
+                }
+
+                // The first result is selected before the sheet is built, so the map already shows
+                // it when the list opens.
+                selectResult(0, resultType, false);
+
+                LinearLayout panelParent = (LinearLayout) findViewById(R.id.ll_region_search);
+                String startGoLabel = resultType.equals("start") ? RegionSearchAdapter.startGoLabel : RegionSearchAdapter.goThisLabel;
+                regionListSheet = new BottomSheetRegionList(
+                        appContext, sails, panelParent, regionDataList, startGoLabel,
+                        new MapActionCallback(this, 12), new MapActionCallback(this, 13));
+                regionListSheet.setSheetListener(new MapActionCallback(this, 14));
+
+                regionListSheet.expand();
+
+                // In state 3 the state is kept and the pre-navigation popup is hidden. The
+                // floating controls rise by the sheet height over 300 ms so they stay above it.
+                // Any other state moves to 2.
+                if (navigationState == 3) {
+                    ObjectAnimator.ofFloat(floatingLayout, "translationY",
+                            floatingLayout.getTranslationY(), -regionListSheet.getCurrentHeight())
+                            .setDuration(300L).start();
+                    navPrePopup.hide();
+                } else {
+                    navigationState = 2;
+                    updateNavigationState();
+                }
+            }
+        } else if (i == 2 && i2 == RESULT_OK) {
+
+            ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            String searchText = "";
+            // All recognition candidates are joined with no separator. For example, "go" and
+            // "gate" become "gogate". An empty result skips the synonym lookup.
+            for (int i3 = 0; i3 < matches.size(); i3++) {
+                searchText = searchText + matches.get(i3);
+            }
+
+            if (!searchText.isEmpty()) {
+                searchText = presenter.normalizeText(searchText);
+                // The search box is cleared and the normalized text goes to the synonym lookup for
+                // this project.
+                searchEdit.setText("");
+                presenter.loadSynonyms(project.getObjectId(), searchText);
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back steps out of the current state. States 1, 3 and 6 return to 0. Inside a group the
+        // panel is closed and the map is reset here; outside a group updateNavigationState applies
+        // state 0.
+        switch (navigationState) {
+            case 1:
+                navigationState = 0;
+                if (inGroup) {
+                    showRegionPanel(false);
+                    resetNavigation();
+                    refreshMapState();
+                } else {
+                    updateNavigationState();
+                }
+                break;
+            case 2:
+                navigationState = 0;
+                updateNavigationState();
+                break;
+            case 3:
+                // Leaving state 3 always clears the arrival flag.
+                if (targetReached) {
+                    targetReached = false;
+                }
+                navigationState = 0;
+                if (inGroup) {
+                    showRoutePanel(false);
+                    resetNavigation();
+                    refreshMapState();
+                } else {
+                    updateNavigationState();
+                }
+                break;
+            case 4:
+            case 5:
+                // In states 4 and 5, back never leaves directly. With navigationMode 0, navigation
+                // is first paused and the state set to 5, and then the exit is confirmed.
+                if (navigationMode == 0) {
+                    pauseNavigation();
+                    navigationState = 5;
+                    navigationDialog.pause();
+                }
+                confirmDialog = new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_navigation),
+                        new ConfirmActionCallback(this, 0), new ConfirmActionCallback(this, 1));
+                break;
+            case 6:
+                navigationState = 0;
+                if (inGroup) {
+                    floorPicker.setVisibility(View.VISIBLE);
+                    showMemberPanel(false);
+                    resetNavigation();
+                    refreshMapState();
+                } else {
+                    updateNavigationState();
+                }
+                break;
+            default:
+                // In state 0 an open share dialog is closed first and consumes the press.
+                // Otherwise the user is asked to leave the group or, outside a group, the map.
+                if (shareDialog != null && shareDialog.isShowing()) {
+                    shareDialog.dismiss();
+                    return;
+                }
+                if (inGroup) {
+                    new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_group),
+                            new ConfirmActionCallback(this, 2), new DialogCancelListener(1));
+                    return;
+                }
+                new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_map),
+                        new ConfirmActionCallback(this, 3), new DialogCancelListener(2));
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The back icon works before the map is ready. Every other control needs project, engine
+        // and map view.
+        if (view.getId() == R.id.iv_back) {
+            onBackPressed();
+        } else if ((project != null) && (this.sails != null) && (this.mapView != null)) {
+            if (view.getId() == R.id.iv_compass) {
+                // The compass turns the map back to angle 0 and switches to general mode.
+                this.mapView.setAnimatingToRotationAngle(0.0F);
+                this.mapView.setMode(SAILSMapView.GENERAL);
+            } else {
+                if (view.getId() == R.id.iv_zoom_in) {
+                    this.mapView.zoomIn();
+                } else if (view.getId() == R.id.iv_zoom_out) {
+                    this.mapView.zoomOut();
+                } else if (view.getId() == R.id.et_search) {
+                    // Search is blocked inside a group and until a routing manager exists.
+                    if (inGroup) {
+                        return;
+                    }
+                    if (routingManager == null) {
+                        return;
+                    }
+                    searchEdit.setText("");
+                    // Before the search screen opens, the state returns to 0 and markers and
+                    // panels are cleared.
+                    navigationState = 0;
+                    if (overlayItems != null) {
+                        this.overlayItems.clear();
+                    }
+                    if (this.markerManager != null) {
+                        this.markerManager.clear();
+                    }
+                    showRegionPanel(false);
+                    showResultPanel(false);
+
+                    refreshMapState();
+                    // While this flag is set, onPause skips its bookkeeping and onResume clears
+                    // the flag instead of restarting the engine. This keeps the trip to the search
+                    // screen from affecting location state.
+                    launchingSearch = true;
+                    startActivityForResult(XJSearchActivity.createIntent(appContext,
+                            project.getObjectId(), "target"), 1);
+                } else if (view.getId() == R.id.iv_search) {
+                    if (inGroup) {
+                        return;
+                    }
+
+                    if (routingManager == null) {
+                        return;
+                    }
+
+                    // step 1: 检测当前权限
+                    String[] permissions = {
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.RECORD_AUDIO};
+                    // Voice search needs both storage and audio permission. When either is
+                    // missing, they are requested with code 2.
+                    if (hasPermissions(permissions)) {
+                        startVoiceSearch();
+                    } else {
+                        // step 2: 申请权限
+                        requestAppPermissions(2, permissions);
+                    }
+
+                } else {
+                    // The lock-center and back-to-position buttons both recenter the map.
+                    if ((view.getId() != R.id.iv_lock_center) && (view.getId() != R.id.iv_back_position)) {
+                        if (view.getId() == R.id.iv_share) {
+                            // Sharing works only inside a group. The link carries map, group, app
+                            // name, package and scheme.
+                            if (inGroup) {
+                                String str = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
+                                        "&group_id=" + locationShare.getGroupId() +
+                                        "&app_name=" + Constants.getAppName(appContext) +
+                                        "&pkg_name=" + getPackageName() +
+                                        "&scheme=" + XJLocationSDK.app.getScheme();
+
+                                String str02 = project.getName();
+                                String str03 = "你的好友邀请你加入位置共享";
+
+                                shareDialog = new ShareDialog(appContext,
+                                        str, str03, str02, null, "locShare",
+                                        new ShareActionCallback(this, 0));
+                                shareDialog.show(contentFrame);
+
+                                // The floating controls rise by the share popup height.
+                                ObjectAnimator.ofFloat(floatingLayout, "translationY",
+                                        floatingLayout.getTranslationY(), -shareDialog.getPopupHeight())
+                                        .setDuration(300L)
+                                        .start();
+                            }
+                        } else if (view.getId() == R.id.iv_footprint) {
+                            if (this.project != null) {
+                                XJFootprintActivity.launch(appContext, project.getObjectId());
+                            }
+                        } else if ((view.getId() == R.id.iv_loc_share) &&
+                                (this.navigationState == 0)) {
+                            new LocShareDialog(appContext, new MapActionCallback(this, 9),
+                                    dialog -> onLocShareCancel(dialog)).show();
+                        }
+                    } else {
+                        recenterMap();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if ((this.permissionTipDialog != null) &&
+                (this.permissionTipDialog.isShowing())) {
+            this.permissionTipDialog.dismissDialog();
+            this.permissionTipDialog = null;
+        }
+
+        // mapHandler is static, so it outlives this instance. Its pending messages, including the
+        // delayed one from onPause, are removed before the engine is released.
+        if (mapHandler != null) {
+            mapHandler.removeCallbacksAndMessages(null);
+            mapHandler = null;
+        }
+        // The engine is stopped and every listener detached before the reference is dropped, so no
+        // callback reaches this activity after destroy.
+        if (sails != null) {
+            sails.stopLocatingEngine();
+            sails.cancelLoadingBuilding();
+            sails.setOnLocationChangeEventListener(null);
+            sails.setOnFloorChangeListener(null);
+            sails.setBLEScanFailCallback(null);
+            sails.setMagneticCalibrationCallback(null);
+            sails.setSignalStatusChangeCallback(null);
+            this.sails = null;
+        }
+        if (this.mapView != null) {
+            this.mapView.setOnMoveListener(null);
+            this.mapView.setOnFloorChangedListener(null);
+            this.mapView.setOnZoomChangedListener(null);
+            this.mapView.setOnModeChangedListener(null);
+            this.mapView.setOnRegionClickListener(null);
+            this.mapView.setOnClickNothingListener(null);
+            this.mapView.setOnMapClickListener(null);
+            this.mapView.setViewChangedCallback(null);
+        }
+        if (this.routingManager != null) {
+            this.routingManager.setOnRoutingUpdateListener(null);
+        }
+        // The shared location-region cache is cleared along with this activity.
+        DataHolder.getInstance().clearLocationRegions();
+        this.contentFrame.removeAllViews();
+        getWindow().clearFlags(128);
+        if (tipDialog != null) {
+            tipDialog.dismissDialog();
+        }
+        if (locationTimer != null) {
+            locationTimer.cancel();
+            locationTimer = null;
+        }
+        if (locationUploadTask != null) {
+            locationUploadTask.cancel();
+            locationUploadTask = null;
+        }
+
+        if (ttsManager != null) {
+            ttsManager.release();
+            ttsManager = null;
+        }
+        if (shareDialog != null) {
+            shareDialog.dismiss();
+        }
+
+        if (locationListPanel != null) {
+            locationListPanel.dismiss();
+        }
+
+        showLocatingTip(false);
+        showSignalTip(false);
+        showResultPanel(false);
+
+        // These panels are dismissed without null checks, so they must all exist by the time the
+        // activity is destroyed.
+        floorPanel.dismiss();
+        bluetoothScanPopup.dismiss();
+        infoPanel.dismiss();
+        navFinishDialog.dismiss();
+        navTopDialog.dismiss();
+        navigationDialog.dismiss();
+        navPrePopup.reset();
+        regionPopup.dismiss();
+
+        MixpanelEvent.timeKeepSDKTrack();
+
+        // Navigation end is tracked only when the activity dies in state 4 or 5, and it is tracked
+        // after the keep-SDK timing event.
+        if (navigationState == 4 || navigationState == 5) {
+            trackNavigationEnd();
+        }
+        MixpanelEvent.Mixpanel().d();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // onPause records whether the engine was running so that onResume restarts it only in that
+        // case. It also forces autoFollow back on and schedules message 3 after 30000 ms (30 s).
+        isResumed = false;
+        if ((this.sails != null) && (!this.launchingSearch)) {
+            if (this.sails.isLocationEngineStarted()) {
+                this.wasLocating = true;
+            } else {
+                this.wasLocating = false;
+            }
+            this.autoFollow = true;
+            if (mapHandler != null) {
+                mapHandler.sendEmptyMessageDelayed(3, 30000L);
+            }
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        refreshLayout.setRefreshing(true);
+        ((MapDataPresenter) this.presenter).loadLocationRecords(androidLsrList, project.getBuildingId(), project.getName());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        isResumed = true;
+        // The engine restarts only if it was running at pause. The navigation button is re-enabled
+        // only with a fix and a visible pre-navigation popup.
+        if ((this.sails != null) && (this.wasLocating)) {
+            if (this.launchingSearch) {
+                this.launchingSearch = false;
+            } else {
+                this.sails.startLocatingEngine();
+                if (isLocationFixed() && (navPrePopup != null) && (navPrePopup.isShowing())) {
+                    navPrePopup.setNavigationEnabled(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * A fix counts only if the engine reports one and the point lies inside the map. The sails
+     * null check comes first, so the later calls are skipped when the engine is gone.
+     */
+    private boolean isLocationFixed() {
+        return (this.sails != null) && (this.sails.isLocationFix()) && (this.mapView.isInMap(new GeoPoint(this.sails.getLatitude(), this.sails.getLongitude())));
+    }
+
+    /**
+     * targetRegion and routingManager must be non-null here. crossFloor compares floor numbers,
+     * not floor names.
+     */
+    private void updateFloorTransitionInfo() {
+        this.crossFloor = false;
+
+        if (getRegionFloorNumber(this.startRegion) != this.targetRegion.getFloorNumber()) {
+            this.crossFloor = true;
+        }
+
+        boolean hasTransfer = false;
+        List<SAILS.GeoNode> pathNodes;
+        // The multi-floor hint needs a cross-floor route with at least one node inside a region of
+        // type "transfer" whose subtype is stair, stairs, elevator or escalator.
+        if ((this.crossFloor) && ((pathNodes = this.routingManager.getCurrentAllPathNodes()) != null)) {
+            for (SAILS.GeoNode geoNode : pathNodes) {
+                LocationRegion sAILSLocationRegion2 = geoNode.BelongsRegion;
+                if (sAILSLocationRegion2 != null) {
+                    String regionType = sAILSLocationRegion2.type;
+                    String subType = sAILSLocationRegion2.subtype;
+                    if (("transfer".equals(regionType)) && (("stair".equals(subType)) ||
+                            ("stairs".equals(subType)) || ("elevator".equals(subType)) || ("escalator".equals(subType)))) {
+                        hasTransfer = true;
+                    }
+                }
+            }
+        }
+
+        this.navPrePopup.setMultiFloorVisible(hasTransfer);
+
+        int elevatorCount = 0;
+        int stairCount = 0;
+        int escalatorCount = 0;
+
+        List<SAILS.GeoNode> countNodes;
+        if ((this.crossFloor) && ((countNodes = this.routingManager.getCurrentAllPathNodes()) != null)) {
+            // Each path node is counted separately, so a route crossing several nodes of one
+            // elevator region adds several to elevatorCount. Counting looks only at subtype and
+            // accepts only the exact values elevator, stair and escalator.
+            for (SAILS.GeoNode geoNode3 : countNodes) {
+                LocationRegion sAILSLocationRegion3 = geoNode3.BelongsRegion;
+                if (sAILSLocationRegion3 != null) {
+                    String transferSubType = sAILSLocationRegion3.subtype;
+                    if (transferSubType != null) {
+                        switch (transferSubType) {
+                            case "elevator":
+                                elevatorCount++;
+                                break;
+                            case "stair":
+                                stairCount++;
+                                break;
+                            case "escalator":
+                                escalatorCount++;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                }
+            }
+        }
+
+        // 按路径中最多的换乘方式更新出行方式
+        if (this.routingManager.getRouteMode() == 10) {
+            if (escalatorCount >= elevatorCount && escalatorCount >= stairCount) {
+                navPrePopup.updateTransportMode(7);
+            } else if (elevatorCount >= escalatorCount && elevatorCount >= stairCount) {
+                navPrePopup.updateTransportMode(6);
+            } else if (stairCount >= elevatorCount && stairCount >= escalatorCount) {
+                navPrePopup.updateTransportMode(9);
+            }
+        }
+    }
+
+    private void rotateCompassIcon() {
+        float f = this.mapView.getRotationAngle();
+        this.compassButton.setRotation(f);
+    }
+
+    /**
+     * A tap on empty map closes an open share dialog and stops there. Otherwise, in state 1 it
+     * acts as back.
+     */
+    private void handleNothingClick() {
+        trackClick("Nothing");
+
+        if ((this.shareDialog != null) && (this.shareDialog.isShowing())) {
+            this.shareDialog.dismiss();
+            return;
+        }
+        if (this.navigationState == 1) {
+            onBackPressed();
+        }
+    }
+
+    private void registerCalibrationCallback() {
+        this.sails.setMagneticCalibrationCallback(new MagneticCalibrationCallback(this));
+    }
+
+    /**
+     * The label is the location text, then the building name when known, then the floor
+     * description.
+     */
+    private void refreshFloorLabel() {
+        if (this.infoWidget != null) {
+            String str = getString(R.string.ipsmap_you_location);
+            if (currentBuildingName != null) {
+                str = str + currentBuildingName;
+            }
+            str = str + IpsUtils.getFloorDescription(this.sails, this.sails.getFloor());
+            this.infoWidget.setInfoText(str);
+
+            refreshFloorInfo();
+        }
+
+        // The location marker is refreshed only in states 0 and 1.
+        if ((this.navigationState == 0) || (this.navigationState == 1)) {
+            updateLocationMarker();
+        }
+
+        if ((this.navigationState == 4) || (this.navigationState == 5)) {
+            this.navTopDialog.showPicMode(false);
+            // When navigationMode is not 0, states 4 and 5 re-enable route drawing and zoom to the
+            // project's navigation zoom.
+            if (navigationMode != 0) {
+                if (routingManager != null) {
+                    routingManager.enableHandler();// 开启路径绘制
+                }
+                mapView.setAnimationToZoom(Float.parseFloat("" + this.project.getNavigationZoom()));// 调整地图缩放层级
+            }
+        }
+
+        // The floor picker follows the device floor only when the center is locked and auto-follow
+        // is off.
+        if ((this.mapView.isCenterLock()) && !this.autoFollow) {
+            floorPicker.setSelectedItemPosition(getFloorIndex(this.sails.getFloor()));
+            updateFloorInfo();
+        }
+    }
+
+
+    /**
+     * The route is fitted into the screen width minus 240dp. For example, a 1080 px screen at
+     * density 3.0 leaves 1080 - 720 = 360 px. Setting GENERAL first drops centre-lock and heading
+     * follow, so the fitted view is not moved by location updates.
+     */
+    private void fitRouteToScreen() {
+        this.mapView.setMode(SAILSMapView.GENERAL);
+        int displayWidth = DensityUtils.getScreenWidth(appContext);
+        int offset = DensityUtils.dp2px(appContext, 240.0F);
+        int actualWidth = displayWidth - offset;
+        this.mapView.autoSetMapZoomAndView(routingManager.getCurrentFloorRoutingPathNodes(), actualWidth);
+        this.mapView.setRotationAngle((float) project.getAngle());
+    }
+
+    /**
+     * The scan dialog is dismissed before the locating engine starts.
+     */
+    private void startLocating() {
+        bleManager.dismissDialog();
+        this.sailsEngine.startLocatingEngine();
+    }
+
+
+    private void postMapAction() {
+        runOnUiThread(new MapActionRunnable(this, 5));
+
+    }
+
+    private void dismissLoadingDialog() {
+        poiPicker.dismissDialog();
+    }
+
+    private void showLoadPicToast() {
+        com.alveno.location.xunjimap.utils.T.showShort(getString(R.string.ipsmap_locad_pic));
+    }
+
+    /**
+     * Same fit as fitRouteToScreen: screen width minus 240dp, then the project angle is restored.
+     */
+    private void refitRouteToScreen() {
+        mapView.setMode(SAILSMapView.GENERAL);
+        int w = DensityUtils.getScreenWidth(appContext) - DensityUtils.dp2px(appContext, 240.0F);
+        mapView.autoSetMapZoomAndView(routingManager.getCurrentFloorRoutingPathNodes(), w);
+        mapView.setRotationAngle((float) project.getAngle());
+    }
+
+    /**
+     * poiPicker is replaced on each call, so dismissLoadingDialog closes only the latest dialog.
+     * The load timing event starts only when the building is not already cached.
+     */
+    private void loadBuilding() {
+
+        if (!this.sailsEngine.hasCached(project.getBuildingId())) {
+            MixpanelEvent.timeLoadMap();
+            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
+            poiPicker.show();
+        } else {
+            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), false);
+            poiPicker.show();
+        }
+        L.e("ddddd", "getBuildingId" + project.getBuildingId());
+        this.sailsEngine.loadCloudBuilding(project.getToken(), project.getBuildingId(), new MapLoadHandler(this));
+    }
+
+    /**
+     * Rebuilds the floor-switch markers and labels for currentFloor. routeLabelOverlay is taken
+     * off first and added back at the end, so it sits in the dynamic overlays exactly once. It is
+     * re-added even when currentFloor is empty or floorManager is null. In that case beaconItems
+     * stays empty.
+     */
+    private void drawFloorSwitchMarkers() {
+        beaconItems.clear();
+        if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
+            mapView.getDynamicOverlays().remove(routeLabelOverlay);
+        }
+        if (!TextUtils.isEmpty(currentFloor) && floorManager != null) {
+            // Integer.parseInt throws NumberFormatException if currentFloor is not numeric.
+            deviceList = floorManager.getPreFloors(sailsEngine, Integer.parseInt(currentFloor));
+            markerList = new ArrayList<>();
+            if (deviceList != null) {
+                for (int i = 0; i < deviceList.size(); i++) {
+                    FloorItem item = deviceList.get(i);
+                    String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sailsEngine, item.getFromFloor()) + getString(R.string.ipsmap_route);
+                    L.e("ddd", "getPreFloor: " + s);
+                    SAILS.GeoNode geoNode = item.getNode();
+                    Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_first);
+                    // endMarker is overwritten on each pass, so after the loop it holds the last
+                    // pre-floor marker only.
+                    endMarker = new Marker(new GeoPoint(geoNode.latitude, geoNode.longitude), Marker.boundCenter(mStartDrawable));
+                    markerList.add(endMarker);
+                    beaconItems.add(endMarker);
+                    Paint textFillPaint = new TextPaint();
+                    textFillPaint.setAntiAlias(true);
+                    textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
+
+                    textFillPaint.setTextSize(DensityUtils.sp2px(appContext, 14.0F));
+                    textFillPaint.setTextAlign(Paint.Align.CENTER);
+                    // The label is centre-aligned, so the trailing dash padding pushes the visible
+                    // words to the left of the node. Screens with density <= 240 get shorter
+                    // padding.
+                    TextOverlay textOverlay = new TextOverlay(new GeoPoint(geoNode.latitude, geoNode.longitude),
+                            s + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                    if (DensityUtils.getDensity(this) <= 240) {
+                        textOverlay = new TextOverlay(new GeoPoint(geoNode.latitude, geoNode.longitude),
+                                s + "  -  -  -  -  ", textFillPaint, textFillPaint);
+                    }
+                    beaconItems.add(textOverlay);
+                }
+            }
+
+
+            // Second pass: markers for the floors the route continues to, labelled with getToFloor
+            // instead of getFromFloor.
+            endFloorNodes = floorManager.getToFloors(Integer.parseInt(currentFloor));
+            endFloorMarkers = new ArrayList<>();
+            if (endFloorNodes != null) {
+                for (int i = 0; i < endFloorNodes.size(); i++) {
+                    FloorItem item = endFloorNodes.get(i);
+                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sailsEngine, item.getToFloor()) + " " + getString(R.string.ipsmap_route);
+                    L.e("ddd", "toFloor: " + s1);
+                    SAILS.GeoNode toGeoNode = item.getNode();
+                    Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
+                    currentMarker = new Marker(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude), Marker.boundCenter(mStartDrawable));
+                    endFloorMarkers.add(currentMarker);
+                    beaconItems.add(currentMarker);
+                    Paint textFillPaint = new TextPaint();
+                    textFillPaint.setAntiAlias(true);
+                    textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
+
+                    textFillPaint.setTextSize(DensityUtils.sp2px(appContext, 14.0F));
+                    textFillPaint.setTextAlign(Paint.Align.CENTER);
+                    L.e("dddd", " toFloor" + s1);
+                    TextOverlay textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
+                            s1 + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                    if (DensityUtils.getDensity(this) <= 240) {
+                        textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
+                                s1 + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                    }
+                    beaconItems.add(textOverlay1);
+                }
+            }
+        }
+        mapView.getDynamicOverlays().add(routeLabelOverlay);
+    }
+
+
+    /**
+     * Does nothing if the engine has no floors.
+     */
+    private void setupLoadedMap() {
+
+        if (!sailsEngine.getFloorNameList().isEmpty()) {
+            if (project.getFloorName() != null) {
+                mapView.loadFloorMap(project.getFloorName());
+            }
+            mapView.setNavigationModeYOffsetHeightRatio(0.22);
+            mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getZoom() + ""));
+            mapView.setAnimatingToRotationAngle((float) project.getAngle());
+            this.navigationZoom = project.getNavigationZoom();
+            moveToCenterPoint();
+            mapView.getMapViewPosition().getZoomLevel();
+
+            configureRoutingPaint();
+            setupFloorPicker();
+            String targetId = getIntent().getStringExtra("request_target_id");
+            if (!TextUtils.isEmpty(targetId)) {
+                presenter.showPoiByLink(project.getObjectId(), targetId, new ProgressDialogHelper(appContext, getString(R.string.ipsmap_searching), true));
+            } else {
+                MixpanelEvent.enterSDKMode("Home Page", null, null);
+            }
+            String intentMapId = getIntent().getStringExtra("map_id");
+            String intentGroupId = getIntent().getStringExtra("group_id");
+            String locName = getIntent().getStringExtra("loc_name");
+            String locFloor = getIntent().getStringExtra("loc_floor");
+            String locLat = getIntent().getStringExtra("lat");
+            String locLng = getIntent().getStringExtra("lng");
+            // A group invite (map_id plus group_id) takes precedence over a shared location. The
+            // location needs all five extras, and lat or lng that is not numeric throws
+            // NumberFormatException.
+            if (!TextUtils.isEmpty(intentMapId) && !TextUtils.isEmpty(intentGroupId)) {
+                new ArrivalHintView(appContext, getString(R.string.ipsmap_join_group), (dialog, which) -> onDeleteShareConfirmed(intentGroupId, dialog, which), new DialogCancelListener(3));
+            } else if (!TextUtils.isEmpty(intentMapId) && !TextUtils.isEmpty(locName) && !TextUtils.isEmpty(locFloor) && !TextUtils.isEmpty(locLat) && !TextUtils.isEmpty(locLng)) {
+                // LocationRegionData takes longitude before latitude here.
+                selectRegion(new LocationRegionData(locName, locFloor, Double.parseDouble(locLng), Double.parseDouble(locLat)), "target", true);
+                infoPanel2.setBottomVisible(false);
+            }
+        }
+    }
+
+    /**
+     * A centre point with latitude or longitude exactly 0 is treated as unset, and the map is not
+     * moved.
+     */
+    private void moveToCenterPoint() {
+        ParseGeoPoint centerPoint = project.getCenterPoint();
+        if (centerPoint != null) {
+            if (centerPoint.getLongitude() != 0.0d && centerPoint.getLatitude() != 0.0d) {
+                GeoPoint currentAnimationPoint = new GeoPoint(centerPoint.getLatitude(), centerPoint.getLongitude());
+                mapView.setAnimationMoveMapTo(currentAnimationPoint);
+            }
+
+        }
+    }
+
+    /**
+     * Builds the stop-confirm dialog. The current region data is captured before the navigation
+     * flag is set and the dialog dismissed, then it is reselected. Without a ready route only a
+     * toast is shown.
+     */
+    private void createStopDialog() {
+        extraDialog = new ConfirmDialog(appContext, getString(R.string.ipsmap_dialog_content_stop_ok), new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isRouteReady(XJMapActivity.this)) {
+                    LocationRegionData currentData = getCurrentRegionData(XJMapActivity.this);
+                    setNavigationStarted(XJMapActivity.this, true);
+                    getExtraDialog(XJMapActivity.this).dismiss();
+                    onRegionSelected(XJMapActivity.this, currentData);
+                } else {
+                    com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_toast_fail_location);
+                }
+
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getExtraDialog(XJMapActivity.this).dismiss();
+
+            }
+        });
+    }
+
+
+    /**
+     * Cycles the follow mode. If the map is not centre-locked, this adds the lock. If it is locked
+     * without heading, this adds heading follow. If it is locked with heading, this clears only
+     * the heading flag and keeps the lock. The route overlay list is cleared on every call.
+     */
+    private void toggleLocationMode() {
+        routeOverlayItems.clear();
+        // Only when the user is inside this building
+        if (sailsEngine.isInThisBuilding()) {
+            if (mapView.isCenterLock()) {
+                if ((mapView.getMode() & SAILSMapView.FOLLOW_PHONE_HEADING) == SAILSMapView.FOLLOW_PHONE_HEADING) {
+                    mapView.setMode(mapView.getMode() & (~SAILSMapView.FOLLOW_PHONE_HEADING));
+                } else {
+                    // Heading follow is not turned on in navigation state 2
+                    if (navigationState != 2) {
+                        mapView.setMode(mapView.getMode() | SAILSMapView.FOLLOW_PHONE_HEADING);
+                    }
+                }
+
+            } else {
+                mapView.setMode(mapView.getMode() | SAILSMapView.LOCATION_CENTER_LOCK);
+            }
+
+        } else {
+            com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_not_in_this_building);
+            this.mapView.setMode(SAILSMapView.GENERAL);
+        }
+    }
+
+    /**
+     * Simulation step, only in navigation state 4 with navigationMode 0. Each call moves the
+     * simulated position to the head of geoNodes and then removes that node, so the list is used
+     * up one node per call.
+     */
+    private void simulateNextStep() {
+        if (isNavigating() && navigationState == 4 && navigationMode == 0) {
+            if (geoNodes != null && geoNodes.size() > 0) {
+                SAILS.GeoNode geoNode = geoNodes.get(0);
+                this.sailsEngine.setSimulationFloor(geoNode.floornumber + "");
+                this.sailsEngine.setSimulationLongitude(geoNode.longitude);
+                this.sailsEngine.setSimulationLatitude(geoNode.latitude);
+
+                SAILS.GeoNode nextGeoNode = null;
+
+                // Heading is taken towards a node up to 14 steps ahead
+                if (geoNodes.size() >= 15) {
+                    nextGeoNode = geoNodes.get(14);
+                } else {
+                    nextGeoNode = geoNodes.get(geoNodes.size() - 1);
+                }
+                if (nextGeoNode != null) {
+                    // If the look-ahead node is on another floor, no heading is set and the
+                    // previous simulated heading stays.
+                    if (nextGeoNode.floornumber == geoNode.floornumber) {
+                        double angle = SAILS.GetBearDegree(geoNode.longitude, geoNode.latitude, nextGeoNode.longitude, nextGeoNode.latitude);
+                        this.sailsEngine.setSimulationUserHeading(angle);
+                    }
+                }
+
+                geoNodes.remove(0);
+            }
+        }
+    }
+
+
+    /**
+     * Progress is 1 in navigation state 6; otherwise it is 1 - locateTicks / floorIndex while
+     * locateTicks <= floorIndex, else 0. For example, floorIndex 10 and locateTicks 4 give 0.6. If
+     * both are 0, 0.0 / 0 is NaN. Nothing is reported unless both start and target regions are
+     * set.
+     */
+    private void trackNavigation() {
+        if (startRegion != null && targetRegion != null) {
+            double progress = 0;
+            if (navigationState == 6) {
+                progress = 1;
+            } else {
+                if (locateTicks <= floorIndex) {
+                    progress = 1 - (double) locateTicks / floorIndex;
+                }
+            }
+
+            String f = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating()) ?
+                    "My Location" : startRegion.getName();
+
+
+            MixpanelEvent.navigation(navigationMode == 0, f,
+                    targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
+        }
+    }
+
+
+    /**
+     * Tears down the route before resetting the mode. navigationMode must be set before
+     * updateSailsMode reads it: 1 by default, 2 for Wi-Fi projects.
+     */
+    private void resetNavigation() {
+        targetRegion = null;
+        startRegion = null;
+
+        if (routingManager != null) {
+            routingManager.disableHandler();
+        }
+
+        if (overlayItems != null) {
+            overlayItems.clear();
+        }
+        if (markerManager != null) {
+            markerManager.clear();
+        }
+        mapView.setLocationMarker(R.drawable.ipsmap_loc_point_sector,
+                R.drawable.ipsmap_loc_point_sector, null, 75);
+
+        navigationMode = 1;
+        if (project != null) {
+            if (project.isWiFi()) {
+                navigationMode = 2;
+            }
+        }
+        updateSailsMode();
+        autoFollow2 = true;
+
+        if (floorMap.size() > 1) {
+            floorPicker2.setVisibility(View.VISIBLE);
+            // This local floorIndex shadows the field, so the field used by trackNavigation is
+            // left unchanged.
+            int floorIndex = loadNavigationPhotos(project.getFloorName());
+            floorPicker2.setSelectedItemPosition((floorIndex));
+        }
+
+        // The view returns to the project's default floor, zoom, angle and centre only when not
+        // navigating.
+        if (!isNavigating()) {
+            mapView.loadFloorMap(project.getFloorName());
+
+            mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getZoom() + ""));
+            mapView.setAnimatingToRotationAngle((float) project.getAngle());
+            moveToCenterPoint();
+        }
+        updateSearchPanel(true);
+
+
+    }
+
+
+    /**
+     * carCheckData must be non-null, because its floor is read first. The car overlay is always
+     * removed and is added back only when carCheckDone is false, the car is on currentFloor and
+     * both coordinates are non-zero.
+     */
+    private void drawCarMarker() {
+
+        String carCheckFloor = carCheckData.getFloor();
+        carMarkers.clear();
+        if (mapView.getDynamicOverlays().contains(carOverlay)) {
+            mapView.getDynamicOverlays().remove(carOverlay);
+        }
+        if (!carCheckDone) {
+            if (currentFloor != null && currentFloor.equals(carCheckFloor)) {
+                if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
+                    Drawable icon = getResources().getDrawable(R.drawable.ipsmap_ico_car);
+                    IconUtils.scaleIcon(icon, appContext);
+                    // This local currentMarker shadows the field, so the field is not touched.
+                    Marker currentMarker = new Marker(new GeoPoint(carCheckData.getLatitude(), carCheckData.getLongitude()), Marker.boundCenterBottom(icon));
+                    carMarkers.add(currentMarker);
+                    mapView.getDynamicOverlays().add(carOverlay);
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Shows the current floor and building name, then fades the panel. An empty floor description
+     * returns before any view changes.
+     */
+    private void showCurrentFloorInfo() {
+
+        String floorDescription = IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor());
+        if (TextUtils.isEmpty(floorDescription)) {
+            return;
+        }
+        bottomContainer.setVisibility(View.GONE);
+        floorInfoLayout.setVisibility(View.VISIBLE);
+        floorNameView.setVisibility(View.VISIBLE);
+
+        floorNameView.setText(floorDescription);
+        if (this.sailsEngine.getCurrentInBuildingName() != null && this.sailsEngine.getCurrentInBuildingName().label != null) {
+
+            //判断 如果建筑物变了，则播报
+            if (this.currentBuildingName == null || (!TextUtils.isEmpty(this.currentBuildingName) && !this.currentBuildingName.equals(this.sailsEngine.getCurrentInBuildingName().label))) {
+                if (ttsManager != null) {
+                    String name = this.sailsEngine.getCurrentInBuildingName().label;
+                    if (lastArriveLabel == null || !lastArriveLabel.equals(name)) {
+                        this.lastArriveLabel = name;
+                        String arriveText = getString(R.string.ipsmap_arrive) + name;
+                        ttsManager.speak(arriveText, true);
+                    }
+                }
+
+            }
+            addressText.setVisibility(View.VISIBLE);
+            addressText.setText(this.sailsEngine.getCurrentInBuildingName().label);
+            this.currentBuildingName = this.sailsEngine.getCurrentInBuildingName().label;
+
+        }
+        // The fade always starts from alpha 1, so each call makes the panel fully visible again
+        // before the 4000 ms fade-out.
+        ObjectAnimator.ofFloat(floorInfoLayout, "alpha", new float[]{1f, 0}).setDuration(4000).start();
+
+    }
+
+
+    /**
+     * Draws start and target pins for the floor being browsed. The target pin is left out once
+     * targetReached is set. friendOverlay is removed and re-added after drawFloorSwitchMarkers, so
+     * it ends up after routeLabelOverlay in the overlay list.
+     */
+    private void drawRouteEndpoints() {
+        overlayItems.clear();
+        if (getRegionFloorName(startRegion) != null && getRegionFloorName(startRegion).equals(mapView.getCurrentBrowseFloorName())) {
+            GeoPoint startPoint = new GeoPoint(startRegion.getCenterLatitude(), startRegion.getCenterLongitude());
+            Marker startMarker = new Marker(startPoint,
+                    Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_start)));
+            overlayItems.add(startMarker);
+        }
+
+        if (targetRegion != null && (targetRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName())) && !targetReached) {
+            GeoPoint targetPoint = new GeoPoint(targetRegion.getCenterLatitude(), targetRegion.getCenterLongitude());
+            Marker targetMarker = new Marker(targetPoint,
+                    Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target)));
+            overlayItems.add(targetMarker);
+        }
+        beaconItems.clear();
+        if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
+            mapView.getDynamicOverlays().remove(routeLabelOverlay);
+        }
+        drawFloorSwitchMarkers();
+        if (mapView.getDynamicOverlays().contains(friendOverlay)) {
+            mapView.getDynamicOverlays().remove(friendOverlay);
+        }
+        mapView.getDynamicOverlays().add(friendOverlay);
+    }
+
+    /**
+     * Shows which floor is being viewed and then fades the floor banner out over 4 seconds.
+     */
+    private void refreshFloorInfo() {
+        floorInfoLayout.setVisibility(View.VISIBLE);
+        bottomContainer.setVisibility(View.VISIBLE);
+        addressText.setVisibility(View.GONE);
+        floorNameView.setVisibility(View.GONE);
+        // The old self marker and label are cleared and listOverlay is taken off the map first, so
+        // switching floors never leaves a stale marker or adds the overlay twice.
+        routeOverlayItems.clear();
+        if (mapView.getDynamicOverlays().contains(listOverlay)) {
+            mapView.getDynamicOverlays().remove(listOverlay);
+        }
+        if (sailsEngine.getFloor().equals(currentFloor)) {
+            floorLabel.setText(getString(R.string.ipsmap_location_now) + IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()));
+            eyeIcon.setBackground(appContext.getResources().getDrawable(R.drawable.ipsmap_mylocation_black));
+        } else {
+            floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sailsEngine, currentFloor));
+            // A translucent "you are here" marker is drawn only when browsing another floor,
+            // location is on and the mode is not simulation (0).
+            if (isLocationEnabled() && navigationMode != 0) {
+                Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_translucent);
+                selfMarker = new Marker(new GeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude()), Marker.boundCenter(drawable));
+                TextPaint v_text = new TextPaint();
+                v_text.setAntiAlias(true);
+                v_text.setTextSize(30.0f);
+                v_text.setTextAlign(Paint.Align.CENTER);
+                v_text.setColor(Color.GRAY);
+                selfLabelOverlay = new TextOverlay(new GeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude()), "  -  - 你在" + IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()), v_text, v_text);
+                routeOverlayItems.add(selfMarker);
+                routeOverlayItems.add(selfLabelOverlay);
+                mapView.getDynamicOverlays().add(listOverlay);
+            }
+            eyeIcon.setBackground(appContext.getResources().getDrawable(R.drawable.ipsmap_eyes));
+        }
+        ObjectAnimator.ofFloat(floorInfoLayout, "alpha", 1.0f, 0.0f).setDuration(4000).start();
+    }
+
+    /**
+     * Collects the searchable regions of every floor, each tagged with the name of the building it
+     * lies in.
+     */
+    private ArrayList<LocationRegionData> buildLocationRegionList() {
+        String floorName;
+        ArrayList<LocationRegionData> arrayList = new ArrayList<>();
+        List<String> floorList = sailsEngine.getFloorNameList();
+        if (floorList != null) {
+            for (int i = 0; i < floorList.size(); i++) {
+                floorName = floorList.get(i);
+                List<LocationRegion> regions = sailsEngine.getLocationRegionList(floorName);
+                if (regions != null) {
+                    for (LocationRegion region : regions) {
+                        String subName = sailsEngine.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()) != null ?
+                                sailsEngine.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()).label : "";
+                        String type = region.type;
+                        // Regions of type freedom, boundary or lock are not offered as places to
+                        // pick.
+                        if (type != null && (type.equals("freedom") || type.equals("boundary") || type.equals("lock"))) {
+                            continue;
+                        }
+                        arrayList.add(new LocationRegionData(region.getName(),
+                                subName,
+                                region.getFloorName(),
+                                region.type,
+                                region.subtype,
+                                region.getCenterLongitude(),
+                                region.getCenterLatitude()
+                        ));
+                    }
+                }
+            }
+        }
+        // An empty result, including a null floor list, falls back to the regions held in
+        // DataHolder, so the caller never gets an empty list while DataHolder has data.
+        return arrayList.size() == 0 ? DataHolder.getInstance().getLocationRegions() : arrayList;
+    }
+
+    /**
+     * Rebuilds the friend, start and target markers for the floor being browsed. It does nothing
+     * until both start and target are set.
+     */
+    private void drawRouteMarkers() {
+        if (startRegion == null) {
+            return;
+        }
+        if (targetRegion == null) {
+            return;
+        }
+        overlayItems.clear();
+        sailsEngine.clearRouteCache();
+        if (friendRegion != null) {
+            // The friend marker is shown only while the browsed floor is the friend's floor.
+            if (mapView.getCurrentBrowseFloorName().equals(friendRegion.getFloorName())) {
+                Marker originMarker = new Marker(new GeoPoint(friendRegion.getLatitude(), friendRegion.getLongitude()),
+                        Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_friend)));
+                overlayItems.add(originMarker);
+            }
+        }
+        if (getRegionFloorName(startRegion) != null && getRegionFloorName(startRegion).equals(mapView.getCurrentBrowseFloorName())) {
+            GeoPoint originPoint = new GeoPoint(startRegion.getCenterLatitude(), startRegion.getCenterLongitude());
+            Marker originMarker = new Marker(originPoint, Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_start)));
+            overlayItems.add(originMarker);
+        }
+        // The target is drawn when it is on the start's floor, or when routing from MY_LOCATION
+        // and the target is on the engine's current floor. It stays hidden once the target is
+        // reached.
+        if ((getRegionFloorName(startRegion) != null && targetRegion.getFloorName().equals(getRegionFloorName(startRegion))) ||
+                (startRegion == PathRoutingManager.MY_LOCATION && targetRegion.getFloorName().equals(sailsEngine.getFloor()))) {
+            if (!targetReached) {
+                GeoPoint dstPoint = new GeoPoint(targetRegion.getCenterLatitude(), targetRegion.getCenterLongitude());
+                Marker dstMarker = new Marker(dstPoint, Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target)));
+                overlayItems.add(dstMarker);
+            }
+        }
+        routingManager.setRouteMode(10);
+        routingManager.enableHandler();
+        // Removing before adding keeps a single copy of friendOverlay and places it last in the
+        // dynamic overlay list.
+        if (mapView.getDynamicOverlays().contains(friendOverlay)) {
+            mapView.getDynamicOverlays().remove(friendOverlay);
+        }
+        mapView.getDynamicOverlays().add(friendOverlay);
+
+    }
+
+    public static RelativeLayout getOverlayLayout(XJMapActivity activity) {
+        return activity.overlayLayout;
+    }
+
+    /**
+     * Slides the header up by the height of the panel that belongs to the current navigation
+     * state. For example, state 1 lifts it by a fixed 150 dp, converted to pixels, and state 6
+     * returns it to 0.
+     */
+    private void animateBottomSheet() {
+        float currentTranslationY = headerLayout.getTranslationY();
+        float targetTranslationY;
+        switch (navigationState) {
+            case 0:
+                targetTranslationY = infoWidget != null ? -infoWidget.getPanelHeight() : 0;
+                break;
+            case 1:
+                targetTranslationY = -DensityUtils.dp2px(appContext, 150);
+                break;
+            case 2:
+                targetTranslationY = -panelView.getPanelHeight();
+                break;
+            case 3:
+                targetTranslationY = -locationPanel.getPanelHeight();
+                break;
+            case 4:
+                targetTranslationY = -infoPanel3.getPanelHeight();
+                break;
+            case 6:
+                targetTranslationY = 0;
+                break;
+            // Any other state, including 5, leaves the header where it is.
+            default:
+                return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(headerLayout, "translationY", currentTranslationY, targetTranslationY);
+        animator.setDuration(300);
+        animator.start();
+    }
+
+    /**
+     * Static setters like this one return the assigned value, the same way an assignment
+     * expression does.
+     */
+    public static int setFloorIndex(XJMapActivity activity, int floorIndex) {
+        activity.floorIndex = floorIndex;
+        return floorIndex;
+    }
+
+    /**
+     * Restarts the 5-second countdown. The first tick comes after 100 ms and the rest follow every
+     * second.
+     */
+    private void startCountdown() {
+        stopNothingCheck();
+        countdownSeconds = 5;
+        countdownTimer = new Timer();
+        countdownTimer.schedule(new CountdownTask(), 100, 1000);
+    }
+
+    public static int setFloorIndex2(XJMapActivity activity, int floorIndex2) {
+        activity.floorIndex2 = floorIndex2;
+        return floorIndex2;
+    }
+
+    /**
+     * The previous timer is cancelled first so only one timer posts animation ticks every 100 ms.
+     */
+    private void startAnimationTimer() {
+        if (animationTimer != null) {
+            animationTimer.cancel();
+        }
+        animationTimer = new Timer();
+        animationTimer.schedule(new AnimationTickTask(), 100, 100);
+    }
+
+    public static boolean setTracking(XJMapActivity activity, boolean isTracking) {
+        activity.isTracking = isTracking;
+        return isTracking;
+    }
+
+    /**
+     * Counts elapsed navigation time upward from 0, one tick per second, starting one second after
+     * the call.
+     */
+    private void startElapsedTimer() {
+        remainingTime = 0;
+        navigationTimer = new Timer();
+        navigationTimer.schedule(new CountdownTask2(), 1000, 1000);
+    }
+
+    public static void refreshRouteOverlays(XJMapActivity activity) {
+        activity.refreshRouteOverlays();
+    }
+
+    /**
+     * Location is shared every 5 seconds, and the first upload happens 5 seconds after the start.
+     */
+    private void startLocationUploadTimer() {
+        locationTimer = new Timer();
+        locationUploadTask = new LocationUploadTask();
+        locationTimer.schedule(locationUploadTask, 5000, 5000);
+    }
+
+    public static int setNavigationMode(XJMapActivity activity, int navigationMode) {
+        activity.navigationMode = navigationMode;
+        return navigationMode;
+    }
+
+    /**
+     * Clears the car check data in memory and also stores an empty value under the project's
+     * object id, so the cleared state remains after a restart.
+     */
+    private void clearCarCheck() {
+        if (carCheckData != null) {
+            carCheckData.clear();
+            SpUtils.setCarCheckDatas(appContext, "", project.getObjectId());
+            carCheckAdapter.refresh();
+            refreshCarCheckData();
+        } else {
+            T.showShort(getString(R.string.ipsmap_query_error));
+        }
+    }
+
+    public static void setPanelVisible(XJMapActivity activity, boolean visible) {
+        activity.setPanelVisible(visible);
+    }
+
+    /**
+     * Publishes the current position to the shared location record. It returns silently with no
+     * share object, while the engine is stopped, or while location is off.
+     */
+    private void uploadLocationToParse() {
+        if (locationShare == null) {
+            return;
+        }
+        if (!sailsEngine.isLocationEngineStarted()) {
+            return;
+        }
+        if (!isLocationEnabled()) {
+            return;
+        }
+        ParseGeoPoint locationPoint = new ParseGeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude());
+        String floorName = sailsEngine.getFloor();
+        locationShare.put("floor", floorName);
+        locationShare.put("location", locationPoint);
+        // isQuit is set to false on every upload, so the record reads as active for as long as
+        // uploads continue.
+        locationShare.put("isQuit", false);
+        // The save runs in the background, so this method returns before the upload finishes.
+        locationShare.saveInBackground(new com.google.firebase.c_2(7));
+    }
+
+    public static boolean setSignalVisible(XJMapActivity activity, boolean isSignalVisible) {
+        activity.isSignalVisible = isSignalVisible;
+        return isSignalVisible;
+    }
+
+    /**
+     * Applies the engine mode for the current navigationMode. Any value other than 0, 1 or 2
+     * leaves the engine mode unchanged.
+     */
+    private void updateSailsMode() {
+        if (sailsEngine != null && mapView != null) {
+            switch (navigationMode) {
+                case 0:
+                    sailsEngine.setMode(10240);
+                    break;
+                case 1:
+                    sailsEngine.setMode(2080);
+                    break;
+                case 2:
+                    sailsEngine.setMode(2050);
+                    break;
+                default:
+                    break;
+            }
+            mapView.setLocatorMarkerVisible(true);
+            // Center lock with phone heading is used only when the user is inside this building.
+            // Otherwise the map stays freely movable.
+            if (sailsEngine.isInThisBuilding()) {
+                mapView.setMode(SAILSMapView.LOCATION_CENTER_LOCK | SAILSMapView.FOLLOW_PHONE_HEADING);
+            } else {
+                mapView.setMode(SAILSMapView.GENERAL);
+            }
+        }
+    }
+
+    public static boolean setTargetReached(XJMapActivity activity, boolean targetReached) {
+        activity.targetReached = targetReached;
+        return targetReached;
+    }
+
+    /**
+     * Applies the UI and engine side effects of entering the current navigationState.
+     */
+    private void updateNavigationState() {
+        switch (navigationState) {
+            case 0:
+                searchLayout.setVisibility(View.VISIBLE);
+                updateSearchPanel(false);
+                // State 0 drops all route, friend and share state, so the next search starts from
+                // nothing.
+                locationShare = null;
+                navigationDialog = null;
+                carCheckDone = false;
+                addressEdit.setText("");
+                startRegion = null;
+                targetRegion = null;
+                friendRegion = null;
+                deviceList = null;
+                endFloorNodes = null;
+                markerList = null;
+                endFloorMarkers = null;
+                targetReached = false;
+                navigationZoom = project.getNavigationZoom();
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_sector, R.drawable.ipsmap_loc_point_sector, null, 75);
+                if (routingManager != null) {
+                    routingManager.disableHandler();
+                }
+                if (overlayItems != null) {
+                    overlayItems.clear();
+                }
+                if (beaconItems != null) {
+                    beaconItems.clear();
+                    if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
+                        mapView.getDynamicOverlays().remove(routeLabelOverlay);
+                    }
+                }
+                if (markerManager != null) {
+                    markerManager.clear();
+                }
+                navigationMode = 1;
+                if (project != null) {
+                    if (project.isWiFi()) {
+                        navigationMode = 2;
+                    }
+                }
+                updateSailsMode();
+                autoFollow2 = true;
+                // The floor picker appears only for buildings with more than one floor.
+                if (floorMap.size() > 1) {
+                    floorPicker2.setVisibility(View.VISIBLE);
+                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(project.getFloorName()));
+                }
+                updateTargetInfo(false);
+                setPanelVisible(false);
+                updateRegionPanel(false);
+                toggleRegionInfo(false);
+                setNavigationPanelVisible(false);
+                refreshCarCheckData();
+                // Without a location fix, the map goes back to the project's default floor, zoom
+                // and rotation.
+                if (!isLocationEnabled()) {
+                    mapView.loadFloorMap(project.getFloorName());
+                    mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getZoom() + ""));
+                    mapView.setAnimatingToRotationAngle(((float) project.getAngle()));
+                    moveMapToCenter();
+                    animateBottomSheet();
+                }
+                break;
+            case 1:
+                if (floorListAdapter != null) {
+                    floorListAdapter.dismiss();
+                }
+                // Entering state 1 without a target changes nothing.
+                if (targetRegion != null) {
+                    mapView.setMode(SAILSMapView.GENERAL);
+                    updateTargetInfo(true);
+                    updateCompassState(false);
+                    animateBottomSheet();
+                }
+                break;
+            case 2:
+                setPanelVisible(true);
+                updateCompassState(false);
+                animateBottomSheet();
+                clearRouteOverlays();
+                break;
+            case 3:
+                searchLayout.setVisibility(View.GONE);
+                // Routing defaults to starting from the user's own location when none was chosen.
+                // This must happen before drawRouteMarkers, which returns early while startRegion
+                // is null.
+                if (isLocationEnabled() && startRegion == null) {
+                    setStartRegion(PathRoutingManager.MY_LOCATION);
+                }
+                drawRouteMarkers();
+                updateSearchPanel(false);
+                updateTargetInfo(false);
+                updateRegionPanel(true);
+                updateCompassState(false);
+                animateBottomSheet();
+                break;
+            case 4:
+                floorPicker2.setVisibility(View.GONE);
+                animateBottomSheet();
+                updateRegionPanel(false);
+                toggleRegionInfo(true);
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_nav, R.drawable.ipsmap_loc_point_nav, null, 75);
+                // In simulation the engine's simulated position is set to the chosen start, and
+                // the route is then taken from MY_LOCATION. updateSailsMode follows so that the
+                // simulation mode starts from these coordinates.
+                if (navigationMode == 0) {
+                    sailsEngine.setSimulationLongitude(startRegion.getCenterLongitude());
+                    sailsEngine.setSimulationLatitude(startRegion.getCenterLatitude());
+                    sailsEngine.setSimulationFloor(startRegion.getFloorName());
+                    routingManager.setStartRegion(PathRoutingManager.MY_LOCATION);
+                }
+                updateSailsMode();
+                updateMapZoom();
+                break;
+            case 6:
+                ArrivalHintView arrivalHint = this.arrivalHintView;
+                if (arrivalHint != null && arrivalHint.isShowing()) {
+                    arrivalHintView.dismiss();
+                }
+                reportNavigationStats();
+                animateBottomSheet();
+                routingManager.disableHandler();
+                overlayItems.clear();
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
+                // The distance figure in the summary is taken from floorIndex and the time from
+                // remainingTime.
+                infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex + getString(R.string.ipsmap_left_mile) + IpsUtils.getDistanceTime(remainingTime));
+                String startLabel;
+                String targetLabel;
+                // The start label reads "my location" only when the route began there and location
+                // is still on. Otherwise the start region's name, building and floor are used,
+                // which requires startRegion to be non-null.
+                if (startRegion == PathRoutingManager.MY_LOCATION && isLocationEnabled()) {
+                    startLabel = getString(R.string.ipsmap_my_location);
+                    if (!TextUtils.isEmpty(buildingName)) {
+                        startLabel += "    " + buildingName;
+                    }
+                    startLabel += "(" + floorDescription + ")";
+                } else {
+                    startLabel = startRegion.getName();
+                    startLabel += sailsEngine.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()) != null ?
+                            "    " + sailsEngine.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()).label : "";
+                    startLabel += "(" + startRegion.getFloorDescription() + ")";
+                }
+                infoPanel.setStartRegion(startLabel);
+                targetLabel = targetRegion.getName();
+                targetLabel += sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null ?
+                        "    " + sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label : "";
+                targetLabel += "(" + targetRegion.getFloorDescription() + ")";
+                infoPanel.setTargetRegion(targetLabel);
+                setNavigationPanelVisible(true);
+                // Car check data is cleared only after a normal-mode navigation has actually
+                // reached its target, and only once per navigation until state 0 resets
+                // carCheckDone.
+                if (targetReached && navigationMode == 1 && !carCheckDone) {
+                    clearCarCheck();
+                }
+                finishNavigationView();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static ConfirmDialog getBottomPanel3(XJMapActivity activity) {
+        return activity.bottomPanel3;
+    }
+
+    public static LinearLayout getBottomPanel(XJMapActivity activity) {
+        return activity.bottomPanel;
+    }
+
+    public static boolean isAutoFollow(XJMapActivity activity) {
+        return activity.autoFollow;
+    }
+
+    public static void updateFloorSwitchMarkers(XJMapActivity activity) {
+        activity.updateFloorSwitchMarkers();
+    }
+
+    public static void startLocationUpdateTimer(XJMapActivity activity) {
+        activity.startLocationUpdateTimer();
+    }
+
+    public static int getLocateTicks(XJMapActivity activity) {
+        return activity.locateTicks;
+    }
+
+    // Returns the value before the increment
+    public static int incrementLocateTicks(XJMapActivity activity) {
+        return activity.locateTicks++;
+    }
+
+    public static ListOverlay getListOverlay(XJMapActivity activity) {
+        return activity.listOverlay;
+    }
+
+    /**
+     * Returns the first region the user is inside whose type is null or not parking, freedom,
+     * boundary or lock. The name and floor come from that region. The coordinates are the engine's
+     * current position, not the region's.
+     */
+    private LocationRegionData findNearbyRegionData() {
+        LocationRegionData region = new LocationRegionData();
+        String name = null;
+        List<LocationRegion> regions = sailsEngine.getCurrentInRegions();
+        for (int i = 0; i < regions.size(); i++) {
+            LocationRegion locationRegion = regions.get(i);
+            String type = locationRegion.type;
+            if (type != null && !type.equals("parking") && !type.equals("parking") && !type.equals("freedom") && !type.equals("boundary") && !type.equals("lock")) {
+                L.e("ssss", getString(R.string.ipsmap_near_regsion) + locationRegion.updatedLength + locationRegion.label);
+                name = locationRegion.label;
+                String floorName = locationRegion.getFloorName();
+                region.setName(name);
+                region.setFloorName(floorName);
+                region.setLatitude(sailsEngine.getLatitude());
+                region.setLongitude(sailsEngine.getLongitude());
+                return region;
+            } else if (type == null) {
+                L.e("ssss", getString(R.string.ipsmap_near_regsion) + locationRegion.updatedLength + locationRegion.label);
+                name = locationRegion.label;
+                String floorName = locationRegion.getFloorName();
+                region.setName(name);
+                region.setFloorName(floorName);
+                region.setLatitude(sailsEngine.getLatitude());
+                region.setLongitude(sailsEngine.getLongitude());
+                return region;
+            }
+        }
+        // Reaching this point means no region matched, so the fresh object was never filled. The
+        // method falls back to the current floor's regions.
+        if (TextUtils.isEmpty(region.getFloorName())) {
+            region = findFirstRegionData();
+        }
+        return region;
+    }
+
+    /**
+     * Walks the current floor's regions in the order given by sortLocationRegionsByPathLength and
+     * applies the same type rule. If none match, it returns an unfilled object, never null, so
+     * callers must check its fields.
+     */
+    private LocationRegionData findFirstRegionData() {
+        LocationRegionData region = new LocationRegionData();
+        String name = null;
+        List<LocationRegion> locationRegions = sailsEngine.getLocationRegionList(sailsEngine.getFloor());
+        List<LocationRegion> sortedRegions = sailsEngine.sortLocationRegionsByPathLength(locationRegions);
+        for (int i = 0; i < sortedRegions.size(); i++) {
+            LocationRegion firstRegion = sortedRegions.get(i);
+            String type = firstRegion.type;
+            if (type != null && !type.equals("parking") && !type.equals("freedom") && !type.equals("boundary") && !type.equals("lock")) {
+                L.e("ssss", getString(R.string.ipsmap_near_regsion) + firstRegion.updatedLength + firstRegion.label);
+                name = firstRegion.label;
+                String floorName = firstRegion.getFloorName();
+                region.setName(name);
+                region.setFloorName(floorName);
+                region.setLatitude(sailsEngine.getLatitude());
+                region.setLongitude(sailsEngine.getLongitude());
+                return region;
+            } else if (type == null) {
+                L.e("ssss", getString(R.string.ipsmap_near_regsion) + firstRegion.updatedLength + firstRegion.label);
+                name = firstRegion.label;
+                String floorName = firstRegion.getFloorName();
+                region.setName(name);
+                region.setFloorName(floorName);
+                region.setLatitude(sailsEngine.getLatitude());
+                region.setLongitude(sailsEngine.getLongitude());
+                return region;
+            }
+        }
+        return region;
+    }
+
+    /**
+     * Rounds the zoom to one decimal by formatting and parsing it back, so 17.46 becomes 17.5. The
+     * zoom comparisons in updateMapZoom use this rounded value, so small drift does not restart
+     * the zoom animation.
+     */
+    private double getZoomLevel2() {
+        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        float zoomLevel = mapView.getMapViewPosition().getZoomLevel();
+        double level = Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
+        return level;
+    }
+
+    /**
+     * Starts locating. In simulation mode it first places the simulated user at the first geo
+     * node. With center lock on, it then zooms to the project's navigation zoom inside a building,
+     * or one level less outside one. For example, a navigation zoom of 19 gives 18 outdoors.
+     */
+    private void updateMapZoom() {
+        sailsEngine.startLocatingEngine();
+        if (navigationMode == NAVIGATION_MODE_SIMULATION) {
+            // geoNodes is refreshed only in simulation mode. Outside that mode the old list is
+            // kept, but the next check also requires simulation mode.
+            geoNodes = floorManager.findGeoNodes(sailsEngine);
+        }
+        if (geoNodes != null && navigationMode == NAVIGATION_MODE_SIMULATION && geoNodes.size() > 0) {
+            SAILS.GeoNode personGeoNode = geoNodes.get(0);
+            // The engine takes the simulated floor as a string, so the floor number is
+            // concatenated onto an empty string.
+            sailsEngine.setSimulationFloor("" + personGeoNode.floornumber);
+            sailsEngine.setSimulationLongitude(personGeoNode.longitude);
+            sailsEngine.setSimulationLatitude(personGeoNode.latitude);
+            startAnimationTimer();
+        }
+        if (sailsEngine.getCurrentInBuildingName() == null && mapView.isCenterLock()
+                && getZoomLevel2() != project.getNavigationZoom() - 1.0) {
+            // Clears any running animation before a new zoom target is set.
+            mapView.clearAnimation();
+            String zoom = "" + (project.getNavigationZoom() - 1.0);
+            mapView.setAnimationToZoom(Float.parseFloat(zoom));
+        } else if (sailsEngine.getCurrentInBuildingName() != null && mapView.isCenterLock()
+                && getZoomLevel2() != project.getNavigationZoom()) {
+            mapView.clearAnimation();
+            String zoom = "" + project.getNavigationZoom();
+            mapView.setAnimationToZoom(Float.parseFloat(zoom));
+        }
+    }
+
+    private void configureRoutingPaint() {
+        routingManager = mapView.getRoutingManager();
+
+        //配置路径画笔
+        routingManager.getPathPaint().setColor(0xFF4990E2);
+        routingManager.getPathPaint().setStyle(Paint.Style.STROKE);
+        routingManager.getPathPaint().setAlpha(255);
+        routingManager.getPathPaint().setStrokeWidth(8 * ScreenDensity.density);
+        routingManager.getPathPaint().setStrokeJoin(Paint.Join.ROUND);
+        routingManager.getPathPaint().setStrokeCap(Paint.Cap.ROUND);
+        routingManager.getPathPaint().setFilterBitmap(true);
+        routingManager.getPathPaint().setAntiAlias(true);
+
+        //配置路径外边框画笔
+        routingManager.getPathStrokePaint().setColor(0X00FFFFFF);
+        routingManager.getPathStrokePaint().setStyle(Paint.Style.STROKE);
+        routingManager.getPathStrokePaint().setAlpha(200);
+        routingManager.getPathStrokePaint().setStrokeWidth(13 * ScreenDensity.density);
+        routingManager.getPathStrokePaint().setStrokeJoin(Paint.Join.ROUND);
+        routingManager.getPathStrokePaint().setStrokeCap(Paint.Cap.ROUND);
+        routingManager.getPathStrokePaint().setFilterBitmap(true);
+        routingManager.getPathStrokePaint().setAntiAlias(true);
+        routingManager.setRouteMode(10);
+
+        // The marker manager and friend overlay are created here, and routing updates go to
+        // RoutingUpdateListener.
+        routingManager.locationRegionCrossable(true);
+        markerManager = mapView.getMarkerManager();
+
+        friendOverlay = new ListOverlay();
+        overlayItems = friendOverlay.getOverlayItems();
+
+        routingManager.setOnRoutingUpdateListener(new RoutingUpdateListener(this));
+    }
+
+    private void initSailsEngine() {
+        sailsEngine = new SAILS(XJMapSDK.context);
+        sailsEngine.setServerURL("https://gc.indoormap.example");
+        // This assigns a static field, so it affects every LocationRegion in the process, not just
+        // this map.
+        LocationRegion.FONT_LANGUAGE = 0;
+
+        mapView = new SAILSMapView(XJMapSDK.context);
+        mapView.setSAILSEngine(sailsEngine);
+
+        // 设置自定义外扩路径
+        mapView.setOutsourcingPath(new File(
+                Environment.getExternalStorageDirectory(), "ecsgroup").toString());
+
+        // add the mapview to its container
+        contentFrame2.addView(mapView);
+
+        //set the signal status of bluetooth beacons (optional)
+        sailsEngine.setSignalStatusChangeCallback(new SAILS.SignalStatusChangeCallback() {
+            @Override
+            public void onStatusChange(SAILS.SignalStatus status) {
+                // The signal status reaches the photo viewer only when getCurrentPage gives 4 or
+                // 5, a viewer exists and getCurrentMode gives 1. Storing the status and updating
+                // the tip happen on every change.
+                if ((getCurrentPage(XJMapActivity.this) == 4 || getCurrentPage(XJMapActivity.this) == 5)
+                        && getPhotoViewer(XJMapActivity.this) != null && getCurrentMode(XJMapActivity.this) == 1) {
+                    getPhotoViewer(XJMapActivity.this).updateSignal(status);
+                }
+                setSignalStatus(XJMapActivity.this, status);
+                L.e("ddd", "---onStatusChange----");
+                updateSignalTip(XJMapActivity.this, status);
+            }
+        });
+
+        //set zoom change listener
+        mapView.setOnZoomChangedListener(new MapEventRelay(this, 1));
+
+        //set BLE Scan fail callback
+        sailsEngine.setBLEScanFailCallback(new MapEventRelay(this, 2));
+
+        //set the location change listener
+        sailsEngine.setOnLocationChangeEventListener(new LocationChangeHandler(this));
+
+        //set the location floor change listener
+        sailsEngine.setOnFloorChangeListener(new MapEventRelay(this, 3));
+
+        //set the callback which will be called the user click on the map
+        mapView.setOnMapClickListener(new MapClickHandler(this));
+
+        //set the custom location marker
+        mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow,
+                null, 75);
+
+        mapView.setOnModeChangedListener(new MapEventRelay(this, 4));
+        mapView.setOnFloorChangedListener(new FloorChangeHandler(this));
+        //View changed of mapview listener callback
+        mapView.setViewChangedCallback(new MapEventRelay(this, 5));
+
+        //set the listener of the user click on the the nothing position of the map
+        mapView.setOnClickNothingListener(new MapEventRelay(this, 6));
+
+        //set the listener of region click
+        mapView.setOnRegionClickListener(new MapEventRelay(this, 7));
+
+        // post runs MapActionRunnable later on the UI thread, after this method returns and
+        // mapView has been added to contentFrame2 above.
+        contentFrame2.post(new MapActionRunnable(this, 3));
+        mapView.setOnMoveListener(new MapEventRelay(this, 8));
+    }
+
+    private void setupFloorPicker() {
+        List<String> descList = sailsEngine.getFloorDescList();
+        List<String> nameList = sailsEngine.getFloorNameList();
+
+        // Both lists are reversed, so picker position i and floorMap key i follow the reverse of
+        // the engine's order. Description and name stay paired because both are reversed the same
+        // way.
+        Collections.reverse(descList);
+        Collections.reverse(nameList);
+
+        // This local shadows the currentFloor field, so the field is not changed here.
+        String currentFloor = null;
+        // The picker is only shown and wired when there is more than one floor. With a single
+        // floor it keeps its current visibility and floorMap stays untouched.
+        if (descList.size() > 1 && nameList.size() > 1) {
+
+            // The loop stops at the shorter list. Keys 0..n-1 are overwritten on each call, not
+            // cleared first.
+            for (int i = 0; i < descList.size() && i < nameList.size(); i++) {
+                String name = nameList.get(i);
+                String description = descList.get(i);
+                Floor floor = new Floor();
+                floor.setName(name);
+                floor.setDescription(description);
+                floorMap.put(i, floor);
+            }
+            floorPicker2.setVisibility(View.VISIBLE);
+            floorPicker2.setData(descList);
+            currentFloor = project.getFloorName();
+            // Selects the project's configured floor, resolved to a picker position by name.
+            int index = lookupFloorIndex(currentFloor);
+            floorPicker2.setSelectedItemPosition(index);
+            floorPicker2.setOnItemSelectedListener(new MapEventRelay(this, 0));
+        }
+    }
+
+    // Static accessors used by the listener classes of this activity.
+    public static boolean setMapVisible(XJMapActivity activity, boolean visible) {
+        activity.isMapVisible = visible;
+        return visible;
+    }
+
+    public static boolean setFollowUser(XJMapActivity activity, boolean follow) {
+        activity.followUser = follow;
+        return follow;
+    }
+
+    public static boolean setRouteRunning(XJMapActivity activity, boolean running) {
+        activity.isRouteRunning = running;
+        return running;
+    }
+
+    public static int setSelectedPosition(XJMapActivity activity, int position) {
+        activity.selectedPosition = position;
+        return position;
+    }
+
+    public static int setNavigationState(XJMapActivity activity, int state) {
+        activity.navigationState = state;
+        return state;
+    }
+
+    public static boolean setHasRegionSelected(XJMapActivity activity, boolean selected) {
+        activity.hasRegionSelected = selected;
+        return selected;
+    }
+
+    public static int setCountdownSeconds(XJMapActivity activity, int seconds) {
+        activity.countdownSeconds = seconds;
+        return seconds;
+    }
+
+    public static int setClickCount(XJMapActivity activity, int count) {
+        activity.clickCount = count;
+        return count;
+    }
+
+    private void onToolbarClick(View view) {
+        handleToolbarAction();
+    }
+
+    public static boolean setAutoFollow2(XJMapActivity activity, boolean autoFollow) {
+        activity.autoFollow2 = autoFollow;
+        return autoFollow;
+    }
+
+    public static boolean setLoaded(XJMapActivity activity, boolean loaded) {
+        activity.isLoaded = loaded;
+        return loaded;
+    }
+
+    public static boolean setSharing(XJMapActivity activity, boolean sharing) {
+        activity.isSharing = sharing;
+        return sharing;
+    }
+
+    public static ActivityHandler getLocationCache() {
+        return locationCache;
+    }
+
+    private void cancelRefreshTimer() {
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+    }
+
+    private void createLocationGroup() {
+        if (hasCurrentLocation()) {
+            presenter.loadOwnedGroups(project.getObjectId());
+        } else {
+            T.showShort(R.string.ipsmap_no_position_cannot_create_group);
+            MixpanelEvent.locShareCreate("Fail", "Name Page");
+        }
+    }
+
+    /**
+     * Draws random ids until isGroupIdTaken reports one free.
+     */
+    private String generateGroupId() {
+        String groupId = IpsUtils.getRadomGroupId();
+        while (isGroupIdTaken(groupId)) {
+            groupId = IpsUtils.getRadomGroupId();
+        }
+        return groupId;
+    }
+
+    private void clearRouteOverlays() {
+        carMarkers.clear();
+        // The car overlay is removed only if it is currently among the dynamic overlays.
+        if (mapView.getDynamicOverlays().contains(carOverlay)) {
+            mapView.getDynamicOverlays().remove(carOverlay);
+        }
+
+        carStatusIcon.setVisibility(View.GONE);
+        bottomRightLayout.setVisibility(View.GONE);
+        carIcon.setVisibility(View.GONE);
+        bottomHintLayout.setVisibility(View.GONE);
+        carMarkers.clear();
+        if (mapView.getDynamicOverlays().contains(carOverlay)) {
+            mapView.getDynamicOverlays().remove(carOverlay);
+        }
+    }
+
+    /**
+     * Toggles locating. A running engine hides the marker, stops, and returns to GENERAL mode. A
+     * stopped one gets its thresholds and density setting before start.
+     */
+    private void toggleLocating() {
+        if (sailsEngine != null) {
+            if (sailsEngine.isLocationEngineStarted()) {
+                mapView.setLocatorMarkerVisible(false);
+                mapView.invalidate();
+                sailsEngine.stopLocatingEngine();
+                mapView.setMode(SAILSMapView.GENERAL);
+            } else {
+                sailsEngine.setGPSThresholdParameter(project.getInToOut(), project.getOutToIn(), project.getPowerThreshold());
+                sailsEngine.setEnvironmentIsHighBeaconDensity(true);
+                updateSailsMode();
+                sailsEngine.startLocatingEngine();
+                // The GPS offset is applied only when both components are nonzero. An offset with
+                // a zero latitude or longitude is ignored.
+                if (project.getGpsoffsetLat() != 0 && project.getGpsoffsetLon() != 0) {
+                    sailsEngine.setGPSOffset(new GeoPoint(project.getGpsoffsetLat(), project.getGpsoffsetLon()));
+                }
+                MixpanelEvent.timeLocationFix();
+                MixpanelEvent.isInThisMap(isLoaded);
+            }
+        }
+        // Runs after either branch, and even when sailsEngine is null. It writes the nearby
+        // regions into the DataHolder singleton from a background thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ArrayList<LocationRegion> regions = getNearbyRegions(XJMapActivity.this);
+                DataHolder.getInstance().setLocationRegions(regions);
+            }
+        }).start();
+    }
+
+    public static int setPendingFloorIndex(XJMapActivity activity, int index) {
+        activity.pendingFloorIndex = index;
+        return index;
+    }
+
+    public static String getRegionDescription(XJMapActivity activity, LocationRegion region) {
+        return activity.getRegionDescription(region);
+    }
+
+    public static void showRegion(XJMapActivity activity, LocationRegion region) {
+        activity.showRegion(region);
+    }
+
+    public static String getRegionDisplayName(XJMapActivity activity, LocationRegion region) {
+        return activity.getRegionDisplayName(region);
+    }
+
+    public static boolean setFriendVisible(XJMapActivity activity, boolean visible) {
+        activity.friendVisible = visible;
+        return visible;
+    }
+
+    /**
+     * The save runs in the background, so leaving the screen right away does not wait for it.
+     */
+    private void onFeedbackAutoSubmitClick(View view) {
+        submitFeedback(true);
+        onBackPressed();
+    }
+
+    private void onFeedbackSubmitClick(View view) {
+        submitFeedback(false);
+        onBackPressed();
+    }
+
+    private void onResetNavigationClick(View view) {
+        // Resets the navigation state to 0 and lets onNavigationStateChanged redraw for it.
+        navigationState = 0;
+        onNavigationStateChanged();
+    }
+
+    private void setPanelVisible(boolean visible) {
+        if (panelView == null) return;
+        if (visible) {
+            panelView.show();
+        } else {
+            panelView.hide();
+        }
+    }
+
+    /**
+     * isPromoted comes from the auto-submit button. In that case no toast is shown for the save
+     * result.
+     */
+    private void submitFeedback(final boolean isPromoted) {
+        updateCompassState(isPromoted);
+        ParseObject message = new FeedBack();
+        message.put("score", dataPanel.getScore());
+        message.put("comments", dataPanel.getComments());
+        message.put("content", dataPanel.getContent());
+        message.put("startName", infoPanel.getStartRegion());
+        message.put("targetName", infoPanel.getTargetRegion());
+        message.put("isSimulation", navigationMode == NAVIGATION_MODE_SIMULATION);
+        // The project is stored as a Parse pointer built from its objectId alone, without fetching
+        // the object.
+        message.put("project", ParseObject.createWithoutData("MappingProject", project.getObjectId()));
+        message.saveInBackground(new SaveCallback() {
+            @Override
+            public void done(ParseException e) {
+                if (!isPromoted) {
+                    if (e == null) {
+                        T.showShort(getString(R.string.ipsmap_upload_feedback_sucess));
+                    } else {
+                        T.showShort(getString(R.string.ipsmap_upload_feedback_error));
+                    }
+                }
+            }
+        });
+    }
+
+    private void onBackButtonClick(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * Does nothing while a share dialog is already showing, or when there is no group to share.
+     */
+    private void shareLocation(View view) {
+        if (floorListAdapter != null && floorListAdapter.isShowing()) {
+            return;
+        }
+        if (locationShare == null || TextUtils.isEmpty(locationShare.getGroupId())) {
+            return;
+        }
+        String mapId = project.getObjectId();
+        String locShareId = locationShare.getGroupId();
+        String url = "https://map.indoormap.example/share?map_id=" + mapId +
+                "&group_id=" + locShareId +
+                "&app_name=" + Constants.getAppName(appContext) +
+                "&pkg_name=" + getPackageName() +
+                "&scheme=" + XJLocationSDK.app.getScheme();
+        String mapName = project.getName();
+        floorListAdapter = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
+                , "locShare", new ViewClickRelay(this, 11));
+        floorListAdapter.show(contentFrame2);
+        // Slides the search bar up by the share dialog's height over 300 ms.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(searchLayout2, "translationY",
+                new float[]{searchLayout2.getTranslationY(), -floorListAdapter.getHeight()});
+        animator.setDuration(300).start();
+    }
+
+    public static void applyDisplayMode(XJMapActivity activity, boolean enabled) {
+        activity.applyDisplayMode(enabled);
+    }
+
+    public static String setFloorName(XJMapActivity activity, String name) {
+        activity.floorName = name;
+        return name;
+    }
+
+    public static void updateCarCheck(XJMapActivity activity, LocationRegionData regionData) {
+        activity.updateCarCheck(regionData);
+    }
+
+    public static String setCurrentFloor(XJMapActivity activity, String floor) {
+        activity.currentFloor = floor;
+        return floor;
+    }
+
+    private void onCloseClick(View view) {
+        onBackPressed();
+    }
+
+    /**
+     * The refresh timer is cancelled before the state moves to 4, so no countdown runs on after
+     * navigation ends.
+     */
+    private void onEndNavigationClick(View view) {
+        cancelRefreshTimer();
+        navigationState = 4;
+        onNavigationStateChanged();
+    }
+
+    /**
+     * Stored JSON replaces carCheckData only when it is non-empty. Otherwise the previous object
+     * is kept. The car buttons are refreshed either way.
+     */
+    public void refreshCarCheckData() {
+        String data = SpUtils.getCarCheckDatas(appContext, project.getObjectId());
+        if (!TextUtils.isEmpty(data)) {
+            Gson gson = new Gson();
+            carCheckData = gson.fromJson(data, CarCheckData.class);
+        }
+        updateCarButtons();
+    }
+
+    public static NavigationService setFloorManager(XJMapActivity activity, NavigationService manager) {
+        activity.floorManager = manager;
+        return manager;
+    }
+
+    public static void updateSignalTip(XJMapActivity activity, SAILS.SignalStatus status) {
+        activity.updateSignalTip(status);
+    }
+
+    /**
+     * The dialog title is the region name. The map name carries the floor from infoPanel2, while
+     * loc_floor comes from targetRegion.
+     */
+    private void shareRegion(View view) {
+        //分享位置信息
+        String regionName = infoPanel2.getRegionName();
+        String mapName = project.getName() + "(" + infoPanel2.getFloorName() + ")";
+        String mapId = project.getObjectId();
+        String floorname = targetRegion.getFloorName();
+        double lat = targetRegion.getCenterLatitude();
+        double lng = targetRegion.getCenterLongitude();
+        String url = "https://map.indoormap.example/share?map_id=" + mapId +
+                "&loc_name=" + regionName +
+                "&loc_floor=" + floorname +
+                "&lat=" + lat +
+                "&lng=" + lng +
+                "&app_name=" + Constants.getAppName(appContext) +
+                "&pkg_name=" + getPackageName() +
+                "&scheme=" + XJLocationSDK.app.getScheme();
+        floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
+                , "locRegion", new ViewClickRelay(this, 3));
+        floorListAdapter.show(contentFrame2);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(searchLayout2, "translationY",
+                new float[]{searchLayout2.getTranslationY(), -floorListAdapter.getHeight()});
+        animator.setDuration(300).start();
+        // The region popup is dismissed after the share dialog is shown.
+        infoPanel2.dismiss();
+        MixpanelEvent.locShareLocRegion(regionName);
+    }
+
+    /**
+     * Saving needs a current location. Without one, nothing is saved and only a log line is
+     * written. With a panel, it also shows the floor and region.
+     */
+    private void updateCarCheck(LocationRegionData regionData) {
+        if (hasCurrentLocation()) {
+            if (carCheckPanel != null) {
+                carCheckPanel.setFloor(sailsEngine.getFloor());
+                carCheckPanel.setRegionName(regionData.getName());
+                carCheckPanel.show();
+                carCheckPanel.setMessage(getString(R.string.ipsmap_update_sucess));
+                saveCarCheck(regionData);
+                T.showLong(getString(R.string.ipsmap_update_car_sucess));
+                refreshCarCheckData();
+            } else {
+                saveCarCheck(regionData);
+                T.showLong(R.string.ipsmap_update_car_sucess);
+                refreshCarCheckData();
+            }
+        } else {
+            L.e("lll", getString(R.string.ipsmap_no_location));
+        }
+    }
+
+    private void navigateToRegion(int index) {
+        // Index 0 means the target is being cleared. For other entries, regionDataList is one
+        // position behind nearbyRegions, so marker drawing uses index - 1.
+        if (index > 0) {
+            LocationRegionData data = nearbyRegions.get(index);
+            drawRegionMarkers(regionDataList, index - 1);
+            String name = data.getName();
+            // Inactive regions get the off-line label appended to the name shown as the target.
+            String displayName = !data.isActive()
+                    ? android.support.v4.media.b_2.l(name).append(getString(R.string.ipsmap_off_line)).toString() : name;
+            // targetRegion is kept as well as handed to routing, because updateTargetInfo and
+            // trackFeedback read it later.
+            LocationRegion region = targetRegion = new LocationRegion(displayName, data.getLongitude(), data.getLatitude(),
+                    data.getFloorName(), sailsEngine);
+            routingManager.setTargetRegion(region);
+            infoPanel2.setBottomVisible(false);
+            // State 1 means a target is chosen, and it is reset to 0 when cleared.
+            navigationState = 1;
+            updateNavigationState();
+        } else if (isNavigationActive()) {
+            updateTargetInfo(false);
+            navigationState = 0;
+            animateBottomSheet();
+            SAILSMapView mapView = this.mapView;
+            // OR adds the centre lock while keeping any other mode bits, such as heading follow.
+            mapView.setMode(mapView.getMode() | SAILSMapView.LOCATION_CENTER_LOCK);
+        }
+    }
+
+    private void showScaleBar(int mode) {
+        // The location controls are made invisible and the header holding the scale is shown. The
+        // header then fades out.
+        backPositionButton.setVisibility(4);
+        backPositionLayout.setVisibility(4);
+        bottomPanel.setVisibility(4);
+        headerLayout.setVisibility(0);
+        // Scale length shown for the current zoom level
+        String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getZoomLevel2()) * 2.5;
+        // Values are always multiples of 2.5, so the text ends in ".0" or ".5". Only the ".0" case
+        // is cut, which turns "10.0" into "10" and leaves "2.5" as it is.
+        if (scaleValue.lastIndexOf(".0") != -1) {
+            scaleText.setText(scaleValue.substring(0, scaleValue.lastIndexOf(".0")) + getString(R.string.ipsmap_mile));
+        } else {
+            scaleText.setText(android.support.v4.media.b_2.l(scaleValue).append(getString(R.string.ipsmap_mile)).toString());
+        }
+        // The animator is created once and reused on later calls. It takes the header alpha from 1
+        // to 0 over 2000 ms.
+        if (fadeAnimator == null) {
+            fadeAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
+        }
+        fadeAnimator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationCancel(Animator animator) {}
+
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                // The locate icon and route layout are hidden first, so any branch below that sets
+                // nothing leaves them hidden.
+                XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
+                XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                int flags = mode;
+                int centerLock = SAILSMapView.LOCATION_CENTER_LOCK;
+                // The panel layout and the locate icon with the route layout are shown as mutually
+                // exclusive. With the centre lock set, the panel appears only when the route is
+                // ready; otherwise nothing changes. Without the lock, a ready route shows the
+                // locate icon and route layout, and no route shows the panel.
+                if ((flags & centerLock) == centerLock) {
+                    int headingLock = SAILSMapView.FOLLOW_PHONE_HEADING;
+                    if ((flags & headingLock) == headingLock && XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                        if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                            XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
+                            XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
+                            XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                            return;
+                        }
+                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
+                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                        return;
+                    }
+                }
+                int modeBits = mode;
+                int centerLockBit = SAILSMapView.LOCATION_CENTER_LOCK;
+                if ((modeBits & centerLockBit) == centerLockBit) {
+                    if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
+                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                    } else if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
+                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                    }
+                } else if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
+                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
+                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                } else {
+                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
+                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
+                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                }
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animator) {}
+
+            @Override
+            public void onAnimationStart(Animator animator) {}
+        });
+        long currentTimeMillis = System.currentTimeMillis();
+        lastClickTime = currentTimeMillis;
+        animStartTime = 0L;
+        if (currentTimeMillis - 0L > 2500L) {
+            animStartTime = currentTimeMillis;
+            fadeAnimator.start();
+        } else {
+            animStartTime = currentTimeMillis;
+        }
+    }
+
+    /**
+     * Showing requires targetRegion to be set. The floor label is built as the "at" text, then the
+     * building label when the target lies inside a building, then the floor description.
+     */
+    private void updateTargetInfo(boolean show) {
+        if (show) {
+            infoPanel2.setRegionName(targetRegion.getName());
+            String keyAt = getString(R.string.ipsmap_key_at);
+            LocationRegion buildingRegion = sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude());
+            String regionLabel = android.support.v4.media.b_2.l(buildingRegion != null
+                    ? android.support.v4.media.b_2.l(keyAt).append(buildingRegion.label).toString() : keyAt)
+                    .append(targetRegion.getFloorDescription()).toString();
+            infoPanel2.setFloorName(regionLabel);
+            infoPanel2.show(contentFrame2);
+        } else {
+            infoPanel2.dismiss();
+        }
+    }
+
+    public static void refreshPhotoPanel(XJMapActivity activity, FloorItem item) {
+        activity.updatePhotoPanel(item);
+    }
+
+    public static int lookupRegionIndex(XJMapActivity activity, String name) {
+        return activity.loadNavigationPhotos(name);
+    }
+
+    public static String getRegionName(XJMapActivity activity, LocationRegion region) {
+        return activity.getRegionFloorDescription(region);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ipsmap_activity_map;
+    }
+
+    @Override
+    public void onLocationPermissionGranted() {
+        super.onLocationPermissionGranted();
+        // The engine is initialised before building load, TTS and photo loading, which use it.
+        initSailsEngine();
+        loadCloudBuilding();
+        initTts();
+        presenter.loadNavigationPhotos(project.getBuildingId());
+        // carCheckData must exist before refreshCarCheckData runs.
+        carCheckData = new CarCheckData();
+        refreshCarCheckData();
+        L.e("lll7", carCheckData.getFinish() + "finish == false");
+    }
+
+    /**
+     * These setters return their argument so a caller can assign and use the value in one
+     * expression.
+     */
+    public static ConfirmDialog setConfirmDialog(XJMapActivity activity, ConfirmDialog dialog) {
+        activity.confirmDialog = dialog;
+        return dialog;
+    }
+
+    private void restartBle(View view) {
+        bleController.dismiss();
+        bleManager.show();
+        // The handler is bound to the looper of the creating thread. If the picker dialog is still
+        // showing after 5 seconds, the user is told, the dialog is closed and locating is started
+        // again.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (XJMapActivity.getPickerDialog(XJMapActivity.this).isShowing()) {
+                    XJMapActivity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_toast_restart_ble));
+                        }
+                    });
+                    XJMapActivity.getPickerDialog(XJMapActivity.this).dismissDialog();
+                    XJMapActivity.getSailsEngine(XJMapActivity.this).startLocatingEngine();
+                }
+            }
+        }, 5000L);
+        // The relay receives the result of the BLE reset. The delayed check above runs whether or
+        // not this completes.
+        sailsEngine.resetBLEProcedure(new MapEventRelay(this, 16));
+    }
+
+    public static void onRegionSelected(XJMapActivity activity, LocationRegionData data) {
+        activity.saveRegionInfo(data);
+    }
+
+    public static void handleResults(XJMapActivity activity, List list, boolean flag) {
+        activity.focusSearchRegions(list, flag);
+    }
+
+    public static void showMessage(XJMapActivity activity, String first, String second, boolean flag) {
+        activity.loadActiveGroupMembers(first, second, flag);
+    }
+
+    public static SAILS.SignalStatus setSignalStatus(XJMapActivity activity, SAILS.SignalStatus status) {
+        activity.signalStatus = status;
+        return status;
+    }
+
+    private CarCheckPanel createRegionDialog(LocationRegionData data) {
+        // The panel is stored in carCheckPanel. The floor shown is the one current when the panel
+        // is built.
+        return carCheckPanel = new CarCheckPanel(appContext, data.getName(), sailsEngine.getFloor(), "", new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The car position is updated only when a route is ready; otherwise a toast
+                // explains why nothing happened.
+                if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    LocationRegionData data = XJMapActivity.getCurrentRegionData(XJMapActivity.this);
+                    XJMapActivity.updateCarRegion(XJMapActivity.this, data);
+                } else {
+                    com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_update_car_error));
+                }
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {}
+        });
+    }
+
+    public static InfoPanel setInfoWidget(XJMapActivity activity, InfoPanel widget) {
+        activity.infoWidget = widget;
+        return widget;
+    }
+
+    private void trackFeedback(boolean z1) {
+        LocationRegion region = startRegion;
+        // The current-position start is reported under a fixed name instead of a region name. Both
+        // startRegion and targetRegion must be set before this runs.
+        String startName = region == PathRoutingManager.MY_LOCATION ? "My Location" : region.getName();
+        MixpanelEvent.updateFeedBack(dataPanel.getFeedbackType(), dataPanel.getFeedbackLevel(), dataPanel.getFeedbackContent(), navigationMode == 0, startName, targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime),
+                z1);
+    }
+
+    public void startVoiceSearch() {
+        // All target, marker and panel state is cleared before the recogniser is launched. Request
+        // code 2 marks its result.
+        navigationState = 0;
+        overlayItems.clear();
+        markerManager.clear();
+        updateTargetInfo(false);
+        setPanelVisible(false);
+        animateBottomSheet();
+        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        intent.putExtra("android.speech.extra.PROMPT", getString(R.string.ipsmap_start_speak));
+        try {
+            startActivityForResult(intent, 2);
+        } catch (ActivityNotFoundException ex) {
+            ex.printStackTrace();
+            com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_device_not_support_voice);
+        }
+    }
+
+    public static void handleCarCheck(XJMapActivity activity, CarCheckData data) {
+        activity.showCarCheckDialog(data);
+    }
+
+    private void onCancelClick(View view) {
+        animateBottomSheet();
+    }
+
+    public static ShareDialog setGuideWidget(XJMapActivity activity, ShareDialog adapter) {
+        activity.floorListAdapter = adapter;
+        return adapter;
+    }
+
+    private void setStartRegion(LocationRegion region) {
+        startRegion = region;
+        if (region == PathRoutingManager.MY_LOCATION) {
+            SAILS engine = this.sailsEngine;
+            // The floor description is cached only for a current-position start. The building name
+            // is overwritten only when a label exists, so an earlier value stays otherwise.
+            floorDescription = IpsUtils.getFloorDescription(engine, engine.getFloor());
+            if (this.sailsEngine.getCurrentInBuildingName() != null && this.sailsEngine.getCurrentInBuildingName().label != null) {
+                buildingName = this.sailsEngine.getCurrentInBuildingName().label;
+            }
+        }
+        routingManager.setStartRegion(startRegion);
+        markerManager.setLocationRegionMarker(startRegion,
+                Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_start)));
+    }
+
+    public void updateCarButtons() {
+        carMarkers.clear();
+        // The car overlay is removed before markers are redrawn, so it is never listed twice.
+        if (mapView.getDynamicOverlays().contains(carOverlay)) {
+            mapView.getDynamicOverlays().remove(carOverlay);
+        }
+        // If the car is not finished and has a stop, the find-car state is shown. If it is not
+        // finished and has no stop, the stop-car state is shown. A finished check only clears
+        // markers and the overlay and leaves the buttons unchanged.
+        if (!carCheckData.getFinish() && carCheckData.isHasStop()) {
+            L.e("sssss1", "findcar");
+            carIcon.setImageResource(R.drawable.ipsmap_iv_findcar);
+            carStatusIcon.setVisibility(0);
+            bottomRightLayout.setVisibility(0);
+            carIcon.setVisibility(0);
+            distanceText.setText(R.string.ipsmap_find_card);
+            bottomHintLayout.setVisibility(0);
+            updateCarMarker();
+        } else if (!carCheckData.getFinish() && !carCheckData.isHasStop()) {
+            L.e("sssss2", "stopcar");
+            carIcon.setImageResource(R.drawable.ipsmap_stop_car);
+            carStatusIcon.setVisibility(8);
+            bottomRightLayout.setVisibility(8);
+            carIcon.setVisibility(0);
+            distanceText.setText(R.string.ipsmap_punch_card);
+            bottomHintLayout.setVisibility(0);
+        }
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        topLayout = (RelativeLayout) findViewById(R.id.rl_top);
+        bottomHintLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
+        titleLabel = (TextView) findViewById(R.id.tv_title);
+        contentFrame2 = (FrameLayout) findViewById(R.id.fl_map);
+        backIcon = (ImageView) findViewById(R.id.iv_lock_center);
+        friendIcon = (ImageView) findViewById(R.id.iv_zoom_in);
+        ImageView startSplashView = (ImageView) findViewById(R.id.iv_start_splash);
+        backIcon2 = (ImageView) findViewById(R.id.iv_zoom_out);
+        compassButton = (ImageView) findViewById(R.id.iv_compass);
+        floorPicker = (WheelPicker) findViewById(R.id.wheelPicker);
+        locateImage = (ImageView) findViewById(R.id.iv_search);
+        bottomPanel = (LinearLayout) findViewById(R.id.ll_logo);
+
+        //添加输入框
+        addressEdit = (EditText) findViewById(R.id.et_search);
+        TextView noGroText = (TextView) findViewById(R.id.tv_nogro);
+        addressText = (TextView) findViewById(R.id.tv_building);
+        floorNameView = (TextView) findViewById(R.id.tv_floor);
+        routeIcon = (ImageView) findViewById(R.id.iv_share);
+        bottomRightLayout = (RelativeLayout) findViewById(R.id.rl_share);
+        floorInfoLayout = (LinearLayout) findViewById(R.id.ll_floor);
+        bottomContainer = (LinearLayout) findViewById(R.id.ll_eye_location_all);
+        floorLabel = (TextView) findViewById(R.id.tv_watch_floor);
+        headerLayout = (RelativeLayout) findViewById(R.id.rl_scale);
+        scaleText = (TextView) findViewById(R.id.tv_scale);
+        eyeIcon = (ImageView) findViewById(R.id.iv_eye_location);
+        backPositionButton = (ImageView) findViewById(R.id.iv_back_position);
+        backPositionLayout = (RelativeLayout) findViewById(R.id.rl_back_position);
+        loadingBar = (ProgressBar) findViewById(R.id.progressBar);
+        contentFrame = (FrameLayout) findViewById(R.id.fl_LSR);
+        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        bottomLayout = (LinearLayout) findViewById(R.id.ll_set_param);
+        floorLabelView = (TextView) findViewById(R.id.tv_select_content);
+        statusText = (TextView) findViewById(R.id.tv_debug_helper);
+        EditText param1Input = (EditText) findViewById(R.id.et_param1);
+        countText = (TextView) findViewById(R.id.tv_other);
+        durationText = (TextView) findViewById(R.id.tv_exite_debug);
+        seekBar = (SeekBar) findViewById(R.id.sb_play_progress);
+        confirmButton = (Button) findViewById(R.id.btn_start);
+        cancelButton = (Button) findViewById(R.id.btn_stop);
+        subtitleText = (TextView) findViewById(R.id.tv_used_time);
+        carIcon = (ImageView) findViewById(R.id.iv_find_or_stop_car);
+        distanceText = (TextView) findViewById(R.id.tv_find_or_stop_car);
+        punchCardLayout = (RelativeLayout) findViewById(R.id.rl_punch_card);
+        carStatusIcon = (ImageView) findViewById(R.id.iv_repunch_clock);
+        bottomRightLayout2 = (RelativeLayout) findViewById(R.id.rl_repunch_clock);
+        TextView signalNotifyText = (TextView) findViewById(R.id.tv_signal_notification);
+        hintText = (TextView) findViewById(R.id.tv_signal_strength);
+        beaconLayout = (LinearLayout) findViewById(R.id.ll_signal_strength);
+        overlayLayout = (RelativeLayout) findViewById(R.id.rl_signal_strength);
+        arrowIcon = (ImageView)findViewById(R.id.iv_close_signal);
+        searchLayout = (LinearLayout)findViewById(R.id.fl_search);
+
+        arrowIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closing hides the overlay and also clears the beacon flag, so the two stay in
+                // step.
+                XJMapActivity.getOverlayLayout(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.setBeaconVisible(XJMapActivity.this, false);
+            }
+        });
+        carStatusIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A tap on pages other than 0 and 1 does nothing at all, with no dialog and no
+                // toast.
+                if (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1) {
+                    XJMapActivity activity = XJMapActivity.this;
+                    XJMapActivity.setConfirmDialog(activity, new ConfirmDialog(activity.appContext, activity.getString(R.string.ipsmap_dialog_content_car), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The car check is only sent once the route is ready. Otherwise the
+                            // user gets a location-failure toast and the dialog stays open.
+                            if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                                // The nearest region is read before the dialog is dismissed, and
+                                // that same value is what gets submitted.
+                                LocationRegionData car = XJMapActivity.getNearestRegion(XJMapActivity.this);
+                                XJMapActivity.getConfirmDialog(XJMapActivity.this).dismiss();
+                                XJMapActivity.submitCarCheck(XJMapActivity.this, car);
+                            } else {
+                                T.showShort(getString(R.string.ipsmap_toast_fail_location));
+                            }
+                        }
+                    }, new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            XJMapActivity.getConfirmDialog(XJMapActivity.this).dismiss();
+                        }
+                    }));
+                    XJMapActivity.getConfirmDialog(XJMapActivity.this).show();
+                }
+            }
+        });
+        carIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Refresh before the checks so that all three branches read the same current
+                // car-check state.
+                XJMapActivity.this.refreshCarCheckData();
+                // Three cases. If a stop request exists and is unfinished, the signal panel is
+                // shown. If there is no stop request and nothing is finished, the route dialog is
+                // shown. Anything else, including a finished request or a page other than 0 or 1,
+                // only shows a toast.
+                if (XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
+                        && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
+                        && (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1)) {
+                    if (XJMapActivity.getSignalPanel(XJMapActivity.this) == null) {
+                        XJMapActivity activity = XJMapActivity.this;
+                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                    } else {
+                        XJMapActivity activity = XJMapActivity.this;
+                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                    }
+                    // The panel is shown after handleCarCheck runs, and both branches above call
+                    // it, so show() depends on that call having set the panel.
+                    XJMapActivity.getSignalPanel(XJMapActivity.this).show();
+                } else if (!XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
+                        && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
+                        && (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1)) {
+                    /**
+                     * 无停车请求
+                     */
+                    if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                        // updateRouteDisplay runs only while no extra dialog exists. show() on the
+                        // next line expects one to be there afterwards.
+                        if(XJMapActivity.getExtraDialog(XJMapActivity.this) == null){
+                            XJMapActivity.updateRouteDisplay(XJMapActivity.this);
+                        }
+                        XJMapActivity.getExtraDialog(XJMapActivity.this).show();
+                    } else {
+                        T.showShort(getString(R.string.ipsmap_toast_fail_location));
+                    }
+                } else {
+                    T.showShort(getString(R.string.ipsmap_toast_no_click));
+                }
+
+
+            }
+        });
+
+        /*模拟控件*/
+        contentFrame.setVisibility(View.GONE);
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                // The position is sent only when the drag ends, not on every change, so playback
+                // jumps once per drag.
+                int percent = seekBar.getProgress();
+                XJMapActivity.getSailsEngine(XJMapActivity.this).LSPSetPercentage(percent);
+            }
+        });
+
+        confirmButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // This button toggles between play and pause. The label always shows the action
+                // the next tap will take.
+                if (!XJMapActivity.isTrackingActive(XJMapActivity.this)) {
+                    //开始模拟
+                    XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_pause);
+                    XJMapActivity.getSailsEngine(XJMapActivity.this).LSPPlay();
+                    XJMapActivity.setLocationReady(XJMapActivity.this, true);
+                } else {
+                    //暂停模拟
+                    XJMapActivity.getZoomSeekBar(XJMapActivity.this).getProgress();
+                    XJMapActivity.getSailsEngine(XJMapActivity.this).LSPPause();
+                    XJMapActivity.setLocationReady(XJMapActivity.this, false);
+                    XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
+                }
+
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Stop also rewinds the bar to 0 and resets the label, so the next tap on the
+                // start button begins a fresh play.
+                XJMapActivity.getSailsEngine(XJMapActivity.this).LSPStop();
+                XJMapActivity.getZoomSeekBar(XJMapActivity.this).setProgress(0);
+                XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
+                XJMapActivity.setLocationReady(XJMapActivity.this, false);
+            }
+        });
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(appContext));
+        //设置刷新时动画的颜色，可以设置4个
+        refreshLayout.setColorSchemeResources(R.color.ipsmap_colorAccent);
+        // The spinner is not scaled. It starts 20 px above the top and comes to rest 150 px down.
+        refreshLayout.setProgressViewOffset(false, -20, 150);
+        refreshLayout.setOnRefreshListener(this);
+
+
+        durationText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Of the three areas, only the ETA text stays visible. The list container and the
+                // refresh layout are both hidden.
+                XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(XJMapActivity.getSelectedPosition(XJMapActivity.this));
+                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
+            }
+        });
+
+        statusText.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                XJMapActivity activity = XJMapActivity.this;
+                // The frame's current cache background color is saved before the frame is painted
+                // white.
+                XJMapActivity.setFloorBackground(activity, XJMapActivity.getContentFrame(activity).getDrawingCacheBackgroundColor());
+                XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(appContext.getResources().getColor(R.color.ipsmap_white));
+                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
+            }
+        });
+
+
+        floorLabelView.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                // The refresh layout replaces the list container, and records for the project's
+                // building are loaded into the LSR data list.
+                XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getKeywordView(XJMapActivity.this).setText(pjt.getName());
+                presenter.loadLocationRecords(XJMapActivity.getLsrDataList(XJMapActivity.this), pjt.getBuildingId(), pjt.getName());
+            }
+        });
+
+
+        //添加监听
+        addressEdit.setFocusable(false);
+        addressEdit.setFocusableInTouchMode(false);
+        addressEdit.setOnClickListener(this);
+        locateImage.setOnClickListener(this);
+        compassButton.setOnClickListener(this);
+        friendIcon.setOnClickListener(this);
+        backIcon2.setOnClickListener(this);
+        backIcon.setOnClickListener(this);
+        routeIcon.setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.iv_footprint).setOnClickListener(this);
+        findViewById(R.id.iv_loc_share).setOnClickListener(this);
+        backPositionButton.setOnClickListener(this);
+
+        // The number tells the relay which action to call back. ViewClickRelay uses 4 to 10 and
+        // MapEventRelay uses 11, each only once in this method, so new popups need numbers not yet
+        // taken.
+        infoPanel2 = new RegionPopup(appContext, new ViewClickRelay(this, 4),
+                new ViewClickRelay(this, 5));
+        locationPanel = new NavPreBottomPopup(appContext, new NavPreBottomPopup.PlanListener() {
+            @Override
+            public void onSimulate() {
+                // Both start paths need a start region and a computed route, checked in that
+                // order. The first one missing stops the action with its own toast.
+                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                    T.showShort(R.string.ipsmap_no_start_region);
+                    return;
+                }
+                if (!XJMapActivity.hasPathRoute(XJMapActivity.this)) {
+                    T.showShort(R.string.ipsmap_path_route_fail);
+                    return;
+                }
+                // If write access is missing, it is requested with code 3 and navigation still
+                // carries on without waiting for the answer.
+                if (hasPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+                    initTts();
+                else
+                    requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                // Simulation uses mode 1, or mode 2 when the project is Wi-Fi. Real navigation
+                // below uses mode 0.
+                XJMapActivity.setLocationMode(XJMapActivity.this, 1);
+                if (pjt != null && pjt.isWiFi())
+                    XJMapActivity.setLocationMode(XJMapActivity.this, 2);
+                // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
+                // of those see the navigation state.
+                XJMapActivity.setRouteStep(XJMapActivity.this, 4);
+                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                ttsManager.speak(getString(R.string.ipsmap_go_along), true);
+                onLoadData();
+            }
+
+            @Override
+            public void onNavigate() {
+                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                    T.showShort(R.string.ipsmap_no_start_region);
+                    return;
+                }
+                if (!XJMapActivity.hasPathRoute(XJMapActivity.this)) {
+                    T.showShort(R.string.ipsmap_path_route_fail);
+                    return;
+                }
+                if (hasPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+                    initTts();
+                else
+                    requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+                XJMapActivity.setLocationMode(XJMapActivity.this, 0);
+                XJMapActivity.setRouteStep(XJMapActivity.this, 4);
+                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                ttsManager.speak(getString(R.string.ipsmap_go_along), true);
+                onLoadData();
+            }
+        }, new NavPreBottomPopup.TransportListener() {
+            @Override
+            public void onFirstMode() {
+                // The three travel modes set route modes 6, 9 and 7. Nothing happens until a
+                // routing manager exists, and the handler is enabled only after the mode is set.
+                if (XJMapActivity.getRoutingManager(XJMapActivity.this) != null) {
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).setRouteMode(6);
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).enableHandler();
+                }
+            }
+
+            @Override
+            public void onSecondMode() {
+                if (XJMapActivity.getRoutingManager(XJMapActivity.this) != null) {
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).setRouteMode(9);
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).enableHandler();
+                }
+
+            }
+
+            @Override
+            public void onThirdMode() {
+                if (XJMapActivity.getRoutingManager(XJMapActivity.this) != null) {
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).setRouteMode(7);
+                    XJMapActivity.getRoutingManager(XJMapActivity.this).enableHandler();
+                }
+            }
+        }, new NavPreBottomPopup.RegionListener() {
+            @Override
+            public void onStartRegionClick() {
+                // Search opens only when no region data is selected and the floor is not locked.
+                // In that case the panel state is applied first.
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                    XJMapActivity.setSearchOpen(XJMapActivity.this, true);
+                    XJMapActivity.applyPanelState(XJMapActivity.this, false);
+                    // Both region taps use request code 1, so only the string tag tells the two
+                    // searches apart.
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, pjt.getObjectId(), "target"), 1);
+                }
+
+            }
+
+            @Override
+            public void onTargetRegionClick() {
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                    XJMapActivity.setSearchOpen(XJMapActivity.this, true);
+                    XJMapActivity.applyPanelState(XJMapActivity.this, false);
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, pjt.getObjectId(), "start"), 1);
+                }
+
+
+            }
+        });
+        navTopPopup = new NavTopPopup(appContext);
+        infoPanel3 = new InfoCard(appContext, new MapEventRelay(this, 11),
+                new ViewClickRelay(this, 6),
+                new ViewClickRelay(this, 7));
+        infoPanel = new NavFinishTopPopup(appContext);
+        dataPanel = new NavFinishBottomDialog(appContext,
+                new ViewClickRelay(this, 8),
+                new ViewClickRelay(this, 9));
+        floorPanel = new BottomPanel(appContext);
+        bleManager = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
+        bleController = new BluetoothScanPopup(appContext, new ViewClickRelay(this, 10));
+
+    }
+
+    @Override
+    public void initListeners() {
+        androidLsrList = new ArrayList<>();
+        adapter = new RegionAdapter(androidLsrList);
+        AndroidLsrAdapter androidLsrAdapter = new AndroidLsrAdapter(appContext, new AndroidLsrAdapter.AndroidLsrClickListener() {
+            @Override
+            public void onAndroidLsrClick(AndroidLSRData androidLsrData) {
+                // The list container is shown and the refresh layout hidden before the download
+                // finishes.
+                getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
+                ParseFile file = androidLsrData.getMyFile();
+                // The file is fetched in the background. On error, neither the map data nor the
+                // status text changes.
+                file.getDataInBackground((data, e) -> {
+                    if (e == null) {
+                        loadLspData(data);
+                        getStatusText(XJMapActivity.this).setText(androidLsrData.getName());
+                    }
+                });
+            }
+        });
+        adapter.setClickHandler(androidLsrAdapter);
+
+        recyclerView.setAdapter(adapter);
+        // The refresh spinner is started before the SDK checks, so it is already running if the
+        // activity finishes below.
+        refreshLayout.setRefreshing(true);
+        locationCache = new ActivityHandler(appContext);
+        // Without SDK configuration the activity cannot load a map, so it shows a toast, finishes,
+        // and returns before any overlays are built.
+        if (XJMapSDK.sdkConfig == null) {
+            com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_init_ipsmap_fail);
+            finish();
+            return;
+        }
+        // Each item list is taken from its own overlay. Later code clears these lists to empty the
+        // matching layer.
+        listOverlay = new ListOverlay();
+        routeOverlayItems = listOverlay.getOverlayItems();
+        routeLabelOverlay = new ListOverlay();
+        beaconItems = routeLabelOverlay.getOverlayItems();
+        carOverlay = new ListOverlay();
+        carMarkers = carOverlay.getOverlayItems();
+        MixpanelEvent.timeKeepSDK();
+        // Keeps the screen on for as long as this window is shown.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        String androidLsrId = getIntent().getStringExtra("map_id");
+        L.e("ddd", "objectId " + androidLsrId);
+
+        App app = XJLocationSDK.app;
+        if (app != null) {
+            ParseQuery query = app.getProjects().getQuery();
+            query.whereEqualTo("visible", true);
+            // Outside debug mode, projects flagged isDebug are left out of the query.
+            if (!XJLocationSDK.debug) {
+                query.whereEqualTo("isDebug", false);
+            }
+            // CACHE_THEN_NETWORK makes Parse call the callback up to twice, once with cached
+            // results and once with network results, so validateGroup must tolerate running twice
+            // for the same id.
+            query.setCachePolicy(ParseQuery.CachePolicy.CACHE_THEN_NETWORK);
+            query.findInBackground((FindCallback<ParseObject>) (dataList, e) -> {
+                validateGroup(androidLsrId, dataList, e);
+            });
+
+            // Load location records for the current project
+            if (project != null && !TextUtils.isEmpty(project.getBuildingId()) && !TextUtils.isEmpty(project.getName()))
+                presenter.loadLocationRecords(androidLsrList, project.getBuildingId(), project.getName());
+        } else {
+            // Without the location SDK app the activity logs the failure and finishes.
+            L.e(getPackageName(), getString(R.string.ipsmap_init_ipsmap_fail));
+            finish();
+            return;
+        }
+    }
+
+    private void registerFloorChangeListener(String floor) {
+        L.e("change", "sails.setOnFloorChangeListener");
+        // runOnUiThread makes the map action run on the UI thread whichever thread calls this.
+        runOnUiThread(new MapActionRunnable(this, 2));
+    }
+
+    @Override
+    public void setPhotos(List<PhotoData> photoEntries) {
+        photoList = photoEntries;
+    }
+
+    /**
+     * The compass shows only when both a location fix exists and enabled is true. A missing widget
+     * makes this a no-op.
+     */
+    private void updateCompassState(final boolean enabled) {
+        if (infoWidget == null) {
+            return;
+        }
+        if (!isLocated()) {
+            infoWidget.hide();
+        } else {
+            if (enabled) {
+                infoWidget.show();
+            } else {
+                infoWidget.hide();
+            }
+        }
+    }
+
+    @Override
+    public void onShareListLoaded(String androidLsrId, List<LocationShare> shares) {
+        // The first share whose device ID matches this device is reused. Without a match, the user
+        // is asked for a name before a share is created.
+        for (LocationShare share : shares) {
+            if (IpsUtils.getDeviceID().equals(share.getDeviceId())) {
+                locationShare = share;
+                break;
+            }
+        }
+        if (locationShare != null) {
+            // Setting isQuit back to false rejoins an existing share instead of creating a second
+            // record for this device.
+            locationShare.put("isQuit", false);
+            locationShare.saveInBackground(e -> {
+                onLocationShareUpdated(androidLsrId, e);
+            });
+        } else {
+            // Falls back to an empty name when there is no user info or the user has no name.
+            String name = "";
+            IpsUserInfo userInfo = XJMapSDK.userInfo;
+            if (null != userInfo && null != userInfo.getName()) {
+                name = userInfo.getName();
+            }
+
+            locationListPanel = new LocationListPanel(appContext, name, new LocationListPanel.NameInputListener() {
+                @Override
+                public void onCancel() {
+                    // Cancelling the name prompt returns to state 0.
+                    setNavigationState(XJMapActivity.this, 0);
+                    handleStateChange(XJMapActivity.this);
+                }
+
+                @Override
+                public void onNameConfirmed(String s) {
+                    showMessage(XJMapActivity.this, androidLsrId, s, false);
+                }
+            });
+            locationListPanel.show();
+        }
+    }
+
+    // Show/hide the region info panels
+    private void toggleRegionInfo(boolean show) {
+        if (show) {
+            infoPanel.show(contentFrame2);
+            infoPanel3.show(contentFrame2);
+            String description = "";
+            // The building label is added only when the target center lies inside a named
+            // building. Example: "B" + "3F" + "  " + "Lobby" gives "B3F  Lobby".
+            if (targetRegion != null && sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null) {
+                description += sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label;
+            }
+            if (targetRegion != null) {
+                description = description + targetRegion.getFloorDescription() + "  " + targetRegion.getName();
+            }
+            infoPanel3.setTitle(description);
+            topLayout.setVisibility(View.INVISIBLE);
+        } else {
+            infoPanel.dismiss();
+            infoPanel3.dismiss();
+            topLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Stop sharing location
+    private void stopLocationShare(DialogInterface dialog, int which) {
+        // With no share record there is nothing to save, so the state is reset to 0 straight away.
+        if (locationShare != null) {
+            locationShare.put("isQuit", true);
+            locationShare.saveInBackground(new MapEventRelay(this, 15));
+        } else {
+            com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_stop_loc_share);
+            navigationState = 0;
+            updateNavigationState();
+        }
+    }
+
+    private void onRegionClicked(final List regionList) {
+        if (hasRegionSelected) {
+            com.alveno.location.xunjimap.utils.T.showShort(getString(R.string.ipsmap_toast_canot_click));
+            return;
+        }
+        LocationRegion firstRegion = (LocationRegion) regionList.get(0);
+        double clickLat = firstRegion.getCenterLatitude();
+        double clickLng = firstRegion.getCenterLongitude();
+        // Ignore clicks on the regions already holding a route marker
+        if (currentMarker != null && endMarker != null) {
+            GeoPoint currentPoint = currentMarker.getGeoPoint();
+            GeoPoint endPoint = endMarker.getGeoPoint();
+            // Exact double comparison of region centers: a click is ignored only if its center
+            // equals a route marker point bit for bit.
+            if (currentPoint.latitude == clickLat && currentPoint.longitude == clickLng) {
+                return;
+            }
+            if (endPoint.latitude == clickLat && endPoint.longitude == clickLng) {
+                return;
+            }
+        }
+
+        if (regionList.size() > 0) {
+            // When carCheckDone is false, a click in states 0 or 1 makes the region the search
+            // focus and moves to state 1. In state 3 it asks whether to use the region as the new
+            // start.
+            if (!carCheckDone && (navigationState == 0 || navigationState == 1)) {
+                mapView.setMode(SAILSMapView.GENERAL);
+                clickSource = "Region Click";
+                focusSearchRegions(regionList, false);
+                navigationState = 1;
+                updateNavigationState();
+            } else if (!carCheckDone && navigationState == 3) {
+                // Compared by reference, so clicking the current target or start region does
+                // nothing in state 3.
+                if (regionList.get(0) == targetRegion || (startRegion != null && regionList.get(0) == startRegion)) {
+                    return;
+                }
+                String regionName = "";
+                if (!TextUtils.isEmpty(firstRegion.getName())) {
+                    regionName = firstRegion.getName();
+                } else {
+                    regionName = getString(R.string.ipsmap_this_location);
+                }
+                String message = getString(R.string.ipsmap_set_content) + regionName + getString(R.string.ipsmap_settting_at);
+                ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(appContext, null, null, message);
+                confirmDialog2.setPositiveListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteItems(XJMapActivity.this).clear();
+                        chooseStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
+                        refreshMapState(XJMapActivity.this);
+                        getMarkerPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        if (getStartRegion(XJMapActivity.this).getName().equals(getString(R.string.ipsmap_my_location))) {
+                            getMarkerPopup(XJMapActivity.this).setMyLocation(true);
+                        } else {
+                            getMarkerPopup(XJMapActivity.this).setMyLocation(false);
+                        }
+                        getMarkerPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
+                        getMarkerPopup(XJMapActivity.this).setStartBuilding(getRegionBuilding(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        confirmDialog2.dismiss();
+                    }
+                });
+                confirmDialog2.setNegativeListener(new android.view.View.OnClickListener() {
+                    public void onClick(View view) {
+                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteItems(XJMapActivity.this).clear();
+                        getMarkerManager(XJMapActivity.this).clear();
+                        // Declining does not set a new start; the click is handled as a result
+                        // selection with the existing start kept.
+                        handleResults(XJMapActivity.this, regionList, false);
+                        if (getEndRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
+                            refreshMapState(XJMapActivity.this);
+                            getWheelPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloor(XJMapActivity.this, getStartRegion(XJMapActivity.this))));
+                        } else {
+                            String region = getRegionFloor(XJMapActivity.this, getEndRegion(XJMapActivity.this));
+                            int position = lookupRegionIndex(XJMapActivity.this, region);
+                            getWheelPicker(XJMapActivity.this).setSelectedItemPosition(position);
+                        }
+                        getMarkerPopup(XJMapActivity.this).setEndRegion(getEndRegion(XJMapActivity.this));
+                        getMarkerPopup(XJMapActivity.this).setEndBuilding(getRegionBuilding(XJMapActivity.this, getEndRegion(XJMapActivity.this)));
+                        confirmDialog2.dismiss();
+                    }
+                });
+                confirmDialog2.show();
+            } else if (carCheckDone) {
+                if (floorListAdapter != null) {
+                    floorListAdapter.dismiss();
+                }
+                if (navigationState == 1) {
+                    navigationState = 0;
+                    updateTargetInfo(false);
+                    animateBottomSheet();
+                } else if (navigationState == 0) {
+                    new ArrivalHintView(appContext, getString(R.string.ipsmap_confirm_region_unclick), (DialogInterface.OnClickListener) (dialog, which) -> {
+
+                    });
+                }
+            }
+            // This logs whatever targetRegion holds after the branch above, which may be a target
+            // chosen earlier.
+            if (targetRegion != null) {
+                logRegionClick(targetRegion.getName());
+            }
+        }
+    }
+
+    // Show/hide route panel
+    private void updateRegionPanel(boolean show) {
+        if (show) {
+            // The start shows as "my location" only while a fix exists. Otherwise MY_LOCATION is
+            // passed on like any other start region.
+            if (startRegion == PathRoutingManager.MY_LOCATION && isLocated()) {
+                locationPanel.setMyLocation(true);
+                locationPanel.setStartName(getString(R.string.ipsmap_my_location));
+                locationPanel.setStartFloor(IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()));
+            } else {
+                locationPanel.setMyLocation(false);
+                if (startRegion != null) {
+                    locationPanel.setStartRegion(startRegion);
+                }
+            }
+            locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+            locationPanel.setEndRegion(targetRegion);
+            locationPanel.setEndBuilding(getBuildingLabel(targetRegion));
+            locationPanel.show(contentFrame2);
+            // These controls are hidden while the route panel shows, and the hide branch does not
+            // restore them.
+            carIcon.setVisibility(View.GONE);
+            bottomHintLayout.setVisibility(View.GONE);
+            carStatusIcon.setVisibility(View.GONE);
+            bottomRightLayout.setVisibility(View.GONE);
+        } else {
+            locationPanel.dismiss();
+        }
+
+    }
+
+    // Handle location mode transitions
+    private void onLocationModeChanged(int locationMode) {
+        this.locationMode = locationMode;
+        showScaleBar(locationMode);
+
+        // Both center lock and phone heading show the sector marker. Center lock alone shows the
+        // arrow. Neither shows the arrow only when the located floor is the one displayed. The
+        // marker is left alone in states 4 and 5.
+        if (((locationMode & SAILSMapView.LOCATION_CENTER_LOCK) == SAILSMapView.LOCATION_CENTER_LOCK) &&
+                ((locationMode & SAILSMapView.FOLLOW_PHONE_HEADING) == SAILSMapView.FOLLOW_PHONE_HEADING)) {
+            if (navigationState != 4 && navigationState != 5) {
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_sector, R.drawable.ipsmap_loc_point_sector, null, 75);
+            }
+            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center3);
+            // The floor picker is synced to the located floor only when there is more than one
+            // floor to choose from.
+            if (isLocated() && floorMap.size() > 1) {
+                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sailsEngine.getFloor()));
+            }
+            if (navigationState == 5) {
+                cancelRefreshTimer();
+                navigationState = 4;
+                updateNavigationState();
+            }
+        } else if ((locationMode & SAILSMapView.LOCATION_CENTER_LOCK) == SAILSMapView.LOCATION_CENTER_LOCK) {
+            if (navigationState != 4 && navigationState != 5) {
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
+            }
+            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center2);
+            if (sailsEngine != null && isLocated() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
+                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sailsEngine.getFloor()));
+            }
+            if (navigationState == 5) {
+                cancelRefreshTimer();
+                navigationState = 4;
+                updateNavigationState();
+            }
+        } else {
+            if (isLocated() && sailsEngine.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
+                mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
+            }
+            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center1);
+            // Leaving center lock while in state 4 moves to state 5. Re-entering a lock mode from
+            // state 5 cancels the refresh timer and returns to state 4.
+            if (navigationState == 4) {
+                navigationState = 5;
+            }
+        }
+    }
+
+    private int getRegionFloorNumber(LocationRegion region) {
+        // A null region gives Integer.MAX_VALUE, so a missing region compares above every real
+        // floor. MY_LOCATION has no floor of its own and takes the engine's current floor number.
+        return region == null ? Integer.MAX_VALUE : (region == PathRoutingManager.MY_LOCATION ? sailsEngine.getFloorNumber() : region.getFloorNumber());
+    }
+
+    // Handle search result selection
+    private void onSearchResultSelected(int position) {
+        // Only selections made for the target are recorded as coming from search. The click source
+        // is otherwise left unchanged.
+        if (resultAction.equals("target")) {
+            clickSource = "Search";
+        }
+        selectResult(position, resultAction, true);
+    }
+
+    private void saveBuildingNote(final String androidLsrId) {
+        presenter.loadGroupShares(project.getObjectId(), androidLsrId);
+        if (infoWidget != null) {
+            infoWidget.hide();
+        }
+    }
+
+    /**
+     * Steps 3 and 4 only animate the bottom sheet. Step 5 resets states 0 to 2 to state 0, and in
+     * state 3 rebuilds the route markers and reshows the route panel.
+     */
+    private void onNavigationStep(int step) {
+        if (step == 3 || step == 4) {
+            animateBottomSheet();
+        } else if (step == 5) {
+            if (navigationState == 0 || navigationState == 2 || navigationState == 1) {
+                navigationState = 0;
+                updateNavigationState();
+            } else if (navigationState == 3) {
+                animateBottomSheet();
+                overlayItems.clear();
+                markerManager.clear();
+                if (targetRegion != null) {
+                    ArrayList<LocationRegion> regions = new ArrayList<>();
+                    regions.add(targetRegion);
+                    focusSearchRegions(regions, false);
+                }
+                if (startRegion != null) {
+                    setStartRegion(startRegion);
+                }
+                drawRouteMarkers();
+                locationPanel.show(contentFrame2);
+            }
+        }
+    }
+
+    /**
+     * Matches the DialogInterface.OnClickListener signature so it can be passed as a method
+     * reference.
+     */
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    private void showTargetMarker(final String s) {
+        if (regionDataList2 != null && regionDataList2.size() != 0) {
+            // This removes every "F", not just a suffix. For example "3F" becomes "3" and "B1F"
+            // becomes "B1", matching the floor names in regionDataList2.
+            String targetFloor = s.contains("F") ? s.replace("F", "") : s;
+            if (overlayItems != null) {
+                overlayItems.clear();
+            }
+            if (markerManager != null) {
+                markerManager.clear();
+            }
+            // One search marker is added for every region entry whose floor name matches. Markers
+            // from earlier calls were cleared above.
+            for (int i = 0; i < regionDataList2.size(); i++) {
+                LocationRegionData temp = regionDataList2.get(i);
+                if (temp.getFloorName().equals(targetFloor)) {
+                    final GeoPoint geoPoint = new GeoPoint(temp.getLatitude(), temp.getLongitude());
+                    Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_search);
+                    Marker marker = new Marker(geoPoint, Marker.boundCenterBottom(drawable));
+                    overlayItems.add(marker);
+                }
+            }
+            // The entry at currentFloorIndex gets a target marker in addition to the search marker
+            // added above, if it is on the same floor.
+            LocationRegionData currentEntry = regionDataList2.get(currentFloorIndex);
+            if (currentEntry != null && currentEntry.getFloorName().equals(targetFloor)) {
+                final GeoPoint currentPoint = new GeoPoint(currentEntry.getLatitude(), currentEntry.getLongitude());
+                Drawable finalDrawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_target);
+                Marker finalMarker = new Marker(currentPoint, Marker.boundCenterBottom(finalDrawable));
+                overlayItems.add(finalMarker);
+            }
+            // Removing before re-adding keeps friendOverlay in the dynamic overlays exactly once
+            // and puts it at the end of the list.
+            if (mapView.getDynamicOverlays().contains(friendOverlay)) {
+                mapView.getDynamicOverlays().remove(friendOverlay);
+            }
+            mapView.getDynamicOverlays().add(friendOverlay);
+        }
+    }
+
+    /**
+     * Returns the floorMap key whose Floor name equals floor. The key is used as the picker
+     * position. Iteration follows insertion order, so with duplicate names the first inserted key
+     * wins. A null floor or no match gives 0.
+     */
+    private int loadNavigationPhotos(String floor) {
+        if (floorMap != null) {
+            if (floor != null) {
+                for (Integer key : floorMap.keySet()) {
+                    Floor entry = floorMap.get(key);
+                    if (entry != null && entry.getName() != null && floor.equals(entry.getName())) {
+                        return key;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * A no-op until the navigation dialog exists. Hiding it also hides the route icon and hint and
+     * restores the top bar.
+     */
+    private void updateSearchPanel(boolean show) {
+        if (navigationDialog == null) {
+            return;
+        }
+        if (show) {
+            navigationDialog.show(contentFrame2);
+            topLayout.setVisibility(View.INVISIBLE);
+        } else {
+            navigationDialog.dismiss();
+            routeIcon.setVisibility(View.GONE);
+            hintLayout.setVisibility(View.GONE);
+            topLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    private void onStopNavigationConfirmed(DialogInterface dialog, int which) {
+        // Stats are reported only when leaving an active (4) or paused (5) navigation, not when
+        // cancelling during preparation.
+        if (navigationState == 4 || navigationState == 5) {
+            reportNavigationStats();
+        }
+        navigationState = 0;
+
+        // While a location share is open, the share UI is restored directly; otherwise the general
+        // state update handles state 0.
+        if (carCheckDone) {
+            floorPicker2.setVisibility(View.VISIBLE);
+
+            bottomPanel4.hide();
+            infoPanel3.hide();
+
+            resetNavigation();
+            animateBottomSheet();
+        } else {
+            updateNavigationState();
+        }
+    }
+
+    private void onPauseNavigationConfirmed(DialogInterface dialog, int which) {
+        navigationState = 4;
+        updateNavigationState();
+    }
+
+    private void loadFloor(String name) {
+        // Center, zoom and rotation are read before loadFloorMap so the same view can be reapplied
+        // on the new floor.
+        GeoPoint geoPoint=mapView.getMapViewPosition().getCenter();
+
+        double zoomLevel =getZoomLevel2();
+        float rotateValue =mapView.getRotationAngle();
+        // A center with latitude or longitude exactly 0 counts as unset, so the project's default
+        // zoom and angle are used instead.
+        if (geoPoint!=null&& geoPoint.latitude!=0&&geoPoint.longitude!=0){
+            mapView.loadFloorMap(name);
+            mapView.getMapViewPosition().setZoomLevel((float) zoomLevel);
+            mapView.setRotationAngle(rotateValue);
+            mapView.getMapViewPosition().setCenter(geoPoint);
+        }else {
+            mapView.loadFloorMap(name);
+            // The project's navigation zoom is converted to float through its string form.
+            mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getNavigationZoom() + ""));
+            mapView.setAnimatingToRotationAngle((float) project.getAngle());
+            moveMapToCenter();
+        }
+    }
+
+    private String getRegionFloorName(LocationRegion region) {
+        if (region == null) {
+            return null;
+        }
+
+        // MY_LOCATION is matched by identity; it carries no floor of its own, so the engine's
+        // current floor is used.
+        if (region == PathRoutingManager.MY_LOCATION) {
+            return sailsEngine.getFloor();
+        }
+
+        return region.getFloorName();
+    }
+
+    private void selectRegionResult(int position) {
+        // Only the "target" action relabels the analytics source as "Search"; other actions keep
+        // the current source.
+        if (resultAction.equals("target")) {
+            clickSource = "Search";
+        }
+
+        selectResult(position, resultAction, false);
+    }
+
+    // Stores the car's parking spot locally for the current project.
+    private void saveCarCheck(LocationRegionData locationRegionData) {
+        CarCheckData carCheckData = new CarCheckData();
+        // The record is keyed by the project's object id.
+        carCheckData.setProject(project.getObjectId());
+        carCheckData.setRegionName(locationRegionData.getName());
+        // The floor comes from the engine's current floor, while latitude and longitude come from
+        // the region data.
+        carCheckData.setFloor(sailsEngine.getFloor());
+        carCheckData.setFinish(Boolean.FALSE);
+        carCheckData.setHasStop(true);
+        carCheckData.setCreateAt(new Date());
+        carCheckData.setUpdatedAt(new Date());
+        carCheckData.setLatitude(locationRegionData.getLatitude());
+        carCheckData.setLongitude(locationRegionData.getLongitude());
+        SpUtils.setCarCheckDatas(appContext, new Gson().toJson(carCheckData), project.getObjectId());
+    }
+
+    private String getRegionFloorDescription(LocationRegion region) {
+        if (region == null) {
+            return null;
+        }
+
+        // Same MY_LOCATION rule as getRegionFloorName, but the floor description is looked up
+        // through IpsUtils.
+        if (region == PathRoutingManager.MY_LOCATION) {
+            return IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor());
+        }
+
+        return region.getFloorDescription();
+    }
+
+    private void setNavigationPanelVisible(boolean visible) {
+        if (visible) {
+            toggleRegionInfo(false);
+            topLayout.setVisibility(View.INVISIBLE);
+            infoPanel.show(contentFrame2);
+            dataPanel.show();
+            compassButton.setVisibility(View.GONE);
+
+            infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex
+                    + getString(R.string.ipsmap_left_mile) + IpsUtils.getTimeStr(remainingTime));
+        } else {
+            infoPanel.reset();
+            dataPanel.reset();
+            compassButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    // Whether the given key is one of the stored history keys.
+    private boolean loadOwnedGroups(String str2) {
+        // Returns false for an empty history list.
+        boolean flag = false;
+        for (String key : historyKeys) {
+            if (key.equals(str2)) {
+                flag = true;
+                break;
+            }
+        }
+        return flag;
+    }
+
+    private static void logParseError(ParseException e) {
+        if (e != null) {
+            e.printStackTrace();
+        }
+    }
+
+    private void onExitConfirmed(DialogInterface dialog, int which) {
+        this.finish();
+    }
+
+    private void onStartNavigationClick(View v) {
+        // The click is ignored until both the engine and the routing manager exist.
+        if (sailsEngine != null && routingManager != null) {
+            clearRouteOverlays();
+            navigationState = 3;
+            updateNavigationState();
+        }
+    }
+
+    private void setAutoFollow(boolean autoFollow) {
+        this.autoFollow = autoFollow;
+
+        // Turning follow off fits the whole route on screen instead of tracking the user.
+        if (!autoFollow) {
+            fitRouteToScreen();
+        }
+    }
+
+    private void showCarCheckDialog(CarCheckData carCheckData) {
+        this.carCheckAdapter = new CarCheckAdapter(appContext, carCheckData, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // With no stored record the click does nothing.
+                if (null == carCheckData) {
+                    return;
+                }
+                ArrayList<LocationRegion> locations = new ArrayList<>();
+                // A record with latitude or longitude equal to 0 adds no region, so handleResults
+                // receives an empty list.
+                if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
+                    LocationRegion locationRegion = new LocationRegion(
+                            getString(R.string.ipsmap_car_location),
+                            carCheckData.getLongitude(),
+                            carCheckData.getLatitude(),
+                            carCheckData.getFloor(),
+                            XJMapActivity.getSailsEngine(XJMapActivity.this));
+                    locations.add(locationRegion);
+                } else {
+                    L.e("ddd", "location == null");
+                }
+                // Order matters: results are set before the state becomes 3 (preparing
+                // navigation), and routes are reloaded after the state change.
+                XJMapActivity.setTargetReached(XJMapActivity.this, true);
+                XJMapActivity.handleResults(XJMapActivity.this, locations, false);
+                XJMapActivity.setNavigationStateValue(XJMapActivity.this, 3);
+                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.reloadRoutes(XJMapActivity.this);
+                XJMapActivity.getSignalPanel(XJMapActivity.this).clear();
+            }
+        }, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                XJMapActivity.onFloorChanged(XJMapActivity.this);
+            }
+        });
+    }
+
+    private void saveRegionInfo(LocationRegionData regionData) {
+        createRegionDialog(regionData);
+        saveCarCheck(regionData);
+
+        carCheckPanel.setFloor(sailsEngine.getFloor());
+        carCheckPanel.setRegionName(regionData.getName());
+        // The panel is shown, toasted, refreshed and hidden within one call.
+        carCheckPanel.show();
+        carCheckPanel.showToast(getString(R.string.ipsmap_update_sucess));   //Update  Car Info
+        refreshCarCheckData();
+        carCheckPanel.hide();
+    }
+
+    public void loadLspData(byte[] LSP_data_bytes) {
+        T.showShort(R.string.ipsmap_data_loaded);
+
+        // Bytes are decoded with the platform default charset.
+        String LSP_data_str = new String(LSP_data_bytes);
+        ArrayList<SensorElement> testSensors = new ArrayList<>();
+        new JsonToArrayListUtils(LSP_data_str, testSensors).invoke();
+
+        sailsEngine.LSPLoad(testSensors);
+
+        //Shows the playback progress and times on the UI thread
+        sailsEngine.LSPSetListener(new LocationSignalPlayerListener() {
+            @Override
+            public void onProgressChanged(float progress, float playedTime, float remainTime) {
+                // Posted through runOnUiThread so the views are touched on the UI thread whichever
+                // thread calls the listener.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Progress is scaled by 100 for the seek bar, e.g. 0.42 sets 42.
+                        XJMapActivity.getZoomSeekBar(XJMapActivity.this).setProgress((int) (progress * 100));
+                        XJMapActivity.getZoomSeekBar(XJMapActivity.this).refreshDrawableState();
+                        XJMapActivity.getSubtitleText(XJMapActivity.this)
+                                .setText(getString(R.string.ipsmap_use) + (int) playedTime + "s");
+                        XJMapActivity.getCountText(XJMapActivity.this)
+                                .setText(getString(R.string.ipsmap_total_time) + (int) (playedTime + remainTime) + "s");
+                    }
+                });
+            }
+        });
+        isTracking = false;
+        System.currentTimeMillis();
+    }
+
+
+    //Picks the project with the given id from the loaded list
+    private void validateGroup(String groupId, List list, ParseException e) {
+        if (e != null) {
+            e.printStackTrace();
+            // A cache miss is not fatal; other errors close the screen only while the first result
+            // is still awaited.
+            if (e.getCode() != ParseException.CACHE_MISS && autoCenter) {
+                finish();
+            }
+            return;
+        }
+        // autoCenter works as a one-shot flag: only the first successful result selects the
+        // project.
+        if (!autoCenter) return;
+        autoCenter = false;
+
+        for (int i = 0; i < list.size(); i++) {
+            Project project2 = (Project) list.get(i);
+            if (project2.getObjectId().equals(groupId)) {
+                project = project2;
+                break;
+            }
+        }
+
+        // When no id matches, the user has no access to this map and the screen closes.
+        if (null == project) {
+            T.showShort(R.string.ipsmap_no_permission_read_this_map);
+            finish();
+            return;
+        }
+
+        MixpanelEvent.setProject(project);
+        titleLabel.setText(project.getName());
+
+        L.e("ddddd", "getBuildingId : projectname: " + project.getName());
+        L.e("ddddd", "getBuildingId " + project.getBuildingId());
+
+        //Show the white list guide once if background tracking needs it
+        List<IntentWrapper> arr = IntentWrapper.hasWhiteListMatters(this, "轨迹跟踪服务");
+        // The white list guide appears only with a background building id, pending white list
+        // items and the guide flag still 0.
+        if (project.getBuildingIdBg() != null && arr.size() > 0) {
+            arr.clear();
+            if (SpUtils.getGuideWhiteList(appContext)==0) {
+                bottomPanel2.setVisibility(View.VISIBLE);
+                StatusBarHelper.setStatusBarColor(this, appContext.getResources().getColor(R.color.ipsmap_tvBlack9));
+            }
+        }
+
+        // Both the building id and the token must be non-empty, otherwise the screen closes.
+        if (!project.getBuildingId().isEmpty() && !project.getToken().isEmpty()) {
+            // Both permissions are needed before location starts; request code 1 is used
+            // otherwise.
+            if (hasPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                    "android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                onLocationPermissionGranted();
+            } else {
+                requestAppPermissions(1, new String[]{"android.permission.ACCESS_FINE_LOCATION",
+                        "android.permission.WRITE_EXTERNAL_STORAGE"});
+            }
+        } else {
+            T.showShort(R.string.ipsmap_info_lack);
+            finish();
+        }
+    }
+
+    /**
+     * Callback of the voice search result.
+     * @param text search key words
+     * @param regions search results
+     */
+    @Override
+    public void onSearchResults(String text, ArrayList<LocationRegionData> regions) {
+        MixpanelEvent.search(text, regions.size(), "Map Voice");
+        if (regions.size() == 0) {
+            T.showShort(getString(R.string.ipsmap_no_search_result, text));
+        } else {
+            Intent data = new Intent();
+            data.putExtra("result_search_content", text);
+            data.putExtra("result_search_result", regions);
+            data.putExtra("type", "target");
+            // Reuses the search result path of onActivityResult with request code 1; the extra
+            // keys must match what it reads.
+            onActivityResult(1, RESULT_OK, data);  //A little trick
+        }
+    }
+
+    /**
+     * Starts navigation to a POI given from outside.
+     * @param poi GPS data and floor
+     */
+    @Override
+    public void onPoiSelected(POI poi) {
+        if (null != poi) {
+            clickSource = "Link";
+            MixpanelEvent.enterSDKMode("Navigation Page", poi.getName(), poi.getLink());
+
+            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_positioning), true);
+            poiPicker.show();
+            // The delayed action is scheduled unconditionally and runs 10 s later even if
+            // positioning finishes sooner.
+            new Handler().postDelayed(new MapActionRunnable(this, 6), 10000L);
+
+            ArrayList<LocationRegion> regions = new ArrayList<>();
+            //Use the GPS data and Floor to describe a POI
+            LocationRegion region = new LocationRegion(poi.getName(), poi.getLongitude(), poi.getLatitude(), poi.getFloorName(), sailsEngine);
+            regions.add(region);
+            focusSearchRegions(regions, false);
+            navigationState = 3;
+            updateNavigationState();
+            animateBottomSheet();
+        }
+    }
+
+    /**
+     * Asks for the user name before sharing the location.
+     * @param history keys kept for later lookups
+     */
+    @Override
+    public void showNameInputDialog(List<String> history) {
+        historyKeys = history;
+        String uuid;
+        // One group id per dialog; onConfirm captures it, so a confirm always creates the share
+        // under this id.
+        uuid = generateGroupId();
+
+        String name = "";
+        IpsUserInfo ipsUserInfo = XJMapSDK.userInfo;
+        if (ipsUserInfo != null) {
+            if (ipsUserInfo.getName() != null) {
+                name = ipsUserInfo.getName();
+            }
+        }
+        LocationListPanel locationListPanel = new LocationListPanel(appContext,
+                name, new LocationListPanel.NameInputListener() {
+            @Override
+            public void onCancel() {
+                // Cancelling returns to the idle state 0.
+                XJMapActivity.setNavigationStateValue(XJMapActivity.this, 0);
+                XJMapActivity.handleStateChange(XJMapActivity.this);
+            }
+
+            @Override
+            public void onConfirm(String name) {
+                loadActiveGroupMembers(uuid, name, true);
+            }
+        });
+
+        this.locationListPanel = locationListPanel;
+        this.locationListPanel.show();
+    }
+
+    private void loadActiveGroupMembers(String groupId, String message, boolean locationShareFocus) {
+        ParseObject project2 = ParseObject.createWithoutData("MappingProject", project.getObjectId());
+        ParseObject parseObject = new LocationShare();
+        // Without a location fix the floor is saved as "1" and no location field is set.
+        String str2 = "1";
+
+        if (hasLocationFix()) {
+            ParseGeoPoint location2 = new ParseGeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude());
+            str2 = sailsEngine.getFloor();
+            parseObject.put("location", location2);
+        }
+
+        parseObject.put("floor", str2);
+        parseObject.put("deviceId", IpsUtils.getDeviceID());
+        parseObject.put("userName", message);
+        parseObject.put("groupId", groupId);
+        parseObject.put("project", project2);
+        // Shares created from the name dialog pass true, marking this device as the group owner.
+        parseObject.put("owner", locationShareFocus);
+        parseObject.saveInBackground((SaveCallback) e2 -> onLocationShareSaved(locationShareFocus, groupId, e2));
+    }
+
+    //Called once the own location share is saved; reloads the group members on success
+    private void onLocationShareSaved(boolean locationShareFocus, String groupId, ParseException e2) {
+        if (e2 != null) {
+            e2.printStackTrace();
+            T.showShort(e2.toString());
+
+            if (locationShareFocus) {
+                MixpanelEvent.locShareCreate("Fail", "Name Page");
+            }
+        } else {
+            // Both branches reload the group; only the owner path logs analytics and shows the
+            // route icon and hint.
+            if (locationShareFocus) {
+                MixpanelEvent.locShareCreate("Success", null);
+                presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
+                if (null != XJMapSDK.getUserInfo()) {
+                    routeIcon.setVisibility(View.VISIBLE);
+                    hintLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+                presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
+            }
+        }
+    }
+
+    private void onLocationShareUpdated(String groupId, ParseException e2) {
+        if (e2 != null) {
+            e2.printStackTrace();
+            T.showShort(e2.getMessage());
+        } else {
+            presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
+        }
+    }
+
+    /**
+     * Shows the members of a location share group and updates the panel.
+     * @param groupId location share group id
+     * @param foos location shares of the group
+     */
+    @Override
+    public void searchPoisByName(String groupId, List<LocationShare> foos) {
+        regionDataList = new ArrayList<>();
+        LocationRegionData myPlace = null;
+
+        for (LocationShare shareTemp : foos) {
+            LocationRegionData upPlace = new LocationRegionData();
+            upPlace.setObjectId(shareTemp.getObjectId());
+            upPlace.setName(shareTemp.getUserName());
+            upPlace.setDeviceId(shareTemp.getDeviceId());
+
+            if (null != shareTemp.getLocation()) {
+                GeoPoint geoPoint = new GeoPoint(shareTemp.getLocation().getLatitude(), shareTemp.getLocation().getLongitude());
+                upPlace.setLongitude(geoPoint.longitude);
+                upPlace.setLatitude(geoPoint.latitude);
+
+                LocationRegion foo = this.sailsEngine.getInBuildingName(geoPoint.longitude, geoPoint.latitude);
+                if (foo != null) {
+                    upPlace.setBuildingName(foo.label);
+                }
+            }
+
+            upPlace.setFloorName(shareTemp.getFloor());
+            upPlace.setUpdatedAt(shareTemp.getUpdatedAt());
+            upPlace.setCreateAt(shareTemp.getCreatedAt());
+            upPlace.setSelected(false);
+
+            // This device's own share goes to myPlace and never into regionDataList.
+            if (shareTemp.getDeviceId().equals(IpsUtils.getDeviceID())) {
+                upPlace.setMe(true);
+                this.locationShare = shareTemp;
+                myPlace = upPlace;
+            } else {
+                // The selected friend is swapped for the fresh object with the same id, so it
+                // keeps the latest data.
+                if (friendRegion != null) {
+                    if (friendRegion.getObjectId().equals(upPlace.getObjectId())) {
+                        friendRegion = upPlace;
+                    }
+                }
+                regionDataList.add(upPlace);
+            }
+        }
+
+        //Do when someone is online
+        if (regionDataList.size() > 0) {
+            routeIcon.setVisibility(View.GONE);
+            hintLayout.setVisibility(View.GONE);
+        }
+        //Members without a location or not updated for a minute are inactive
+        for (int j = 0; j < regionDataList.size(); j++) {
+            LocationRegionData place = regionDataList.get(j);
+
+            // A zero latitude or longitude means no location. This loop only ever sets members
+            // inactive, never active.
+            if (place.getLatitude() == 0 || place.getLongitude() == 0) {
+                place.setActive(false);
+            } else {
+                Date now = new Date();
+                // Any update older than one minute marks the member inactive.
+                if (DateUtils.minutesBetween(now, place.getUpdatedAt()) >= 1) {
+                    place.setActive(false);
+                }
+            }
+        }
+
+        //Add myLocation into list
+        this.nearbyRegions = new ArrayList<>();
+        this.nearbyRegions.addAll(regionDataList);
+        // Index 0 is this device's entry, or null when no share carries this device id.
+        this.nearbyRegions.add(0, myPlace);
+        drawRegionMarkers(regionDataList, -1);
+
+        //initialize or only change regional data
+        if (this.navigationDialog == null) {
+            mapView.setMode(SAILSMapView.GENERAL);
+            if (hasLocationFix()) {
+                // The center lock bit is added only when there is a fix, keeping the map from
+                // locking onto no position.
+                mapView.setMode(mapView.getMode() | SAILSMapView.LOCATION_CENTER_LOCK);
+            }
+
+            NavigationDialog dialog = new NavigationDialog(this.appContext, sailsEngine, nearbyRegions,
+                    new ViewClickRelay(this, 1),
+                    new ViewClickRelay(this, 2),
+                    new MapEventRelay(this, 10));
+            navigationDialog = dialog;
+            updateSearchPanel(true);
+            carCheckDone = true;
+
+            if (infoWidget != null) {
+                infoWidget.hide();
+            }
+
+            clearRouteOverlays();
+            animateBottomSheet();
+            startLocationUploadTimer();
+        } else {
+            // Both branches mark the location share as open.
+            carCheckDone = true;
+            navigationDialog.setRegions(nearbyRegions);
+        }
+    }
+
+    @Override
+    public void onRefreshDataFinished(ArrayList<AndroidLSRData> data) {
+        refreshLayout.setRefreshing(false);
+        adapter.notifyDataSetChanged();
+    }
+
+    private void onZoomChanged(float zoomLevel) {
+        // The zoom is remembered only while navigating or paused.
+        if (this.navigationState == 4 || this.navigationState == 5) {
+            this.navigationZoom = getZoomLevel2();
+        }
+
+        showScaleBar(locationMode);
+        mapView.getMapViewPosition().getZoomLevel();
+    }
+
+    private void onPanelStateChanged(int state) {
+        // The Bluetooth scan popup is shown only in the idle state.
+        if (this.navigationState == 0) {
+            bleController.show(contentFrame2, navigationState);
+        }
+    }
+
+    private void onRotationChanged(int degree, int rotationAngle) {
+        showScaleBar(locationMode);
+        // Rotating the map while paused calls startCountdown.
+        if (this.navigationState == 5) {
+            startCountdown();
+        }
+    }
+
+    //Shows or hides the signal strength tip
+    private void updateSignalTip(SAILS.SignalStatus signalStatus) {
+        // Tips appear only when the SDK flag is on and the map is visible.
+        if (XJLocationSDK.showSignalStrengthTip && isMapVisible) {
+            if (signalStatus == SAILS.SignalStatus.STRONG_BEACON_SIGNAL) {
+                overlayLayout.setVisibility(View.GONE);
+                hintText.setText(R.string.ipsmap_signal_weak);
+            } else if (signalStatus == SAILS.SignalStatus.WEAK_BEACON_SIGNAL) {
+                // While beaconLayout is visible, weak or missing signal leaves the overlay
+                // unchanged.
+                if (beaconLayout.getVisibility() != View.GONE) {
+                    return;
+                }
+                overlayLayout.setVisibility(View.VISIBLE);
+                hintText.setText(R.string.ipsmap_signal_weak);
+            } else if (signalStatus == SAILS.SignalStatus.NO_BEACON_GPS_IN_MAP) {
+                if (beaconLayout.getVisibility() != View.GONE) {
+                    return;
+                }
+                overlayLayout.setVisibility(View.VISIBLE);
+                hintText.setText(R.string.ipsmap_signal_weak);
+            } else if (signalStatus == SAILS.SignalStatus.NO_BEACON_GPS_OUT_MAP) {
+                if (beaconLayout.getVisibility() != View.GONE) {
+                    return;
+                }
+                overlayLayout.setVisibility(View.VISIBLE);
+                hintText.setText(R.string.ipsmap_signal_no);
+            } else if (signalStatus == SAILS.SignalStatus.STATUS_UNAVAILABLE) {
+                if (beaconLayout.getVisibility() != View.GONE) {
+                    return;
+                }
+                overlayLayout.setVisibility(View.VISIBLE);
+                hintText.setText(R.string.ipsmap_signal_no);
+            }
+        }
+    }
+
+    private void logRegionClick(String regionName) {
+
+        //The event source follows the current navigation state
+        String source;
+        switch (navigationState) {
+            case 1:
+                source = "Show Region";
+                break;
+            case 2:
+                source = "Search Result";
+                break;
+            case 3:
+                source = "Prepare Navigation";
+                break;
+            case 4:
+                source = "Navigating";
+                break;
+            case 5:
+                source = "Navigating Pause";
+                break;
+            default:
+                source = "Default";
+        }
+
+        // An open location share overrides the state-based source.
+        if (carCheckDone) {
+            source = "Location Share";
+        }
+
+        MixpanelEvent.clickRegion(regionName, source);
+    }
+
+    private void onDeleteShareConfirmed(String groupId, DialogInterface dialog2, int which) {
+        presenter.loadGroupShares(project.getObjectId(), groupId);
+        if (infoWidget != null) {
+            infoWidget.hide();
+        }
+        animateBottomSheet();
+    }
+
+    private void onFloorPicked(WheelPicker picker, Object data, int position) {
+        // Every picker position must have an entry in floorMap.
+        String floor = floorMap.get(position).getName();
+        if (navigationState == 3 && routingManager.isRoutingSuccess()) {
+            // With a successful route in state 3, the floor name is parsed as an integer, so it
+            // must be numeric.
+            if (floorManager.hasFloor(Integer.parseInt(floor))) {
+                mapView.loadFloorMap(floor);
+                // Action 7 runs 500 ms after the floor loads.
+                new Handler().postDelayed(new MapActionRunnable(this, 7), 500L);
+            } else {
+                loadFloor(floor);
+            }
+        } else if (navigationState == 2) {
+            mapView.loadFloorMap(floor);
+            L.e("ddd", "change  NAV_STATUS_SHOW_SEARCH_RESULT" +data.toString()+"floor "  )   ;
+            // The picked item's text is used as the marker name.
+            showTargetMarker(data.toString());
+        } else {
+            loadFloor(floor);
+        }
+    }
+
+    private void showTargetMarker(LocationRegion region, boolean preview) {
+        targetRegion = region;
+        routingManager.setTargetRegion(region);
+        int iconResId = R.drawable.ipsmap_loc_point_mark;
+        // Icon rule: with no start yet, a preview gets the shank icon and a non-preview the plain
+        // mark. Once a start exists the target icon is always used, whatever preview is.
+        if(startRegion == null && preview) {
+            iconResId = R.drawable.ipsmap_loc_point_shank;
+        }else if(startRegion != null) {
+            iconResId = R.drawable.ipsmap_loc_point_target;
+        }
+        Drawable icon = getResources().getDrawable(iconResId);
+        markerManager.setLocationRegionMarker(targetRegion, Marker.boundCenterBottom(icon));
+    }
+
+    /**
+     * Only the first region is used, and an empty list just shows a toast. All markers and overlay
+     * items are cleared first. The floor switch and camera move happen only while no start region
+     * is set, so choosing a target during route setup leaves the view alone.
+     */
+    private void focusSearchRegions(List<LocationRegion> regions, boolean moveTo) {
+        if(regions.size() > 0) {
+            LocationRegion target = regions.get(0);
+            if(overlayItems != null) {
+                overlayItems.clear();
+            }
+            if(markerManager != null) {
+                markerManager.clear();
+            }
+            showTargetMarker(target, moveTo);
+            if(startRegion == null && !mapView.getCurrentBrowseFloorName().equals(target.getFloorName())) {
+                mapView.loadFloorMap(target.getFloorName());
+                int index = loadNavigationPhotos(target.getFloorName());
+                floorPicker2.setSelectedItemPosition(index);
+            }
+            if(startRegion == null) {
+                GeoPoint geoPoint = new GeoPoint(target.getCenterLatitude(), target.getCenterLongitude());
+                mapView.setAnimationMoveMapTo(geoPoint);
+                // The zoom is passed through a string and parsed back to float, so
+                // getNavigationZoom must print as a valid float.
+                mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
+            }
+        }else{
+            T.showShort(R.string.ipsmap_cannot_find_target_region);
+        }
+    }
+
+    /**
+     * Shows the photo whose selfId matches the current floor id, but only when the item label
+     * contains the localized floor word and the id is nonzero. If no photo matches, the url passed
+     * on stays empty. Labels without the floor word switch picture mode off. Any exception is
+     * logged and hands off to action 1 on the UI thread.
+     */
+    private void updatePhotoPanel(FloorItem item) {
+        try {
+            int floorIndex = floorManager.getFloorId(sailsEngine.getFloorNumber());
+            String selectedFloorName = item.getLabel();
+            if(selectedFloorName != null && selectedFloorName.contains(getString(R.string.ipsmap_floor)) && floorIndex != 0) {
+                String url = "";
+                for(PhotoData photoData : photoList) {
+                    if(photoData.getSelfId() == floorIndex) {
+                        url = photoData.getUrl();
+                        break;
+                    }
+                }
+                bottomPanel4.loadPicture(url);
+            }else if(selectedFloorName != null && !selectedFloorName.contains(getString(R.string.ipsmap_floor))) {
+                bottomPanel4.showPicMode(false);
+            }
+        }catch(Exception event) {
+            L.e("ddd", event.toString());
+            event.printStackTrace();
+            runOnUiThread(new MapActionRunnable(this, 1));
+        }
+    }
+
+    /**
+     * Returns the building label for a region, or an empty label when the region is null, no
+     * building contains it, or MY_LOCATION is given before a fix. getInBuildingName takes
+     * longitude first, then latitude.
+     */
+    private String getBuildingLabel(LocationRegion region) {
+        String label = "";
+        if(region != null) {
+            if(region == PathRoutingManager.MY_LOCATION) {
+                if(isLocated()) {
+                    LocationRegion building = sailsEngine.getInBuildingName(sailsEngine.getLongitude(),
+                            sailsEngine.getLatitude());
+                    if(building != null) {
+                        label = building.label;
+                    }
+                }
+            }else if(region != PathRoutingManager.MY_LOCATION) {
+                LocationRegion building = sailsEngine.getInBuildingName(region.getCenterLongitude(),
+                        region.getCenterLatitude());
+                if(building != null) {
+                    label = building.label;
+                }
+            }
+        }
+        return label;
+    }
+
+    /**
+     * Any share failure shows the stop-sharing toast and drops back to state 0.
+     */
+    private void handleShareError(ParseException event) {
+        T.showShort(R.string.ipsmap_stop_loc_share);
+        navigationState = 0;
+        updateNavigationState();
+    }
+
+    /**
+     * Dismissing the dialog resets the flow to state 0.
+     */
+    private void cancelRouting(DialogInterface dialog) {
+        navigationState = 0;
+        updateNavigationState();
+    }
+
+    /**
+     * Builds a region from regionData and applies it as start or target. A start that equals the
+     * current target, or a target that equals the current start, is rejected with a toast.
+     * Equality is an exact double comparison of the coordinates.
+     */
+    private void selectRegion(LocationRegionData regionData, String type,  boolean preview) {
+        LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
+                regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+        if(type.equals("start") && targetRegion != null &&
+                regionData.getLatitude() == targetRegion.getCenterLatitude() &&
+                regionData.getLongitude() == targetRegion.getCenterLongitude()) {
+            T.showShort(R.string.ipsmap_cannot_same_target);
+            return;
+        }
+        if(type.equals("target") && startRegion != null &&
+                regionData.getLatitude() == startRegion.getCenterLatitude() &&
+                regionData.getLongitude() == startRegion.getCenterLongitude()) {
+            T.showShort(R.string.ipsmap_cannot_same_target);
+            return;
+        }
+        if(type.equals("target")) {
+            ArrayList<LocationRegion> searchResults = new ArrayList<>();
+            searchResults.add(selectedRegion);
+            focusSearchRegions(searchResults, preview);
+            if(startRegion != null) {
+                // focusSearchRegions has just cleared every marker and overlay item, so the
+                // existing start is applied again next to the new target.
+                setStartRegion(startRegion);
+            }
+            locationPanel.setTargetRegion(targetRegion);
+            locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+            // States 0 and 1 move to 1, and state 3 stays 3. Other states update the panel but
+            // keep their state and leave the bottom sheet unanimated.
+            if(navigationState == 0 || navigationState == 1) {
+                navigationState = 1;
+                updateNavigationState();
+                animateBottomSheet();
+            }else if(navigationState == 3) {
+                navigationState = 3;
+                updateNavigationState();
+                animateBottomSheet();
+            }
+        }else if(type.equals("start")) {
+            overlayItems.clear();
+            markerManager.clear();
+
+            setStartRegion(selectedRegion);
+            drawRouteMarkers();
+            int index = loadNavigationPhotos(getRegionFloorName(startRegion));
+
+            floorPicker2.setSelectedItemPosition(index);
+            locationPanel.setStartLabel(getRegionLabel(startRegion));
+            // Navigation is enabled only when the start's name equals the localized "my location"
+            // string. Any named place disables it.
+            if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
+                locationPanel.setNavigationEnabled(true);
+            }else {
+                locationPanel.setNavigationEnabled(false);
+            }
+            locationPanel.setStartName(startRegion.getName());
+            locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+        }
+    }
+
+    /**
+     * Runs only in states 0 and 1 with friend display on. A negative focusIndex draws the markers
+     * without moving the camera. A nonnegative one must be a valid index, and it switches the
+     * floor if needed and animates to that friend.
+     */
+    private void showFriendMarkers(List<LocationRegionData> friends, int focusIndex) {
+        if((navigationState == 0 || navigationState == 1) && showFriendLocations && friends != null
+                && friends.size() >= 0) {
+            overlayItems.clear();
+            markerManager.clear();
+            if(focusIndex >= 0) {
+                LocationRegionData focused = friends.get(focusIndex);
+                mapView.setMode(SAILSMapView.GENERAL);
+                if(!focused.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
+                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(focused.getFloorName()));
+                    mapView.loadFloorMap(focused.getFloorName());
+                    mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
+                }
+                mapView.setAnimationMoveMapTo(new GeoPoint(focused.getLatitude(), focused.getLongitude()));
+            }
+            for(int i = 0; i < friends.size(); i++) {
+                LocationRegionData friend = friends.get(i);
+                // A friend with latitude or longitude exactly 0.0 is treated as having no position
+                // and is not drawn.
+                if(friend.getLatitude() != 0.0 && friend.getLongitude() != 0.0) {
+                    Drawable icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_other);
+                    int textColor = getResources().getColor(R.color.ipsmap_tvOrg1);
+                    boolean onCurrentFloor = friend.getFloorName().equals(mapView.getCurrentBrowseFloorName());
+                    // Active friends on the browsed floor keep the default icon and colour.
+                    // Friends on another floor are translucent, and inactive friends are grey.
+                    // Both cases together give the grey translucent pair.
+                    if(friend.isActive() && !onCurrentFloor) {
+                        icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_other_translucent);
+                        textColor = getResources().getColor(R.color.ipsmap_tvOrgTranslucent);
+                    }else if(!friend.isActive() && onCurrentFloor) {
+                        icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_other_offline);
+                        textColor = getResources().getColor(R.color.ipsmap_tvGrey3);
+                    }else if(!friend.isActive() && !onCurrentFloor) {
+                        icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_other_offline_translucent);
+                        textColor = getResources().getColor(R.color.ipsmap_tvGreyTranslucent);
+                    }
+                    Marker marker = new Marker(new GeoPoint(friend.getLatitude(), friend.getLongitude()),
+                            Marker.boundCenter(icon));
+                    Paint paint = new TextPaint();
+                    paint.setAntiAlias(true);
+                    paint.setTextSize(DensityUtils.dp2px(context, 12.0F));
+                    paint.setTextAlign(Paint.Align.CENTER);
+                    paint.setColor(textColor);
+                    String name = friend.getName();
+                    // Names longer than four characters keep their first three plus an ellipsis,
+                    // e.g. "Alexander" becomes "Ale...", while a four-character name stays whole.
+                    // The label then reads "Ale...(2F)" for floor "2".
+                    if(name.length() > 4) {
+                        name = name.substring(0, 3) + "...";
+                    }
+                    String label = name + "(" + friend.getFloorName() + "F)";
+                    TextOverlay overlay = new TextOverlay(new GeoPoint(friend.getLatitude(), friend.getLongitude()),
+                            label + " -  -  -  -  -  -  -  ", paint, paint);
+                    overlayItems.add(marker);
+                    overlayItems.add(overlay);
+                }
+            }
+            // Removing before adding leaves friendOverlay in the dynamic overlays exactly once,
+            // and last in the list.
+            if(mapView.getDynamicOverlays().contains(friendOverlay)) {
+                mapView.getDynamicOverlays().remove(friendOverlay);
+            }
+            mapView.getDynamicOverlays().add(friendOverlay);
+        }
+    }
+
+    /**
+     * Puts a search result at position as the start or target. position must be a valid index into
+     * searchResults, and a null or empty list does nothing. Unconfirmed picks either preview the
+     * result or, on a routed map, apply it and re-route. Confirmed picks apply it, and a confirmed
+     * target moves to state 3. An unconfirmed pick in any other state only switches the map to
+     * GENERAL mode.
+     */
+    private void selectSearchResult(int position, String type, boolean confirmed) {
+        if(searchResults != null && searchResults.size() != 0) {
+            selectedResultIndex = position;
+            LocationRegionData regionData = searchResults.get(position);
+            if(type.equals("start") && targetRegion != null &&
+                    regionData.getLatitude() == targetRegion.getCenterLatitude() &&
+                    regionData.getLongitude() == targetRegion.getCenterLongitude()) {
+                T.showShort(R.string.ipsmap_cannot_same_target);
+                return;
+            }
+            if(type.equals("target") && startRegion != null &&
+                    regionData.getLatitude() == startRegion.getCenterLatitude() &&
+                    regionData.getLongitude() == startRegion.getCenterLongitude()) {
+                T.showShort(R.string.ipsmap_cannot_same_target);
+                return;
+            }
+            mapView.setMode(SAILSMapView.GENERAL);
+            int index = 0;
+            if(!confirmed) {
+                int state = navigationState;
+                // && binds tighter than ||, so this preview branch runs for states 0, 1 and 2
+                // always, and for state 3 only while routing has not succeeded. A state-3
+                // selection after a successful route skips it and is applied at once below.
+                if(state == 0 || state == 1 || state == 2 || state == 3 && !routingManager.isRoutingSuccess()) {
+                    if(!regionData.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
+                        floorPicker2.setSelectedItemPosition(loadNavigationPhotos(regionData.getFloorName()));
+                        mapView.loadFloorMap(regionData.getFloorName());
+                        mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
+                    }
+                    if(overlayItems != null) {
+                        overlayItems.clear();
+                    }
+                    if(markerManager != null) {
+                        markerManager.clear();
+                    }
+                    for(int i = 0; i < searchResults.size(); i++) {
+                        LocationRegionData result = searchResults.get(i);
+                        if(result.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
+                            GeoPoint geoPoint = new GeoPoint(result.getLatitude(), result.getLongitude());
+                            Drawable icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_search);
+                            Marker marker = new Marker(geoPoint, Marker.boundCenterBottom(icon));
+                            overlayItems.add(marker);
+                        }
+                    }
+                    // Keeps the existing start visible while a target is being previewed, unless
+                    // it sits on another floor or at the very point being previewed.
+                    if(startRegion != null && startRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName())
+                            && (startRegion.getCenterLatitude() != regionData.getLatitude()
+                            || startRegion.getCenterLongitude() != regionData.getLongitude()) && type.equals("target")) {
+                        overlayItems.add(new Marker(new GeoPoint(startRegion.getCenterLatitude(), startRegion.getCenterLongitude()),
+                                Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_start))));
+                    }
+                    if(targetRegion != null && targetRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName())
+                            && (targetRegion.getCenterLatitude() != regionData.getLatitude()
+                            || targetRegion.getCenterLongitude() != regionData.getLongitude()) && type.equals("start")) {
+                        overlayItems.add(new Marker(new GeoPoint(targetRegion.getCenterLatitude(), targetRegion.getCenterLongitude()),
+                                Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target))));
+                    }
+                    // index was declared before the preview test and stays 0 up to here. This pass
+                    // draws only the selected result, and it runs after the search-icon pass so
+                    // the start or target icon is added after the plain marker at the same point.
+                    for(; index < searchResults.size(); index++) {
+                        LocationRegionData result = searchResults.get(index);
+                        if(result.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
+                            GeoPoint geoPoint = new GeoPoint(result.getLatitude(), result.getLongitude());
+                            if(index == position && type.equals("start")) {
+                                Drawable icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_start);
+                                Marker marker = new Marker(geoPoint, Marker.boundCenterBottom(icon));
+                                overlayItems.add(marker);
+                            }else if(index == position && type.equals("target")) {
+                                Drawable icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_target);
+                                Marker marker = new Marker(geoPoint, Marker.boundCenterBottom(icon));
+                                overlayItems.add(marker);
+                            }
+                        }
+                    }
+                    if(mapView.getDynamicOverlays().contains(friendOverlay)) {
+                        mapView.getDynamicOverlays().remove(friendOverlay);
+                    }
+                    mapView.getDynamicOverlays().add(friendOverlay);
+                    mapView.setAnimationMoveMapTo(new GeoPoint(regionData.getLatitude(), regionData.getLongitude()));
+                    return;
+                }
+            }
+            // With a route already shown, an unconfirmed pick is applied straight away. A new
+            // target also reloads its floor, posts action 4 after 500 ms and recalculates the
+            // route.
+            if(!confirmed && navigationState == 3 && routingManager.isRoutingSuccess()) {
+                LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
+                        regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+                if(type.equals("start")) {
+                    overlayItems.clear();
+                    markerManager.clear();
+                    setStartRegion(selectedRegion);
+                    drawRouteMarkers();
+                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    locationPanel.setStartLabel(getRegionLabel(startRegion));
+                    if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
+                        locationPanel.setNavigationEnabled(true);
+                    }else {
+                        locationPanel.setNavigationEnabled(false);
+                    }
+                    locationPanel.setStartName(startRegion.getName());
+                    locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+                }else if(type.equals("target")) {
+                    ArrayList<LocationRegion> regions = new ArrayList<>();
+                    regions.add(selectedRegion);
+                    focusSearchRegions(regions, false);
+                    locationPanel.setTargetRegion(targetRegion);
+                    locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
+                    mapView.loadFloorMap(targetRegion.getFloorName());
+                    new Handler().postDelayed(new MapActionRunnable(this, 4), 500L);
+                    refreshRouting();
+                }
+            }else if(confirmed) {
+                LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
+                        regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+                if(type.equals("start")) {
+                    overlayItems.clear();
+                    markerManager.clear();
+                    setStartRegion(selectedRegion);
+                    drawRouteMarkers();
+                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    locationPanel.setStartLabel(getRegionLabel(startRegion));
+                    if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
+                        locationPanel.setNavigationEnabled(true);
+                    }else {
+                        locationPanel.setNavigationEnabled(false);
+                    }
+                    locationPanel.setStartName(startRegion.getName());
+                    locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+                }else if(type.equals("target")) {
+                    ArrayList<LocationRegion> regions = new ArrayList<>();
+                    regions.add(selectedRegion);
+                    focusSearchRegions(regions, false);
+                    locationPanel.setTargetRegion(targetRegion);
+                    locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+                    navigationState = 3;
+                    updateNavigationState();
+                    animateBottomSheet();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStoragePermissionGranted() {
+        startVoiceSearch();
+    }
+
+    /* Posts an empty message to the activity handler on every timer tick. */
+    public static class LocationUploadTask extends TimerTask {
+        /**
+         * Private, so only XJMapActivity can create upload tasks. A nested class's private
+         * constructor is still reachable from its enclosing class.
+         */
+        private LocationUploadTask() {}
+
+        /**
+         * This runs on the Timer's own background thread, not the main thread. It therefore only
+         * posts a message, and all view work happens wherever the handler dispatches it.
+         */
+        @Override
+        public void run() {
+            // Ticks that fire while no handler is set are dropped, not queued. The null check
+            // avoids a NullPointerException when the timer outlives or precedes the handler.
+            if (XJMapActivity.getActivityHandler() != null) {
+                // Message code 0 carries no payload, so the receiver must treat every 0 as one
+                // upload tick.
+                XJMapActivity.getActivityHandler().sendEmptyMessage(0);
+            }
+        }
+    }
+
+    /**
+     * Posts animation tick message 2. A tick is skipped when there is no handler.
+     */
+    public static class AnimationTickTask extends TimerTask {
+        private AnimationTickTask() {
+        }
+
+        @Override
+        public void run() {
+            if (getHandler() != null) {
+                getHandler().sendEmptyMessage(2);
+            }
+        }
+    }
+
+    /**
+     * Posts message 1, the countdown tick, from the Timer thread.
+     */
+    public static class CountdownTask extends TimerTask {
+        private CountdownTask() {}
+
+        @Override
+        public void run() {
+            XJMapActivity.getHandler().sendEmptyMessage(1);
+        }
+    }
+
+    /**
+     * Inner class bound to this activity. It calls onCountdownTick directly on the Timer thread,
+     * then cancels the refresh timer once page 6 or 0 is reached.
+     */
+    public class CountdownTask2 extends TimerTask {
+        private CountdownTask2() {}
+
+        @Override
+        public void run() {
+            XJMapActivity.onCountdownTick(XJMapActivity.this);
+            if(XJMapActivity.getCurrentPage(XJMapActivity.this) == 6 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 0) {
+                XJMapActivity.getRefreshTimer(XJMapActivity.this).cancel();
+            }
+        }
+    }
+
+    /**
+     * Holds the activity only through a WeakReference, so a pending message cannot keep a finished
+     * activity alive. Once it is collected, every message is dropped.
+     */
+    public static class ActivityHandler extends Handler {
+        private WeakReference<Context> weakContext;
+
+        public ActivityHandler(Context context) {
+            weakContext = new WeakReference<>(context);
+        }
+
+        /**
+         * Both route helpers only delegate to refreshSummary.
+         */
+        private static void clearRoute(XJMapActivity activity) {
+            XJMapActivity.refreshSummary(activity);
+        }
+
+        public static void resetRoute(XJMapActivity activity) {
+            clearRoute(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            // The cast assumes the context passed in was an XJMapActivity.
+            XJMapActivity activity = (XJMapActivity)weakContext.get();
+            if(activity == null) {
+                return;
+            }
+            switch(msg.what) {
+                case 0:
+                    // Location-share refresh runs only on pages 0, 1 and 3. It reloads group
+                    // members only while the floor is locked and a share exists. Otherwise the
+                    // share timer is cancelled, and on other pages the tick does nothing.
+                    if(XJMapActivity.getCurrentPage(activity) == 0 || XJMapActivity.getCurrentPage(activity) == 1
+                            || XJMapActivity.getCurrentPage(activity) == 3) {
+                        if(XJMapActivity.isFloorLocked(activity) && XJMapActivity.getLocationShare(activity) != null) {
+                            XJMapActivity.refreshStatus(activity);
+                            activity.presenter.loadActiveGroupMembers(activity.project.getObjectId(),
+                                    XJMapActivity.getLocationShare(activity).getGroupId(), false);
+                        }else if(XJMapActivity.getLocationTimer(activity) != null) {
+                            XJMapActivity.getLocationTimer(activity).cancel();
+                        }
+                    }
+                    break;
+                case 1:
+                    // Countdown tick on page 5 while the map is not center-locked. At zero
+                    // remaining retries it sets state 4, and otherwise it shows the count and uses
+                    // one retry. The first tick off page 5 or with center lock cancels the scan
+                    // timer.
+                    if(!XJMapActivity.getMapView(activity).isCenterLock() && XJMapActivity.getCurrentPage(activity) == 5) {
+                        if(XJMapActivity.getRemainingRetries(activity) == 0) {
+                            XJMapActivity.setCurrentPage(activity, 5);
+                            XJMapActivity.setNavigationState(activity, 4);
+                            XJMapActivity.handleStateChange(activity);
+                        }else {
+                            XJMapActivity.getShareDialog(activity).setCountdown("" + XJMapActivity.getRemainingRetries(activity));
+                            XJMapActivity.consumeRetry(activity);
+                        }
+                    }else if(XJMapActivity.getScanTimer(activity) != null) {
+                        XJMapActivity.getScanTimer(activity).cancel();
+                    }
+                    break;
+                case 2:
+                    if(XJMapActivity.getCurrentPage(activity) == 4) {
+                        List<SAILS.GeoNode> geoNodes = XJMapActivity.getGeoNodes(activity);
+                        // Wait before recalculating when the route starts with a floor change
+                        if(geoNodes != null && geoNodes.size() > 1 && geoNodes.get(0).floornumber != geoNodes
+                                .get(1).floornumber) {
+                            new Handler().postDelayed(new MapActionRunnable(activity, 0), 3000L);
+                        }else {
+                            XJMapActivity.refreshSummary(activity);
+                        }
+                    }else if(XJMapActivity.getCurrentPage(activity) != 5
+                            && XJMapActivity.getTimeoutTimer(activity) != null) {
+                        XJMapActivity.getTimeoutTimer(activity).cancel();
+                    }
+                    break;
+                case 3:
+                    // The locating engine is stopped only when no navigation is running.
+                    if(!XJMapActivity.isNavigating(activity) && XJMapActivity.getSailsEngine(activity) != null) {
+                        XJMapActivity.getSailsEngine(activity).stopLocatingEngine();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Runs on the Timer thread and only posts message 0, so the share refresh runs on the
+     * handler's thread. It is skipped when no handler exists.
+     */
+    public static class LocationShareTask extends TimerTask {
+        private LocationShareTask() {}
+
+        @Override
+        public void run() {
+            if(XJMapActivity.getHandler() != null) {
+                XJMapActivity.getHandler().sendEmptyMessage(0);
+            }
+        }
+    }
+
+    /**
+     * Posts message 2, the route check, from the Timer thread. It is skipped when no handler
+     * exists.
+     */
+    public static class RouteCheckTask extends TimerTask {
+        private RouteCheckTask() {}
+
+        @Override
+        public void run() {
+            if(XJMapActivity.getHandler() != null) {
+                XJMapActivity.getHandler().sendEmptyMessage(2);
+            }
+        }
     }
 }
