@@ -1,0 +1,222 @@
+package com.zalvoza.showintelligenthealthapp.activity;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvoza.baseKit.activity.CustomBaseActivity;
+import com.zalvoza.baseKit.adapter.CustomBaseRecyclerViewAdapter;
+import com.zalvoza.baseKit.asyncTask.CustomBaseAsyncTask;
+import com.zalvoza.baseKit.event.GeneralEvent;
+import com.zalvoza.baseKit.interfacePackage.ITaskCompleted;
+import com.zalvoza.baseKit.widget.RecyclerViewNoBugLinearLayoutManager;
+import com.zalvoza.showintelligenthealthapp.R;
+import com.zalvoza.showintelligenthealthapp.adapter.DrawerListItemRecyclerViewAdapter;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetHospDataAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetMemberInfoAsyncTask;
+import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
+import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem;
+import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
+import com.zalvoza.showintelligenthealthapp.event.GetHospDataEvent;
+import com.zalvoza.showintelligenthealthapp.fragment.HealthCareFunctionFragment;
+import com.zalvoza.showintelligenthealthapp.fragment.HomePageFragment;
+import com.zalvoza.showintelligenthealthapp.fragment.HospitalInfoFunctionFragment;
+import com.zalvoza.showintelligenthealthapp.fragment.MedicalFunctionFragment;
+import com.zalvoza.showintelligenthealthapp.fragment.PersonnelFunctionFragment;
+import com.zalvoza.showintelligenthealthapp.fragment.WelcomeFragment;
+import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
+import com.zalvoza.showintelligenthealthapp.widget.LoginBarWidget;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 唯一的 Activity: 放置所有畫面 (Fragment), 以 EventBus 的 tag 與畫面溝通
+ * 1. "goToMainMenuFragment" 換頁, 返回鍵送出 "backPressedFragment"
+ * 2. 工具列 / 登入列的顯示
+ * 3. 執行畫面送來的 "xxxAsyncTask", 完成後送出 "afterXxx" ({o: 成功與否, o2: 工作資料})
+ */
+public class MainActivity extends CustomBaseActivity {
+
+    private View toolBar;
+    private TextView toolBarTitle;
+    private LoginBarWidget loginBar;
+    private DrawerLayout drawerLayout;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            setContentView(R.layout.activity_main);
+            toolBar = findViewById(R.id.toolBar);
+            toolBarTitle = findViewById(R.id.toolBarTitle);
+            loginBar = findViewById(R.id.loginBar);
+            drawerLayout = findViewById(R.id.drawerLayout);
+            findViewById(R.id.btnDrawer).setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
+            initDrawer();
+
+            GlobalFunctionUtil.getInstance().setHOSPITALS_NAME_LIST(new LinkedList<>(Arrays.asList(EHospitalInfo.values())));
+            if (savedInstanceState == null)
+                showFragment(new WelcomeFragment());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void initDrawer() {
+        List<String> names = new LinkedList<>();
+        for (EFunctionItem.ENavigationFunction function : EFunctionItem.ENavigationFunction.values())
+            names.add(getString(function.getName()));
+        DrawerListItemRecyclerViewAdapter adapter = new DrawerListItemRecyclerViewAdapter(this, names);
+        adapter.setOnItemClickListener(new CustomBaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Fragment[] fragments = {new HomePageFragment(), new MedicalFunctionFragment(), new HospitalInfoFunctionFragment(),
+                        new HealthCareFunctionFragment(), new PersonnelFunctionFragment()};
+                drawerLayout.closeDrawers();
+                showFragment(fragments[position]);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        });
+        RecyclerView drawerList = findViewById(R.id.drawerList);
+        drawerList.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(this));
+        drawerList.setAdapter(adapter);
+    }
+
+    private void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        EventBus.getDefault().post(new GeneralEvent(), "backPressedFragment");
+    }
+
+    /**
+     * 執行工作, 完成後以 afterTag 送出 {o, o2}
+     */
+    private void runTask(CustomBaseAsyncTask task, final String afterTag) {
+        task.setITaskCompleted(new ITaskCompleted<Object, Object>() {
+            @Override
+            public void onTaskCompleted(Object o, Object o2) {
+                HashMap<String, Object> result = new HashMap<>();
+                result.put("o", o);
+                result.put("o2", o2);
+                EventBus.getDefault().post(new GeneralEvent(result), afterTag);
+            }
+        });
+        task.execute();
+    }
+
+    /***
+     * eventBus範圍
+     ***/
+
+    @Subscriber(tag = "goToMainMenuFragment")
+    private void goToMainMenuFragment(GeneralEvent event) {
+        showFragment((Fragment) event.getObject());
+    }
+
+    @Subscriber(tag = "showToolBar")
+    private void showToolBar(GeneralEvent event) {
+        toolBar.setVisibility(View.VISIBLE);
+    }
+
+    @Subscriber(tag = "hideToolBar")
+    private void hideToolBar(GeneralEvent event) {
+        toolBar.setVisibility(View.GONE);
+    }
+
+    @Subscriber(tag = "showLoginBar")
+    private void showLoginBar(GeneralEvent event) {
+        loginBar.setVisibility(View.VISIBLE);
+    }
+
+    @Subscriber(tag = "hideLoginBar")
+    private void hideLoginBar(GeneralEvent event) {
+        loginBar.setVisibility(View.GONE);
+    }
+
+    @Subscriber(tag = "setToolBar")
+    private void setToolBar(GetHospDataEvent event) {
+        EHospitalInfo eHospitalInfo = EHospitalInfo.getEnum(event.getAPIGetHospDataResult().getCode());
+        toolBarTitle.setText(eHospitalInfo != null ? getString(eHospitalInfo.getName()) : event.getAPIGetHospDataResult().getName());
+    }
+
+    @Subscriber(tag = "reLoadActivity")
+    private void reLoadActivity(GeneralEvent event) {
+        reload();
+    }
+
+    @Subscriber(tag = "getHospDataAsyncTask")
+    private void getHospDataAsyncTask(GeneralEvent event) {
+        GetHospDataAsyncTask task = new GetHospDataAsyncTask(this, event.getObject());
+        task.setITaskCompleted(new ITaskCompleted<Object, Object>() {
+            @Override
+            public void onTaskCompleted(Object o, Object o2) {
+                if ((Boolean) o) {
+                    EventBus.getDefault().post(new GetHospDataEvent(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT()), "setToolBar");
+                    EventBus.getDefault().post(new GeneralEvent(), "afterGetHospDataListener");
+                } else {
+                    BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
+                    TOAST_UTIL.initToast(o2 != null ? o2.toString() : getString(R.string.msg_net_faild));
+                }
+            }
+        });
+        BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+        task.execute();
+    }
+
+    @Subscriber(tag = "getMemberInfoAsyncTask")
+    private void getMemberInfoAsyncTask(GeneralEvent event) {
+        runTask(new GetMemberInfoAsyncTask(this, event.getObject()), "afterGetMemberInfoListener");
+    }
+
+    /**
+     * 會員資料 (每位家人一筆, 以目前院區的病歷號為主) 讀入後切換登入列
+     */
+    @Subscriber(tag = "afterGetMemberInfoListener")
+    private void afterGetMemberInfoListener(GeneralEvent event) {
+        List<MemberInfoDAO> rows = SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null);
+        String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null ? GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode() : null;
+        LinkedHashMap<String, MemberInfoDAO> families = new LinkedHashMap<>();
+        if (rows != null)
+            for (MemberInfoDAO row : rows)
+                if (!families.containsKey(row.getFamilies_id()) || (code != null && code.equals(row.getChartNoList_code())))
+                    families.put(row.getFamilies_id(), row);
+        if (families.isEmpty()) {
+            GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(null);
+            loginBar.switchLayout(false, null);
+        } else {
+            GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(new LinkedList<>(families.values()));
+            if (GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() >= families.size())
+                GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
+            loginBar.switchLayout(true, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()));
+        }
+    }
+
+    @Subscriber(tag = "cleanMemberData")
+    private void cleanMemberData(GeneralEvent event) {
+        SQ_LITE_MANAGER_UTIL.deleteAll(MemberInfoDAO.class);
+        for (String key : new String[]{"authCode", "access_token", "refresh_token", "expires_in", "take_time"})
+            SECURITY_SHARED_PREFERENCE_UTIL.edit().remove(key).commit();
+        GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(null);
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
+        GlobalFunctionUtil.getInstance().setCHECKINDATA(null);
+    }
+}
