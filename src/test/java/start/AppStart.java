@@ -1,0 +1,292 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
+ * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT, pick ID ITEM, back, wait SECONDS,
+ * start CLASS [key=value ...], push key=value ..., alarms). After each step it prints the visible texts and writes
+ * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private Activity activity;
+    private int shot;
+    private int toasts;
+    private int notifications;
+
+    @Test
+    public void run() throws Exception {
+        Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
+        activity = Robolectric.buildActivity(main).setup().get();
+        report("start");
+        String steps = System.getProperty("start.steps", "");
+        if (steps.isEmpty()) return;
+        for (String line : Files.readAllLines(new File(steps).toPath())) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            try {
+                step(line);
+            } catch (Exception | AssertionError e) {
+                System.out.println("!! step failed: " + e);
+            }
+            report(line);
+        }
+    }
+
+    private void step(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "click":
+                click(line.substring(6).trim());
+                break;
+            case "type":
+                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                break;
+            case "pick":
+                pick(find(w[1]), w[2]);
+                break;
+            case "back":
+                back();
+                break;
+            case "wait":
+                settle((long) (Double.parseDouble(w[1]) * 1000));
+                break;
+            case "start":
+                start(line.substring(6).trim().split("\\s+"));
+                break;
+            case "push":
+                push(line.substring(5).trim().split("\\s+"));
+                break;
+            case "alarms":
+                alarms();
+                break;
+            default:
+                throw new IllegalArgumentException("unknown step " + w[0]);
+        }
+        settle(1500);
+    }
+
+    /** Lets the main looper run while the app's threads and network calls finish. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> list = new ArrayList<>();
+        for (View view : (List<View>) views.get(instance))
+            if (view.isShown()) list.add(view);
+        return list;
+    }
+
+    private static void collect(View view, List<View> out) {
+        if (!view.isShown()) return;
+        out.add(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private static List<View> shownViews() throws Exception {
+        List<View> out = new ArrayList<>();
+        for (View window : windows()) collect(window, out);
+        return out;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getId() == View.NO_ID ? null : view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The top-most shown view whose id name, or else whose text, is the given one. */
+    private static View find(String key) throws Exception {
+        List<View> views = shownViews();
+        View byText = null;
+        for (int i = views.size() - 1; i >= 0; i--) {
+            View view = views.get(i);
+            if (key.equals(idName(view))) return view;
+            if (byText == null && view instanceof TextView && key.equals(String.valueOf(((TextView) view).getText()).trim())) byText = view;
+        }
+        if (byText == null) throw new IllegalArgumentException("no view " + key);
+        return byText;
+    }
+
+    private void click(String key) throws Exception {
+        View view = find(key);
+        while (true) {
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (view.hasOnClickListeners() || !(view.getParent() instanceof View)) break;
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private void pick(View view, String item) {
+        AdapterView<?> list = (AdapterView<?>) view;
+        int position = -1;
+        for (int i = 0; i < list.getCount() && position < 0; i++) {
+            Object entry = list.getItemAtPosition(i);
+            if (entry != null && item.equals(entry.toString().trim())) position = i;
+        }
+        if (position < 0) position = Integer.parseInt(item);
+        if (list instanceof Spinner) list.setSelection(position);
+        else list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    private void back() throws Exception {
+        List<View> windows = windows();
+        View top = windows.get(windows.size() - 1);
+        if (top != activity.getWindow().getDecorView()) {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            activity.onBackPressed();
+        }
+    }
+
+    private static Bundle extras(String[] pairs, int from) {
+        Bundle bundle = new Bundle();
+        for (int i = from; i < pairs.length; i++) {
+            int eq = pairs[i].indexOf('=');
+            bundle.putString(pairs[i].substring(0, eq), pairs[i].substring(eq + 1));
+        }
+        return bundle;
+    }
+
+    private void start(String[] words) throws Exception {
+        Intent intent = new Intent(activity, Class.forName(words[0])).putExtras(extras(words, 1));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(words[0]).asSubclass(Activity.class), intent);
+        activity = controller.setup().get();
+    }
+
+    /** Delivers a data message to the app's messaging service, as the push service does. */
+    private void push(String[] pairs) throws Exception {
+        Class<?> builder = Class.forName("com.google.firebase.messaging.RemoteMessage$Builder");
+        Object message = builder.getConstructor(String.class).newInstance("app@push.example");
+        Bundle data = extras(pairs, 0);
+        for (String key : data.keySet())
+            builder.getMethod("addData", String.class, String.class).invoke(message, key, data.getString(key));
+        Object remote = builder.getMethod("build").invoke(message);
+        Class<?> service = Class.forName("com.zalvoza.showintelligenthealthapp.service.MyFirebaseMessagingService");
+        Object instance = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
+        service.getMethod("onMessageReceived", remote.getClass()).invoke(instance, remote);
+    }
+
+    /** Fires every alarm the app has set, earliest first. */
+    private void alarms() {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm next;
+        if (alarms.peekNextScheduledAlarm() == null) System.out.println("   no alarm set");
+        while ((next = alarms.peekNextScheduledAlarm()) != null) {
+            System.out.println("   alarm at " + new java.util.Date(next.getTriggerAtMs()));
+            alarms.fireAlarm(next);
+        }
+    }
+
+    private void report(String title) throws Exception {
+        System.out.println("== " + String.format("%02d", shot) + " " + title + "  [" + activity.getClass().getSimpleName() + "]");
+        Context app = RuntimeEnvironment.getApplication();
+        for (View view : shownViews()) {
+            String id = idName(view);
+            if (view instanceof WebView)
+                System.out.println("   webview " + (id != null ? id + " " : "") + shadowOf((WebView) view).getLastLoadedUrl());
+            else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                System.out.println("   " + (id != null ? "[" + id + "] " : "") + String.valueOf(((TextView) view).getText()).replace('\n', ' '));
+        }
+        int toastCount = ShadowToast.shownToastCount();
+        if (toastCount > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = toastCount;
+        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        for (int i = notifications; i < posted.size(); i++)
+            System.out.println("   notification: " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
+        notifications = posted.size();
+        Intent started;
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null)
+            System.out.println("   started: " + started);
+        screenshot();
+    }
+
+    private void screenshot() throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        for (View window : windows()) {
+            int save = canvas.save();
+            if (window != decor) {
+                canvas.drawColor(0x66000000);
+                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+            }
+            window.draw(canvas);
+            canvas.restoreToCount(save);
+        }
+        File dir = new File("target/start");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("   screen: " + png.getPath());
+    }
+}
