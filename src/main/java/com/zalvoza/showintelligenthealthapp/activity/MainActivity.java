@@ -18,8 +18,27 @@ import com.zalvoza.baseKit.interfacePackage.ITaskCompleted;
 import com.zalvoza.baseKit.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.adapter.DrawerListItemRecyclerViewAdapter;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetChartInfoByIdnoAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetDeptListMultipleAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetDoctInfoAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.GetHospDataAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.GetMemberInfoAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetPatientRegistListAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetSectInfoAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.GetSectProgressByAreaAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.IsSectEnableWebRegistAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.LongTermMedicineAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberCallLongTermReservationAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberCallLongTermReservationForVisitorsAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberEditCalendarEventAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberGetCalendarEventAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberLongTermReservationForVisitorsAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberLongTermReservationListAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberProfileInfoAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberSaveProfileAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceOutAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceRegAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.PushMemberBindingAsyncTask;
 import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
@@ -218,5 +237,104 @@ public class MainActivity extends CustomBaseActivity {
         GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(null);
         GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
         GlobalFunctionUtil.getInstance().setCHECKINDATA(null);
+    }
+
+    /***
+     * 畫面送出的工作 (結果送往 after 的 tag)
+     ***/
+
+    @Subscriber(tag = "MemberProfileInfoAsyncTask")
+    private void memberProfileInfoAsyncTask(GeneralEvent event) {
+        runTask(new MemberProfileInfoAsyncTask(this, event.getObject()), "afterMemberProfileInfoAsyncTask");
+    }
+
+    @Subscriber(tag = "getChartInfoByIdnoAsyncTask")
+    private void getChartInfoByIdnoAsyncTask(GeneralEvent event) {
+        runTask(new GetChartInfoByIdnoAsyncTask(this, event.getObject()), "afterGetChartInfoByIdnoAsyncTask");
+    }
+
+    @Subscriber(tag = "getPatientRegistListAsyncTask")
+    private void getPatientRegistListAsyncTask(GeneralEvent event) {
+        runTask(new GetPatientRegistListAsyncTask(this, event.getObject()), "afterGetPatientRegistListAsyncTask");
+    }
+
+    @Subscriber(tag = "getDeptListMultipleAsyncTask")
+    private void getDeptListMultipleAsyncTask(GeneralEvent event) {
+        runTask(new GetDeptListMultipleAsyncTask(this, event.getObject()), "afterGetDeptListAsyncTask");
+    }
+
+    @Subscriber(tag = "getDoctInfoAsyncTask")
+    private void getDoctInfoAsyncTask(GeneralEvent event) {
+        runTask(new GetDoctInfoAsyncTask(this, event.getObject()), "afterGetDoctInfoAsyncTask");
+    }
+
+    @Subscriber(tag = "getSectInfoAsyncTask")
+    private void getSectInfoAsyncTask(GeneralEvent event) {
+        runTask(new GetSectInfoAsyncTask(this, event.getObject()), "afterGetSectInfoAsyncTask");
+    }
+
+    @Subscriber(tag = "isSectEnableWebRegistAsyncTask")
+    private void isSectEnableWebRegistAsyncTask(GeneralEvent event) {
+        runTask(new IsSectEnableWebRegistAsyncTask(this, event.getObject()), "afterIsSectEnableWebRegistAsyncTask");
+    }
+
+    @Subscriber(tag = "getsectProgressByAreaAsyncTask")
+    private void getsectProgressByAreaAsyncTask(GeneralEvent event) {
+        runTask(new GetSectProgressByAreaAsyncTask(this, event.getObject()), "afterGetsectProgressByAreaAsyncTask");
+    }
+
+    @Subscriber(tag = "longTermMedicineAsyncTask")
+    private void longTermMedicineAsyncTask(GeneralEvent event) {
+        runTask(new LongTermMedicineAsyncTask(this, event.getObject()), "afterLongTermMedicineAsyncTask");
+    }
+
+    @Subscriber(tag = "memberCallLongTermReservationAsyncTask")
+    private void memberCallLongTermReservationAsyncTask(GeneralEvent event) {
+        runTask(new MemberCallLongTermReservationAsyncTask(this, event.getObject()), "afterMemberCallLongTermReservationAsyncTask");
+    }
+
+    @Subscriber(tag = "memberCallLongTermReservationForVisitorsAsyncTask")
+    private void memberCallLongTermReservationForVisitorsAsyncTask(GeneralEvent event) {
+        runTask(new MemberCallLongTermReservationForVisitorsAsyncTask(this, event.getObject()), "afterMemberCallLongTermReservationForVisitorsAsyncTask");
+    }
+
+    @Subscriber(tag = "memberLongTermReservationListAsyncTask")
+    private void memberLongTermReservationListAsyncTask(GeneralEvent event) {
+        runTask(new MemberLongTermReservationListAsyncTask(this, event.getObject()), "afterMemberLongTermReservationListAsyncTask");
+    }
+
+    @Subscriber(tag = "memberLongTermReservationForVisitorsAsyncTask")
+    private void memberLongTermReservationForVisitorsAsyncTask(GeneralEvent event) {
+        runTask(new MemberLongTermReservationForVisitorsAsyncTask(this, event.getObject()), "afterMemberLongTermReservationForVisitorsAsyncTask");
+    }
+
+    @Subscriber(tag = "memberEditCalendarEventAsyncTask")
+    private void memberEditCalendarEventAsyncTask(GeneralEvent event) {
+        runTask(new MemberEditCalendarEventAsyncTask(this, event.getObject()), "afterMemberEditCalendarEventAsyncTask");
+    }
+
+    @Subscriber(tag = "memberGetCalendarEventAsyncTask")
+    private void memberGetCalendarEventAsyncTask(GeneralEvent event) {
+        runTask(new MemberGetCalendarEventAsyncTask(this, event.getObject()), "afterMemberGetCalendarEventAsyncTask");
+    }
+
+    @Subscriber(tag = "memberSaveProfileAsyncTask")
+    private void memberSaveProfileAsyncTask(GeneralEvent event) {
+        runTask(new MemberSaveProfileAsyncTask(this, event.getObject()), "afterMemberSaveProfileAsyncTask");
+    }
+
+    @Subscriber(tag = "pushDeviceRegAsyncTask")
+    private void pushDeviceRegAsyncTask(GeneralEvent event) {
+        runTask(new PushDeviceRegAsyncTask(this, event.getObject()), "afterPushDeviceRegAsyncTask");
+    }
+
+    @Subscriber(tag = "pushDeviceOutAsyncTask")
+    private void pushDeviceOutAsyncTask(GeneralEvent event) {
+        runTask(new PushDeviceOutAsyncTask(this, event.getObject()), "afterPushDeviceOutAsyncTask");
+    }
+
+    @Subscriber(tag = "pushMemberBindingAsyncTask")
+    private void pushMemberBindingAsyncTask(GeneralEvent event) {
+        runTask(new PushMemberBindingAsyncTask(this, event.getObject()), "afterPushMemberBindingAsyncTask");
     }
 }
