@@ -241,7 +241,7 @@ public final class StandInServer {
             }
             case "/HMOAuthWeb/OAuth/Revoke":
                 for (String k : new String[]{"access_token", "refresh_token", "token"}) if (p.containsKey(k)) revoked.add(p.get(k));
-                send(ex, 200, "application/json", Json.write(Backend.reply(0, null)));
+                send(ex, 200, "application/json", "{}");
                 return;
             default:
                 send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>會員登入</title></head><body><p>登入完成</p></body></html>");
