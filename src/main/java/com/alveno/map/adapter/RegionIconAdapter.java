@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.alveno.location.xunjimap.model.bean.LocationRegionIconData;
 import com.alveno.location.xunjimap.utils.DensityUtils;
 import com.alveno.map.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of region icons with four square cells across the screen width.
@@ -75,10 +76,7 @@ public class RegionIconAdapter extends ItemFactory<RegionIconAdapter.RegionIconV
         public void bind(int position, LocationRegionIconData locationRegionIconData) {
             nameView.setText(locationRegionIconData.getName());
             // load the icon through the bundled image loader
-            c.b_2 request = w.h_2.e.a(context).a(locationRegionIconData.getIconUrl());
-            request.m = new a0.a_2<>();
-            request.p_3 = 3;
-            request.g(iconView);
+            Picasso.with(context).load(locationRegionIconData.getIconUrl()).into(iconView);
         }
 
     }

@@ -12,6 +12,7 @@ import com.alveno.location.xunjimap.model.bean.LocationRegionTagData;
 import com.alveno.map.R;
 import com.alveno.map.ui.widget.TagContainerLayout;
 import com.alveno.map.ui.widget.TagView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -83,9 +84,7 @@ public class RegionTagAdapter extends ItemFactory<RegionTagAdapter.RegionTagView
         public void bind(int position, LocationRegionTagData locationRegionTagData) {
             typeView.setText(locationRegionTagData.getName());
             // load the type icon through the bundled image loader
-            c.b_2 request = w.h_2.e.a(context).a(locationRegionTagData.getIconUrl());
-            request.m = new a0.a_2<>();
-            request.g(iconView);
+            Picasso.with(context).load(locationRegionTagData.getIconUrl()).into(iconView);
             ArrayList<String> tagList = new ArrayList<>();
             // An empty region list leaves the container with no tags.
             for (LocationRegionData data : locationRegionTagData.getLocationRegionDatas()) {

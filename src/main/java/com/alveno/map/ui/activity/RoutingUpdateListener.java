@@ -170,7 +170,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // is told through updateStep.
                 if (floorItem.isFinished() && XJMapActivity.isVoiceEnabled(host)) {
                     if (floorItem.getCurrentIndex() == FloorItem.TYPE_ANNOUNCE && floorItem.getSteps().get(floorItem.getCurrentIndex()).getState() == FloorItem.STATE_PENDING) {
-                        host.ttsManager.speakIfIdle(floorItem.getVoice(), true);
+                        host.ttsManager.speakNormalized(floorItem.getVoice(), true);
                         floorItem.getSteps().get(floorItem.getCurrentIndex()).setState(FloorItem.STATE_DONE);
                         XJMapActivity.getNavigationService(host).updateStep(floorItem);
                     }
@@ -284,7 +284,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             if (item.getSteps().get(item.getCurrentIndex()).getState() == FloorItem.STATE_PENDING) {
                 // The step is marked done whether or not speech started, since the result of
                 // speakIfIdle is not used.
-                host.ttsManager.speakIfIdle(item.getVoice(), false);
+                host.ttsManager.speakNormalized(item.getVoice(), false);
                 item.getSteps().get(item.getCurrentIndex()).setState(FloorItem.STATE_DONE);
                 XJMapActivity.getNavigationService(host).updateStep(item);
             }

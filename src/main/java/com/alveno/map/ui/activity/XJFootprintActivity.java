@@ -19,13 +19,12 @@ import com.alveno.location.xunjimap.utils.SpUtils;
 import com.alveno.map.R;
 import com.alveno.map.adapter.LoadMoreAdapter;
 import com.alveno.map.adapter.OnAdapterAttachListener;
-import com.alveno.map.adapter.list.RegionAdapter;
+import com.alveno.map.adapter.core.RegionAdapter;
 import com.alveno.map.base.BasePresenterActivity;
 import com.alveno.map.footprint.BackgroundFootprintAdapter;
 import com.alveno.map.footprint.DateFootprintAdapter;
 import com.alveno.map.query.BackgroundPresenter;
 import com.alveno.map.query.view.BackgroundView;
-import com.alveno.map.ui.utils.DividerDecoration;
 import com.alveno.map.ui.utils.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -115,7 +114,7 @@ public class XJFootprintActivity extends BasePresenterActivity<BackgroundPresent
                 LinearLayoutManager.VERTICAL, false);
         layoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerDecoration(appContext, DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(appContext, DividerItemDecoration.VERTICAL));
         swipeLayout.setColorSchemeResources(R.color.ipsmap_colorAccent);
         // Spinner start and end offsets are raw pixels, not dp.
         swipeLayout.setProgressViewOffset(false, -20, 150);

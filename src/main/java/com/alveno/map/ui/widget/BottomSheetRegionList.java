@@ -14,10 +14,9 @@ import com.alveno.location.xunjimap.model.bean.LocationRegionData;
 import com.alveno.location.xunjimap.utils.DensityUtils;
 import com.alveno.location.xunjimap.utils.L;
 import com.alveno.map.R;
-import com.alveno.map.region.adapter.RegionAdapter;
+import com.alveno.map.adapter.core.RegionAdapter;
 import com.alveno.map.adapter.OnItemClickListener;
 import com.alveno.map.adapter.RegionSearchAdapter;
-import com.alveno.map.ui.utils.FixLinearLayoutManager;
 import com.fenrovia.engine.SAILS;
 
 import java.util.List;
@@ -46,7 +45,7 @@ public class BottomSheetRegionList {
         lineLayout.setOnClickListener(this::handleCollapseClick);
         moreLayout.setOnClickListener(this::handleExpandClick);
 
-        LinearLayoutManager mLinearLayoutManager = new FixLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
         mLinearLayoutManager.setRecycleChildrenOnDetach(true);
         recyclerView.setLayoutManager(mLinearLayoutManager);
 
@@ -61,7 +60,7 @@ public class BottomSheetRegionList {
         // picks go to the floor-change listener and hide the sheet.
         searchAdapter.setOnItemClickListener(position -> applySelection(onItemClickListener, locationRegions, position));
         searchAdapter.setListener(position -> handleRegionPicked(changeFloor, position));
-        adapter.setSearchAdapter(searchAdapter);
+        adapter.addDelegate(searchAdapter);
         recyclerView.setAdapter(adapter);
 
         // At most three rows size the sheet: height is count * 80 + 20 dp. For example, 5 regions

@@ -2,6 +2,8 @@ package com.alveno.map.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -18,6 +20,8 @@ import com.alveno.map.R;
 import com.alveno.map.service.FloorItem;
 import com.alveno.map.ui.utils.StatusBarHelper;
 import com.fenrovia.engine.SAILS;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Navigation banner shown at the top of the screen in a PopupWindow. It holds two alternative
@@ -50,6 +54,7 @@ public class NavTopDialog {
      * known transfer type, loadPicture uses it when there is no url, and hide resets it.
      */
     private int pendingIconRes = 0;
+    private Target pictureTarget;
 
     private final LinearLayout signalNoPicLayout;
     private final LinearLayout signalHasPicLayout;
@@ -143,17 +148,23 @@ public class NavTopDialog {
         // empty or null url the last chosen transfer icon is shown instead. If none was chosen,
         // nothing changes.
         if (!TextUtils.isEmpty(url)) {
-            c.b_2 request = w.h_2.e.a(context).a(url);
-            request.f();
-            request.m = new a0.a_2<>();
-            request.p_3 = 3;
-            request.b(new b0.e_2<r.b_2>() {
+            // Picasso holds its target weakly, so the dialog keeps it in a field.
+            pictureTarget = new Target() {
                 @Override
-                public void onResourceReady(r.b_2 resource, a0.c_2<? super r.b_2> glideAnimation) {
-                    elevatorIcon.setImageDrawable(resource);
+                public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                    elevatorIcon.setImageBitmap(bitmap);
                     showPicMode(true);
                 }
-            });
+
+                @Override
+                public void onBitmapFailed(Drawable errorDrawable) {
+                }
+
+                @Override
+                public void onPrepareLoad(Drawable placeHolderDrawable) {
+                }
+            };
+            Picasso.with(context).load(url).into(pictureTarget);
         } else if (pendingIconRes != 0) {
             elevatorIcon.setImageResource(pendingIconRes);
             showPicMode(true);
