@@ -156,7 +156,7 @@ final class Backend {
                     if (reservations.stream().anyMatch(o -> s(o, "chartNo").equals(s(b, "ChartNo")) && s(o, "longTermCode").equals(s(b, "LongTermCode"))
                             && s(o, "registeredDate").equals(s(b, "RegisteredDate")))) return reply(6, null);
                     r = obj("id", nextId++, "status", "Reservated", "createDate", LocalDateTime.now().format(STAMP), "failCode", "", "getDrugCode", "A" + nextId,
-                            "hospitalCode", "CA", "familyId", b.get("FamilyId"), "idCard", s(b, "IdCard"), "notifyUserPk", s(b, "NotifyUserPk"));
+                            "hospitalCode", hospitalOf(s(b, "ChartNo")), "familyId", b.get("FamilyId"), "idCard", s(b, "IdCard"), "notifyUserPk", s(b, "NotifyUserPk"));
                     reservations.add(r);
                 }
                 r.put("chartNo", s(b, "ChartNo"));
@@ -236,6 +236,14 @@ final class Backend {
         for (Map<String, Object> m : list(kind))
             if (s(m, "chart").equals(s(b, chartKey))) out.add(m);
         return out;
+    }
+
+    /** The hospital where a family member holds this chart number (the first hospital when none does). */
+    private String hospitalOf(String chart) {
+        for (Map<String, Object> f : families)
+            for (Object c : (List<?>) f.getOrDefault("chartNoList", List.of()))
+                if (s(cast(c), "chartNo").equals(chart)) return s(cast(c), "code");
+        return s(list("hospitals").get(0), "code");
     }
 
     private String patientName(String chart) {
