@@ -5,8 +5,8 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 steps=${1:+$(realpath "$1")}
-[ -x stubs/server/start.sh ] && bash stubs/server/start.sh
-[ -x stubs/parse/start.sh ] && [ -n "${START_MAP:-}" ] && bash stubs/parse/start.sh
+bash stubs/server/start.sh
+[ -f stubs/parse/start.sh ] && bash stubs/parse/start.sh
 rm -rf target/start
 mvn -q -o test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.steps="${steps:-}" -DtrimStackTrace=true 2>&1 \
   | grep -v -E '^\[(INFO|WARNING)\]|^WARNING:'
