@@ -270,4 +270,16 @@ public class OfficialWebsiteListFragment extends CustomBaseFragment {
     public static List getQuickLinkList(OfficialWebsiteListFragment currentFragment) {
         return currentFragment.QuickLinkList;
     }
+
+    /**
+     * Forwarders used by OfficialWebsiteItemClickListener: 0 opens an official website, any other
+     * index a quick link.
+     */
+    public static void loadPageViewItemClick(OfficialWebsiteListFragment currentFragment, String url) {
+        currentFragment.openOfficialWebsite(url);
+    }
+
+    public static void onCreateViewItemClick(OfficialWebsiteListFragment currentFragment, String url) {
+        currentFragment.openQuickLink(url);
+    }
 }

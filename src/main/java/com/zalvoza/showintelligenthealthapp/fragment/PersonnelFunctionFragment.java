@@ -368,6 +368,17 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
      * Routes one dialog button to one of the fragment's two actions. A true flag means member-info
      * editing, and false means password change.
      */
+    /**
+     * Forwarders used by the top-level PersonnelFunctionDialogClickListener.
+     */
+    static void onMemberInfoEditClick(PersonnelFunctionFragment fragment, DialogInterface dialog, int which) {
+        fragment.onMemberInfoEditAction(dialog, which);
+    }
+
+    static void onPasswordChangeClick(PersonnelFunctionFragment fragment, DialogInterface dialog, int which) {
+        fragment.onPasswordChangeAction(dialog, which);
+    }
+
     private static class PersonnelFunctionDialogClickListener implements DialogInterface.OnClickListener {
         private PersonnelFunctionFragment runnable;
         private boolean editMemberInfo;
