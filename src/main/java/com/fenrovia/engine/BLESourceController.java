@@ -334,10 +334,10 @@ class BLESourceController {
                 // For example, UUID "ABCD…", major "0001" and minor "0002" give
                 // "AB:CD:00:01:00:02".
                 beacId = uuid.substring( 0, 2 ) + ":" + uuid.substring( 2, 4 ) + ":" + major.substring( 0, 2 ) + ":" + major.substring( 2, 4 ) + ":" + minor.substring( 0, 2 ) + ":" + minor.substring( 2, 4 );
-                beac.addressId = AddressCodec.toId(beacId);
+                beac.address = BeaconReading.parseMacToLong(beacId);
                 beac.rssi = (double) rssi;
                 beac.name = device.getName();
-                beac.address = beacId;
+                beac.mac = beacId;
                 beac.lastSeen = System.currentTimeMillis();
 
                 payload = new Beacon.BeaconPayload( part1, uuid, major, minor, power );
@@ -354,11 +354,11 @@ class BLESourceController {
         // Outside filter mode every advertisement is recorded under the device's own address, and
         // a payload is added only when the frame matches.
         beac.lastSeen = System.currentTimeMillis();
-        beac.addressId = Beacon.addressToId(device.getAddress());
+        beac.address = BeaconReading.parseMacToLong(device.getAddress());
 
         beac.rssi = (double) rssi;
         beac.name = device.getName();
-        beac.address = device.getAddress();
+        beac.mac = device.getAddress();
 
         Beacon.BeaconPayload payload;
         int power = 0;
@@ -387,7 +387,7 @@ class BLESourceController {
 
             // Devices whose address starts with this prefix always get a fixed payload with level
             // 100, replacing any parsed one.
-            if(beac.address.substring(0,10).equalsIgnoreCase( "B4:AB:2C:F" )) {
+            if(beac.mac.substring(0,10).equalsIgnoreCase( "B4:AB:2C:F" )) {
                 payload = new Beacon.BeaconPayload("1234FF4C000215", "00000000", "000", "000", 10 );
                 beac.payload = payload;
                 payload.level = 100;
@@ -515,7 +515,7 @@ class BLESourceController {
         }
 
         if( locationManager.hasModeFlag( 128 ) || locationManager.hasModeFlag( 64 ) ) {
-            locationManager.floorClassifier.useSimpleMatcher = false;
+            BeaconFloorMatcher.useSimpleMatcher = false;
             triHandler.start( 100 );
         }
 
@@ -950,7 +950,7 @@ class BLESourceController {
 
                                 {
 
-                                    text +=  Long.toString(br.beacon.addressId) + " , " + br.beacon.address + " , " +  Integer.toString((int)br.getSmoothed()) + " , " + Long.toString( br.beacon.interval ) + "\r\n";
+                                    text +=  Long.toString(br.beacon.address) + " , " + br.beacon.mac + " , " +  Integer.toString((int)br.getSmoothed()) + " , " + Long.toString( br.beacon.interval ) + "\r\n";
 
 
                                 }
@@ -1090,7 +1090,7 @@ class BLESourceController {
                         if( group.size() > 0 ) {
                             // The first element stands for the group, so all members share its
                             // area id.
-                            if( reading.beacon.area.id == group.get( 0 ).beacon.area.id ) {
+                            if( reading.beacon.floor.sortOrder == group.get( 0 ).beacon.floor.sortOrder ) {
                                 int index = Collections.binarySearch( group, reading, new BeaconReading.SmoothedComparator() );
                                 group.add( -index-1, reading );
                                 continue TRISAMPLES;

@@ -29,7 +29,7 @@ class BeaconFilter
                 // A beaconId of 0 and a null bssidPrefix act as wildcards. The prefix is compared
                 // with the first 8 characters of the bssid. The break keeps each reading from
                 // being added more than once.
-                if (beaconRule.mode == 1 && (beaconRule.beaconId == 0L || beaconRule.beaconId == beaconReading.beacon.id) && (beaconRule.bssidPrefix == null || beaconReading.beacon.bssid.substring(0, 8).equals(beaconRule.bssidPrefix))) {
+                if (beaconRule.mode == 1 && (beaconRule.beaconId == 0L || beaconRule.beaconId == beaconReading.beacon.id) && (beaconRule.bssidPrefix == null || beaconReading.beacon.mac.substring(0, 8).equals(beaconRule.bssidPrefix))) {
                     list2.add(beaconReading);
                     break;
                 }
@@ -39,7 +39,7 @@ class BeaconFilter
         final ArrayList<BeaconReading> list3 = new ArrayList<BeaconReading>(list2);
         for (final BeaconReading beaconReading2 : list3) {
             for (final BeaconRule beaconRule2 : this.rules) {
-                if (beaconRule2.mode == 0 && (beaconRule2.beaconId == 0L || beaconRule2.beaconId == beaconReading2.beacon.id) && (beaconRule2.bssidPrefix == null || beaconReading2.beacon.bssid.substring(0, 8).equals(beaconRule2.bssidPrefix))) {
+                if (beaconRule2.mode == 0 && (beaconRule2.beaconId == 0L || beaconRule2.beaconId == beaconReading2.beacon.id) && (beaconRule2.bssidPrefix == null || beaconReading2.beacon.mac.substring(0, 8).equals(beaconRule2.bssidPrefix))) {
                     list2.remove(beaconReading2);
                     break;
                 }

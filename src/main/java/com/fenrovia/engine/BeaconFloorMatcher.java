@@ -78,7 +78,7 @@ class BeaconFloorMatcher {
         int rank = 0;
 
         for (BeaconReading reading: readings) {
-            SparseArray<Double> floorSignals = data.signalMap.get(reading.beacon.uniqueId);
+            SparseArray<Double> floorSignals = data.signalMap.get(reading.beacon.address);
             if (floorSignals != null) {
                 for (int i = 0; i < floorSignals.size(); i++) {
                     int floorIndex = floorSignals.keyAt(i);
@@ -459,12 +459,12 @@ class BeaconFloorMatcher {
             for (LocationRegion region : sails.locationManager.fallbackRegions) {
                 if (sails.getFloorNumber() == region.floorInfo.sortOrder &&
                         region.isInRegion(sails.getLongitude(), sails.getLatitude())) {
-                    sails.locationManager.traceModel.regionFactor = 0.5f;
+                    sails.locationManager.traceModel.reverseThreshold = 0.5f;
                     break;
                 }
                 // Each region that does not match sets 55 until a matching one sets 0.5 and stops.
                 // The result is 0.5 if any region contains the position and 55 otherwise.
-                sails.locationManager.traceModel.regionFactor = 55.0f;
+                sails.locationManager.traceModel.reverseThreshold = 55.0f;
             }
         }
 
@@ -606,7 +606,7 @@ class BeaconFloorMatcher {
                                 indoorOverride = true;
                             }
                             if (heading != 0) {
-                                sails.locationManager.headingTracker.headingOffset = heading;
+                                sails.locationManager.headingTracker.compassOffset = heading;
                             }
                             // The filter restarts at the current position with new settings.
                             sails.locationManager.kalmanFilter.setPosition(sails.getLatitude(), sails.getLongitude());
@@ -741,7 +741,7 @@ class BeaconFloorMatcher {
             sails.locationManager.kalmanFilter.accuracy = LocationEstimator.defaultAccuracy;
         }
 
-        sails.locationManager.headingTracker.headingOffset = 0;
+        sails.locationManager.headingTracker.compassOffset = 0;
         indoorOverride = false;
     }
 
@@ -872,10 +872,10 @@ class BeaconFloorMatcher {
         data.signalMap = new LongSparseArray<>();
         for (FloorInfo floorInfo: data.floors) {
             for (Beacon beacon: floorInfo.beacons) {
-                SparseArray<Double> floorSignals = data.signalMap.get(beacon.uniqueId);
+                SparseArray<Double> floorSignals = data.signalMap.get(beacon.address);
                 if (floorSignals == null) {
                     floorSignals = new SparseArray<>();
-                    data.signalMap.put(beacon.uniqueId, floorSignals);
+                    data.signalMap.put(beacon.address, floorSignals);
                 }
                 floorSignals.put(floorInfo.sortOrder, beacon.rssi);
             }

@@ -101,13 +101,13 @@ class BeaconReading {
     /**
      * Orders readings ascending by beacon key.
      */
-    public static class KeyComparator implements Comparator {
+    public static class BeaconIdComparator implements Comparator {
         public int compareByKey(BeaconReading beaconReading1, BeaconReading beaconReading2) {
             int returnVal = 0;
-            if (beaconReading1.beacon.key > beaconReading2.beacon.key) {
+            if (beaconReading1.beacon.address > beaconReading2.beacon.address) {
                 returnVal = 1;
             } else {
-                if (beaconReading1.beacon.key == beaconReading2.beacon.key) returnVal = 0;
+                if (beaconReading1.beacon.address == beaconReading2.beacon.address) returnVal = 0;
                 else returnVal = -1;
             }
             return returnVal;

@@ -1,7 +1,7 @@
 package com.fenrovia.engine;
 
 // Key of a BSSID and an SSID, ordered by BSSID and then by SSID.
-class BssidKey implements Comparable {
+class BssidKey implements Comparable<BssidKey> {
     final long bssidValue;
     final String ssid;
     /**
@@ -25,8 +25,8 @@ class BssidKey implements Comparable {
     }
 
     @Override
-    public int compareTo(Object other) {
-        return this.compareKey((BssidKey) other);
+    public int compareTo(BssidKey other) {
+        return this.compareKey(other);
     }
 
     /**

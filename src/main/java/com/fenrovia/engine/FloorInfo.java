@@ -47,7 +47,7 @@ class FloorInfo implements Comparable {
 	 */
 	List<List<FingerprintPoint>> fingerprintWays = Collections
 			.synchronizedList(new ArrayList<List<FingerprintPoint>>());
-	List<FingerprintPoint.FingerprintCluster> clusters = new ArrayList<FingerprintPoint.FingerprintCluster>();
+	List<FingerprintPoint.Cell> clusters = new ArrayList<FingerprintPoint.Cell>();
 	List<SAILS.BoundingBox2> segments = null;
 	List<String> regionTypes = new ArrayList<String>();
 	List<LocationRegion> regions = new ArrayList<LocationRegion>();
@@ -58,10 +58,10 @@ class FloorInfo implements Comparable {
 	List<LocationRegion> transferRegions = new ArrayList<LocationRegion>();
 	List<LocationRegion> gatewayRegions = new ArrayList<LocationRegion>();
 	HashMap<String, LocationRegion> regionsByUuid = new HashMap<String, LocationRegion>();
-	TreeSet<TimedPoint> timedPoints = null;
+	TreeSet<Beacon> timedPoints = null;
 	TreeSet<SignalEstimator> rankedNodes = null;
 	TreeSet<SignalEstimator> rankedLinks = null;
-	List<TimedPoint> timedSamples = new ArrayList<TimedPoint>();
+	List<Beacon> timedSamples = new ArrayList<Beacon>();
 	List<PathFinder.PathNode> graphNodes = new ArrayList<PathFinder.PathNode>();
 	List<List<GeoPoint>> polylines = new ArrayList<List<GeoPoint>>();
 	String name;
@@ -436,15 +436,15 @@ class FloorInfo implements Comparable {
 			if (way.get(0).kind != 0) // 0: WiFi
 				continue;
 			for (FingerprintPoint point : way) {
-				List<FingerprintPoint.FingerprintMatch> matchList = new ArrayList<FingerprintPoint.FingerprintMatch>();
-				List<FingerprintPoint.FingerprintMatch> resultMatches = new ArrayList<FingerprintPoint.FingerprintMatch>();
+				List<FingerprintPoint.Match> matchList = new ArrayList<FingerprintPoint.Match>();
+				List<FingerprintPoint.Match> resultMatches = new ArrayList<FingerprintPoint.Match>();
 				for (List<FingerprintPoint> way2 : fingerprintWays) {
 					if (way2.get(0).kind != 0)
 						continue;
 					for (FingerprintPoint match : way2) {
-						FingerprintPoint.FingerprintMatch result = match
+						FingerprintPoint.Match result = match
 								.matchWifi(point.apKeys, point.apLevels);
-						if (result.distance != Double.MAX_VALUE) {
+						if (result.error != Double.MAX_VALUE) {
 							// matchList is kept sorted by insertion. A match that compares equal
 							// to an existing entry is dropped.
 							int spot = Collections.binarySearch(matchList,
@@ -455,7 +455,7 @@ class FloorInfo implements Comparable {
 					}
 				}
 				int count = 0;
-				for (FingerprintPoint.FingerprintMatch match : matchList) {
+				for (FingerprintPoint.Match match : matchList) {
 					resultMatches.add(match);
 					if (++count == 5) // 最多取前5个
 						break;
@@ -466,14 +466,14 @@ class FloorInfo implements Comparable {
 					double s1 = 0.0;
 					double meanLon = 0.0;
 					double meanLat = 0.0;
-					double refLon = resultMatches.get(0).longitude;
-					double refLat = resultMatches.get(0).latitude;
-					for (FingerprintPoint.FingerprintMatch match : resultMatches) {
+					double refLon = resultMatches.get(0).x;
+					double refLat = resultMatches.get(0).y;
+					for (FingerprintPoint.Match match : resultMatches) {
 						double dist = scaledDistance(refLon, refLat,
-								match.longitude, match.latitude);
+								match.x, match.y);
 						s1 += dist * dist;
-						meanLon += match.longitude;
-						meanLat += match.latitude;
+						meanLon += match.x;
+						meanLat += match.y;
 					}
 					// s1 is the root of the summed squared distances from the best match, divided
 					// by n - 1. For example, distances 0, 3 and 4 give sqrt((0 + 9 + 16) / 2) ≈
@@ -482,15 +482,15 @@ class FloorInfo implements Comparable {
 					meanLon /= resultMatches.size();
 					meanLat /= resultMatches.size();
 					double s2 = 0.0;
-					for (FingerprintPoint.FingerprintMatch match : resultMatches) {
+					for (FingerprintPoint.Match match : resultMatches) {
 						double dist = scaledDistance(meanLon, meanLat,
-								match.longitude, match.latitude);
+								match.x, match.y);
 						s2 += dist * dist;
 					}
 					// s2 is the RMS distance of the matches from their mean position, divided by n
 					// rather than n - 1.
 					s2 = Math.sqrt(s2 / resultMatches.size());
-					clusters.add(new FingerprintPoint.FingerprintCluster(
+					clusters.add(new FingerprintPoint.Cell(
 							point.longitude, point.latitude, meanLon, meanLat,
 							s1, s2, resultMatches));
 				}
@@ -508,15 +508,15 @@ class FloorInfo implements Comparable {
 			if (way.get(0).kind != 1) // 1: 蓝牙
 				continue;
 			for (FingerprintPoint point : way) {
-				List<FingerprintPoint.FingerprintMatch> matchList = new ArrayList<FingerprintPoint.FingerprintMatch>();
-				List<FingerprintPoint.FingerprintMatch> resultMatches = new ArrayList<FingerprintPoint.FingerprintMatch>();
+				List<FingerprintPoint.Match> matchList = new ArrayList<FingerprintPoint.Match>();
+				List<FingerprintPoint.Match> resultMatches = new ArrayList<FingerprintPoint.Match>();
 				for (List<FingerprintPoint> way2 : fingerprintWays) {
 					if (way2.get(0).kind != 1)
 						continue;
 					for (FingerprintPoint match : way2) {
-						FingerprintPoint.FingerprintMatch result = match
+						FingerprintPoint.Match result = match
 								.matchWifi(point.apKeys, point.apLevels);
-						if (result.distance != Double.MAX_VALUE) {
+						if (result.error != Double.MAX_VALUE) {
 							int spot = Collections.binarySearch(matchList,
 									result);
 							if (spot < 0)
@@ -525,7 +525,7 @@ class FloorInfo implements Comparable {
 					}
 				}
 				int count = 0;
-				for (FingerprintPoint.FingerprintMatch match : matchList) {
+				for (FingerprintPoint.Match match : matchList) {
 					resultMatches.add(match);
 					if (++count == 5) // 最多取前5个
 						break;
@@ -535,26 +535,26 @@ class FloorInfo implements Comparable {
 					double s1 = 0.0;
 					double meanLon = 0.0;
 					double meanLat = 0.0;
-					double refLon = resultMatches.get(0).longitude;
-					double refLat = resultMatches.get(0).latitude;
-					for (FingerprintPoint.FingerprintMatch match : resultMatches) {
+					double refLon = resultMatches.get(0).x;
+					double refLat = resultMatches.get(0).y;
+					for (FingerprintPoint.Match match : resultMatches) {
 						double dist = scaledDistance(refLon, refLat,
-								match.longitude, match.latitude);
+								match.x, match.y);
 						s1 += dist * dist;
-						meanLon += match.longitude;
-						meanLat += match.latitude;
+						meanLon += match.x;
+						meanLat += match.y;
 					}
 					s1 = Math.sqrt(s1 / (resultMatches.size() - 1));
 					meanLon /= resultMatches.size();
 					meanLat /= resultMatches.size();
 					double s2 = 0.0;
-					for (FingerprintPoint.FingerprintMatch match : resultMatches) {
+					for (FingerprintPoint.Match match : resultMatches) {
 						double dist = scaledDistance(meanLon, meanLat,
-								match.longitude, match.latitude);
+								match.x, match.y);
 						s2 += dist * dist;
 					}
 					s2 = Math.sqrt(s2 / resultMatches.size());
-					clusters.add(new FingerprintPoint.FingerprintCluster(
+					clusters.add(new FingerprintPoint.Cell(
 							point.longitude, point.latitude, meanLon, meanLat,
 							s1, s2, resultMatches));
 				}
@@ -966,7 +966,7 @@ class FloorInfo implements Comparable {
 		for (SAILS.BeaconDevice device : parsedNodes) {
 			if (device.modelCode == 0)
 				continue;
-			timedPoints.add(new TimedPoint(device.modelCode, device.lat,
+			timedPoints.add(new Beacon(device.modelCode, device.lat,
 					device.lon, device.mac, device.calibrationX,
 					device.calibrationY));
 		}
@@ -1188,11 +1188,11 @@ class FloorInfo implements Comparable {
 		return route;
 	}
 
-	public List<FingerprintPoint.FingerprintMatch> locateByBeacons(List<BeaconReading> beaconReadings) {
+	public List<FingerprintPoint.Match> locateByBeacons(List<BeaconReading> beaconReadings) {
 		// This returns an empty list while fingerprint files are still loading (startedCount
 		// non-zero).
 		if (startedCount != 0)
-			return new ArrayList<FingerprintPoint.FingerprintMatch>();
+			return new ArrayList<FingerprintPoint.Match>();
 
 		List<BeaconReading> reducedReadings = btIndex.limitedFilter(
 				beaconReadings, 5);
@@ -1208,14 +1208,14 @@ class FloorInfo implements Comparable {
 				scannedSignals.add(reading.getSmoothed());
 			}
 		}
-		List<FingerprintPoint.FingerprintMatch> matchList = new ArrayList<FingerprintPoint.FingerprintMatch>();
+		List<FingerprintPoint.Match> matchList = new ArrayList<FingerprintPoint.Match>();
 		for (List<FingerprintPoint> way : fingerprintWays) {
 			if (way.get(0).kind != 1)
 				continue;
 			for (FingerprintPoint point : way) {
-				FingerprintPoint.FingerprintMatch result = point.matchBt(
+				FingerprintPoint.Match result = point.matchBt(
 						scannedAps, scannedSignals);
-				if (result.distance != Double.MAX_VALUE) {
+				if (result.error != Double.MAX_VALUE) {
 					result.owner = this;
 					// matchList is kept sorted by inserting at the binarySearch insertion point.
 					// For example, a return of -3 inserts at index 2. A result that compares equal
@@ -1229,11 +1229,11 @@ class FloorInfo implements Comparable {
 		return matchList;
 	}
 
-	public List<FingerprintPoint.FingerprintMatch> locateByWifi(List<ScanResult> scanResults) {
+	public List<FingerprintPoint.Match> locateByWifi(List<ScanResult> scanResults) {
 		// This returns an empty list while fingerprint files are still loading (startedCount
 		// non-zero).
 		if (startedCount != 0)
-			return new ArrayList<FingerprintPoint.FingerprintMatch>();
+			return new ArrayList<FingerprintPoint.Match>();
 		List<ScanResult> reducedResults = wifiIndex.limitedFilter(scanResults, 5);
 		List<BssidKey> scannedAps = new ArrayList<BssidKey>();
 		List<Double> scannedSignals = new ArrayList<Double>();
@@ -1249,14 +1249,14 @@ class FloorInfo implements Comparable {
 				scannedSignals.add((double) scanResult.level);
 			}
 		}
-		List<FingerprintPoint.FingerprintMatch> matchList = new ArrayList<FingerprintPoint.FingerprintMatch>();
+		List<FingerprintPoint.Match> matchList = new ArrayList<FingerprintPoint.Match>();
 		for (List<FingerprintPoint> way : fingerprintWays) {
 			if (way.get(0).kind != 0)
 				continue;
 			for (FingerprintPoint point : way) {
-				FingerprintPoint.FingerprintMatch result = point.matchWifi(
+				FingerprintPoint.Match result = point.matchWifi(
 						scannedAps, scannedSignals);
-				if (result.distance != Double.MAX_VALUE) {
+				if (result.error != Double.MAX_VALUE) {
 					result.owner = this;
 					int spot = Collections.binarySearch(matchList, result);
 					if (spot < 0)
@@ -1361,7 +1361,7 @@ class FloorInfo implements Comparable {
 							} else if (fp.kind == 1) {
 								Beacon beacon = new Beacon();
 								beacon.address = id;
-								beacon.floorInfo = this;
+								beacon.floor = this;
 								beacon.ssid = ssid;
 								beacon.displayName = ssid;
 								int spot = Collections.binarySearch(this.beacons,beacon, new Beacon.BeaconAddressComparator());
@@ -1437,7 +1437,7 @@ class FloorInfo implements Comparable {
 					beacon.ssid = ssid;
 					beacon.displayName = ssid;
 					beacon.maxHold = maxHolder;
-					beacon.floorInfo = this;
+					beacon.floor = this;
 					beacons.add(beacon);
 				}
 				parser.nextTag();
@@ -1741,9 +1741,9 @@ class FloorInfo implements Comparable {
 	public class TimestampComparator implements Comparator<Object> {
 		@Override
 		public int compare(Object lhs, Object rhs) {
-			if (((TimedPoint) lhs).timestamp > ((TimedPoint) rhs).timestamp) {
+			if (((Beacon) lhs).timestamp > ((Beacon) rhs).timestamp) {
 				return -1;
-			} else if (((TimedPoint) lhs).timestamp == ((TimedPoint) rhs).timestamp) {
+			} else if (((Beacon) lhs).timestamp == ((Beacon) rhs).timestamp) {
 				return 0;
 			}
 			return 1;

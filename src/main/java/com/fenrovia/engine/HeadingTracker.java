@@ -74,6 +74,7 @@ class HeadingTracker{
         double rateLimit = 2000;
         int sampleCount = -1;
         float offset = -35f;
+        float inclination;
 
         public static long setPrevTime(HeadingFilter headingFilter, long value) {
             headingFilter.prevTime = value;
@@ -177,7 +178,7 @@ class HeadingTracker{
             double target = fusedHeading;
             outputHeading = target;
             // Snap to the best-scoring heading once it agrees within 25 degrees, release it beyond 50 degrees
-            if( System.currentTimeMillis() - locationManager.traceModel.lastUpdateTime < 3000 && locationManager.bestScore != Float.MAX_VALUE){
+            if( System.currentTimeMillis() - locationManager.traceModel.lastUpdateMs < 3000 && locationManager.bestScore != Float.MAX_VALUE){
                 if(! hysteresis && Math.cos((locationManager.headingTracker.filter.outputHeading - locationManager.bestScore) * Math.PI / 180) > Math.cos(0.4363323129985824) ){
                    hysteresis = true;
                     target = locationManager.bestScore;
@@ -207,7 +208,7 @@ class HeadingTracker{
 
         }
         public boolean checkStable(){
-            if(locationManager.hasMagnetometer && locationManager.hasGyroSensor){
+            if(locationManager.hasMagnet && locationManager.hasGyroSensor){
                 deltaTime = ((sampleTime - prevSampleTime) / 1000000000.0);
                 // Heading change is only differentiated when both samples share a sign, so a
                 // crossing through 0 or ±180 does not register as a huge jump; otherwise the
@@ -231,7 +232,7 @@ class HeadingTracker{
 
                 prevSensorHeading = sensorHeading;
                 prevSampleTime = sampleTime;
-            } else if(locationManager.hasMagnetometer && !locationManager.hasGyroSensor){
+            } else if(locationManager.hasMagnet && !locationManager.hasGyroSensor){
                 if(System.currentTimeMillis() - lastCheck > 3000) {
                     if (!isOutOfRange()) {
                         stable = false;
@@ -240,7 +241,7 @@ class HeadingTracker{
                         lastCheck = System.currentTimeMillis();
                     }
                 }
-            } else if(!locationManager.hasMagnetometer && !locationManager.hasGyroSensor){
+            } else if(!locationManager.hasMagnet && !locationManager.hasGyroSensor){
                 // With neither sensor, only lostSignal is raised; stable keeps its last value.
                 lostSignal = true;
             }
@@ -297,15 +298,15 @@ class HeadingTracker{
         }
 
         if (Math.abs(filter.rate) < 11 ) {
-            if (Math.cos(Math.toRadians(filter.outputHeading - locationManager.traceModel.direction)) > Math.cos(Math.toRadians(sectorWidth))) {
-                applyFix(locationManager.traceModel.direction);
-            } else if(Math.cos(Math.toRadians(filter.outputHeading - locationManager.traceModel.direction)) < - Math.cos(Math.toRadians(sectorWidth)) ){
-                applyFix(locationManager.traceModel.direction - 180);
+            if (Math.cos(Math.toRadians(filter.outputHeading - locationManager.traceModel.heading)) > Math.cos(Math.toRadians(sectorWidth))) {
+                applyFix(locationManager.traceModel.heading);
+            } else if(Math.cos(Math.toRadians(filter.outputHeading - locationManager.traceModel.heading)) < - Math.cos(Math.toRadians(sectorWidth)) ){
+                applyFix(locationManager.traceModel.heading - 180);
             } else {
                 holding = false;
                 noSignal = false;
             }
-        } else if (locationManager.floorClassifier.enabled && Math.abs(filter.rate) < 80) {
+        } else if (locationManager.floorClassifier.stable && Math.abs(filter.rate) < 80) {
             if (Math.cos(Math.toRadians(filter.outputHeading - currentBearing)) > Math.cos(Math.toRadians(sectorWidth))) {
                 applyFix((float) currentBearing);
             }  else if(Math.cos(Math.toRadians(filter.outputHeading - currentBearing)) < - Math.cos(Math.toRadians(sectorWidth)) ){
@@ -351,8 +352,8 @@ class HeadingTracker{
     public void update(){
         // When either sensor is missing, or mode flag 2048 is set, only magnetometer correction
         // runs and the gyro path is skipped.
-        if(!locationManager.hasMagnetometer || !locationManager.hasGyroSensor || locationManager.hasModeFlag(2048)){
-            if(locationManager.hasMagnetometer){
+        if(!locationManager.hasMagnet || !locationManager.hasGyroSensor || locationManager.hasModeFlag(2048)){
+            if(locationManager.hasMagnet){
                 tryCorrect();
                 smoothedHeading = filter.outputHeading;
             }

@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import android.util.Xml;
 
 import com.fenrovia.engine.Beacon.BeaconPayload;
-import com.fenrovia.engine.FloorGraph.PathNode;
+import com.fenrovia.engine.PathFinder.PathNode;
 import com.fenrovia.engine.RouteCost.RegionMatch;
 import com.fenrovia.engine.SAILS.GeoNode;
 
@@ -509,7 +509,7 @@ class IndoorMap
             data.latitude = lat;
             data.floor = floorBeacon;
             data.btleMac = btleMac;
-            data.btleId = id_btLE;
+            data.address = id_btLE;
             data.btleName = btleName;
             data.btlePower = pow_btle;
             data.beaconType = beaconType;
@@ -526,7 +526,7 @@ class IndoorMap
             data.wifiSsid = wifiSSID;
             data.wifiPower = pow_wifi;
             data.btleMac = btleMac;
-            data.btleId = id_btLE;
+            data.address = id_btLE;
             data.btleName = btleName;
             data.btlePower = pow_btle;
             data.beaconType = beaconType;

@@ -277,7 +277,7 @@ class LocationEstimator {
 			if (groups.get(i).size() < 1)
 				continue;
 
-			if (groups.get(i).get(0).getRssi() > strongSignalThreshold) {
+			if (groups.get(i).get(0).getSmoothed() > strongSignalThreshold) {
 				bestFloor = groups.get(i).get(0).beacon.floor;
 				trigger.spareC = groups.get(i).get(0).beacon.longitude;
 				trigger.spareD = groups.get(i).get(0).beacon.latitude;
@@ -286,7 +286,7 @@ class LocationEstimator {
 
 			double signalStrength = 0;
 			for (BeaconReading beaconReading : groups.get(i)) {
-				signalStrength += beaconReading.getRssi();
+				signalStrength += beaconReading.getSmoothed();
 			}
 			signalStrength /= groups.get(i).size();
 			if (signalStrength > bestSignal) {
@@ -314,10 +314,10 @@ class LocationEstimator {
 
 		while (iterator.hasNext()) {
 			BeaconReading scanned = iterator.next();
-			int index = Collections.binarySearch(rssi, scanned.getRssi(), comparator);
+			int index = Collections.binarySearch(rssi, scanned.getSmoothed(), comparator);
 			if (index < 0) {
 				index = -index - 1; // insertion point
-				rssi.add(index, scanned.getRssi());
+				rssi.add(index, scanned.getSmoothed());
 				bea.add(index, scanned.beacon);
 			}
 		}
@@ -539,33 +539,33 @@ class LocationEstimator {
 	}
 
 	public void updateFromWifi(List<List<ScanResult>> scans) {
-		List<WifiAccessPoint> aps = new ArrayList<WifiAccessPoint>();
+		List<BssidKey> aps = new ArrayList<BssidKey>();
 		List<Double> rssi = new ArrayList<Double>();
-		List<WifiAccessPoint> scanned = new ArrayList<WifiAccessPoint>();
+		List<BssidKey> scanned = new ArrayList<BssidKey>();
 		Comparator<Double> comparator = new DescendingDoubleComparator();
 
 		// collect each distinct access point seen in any scan
 		for (List<ScanResult> scan : scans) {
 			for (ScanResult result : scan) {
-				long bssid = WifiAccessPoint.parseBssid(result.BSSID);
+				long bssid = BssidKey.parseBssid(result.BSSID);
 				boolean known = false;
-				for (WifiAccessPoint ap : scanned) {
-					if (ap.bssid == bssid && ap.ssid.equals(result.SSID)) {
+				for (BssidKey ap : scanned) {
+					if (ap.bssidValue == bssid && ap.ssid.equals(result.SSID)) {
 						known = true;
 						break;
 					}
 				}
 				if (!known)
-					scanned.add(new WifiAccessPoint(bssid, result.SSID));
+					scanned.add(new BssidKey(bssid, result.SSID));
 			}
 		}
 
 		// average the signal of every access point known on the active floor
 		int count = scanned.size();
 		for (int i = 0; i < count; ++i) {
-			WifiAccessPoint ap = scanned.get(i);
-			int index = Collections.binarySearch(trigger.activeFloor.accessPoints,
-					new WifiAccessPoint(ap.bssid, ap.ssid));
+			BssidKey ap = scanned.get(i);
+			int index = Collections.binarySearch(trigger.activeFloor.wifiAps,
+					new BssidKey(ap.bssidValue, ap.ssid));
 			if (index < 0)
 				continue;
 
@@ -573,8 +573,8 @@ class LocationEstimator {
 			int hits = 0;
 			for (List<ScanResult> scan : scans) {
 				for (ScanResult result : scan) {
-					long bssid = WifiAccessPoint.parseBssid(result.BSSID);
-					if (ap.ssid.equals(result.SSID) && ap.bssid == bssid) {
+					long bssid = BssidKey.parseBssid(result.BSSID);
+					if (ap.ssid.equals(result.SSID) && ap.bssidValue == bssid) {
 						sum += result.level;
 						hits++;
 						break;
@@ -587,13 +587,13 @@ class LocationEstimator {
 				if (position < 0) {
 					position = -position - 1; // insertion point
 					rssi.add(position, average);
-					aps.add(position, trigger.activeFloor.accessPoints.get(index));
+					aps.add(position, trigger.activeFloor.wifiAps.get(index));
 				}
 			}
 		}
 
 		trigger.updateAngleTarget();
-		LocationSolver.Estimate est = trigger.clusterEstimator.locateByWifi(aps, rssi);
+		LocationSolver.Estimate est = trigger.clusterEstimator.locateType0(aps, rssi);
 		trigger.errorResult = est;
 
 		if (!(est.accuracy > 1e3) && !Double.isNaN(est.longitude) && !Double.isNaN(est.latitude)

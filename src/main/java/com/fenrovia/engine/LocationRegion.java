@@ -38,7 +38,7 @@ public class LocationRegion {
     public List<Integer> goToList = new ArrayList();
 
     public double fusionCoefficient = 0.0D;
-    boolean flagOne = false;
+    boolean trilateration = false;
     boolean flagTwo = false;
 
     public double updatedLength = -1.0D;
@@ -386,7 +386,7 @@ public class LocationRegion {
         // Skipped for regions with path nodes, and once labelResolved is set.
         if (!hasPathNode() && !labelResolved && floorInfo != null) {
             if(pf != null) {
-                IndoorMap map = pf.locationManager.indoorMap;
+                IndoorMap map = pf.locationManager.buildingLoader;
                 if(map != null && map.graphNodes != null) {
                     matchedRegion = map.nearestEdgePoint(centerLongitude, centerLatitude, floorInfo.sortOrder);
                     if (matchedRegion != null) {
@@ -408,7 +408,7 @@ public class LocationRegion {
      */
     public void findFloorByName(SAILS pf, String folderName)
     {
-        for (FloorInfo floor : pf.locationManager.indoorMap.floors) {
+        for (FloorInfo floor : pf.locationManager.buildingLoader.floors) {
             if (floor.folderName.equals(folderName))
             {
                 floorInfo = floor;

@@ -54,7 +54,7 @@ class LocationSolver {
 
     public SAILS.GeoNode findNearest(double x, double y, double z) {
         double bestDistance = Double.MAX_VALUE;
-        for (FingerprintPoint.Cell cell : this.manager.currentFloor.cells) {
+        for (FingerprintPoint.Cell cell : this.manager.currentFloor.clusters) {
             // Skips cells whose tolerance is more than 2 below the current spread, e.g. with
             // spread 5 only cells with tolerance of at least 3 count. If every cell is skipped,
             // the previous pendingTrace is returned.
@@ -75,7 +75,7 @@ class LocationSolver {
 
     public SAILS.GeoNode findNearestFiltered(double x, double y, double z) {
         ArrayList sorted = new ArrayList();
-        for (FingerprintPoint.Cell cell : this.manager.currentFloor.cells) {
+        for (FingerprintPoint.Cell cell : this.manager.currentFloor.clusters) {
             if (cell.tolerance < this.spread - 2.0D) {
                 continue;
             }
@@ -160,12 +160,12 @@ class LocationSolver {
     public LocationSolver.Estimate locateType1(List<Beacon> beacons, List<Double> rssiValues) {
         LocationSolver.Estimate estimate = new LocationSolver.Estimate();
         ArrayList ranked = new ArrayList();
-        for (List<FingerprintPoint> group : this.manager.activeFloor.floorGroups) {
-            if (group.get(0).type != 1) {
+        for (List<FingerprintPoint> group : this.manager.activeFloor.fingerprintWays) {
+            if (group.get(0).kind != 1) {
                 continue;
             }
             for (FingerprintPoint point : group) {
-                FingerprintPoint.Match match = point.matchBeacons(beacons, rssiValues);
+                FingerprintPoint.Match match = point.matchBt(beacons, rssiValues);
                 if (match.error != Double.MAX_VALUE) {
                     match.group = group;
                     match.point = point;
@@ -300,7 +300,7 @@ class LocationSolver {
         }
 
         System.currentTimeMillis();
-        long lastUpdate = this.manager.traceModel.lastUpdateMillis;
+        long lastUpdate = this.manager.traceModel.lastUpdateMs;
         if (this.phase <= stableThreshold) {
             if (this.phase == 0) {
                 // This is looser than the 10 used by locateType0. It only rejects the 10000 left
@@ -308,22 +308,22 @@ class LocationSolver {
                 // 100 still passes, and then the fix is taken with zero coordinates.
                 if (this.spread < 1000.0D) {
                     estimate.accuracy = 0.5D;
-                    estimate.lat = bestX;
-                    estimate.lon = bestY;
+                    estimate.longitude = bestX;
+                    estimate.latitude = bestY;
                     estimate.node = bestPoint;
                     this.bestGroup = bestPointGroup;
                     this.manager.kalmanFilter.reset();
-                    this.manager.headingTracker.consumeStepCount();
+                    this.manager.traceModel.consumeStepCount();
                     this.resetPending = true;
                 }
             } else if (this.spread < 10.0D || this.manager.hasModeFlag(512)) {
                 estimate.accuracy = 1.0D;
-                estimate.lat = bestX;
-                estimate.lon = bestY;
+                estimate.longitude = bestX;
+                estimate.latitude = bestY;
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
                 if (!this.manager.unusedEnabled && !this.manager.unusedFlag) {
-                    this.manager.headingTracker.consumeStepCount();
+                    this.manager.traceModel.consumeStepCount();
                 }
 
                 if (this.phase == 1) {
@@ -336,7 +336,7 @@ class LocationSolver {
                 // 1.
                 this.phase = stableThreshold;
             } else if (!this.locked) {
-                this.manager.headingTracker.consumeStepCount();
+                this.manager.traceModel.consumeStepCount();
             }
 
             if (this.phase == stableThreshold) {
@@ -360,13 +360,13 @@ class LocationSolver {
         if (this.phase > stableThreshold) {
             // The first tracking phase consumes the step count accumulated during acquisition.
             if (this.phase == stableThreshold + 1) {
-                this.manager.headingTracker.consumeStepCount();
+                this.manager.traceModel.consumeStepCount();
             }
 
-            // headingTracker.reset() returning false holds the machine at stableThreshold + 1, so
-            // that phase's step-count consumption repeats on the next call until the reset
-            // succeeds.
-            if (this.phase == stableThreshold + 2 && !this.manager.headingTracker.reset()) {
+            // headingTracker.isLocked() returning false holds the machine at stableThreshold + 1,
+            // so that phase's step-count consumption repeats on the next call until the heading
+            // unlocks.
+            if (this.phase == stableThreshold + 2 && !this.manager.headingTracker.isLocked()) {
                 this.phase = stableThreshold + 1;
             }
 
@@ -375,8 +375,8 @@ class LocationSolver {
             // fix that is found but too spread out matches neither this branch nor the failure
             // branch below, so the estimate keeps accuracy 3000 and zero coordinates, and
             // failCount and searchRadius do not change.
-            if (found && (this.manager.hasGyroSensor && this.manager.hasMagnetometer && this.spread < this.searchRadius * 2.0D || (!this.manager.hasGyroSensor || !this.manager.hasMagnetometer || this.manager.headingTracker.filtered) && this.spread < 10.0D)) {
-                if (this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.headingTracker.filtered) {
+            if (found && (this.manager.hasGyroSensor && this.manager.hasMagnet && this.spread < this.searchRadius * 2.0D || (!this.manager.hasGyroSensor || !this.manager.hasMagnet || this.manager.headingTracker.filter.stable) && this.spread < 10.0D)) {
+                if (this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable) {
                     estimate.accuracy = this.manager.traceModel.routeFound && this.manager.traceModel.onRoute ? NORMAL_COEFFICIENT : SMALL_COEFFICIENT;
                     // the first region containing the current position may override the coefficient
                     for (LocationRegion region : this.manager.currentFloor.regions) {
@@ -392,14 +392,14 @@ class LocationSolver {
                     estimate.accuracy = NORMAL_COEFFICIENT;
                 }
 
-                estimate.lat = bestX;
-                estimate.lon = bestY;
+                estimate.longitude = bestX;
+                estimate.latitude = bestY;
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
                 // A fix arriving after misses restores the radius widened by the failure path and
                 // clears the miss count.
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.headingTracker.filtered && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -418,7 +418,7 @@ class LocationSolver {
                 this.searchRadius += 1.0D;
                 if (fails > resetLimit) {
                     this.failCount = 0;
-                    this.searchRadius = this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filtered ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
@@ -427,8 +427,8 @@ class LocationSolver {
                 // On a miss the previous position is reported with accuracy 3000 rather than a new
                 // fix.
                 estimate.accuracy = 3000.0D;
-                estimate.lat = this.manager.getCurrentX();
-                estimate.lon = this.manager.getCurrentY();
+                estimate.longitude = this.manager.getCurrentX();
+                estimate.latitude = this.manager.getCurrentY();
             }
         }
 
@@ -444,12 +444,12 @@ class LocationSolver {
     public LocationSolver.Estimate locateType0(List<BssidKey> bssids, List<Double> rssiValues) {
         LocationSolver.Estimate estimate = new LocationSolver.Estimate();
         ArrayList ranked = new ArrayList();
-        for (List<FingerprintPoint> group : this.manager.activeFloor.floorGroups) {
-            if (group.get(0).type != 0) {
+        for (List<FingerprintPoint> group : this.manager.activeFloor.fingerprintWays) {
+            if (group.get(0).kind != 0) {
                 continue;
             }
             for (FingerprintPoint point : group) {
-                FingerprintPoint.Match match = point.matchBssids(bssids, rssiValues);
+                FingerprintPoint.Match match = point.matchWifi(bssids, rssiValues);
                 if (match.error != Double.MAX_VALUE) {
                     match.group = group;
                     match.point = point;
@@ -556,26 +556,26 @@ class LocationSolver {
         }
 
         System.currentTimeMillis();
-        long lastUpdate = this.manager.traceModel.lastUpdateMillis;
+        long lastUpdate = this.manager.traceModel.lastUpdateMs;
         if (this.phase <= stableThreshold) {
             if (this.phase == 0) {
                 if (this.spread < 10.0D) {
                     estimate.accuracy = 0.5D;
-                    estimate.lat = bestX;
-                    estimate.lon = bestY;
+                    estimate.longitude = bestX;
+                    estimate.latitude = bestY;
                     estimate.node = bestPoint;
                     this.bestGroup = bestPointGroup;
                     this.manager.kalmanFilter.reset();
-                    this.manager.headingTracker.consumeStepCount();
+                    this.manager.traceModel.consumeStepCount();
                     this.resetPending = true;
                 }
             } else if (this.spread < 10.0D) {
                 estimate.accuracy = 1.0D;
-                estimate.lat = bestX;
-                estimate.lon = bestY;
+                estimate.longitude = bestX;
+                estimate.latitude = bestY;
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
-                this.manager.headingTracker.consumeStepCount();
+                this.manager.traceModel.consumeStepCount();
                 if (this.phase == 1) {
                     this.manager.kalmanFilter.reset();
                 }
@@ -583,7 +583,7 @@ class LocationSolver {
                 this.locked = true;
                 this.phase = stableThreshold;
             } else if (!this.locked) {
-                this.manager.headingTracker.consumeStepCount();
+                this.manager.traceModel.consumeStepCount();
             }
 
             if (this.phase == stableThreshold) {
@@ -603,15 +603,15 @@ class LocationSolver {
 
         if (this.phase > stableThreshold) {
             if (this.phase == stableThreshold + 1) {
-                this.manager.headingTracker.consumeStepCount();
+                this.manager.traceModel.consumeStepCount();
             }
 
-            if (this.phase == stableThreshold + 2 && !this.manager.headingTracker.reset()) {
+            if (this.phase == stableThreshold + 2 && !this.manager.headingTracker.isLocked()) {
                 this.phase = stableThreshold + 1;
             }
 
-            if (found && (this.manager.hasGyroSensor && this.manager.hasMagnetometer && this.spread < this.searchRadius * 2.0D || (!this.manager.hasGyroSensor || !this.manager.hasMagnetometer || this.manager.headingTracker.filtered) && this.spread < 10.0D)) {
-                if (this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.headingTracker.filtered) {
+            if (found && (this.manager.hasGyroSensor && this.manager.hasMagnet && this.spread < this.searchRadius * 2.0D || (!this.manager.hasGyroSensor || !this.manager.hasMagnet || this.manager.headingTracker.filter.stable) && this.spread < 10.0D)) {
+                if (this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable) {
                     if (this.manager.traceModel.routeFound && this.manager.traceModel.onRoute) {
                         estimate.accuracy = 40.0D;
                     } else {
@@ -632,12 +632,12 @@ class LocationSolver {
                     estimate.accuracy = 40.0D;
                 }
 
-                estimate.lat = bestX;
-                estimate.lon = bestY;
+                estimate.longitude = bestX;
+                estimate.latitude = bestY;
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.headingTracker.filtered && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -653,15 +653,15 @@ class LocationSolver {
                 if (fails > resetLimit) {
                     this.failCount = 0;
                     // Unlike locateType1, mode flag 512 does not select the slower radius here.
-                    this.searchRadius = this.manager.hasMagnetometer && this.manager.hasGyroSensor && !this.manager.headingTracker.filtered ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
                 }
 
                 estimate.accuracy = 3000.0D;
-                estimate.lat = this.manager.getCurrentX();
-                estimate.lon = this.manager.getCurrentY();
+                estimate.longitude = this.manager.getCurrentX();
+                estimate.latitude = this.manager.getCurrentY();
             }
         }
 
@@ -677,12 +677,12 @@ class LocationSolver {
     public LocationSolver.Estimate locateBest(List<Beacon> beacons, List<Double> rssiValues) {
         LocationSolver.Estimate estimate = new LocationSolver.Estimate();
         ArrayList ranked = new ArrayList();
-        for (List<FingerprintPoint> group : this.manager.activeFloor.floorGroups) {
-            if (group.get(0).type != 1) {
+        for (List<FingerprintPoint> group : this.manager.activeFloor.fingerprintWays) {
+            if (group.get(0).kind != 1) {
                 continue;
             }
             for (FingerprintPoint point : group) {
-                FingerprintPoint.Match match = point.matchBeacons(beacons, rssiValues);
+                FingerprintPoint.Match match = point.matchBt(beacons, rssiValues);
                 if (match.error != Double.MAX_VALUE) {
                     match.group = group;
                     match.point = point;
@@ -739,8 +739,8 @@ class LocationSolver {
         }
 
         estimate.accuracy = 0.5D;
-        estimate.lat = bestX;
-        estimate.lon = bestY;
+        estimate.longitude = bestX;
+        estimate.latitude = bestY;
         return estimate;
     }
 
@@ -809,8 +809,8 @@ class LocationSolver {
         static final int STATUS_STOP = -6;
         static final int STATUS_PAUSE = -7;
         static final int STATUS_HOLD = -8;
-        double lat = 0.0D;
-        double lon = 0.0D;
+        double longitude = 0.0D;
+        double latitude = 0.0D;
         LocationRegion region = null;
         List<SignalEstimator> beacons = null;
         FingerprintPoint node = null;

@@ -6,20 +6,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Dijkstra over lists of GraphNode. Costs are integer pixel distances at Mercator zoom 22, and the
+ * Dijkstra over lists of PathNode. Costs are integer pixel distances at Mercator zoom 22, and the
  * route is read back through previous, starting from goal.
  */
 class PathFinder {
-    public static class GraphNode {
+    public static class PathNode {
         /**
          * -1 marks a node not yet reached.
          */
         int pathCost = -1;
         static final double unitScale = 1;
         LocationRegion region = null;
-        GraphNode previous = null;
-        public List<GraphNode> neighbors = new ArrayList<GraphNode>();
-        public GraphNode(int index, double longitude, double latitude) {
+        PathNode previous = null;
+        public List<PathNode> neighbors = new ArrayList<PathNode>();
+        public PathNode(int index, double longitude, double latitude) {
             this.index = index;
             this.pixelY = unitScale * MercatorProjection.latitudeToPixelY(latitude, 22.0F);
             this.pixelX = unitScale * MercatorProjection.longitudeToPixelX(longitude, 22.0F);
@@ -43,7 +43,7 @@ class PathFinder {
     /**
      * Manhattan distance, truncated to an int: dx 3.7 and dy 2.6 give 6.
      */
-    public static int pixelDistance(GraphNode a, GraphNode b){
+    public static int pixelDistance(PathNode a, PathNode b){
         double dx = Math.abs(a.pixelX - b.pixelX);
         double dy = Math.abs(a.pixelY - b.pixelY);
         return (int)(dx+dy);
@@ -52,14 +52,14 @@ class PathFinder {
      * inode and goal must both be in nodelist by identity. Neighbors should be in it too, since
      * only listed nodes get their cost and flags reset.
      */
-    public static boolean findShortestPath(List<GraphNode> nodelist, GraphNode inode, GraphNode goal, boolean stopAtGoal) {
+    public static boolean findShortestPath(List<PathNode> nodelist, PathNode inode, PathNode goal, boolean stopAtGoal) {
         if (nodelist == null) return false;
         if (inode == null) return false;
         if (goal == null) return false;
         //init
         boolean foundi = false;
         boolean foundg = false;
-        for (GraphNode n : nodelist) {
+        for (PathNode n : nodelist) {
             if (n == inode) {
                 n.pathCost = 0;
                 foundi = true;
@@ -81,13 +81,13 @@ class PathFinder {
         }
 
         //Dijkstra's Algorithm
-        ArrayList<GraphNode> dumplist = new ArrayList<GraphNode>();
+        ArrayList<PathNode> dumplist = new ArrayList<PathNode>();
         dumplist.add(inode);
 
         for (int loop = 0; loop < nodelist.size(); loop++) {
             int mincost = Integer.MAX_VALUE;
-            GraphNode next = null;
-            for (GraphNode dump:dumplist) {
+            PathNode next = null;
+            for (PathNode dump:dumplist) {
                 // Every queued node is scanned on each step, so the search is quadratic in the
                 // node count.
                 if ((dump.pathCost < mincost) && (dump.pathCost!=(-1)) && (dump.settled == false)) {

@@ -107,19 +107,19 @@ class PointClusters {
      * Radius = (minPoints + 1) × span / point count, so a 10-unit span over 5 points gives 4 × 2 =
      * 8. With no entries the radius is unchanged; an empty points list would fail at get(0).
      */
-    public void updateRadius(List<FingerprintPoint.Entry> entries) {
+    public void updateRadius(List<FingerprintPoint.Match> entries) {
         //derive the radius from the link shared by the most entries
         int count =-2147483647;
         List<FingerprintPoint> link = null;
-        for (FingerprintPoint.Entry e:entries) {
+        for (FingerprintPoint.Match e:entries) {
             int ccount=0;
-            for (FingerprintPoint.Entry ee:entries) {
-                if (e.points == ee.points) {
+            for (FingerprintPoint.Match ee:entries) {
+                if (e.group == ee.group) {
                     ccount++;
                 }
             }
             if (ccount> count) {
-                link = e.points;
+                link = e.group;
                 count = ccount;                            
             }
         }
@@ -164,13 +164,13 @@ class PointClusters {
         }
     }
 
-    public void loadNodes(List<FingerprintPoint.Entry> entries){
+    public void loadNodes(List<FingerprintPoint.Match> entries){
         nodes.clear();
 
         int i = 0;
-        for (FingerprintPoint.Entry e:entries) {
+        for (FingerprintPoint.Match e:entries) {
             Node n = new Node(e.x, e.y, i);
-            n.links = e.points;
+            n.links = e.group;
 
             nodes.add(n);
             i++;

@@ -13,11 +13,11 @@ import java.util.List;
 /**
  * Map item with a label style and a point list. Items sort by zOrder through compareTo.
  */
-class PolygonItem implements Comparable {
+class PolygonItem implements Comparable<PolygonItem> {
     int level;
     private double latitude;
     private double longitude;
-    byte type;
+    String type;
     double area;
     Drawable icon;
     String key;
@@ -50,7 +50,7 @@ class PolygonItem implements Comparable {
     String hint;
 
     public PolygonItem() {
-        this.type = 0;
+        this.type = null;
         this.style = new PolygonItem.LabelStyle();
         this.zOrder = 0;
         this.level = 0;
@@ -86,8 +86,8 @@ class PolygonItem implements Comparable {
         return this.closed;
     }
 
-    public int compareTo(Object other) {
-        return this.compareByZOrder((PolygonItem)other);
+    public int compareTo(PolygonItem other) {
+        return this.compareByZOrder(other);
     }
 
     public double getLatitude() {
@@ -285,7 +285,7 @@ class PolygonItem implements Comparable {
     /**
      * Label drawing settings, ordered by text.
      */
-    public static class LabelStyle implements Comparable {
+    public static class LabelStyle implements Comparable<LabelStyle> {
         String text;
         float offsetX = 0.0F;
         float textSize = 23.0F;
@@ -308,8 +308,8 @@ class PolygonItem implements Comparable {
             return this.text.compareTo(style.text);
         }
 
-        public int compareTo(Object other) {
-            return this.compareByText((PolygonItem.LabelStyle)other);
+        public int compareTo(LabelStyle other) {
+            return this.compareByText(other);
         }
     }
 }

@@ -11,7 +11,7 @@ class RouteCost {
     static int turnPenalty = 50;
     static boolean avoidCross = false;
 
-    public static synchronized int countVerticalSteps(RouteNode node)
+    public static synchronized int countVerticalSteps(RegionMatch node)
     {
         // Counts the consecutive elevator-to-elevator links that lead back to this node through
         // the parent chain. Stair nodes add nothing but pass on the count from their parent.
@@ -41,7 +41,7 @@ class RouteCost {
         return 0;
     }
 
-    public static int transitionCost(RouteNode current, RouteNode next, int mode)
+    public static int transitionCost(RegionMatch current, RegionMatch next, int mode)
     {
         // Returned for any subtype a mode does not price, and for unknown modes; strictMode
         // switches it between 100000 and 500.
@@ -57,7 +57,7 @@ class RouteCost {
             subtype = current.region.subtype;
         }
 
-        RouteNode cur = current.parent;
+        RegionMatch cur = current.parent;
 
         switch (mode)
         {
@@ -157,7 +157,7 @@ class RouteCost {
         return infinite;
     }
 
-    public static int edgeCost(RouteNode a, RouteNode b) {
+    public static int edgeCost(RegionMatch a, RegionMatch b) {
         // check if edge is a transition to a different level
         if (a.level.sortOrder != b.level.sortOrder) {
             return transitionCost(a, b, PathRoutingManager.routeMode);
@@ -179,16 +179,16 @@ class RouteCost {
 
         // Manhattan distance in the pixel coordinates held by latitude and longitude, truncated to
         // int.
-        return (int)(Math.abs(RouteNode.getLongitude(a) - RouteNode.getLongitude(b)) + Math.abs(RouteNode.getLatitude(a) - RouteNode.getLatitude(b)));
+        return (int)(Math.abs(RegionMatch.getLongitude(a) - RegionMatch.getLongitude(b)) + Math.abs(RegionMatch.getLatitude(a) - RegionMatch.getLatitude(b)));
     }
 
-    private static int turnAngleCost(RouteNode prev, RouteNode cur, RouteNode next)
+    private static int turnAngleCost(RegionMatch prev, RegionMatch cur, RegionMatch next)
     {
         if (prev == null || cur == null || next == null) return 0;
 
-        double distPrevNextSquared = (RouteNode.getLongitude(prev) - RouteNode.getLongitude(next)) * (RouteNode.getLongitude(prev) - RouteNode.getLongitude(next)) + (RouteNode.getLatitude(prev) - RouteNode.getLatitude(next)) * (RouteNode.getLatitude(prev) - RouteNode.getLatitude(next));
-        double distPrevCurSquared = (RouteNode.getLongitude(prev) - RouteNode.getLongitude(cur)) * (RouteNode.getLongitude(prev) - RouteNode.getLongitude(cur)) + (RouteNode.getLatitude(prev) - RouteNode.getLatitude(cur)) * (RouteNode.getLatitude(prev) - RouteNode.getLatitude(cur));
-        double distCurNextSquared = (RouteNode.getLongitude(cur) - RouteNode.getLongitude(next)) * (RouteNode.getLongitude(cur) - RouteNode.getLongitude(next)) + (RouteNode.getLatitude(cur) - RouteNode.getLatitude(next)) * (RouteNode.getLatitude(cur) - RouteNode.getLatitude(next));
+        double distPrevNextSquared = (RegionMatch.getLongitude(prev) - RegionMatch.getLongitude(next)) * (RegionMatch.getLongitude(prev) - RegionMatch.getLongitude(next)) + (RegionMatch.getLatitude(prev) - RegionMatch.getLatitude(next)) * (RegionMatch.getLatitude(prev) - RegionMatch.getLatitude(next));
+        double distPrevCurSquared = (RegionMatch.getLongitude(prev) - RegionMatch.getLongitude(cur)) * (RegionMatch.getLongitude(prev) - RegionMatch.getLongitude(cur)) + (RegionMatch.getLatitude(prev) - RegionMatch.getLatitude(cur)) * (RegionMatch.getLatitude(prev) - RegionMatch.getLatitude(cur));
+        double distCurNextSquared = (RegionMatch.getLongitude(cur) - RegionMatch.getLongitude(next)) * (RegionMatch.getLongitude(cur) - RegionMatch.getLongitude(next)) + (RegionMatch.getLatitude(cur) - RegionMatch.getLatitude(next)) * (RegionMatch.getLatitude(cur) - RegionMatch.getLatitude(next));
 
         // Law of cosines: cosTheta is the cosine of the angle at cur between prev and next. A
         // straight run gives -1, so -cosTheta is 1 and no penalty is added. A right-angle turn
@@ -207,28 +207,28 @@ class RouteCost {
 
     public RouteCost() {}
 
-    public static class RouteNode {
+    public static class RegionMatch {
         static final double unitWeight = 1.0;
         private final double latitude;
         private final double longitude;
         private final double projectedX;
         private final double projectedY;
         final int id;
-        final FloorMapData level;
+        final FloorInfo level;
 
         /**
          * A cost of -1 marks a node not yet reached; cost, parent, visited and queued are search
          * state that findPath resets.
          */
         int cost = -1;
-        RouteNode parent = null;
-        public List<RouteNode> edges = new ArrayList<RouteNode>();
+        RegionMatch parent = null;
+        public List<RegionMatch> edges = new ArrayList<RegionMatch>();
         boolean visited = false;
         boolean queued = false;
         LocationRegion region;
 
 
-        public RouteNode(PathFinder.GraphNode node, FloorMapData levelData) {
+        public RegionMatch(PathFinder.PathNode node, FloorInfo levelData) {
             this.id = node.index;
             // latitude and longitude hold the pixel Y and X; the projected fields keep the node's
             // own longitude and latitude.
@@ -243,11 +243,11 @@ class RouteCost {
         public double getProjectedX() { return projectedX; }
         public double getProjectedY() { return projectedY; }
 
-        public static double getLongitude(RouteNode node) { return node.longitude; }
-        public static double getLatitude(RouteNode node) { return node.latitude; }
+        public static double getLongitude(RegionMatch node) { return node.longitude; }
+        public static double getLatitude(RegionMatch node) { return node.latitude; }
     }
 
-    public static boolean findPath(List<RouteNode> graph, RouteNode start, RouteNode end, boolean breakOut) {
+    public static boolean findPath(List<RegionMatch> graph, RegionMatch start, RegionMatch end, boolean breakOut) {
         boolean endExists = false;
         boolean startExists = false;
 
@@ -255,7 +255,7 @@ class RouteCost {
 
         // Every node is reset before the search. start and end must be the same objects held in
         // graph, or false is returned.
-        for (RouteNode n : graph) {
+        for (RegionMatch n : graph) {
             if (n == start) {
                 startExists = true;
                 n.cost = 0;
@@ -275,16 +275,16 @@ class RouteCost {
             return false;
         }
 
-        ArrayList<RouteNode> queue = new ArrayList<RouteNode>();
+        ArrayList<RegionMatch> queue = new ArrayList<RegionMatch>();
         queue.add(start);
 
         // Each pass settles at most one node, so graph.size() passes cover every reachable node.
         // The queue is scanned linearly for the cheapest unsettled entry.
         for (int i = 0; i < graph.size(); i++) {
             int lowestCost = Integer.MAX_VALUE;
-            RouteNode nextNode = null;
+            RegionMatch nextNode = null;
 
-            for (RouteNode n : queue) {
+            for (RegionMatch n : queue) {
                 if (n.cost < lowestCost && n.cost != -1 && !n.visited) {
                     lowestCost = n.cost;
                     nextNode = n;

@@ -87,23 +87,23 @@ class SAILSLocationManager implements SensorEventListener {
 	LinkedHashMap<String, Boolean> macFilter = new LinkedHashMap<String, Boolean>();
 	SwitchFloorStatus floorStatus = SwitchFloorStatus.NO_FLOOR_CHANGE;
 	List<SAILS.GeoNode> pathNodes = new ArrayList<SAILS.GeoNode>();
-	FingerprintPoint.Group pendingTrace = null;
+	FingerprintPoint.Cell pendingTrace = null;
 	private int originalBand = 0;
-	FloorMapData defaultFloor = null;
+	FloorInfo defaultFloor = null;
 	boolean floorChangeLocked = false;
 	boolean allBeaconsSeen = false;
 	IndoorMap buildingLoader;
-	FloorMapData currentFloor;
-	TreeSet<AccessPointRecord> bssidRecords;
-	List<AccessPointRecord> bssidList;
+	FloorInfo currentFloor;
+	TreeSet<Beacon> bssidRecords;
+	List<Beacon> bssidList;
 	List<BssidKey> samplePoints;
 	List<Beacon> beacons;
 	List<LocationRegion> regions;
 	List<SignalEstimator> accessPoints;
 	TreeSet<SignalEstimator> visibleAps; // links with a current reading
 	TreeSet<SignalEstimator> strongAps;
-	List<PathFinder.GraphNode> referencePoints;
-	FloorMapData activeFloor;
+	List<PathFinder.PathNode> referencePoints;
+	FloorInfo activeFloor;
 	double scaleFactor;
 	SAILS.SignalStatus signalStatus = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
 	SAILS.SignalStatusChangeCallback signalStatusCallback = null;
@@ -119,7 +119,7 @@ class SAILSLocationManager implements SensorEventListener {
 	HeadingTracker headingTracker;
 	WifiPositioner floorClassifier;
 	LocationSolver.Estimate errorResult = null;
-	private PathFinder.GraphNode unusedRef = null;
+	private PathFinder.PathNode unusedRef = null;
 	private List<SAILS.GeoNode> unusedNodes = null;
 	private boolean unusedInit = true;
 	private float[] rotationMatrix = new float[9]; //rotation matrix
@@ -140,6 +140,8 @@ class SAILSLocationManager implements SensorEventListener {
 	ArrayList<LocationRegion> previousRegions = new ArrayList<LocationRegion>();
 	ArrayList<LocationRegion> enteredRegions = new ArrayList<LocationRegion>();
 	ArrayList<LocationRegion> exitedRegions = new ArrayList<LocationRegion>();
+	ArrayList<LocationRegion> fallbackRegions = new ArrayList<LocationRegion>();
+	ArrayList<LocationRegion> nearbyRegions = new ArrayList<LocationRegion>();
 	SAILS.OnBTLEPushEventListener pushListener = null;
 	SAILS.OnFloorChangeListener floorChangeListener = null;
 	int targetCount = 0;
@@ -221,7 +223,7 @@ class SAILSLocationManager implements SensorEventListener {
 		public int compare(Object obj1, Object obj2) {
 			SignalEstimator le1 = (SignalEstimator) obj1;
 			SignalEstimator le2 = (SignalEstimator) obj2;
-			if (le1.level > le2.level){
+			if (le1.totalPower > le2.totalPower){
 				return -1;	
 			}else{
 			return 1;
@@ -236,7 +238,7 @@ class SAILSLocationManager implements SensorEventListener {
 		public int compare(Object obj1, Object obj2) {
 			BssidKey w = (BssidKey) obj1;
 			BssidKey w2 = (BssidKey) obj2;
-			if (w.weight > w2.weight) return -1;
+			if (w.bestLevel > w2.bestLevel) return -1;
 				else
 					return 1;
 		}
@@ -250,8 +252,8 @@ class SAILSLocationManager implements SensorEventListener {
 
 		@Override
 		public int compare(Object obj1, Object obj2) {
-			long t1 = ((AccessPointRecord) obj1).timestamp;
-			long t2 = ((AccessPointRecord) obj2).timestamp;
+			long t1 = ((Beacon) obj1).timestamp;
+			long t2 = ((Beacon) obj2).timestamp;
 			if (t1 > t2) return -1; else if (t1 == t2) return 0; else return 1;
 		}
 
@@ -265,19 +267,19 @@ class SAILSLocationManager implements SensorEventListener {
 	public SAILSLocationManager(Context context) {
 
 		buildingLoader = new IndoorMap("0", "Initialize");
-		currentFloor = buildingLoader.initialFloor;
-		bssidRecords = currentFloor.accessPointSet;
-		bssidList = currentFloor.accessPointList;
-		samplePoints = currentFloor.samplePoints;
+		currentFloor = buildingLoader.currentFloor;
+		bssidRecords = currentFloor.timedPoints;
+		bssidList = currentFloor.timedSamples;
+		samplePoints = currentFloor.wifiAps;
 		beacons = currentFloor.beacons;
 		regions = currentFloor.regions;
 		accessPoints = new ArrayList<SignalEstimator>();
-		visibleAps = currentFloor.visibleLinks;
-		strongAps = currentFloor.strongLinks;
-		referencePoints = currentFloor.referencePoints;
+		visibleAps = currentFloor.rankedNodes;
+		strongAps = currentFloor.rankedLinks;
+		referencePoints = currentFloor.graphNodes;
 		activeFloor = null;
-		scaleFactor = currentFloor.scaleFactor;
-		defaultMagAngle = currentFloor.magAngle;
+		scaleFactor = currentFloor.mapScale;
+		defaultMagAngle = currentFloor.mapOrientation;
 		traceModel = new StepTracker(this);
 		clusterEstimator = new LocationSolver(this);
 		kalmanFilter = new LocationEstimator(this);
@@ -303,7 +305,7 @@ class SAILSLocationManager implements SensorEventListener {
             string += Double.toString(Math.round(headingTracker.filter.sensorHeading));
             string += "\r\n";
             string += "CalCompassDegree:";
-            string += Double.toString(Math.round(headingTracker.filter.calCompassDegree));
+            string += Double.toString(Math.round(headingTracker.filter.fusedHeading));
             string += "\r\n";
             string += "complementaryDegree:";
             string += Double.toString(Math.round(headingTracker.filter.outputHeading));
@@ -324,13 +326,13 @@ class SAILSLocationManager implements SensorEventListener {
             string += Double.toString(Math.round(headingTracker.filter.rate));
             string += "\r\n";
             string += "MagOmaga:";
-            string += Double.toString(Math.round(headingTracker.filter.magOmega));
+            string += Double.toString(Math.round(headingTracker.filter.accelRateSmoothed));
             string += "\r\n";
             string += "OmagaDifference:";
-            string += Double.toString(Math.round(headingTracker.filter.omegaDifference));
+            string += Double.toString(Math.round(headingTracker.filter.rateError));
             string += "\r\n";
             string += "TotalMag(15~85):";
-            string += Double.toString(headingTracker.filter.totalMag);
+            string += Double.toString(headingTracker.filter.magNorm);
             string += "\r\n";
             string += "InclinationAngle(5~65):";
             string += Double.toString(headingTracker.filter.offset);
@@ -395,7 +397,7 @@ class SAILSLocationManager implements SensorEventListener {
             if (clusterEstimator.sorter != null)
             {
             	string += "Cluster_Eps:";
-            	string += Float.toString(clusterEstimator.sorter.getEps());
+            	string += Float.toString(clusterEstimator.sorter.getRadius());
                 string += "\r\n";
             }
             return string;
@@ -786,7 +788,7 @@ class SAILSLocationManager implements SensorEventListener {
 			lastMagAccuracy = magAccuracy;
 			if (calibrating && magAccuracy >= SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM) {
 				calibrating = false;
-				headingTracker.init();
+				headingTracker.reset();
 				calibrationCallback.onFinishCalibration();
 			}
 			if (magAccuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM
@@ -807,13 +809,13 @@ class SAILSLocationManager implements SensorEventListener {
 	 * Returns null when there are no reference points. Distances use the smoothed position,
 	 * longitude first.
 	 */
-	public PathFinder.GraphNode findNearestReference() {
+	public PathFinder.PathNode findNearestReference() {
 		double nearest = Double.MAX_VALUE;
 		double x = getCurrentX();
 		double y = getCurrentY();
-		PathFinder.GraphNode nearestRef = null;
+		PathFinder.PathNode nearestRef = null;
 		double d;
-		for (PathFinder.GraphNode r : referencePoints) {
+		for (PathFinder.PathNode r : referencePoints) {
 			d = vincentyDistance(x, y, r.getLongitude(), r.getLatitude());
 			if (d < nearest) {
 				nearest = d;
@@ -1007,8 +1009,8 @@ class SAILSLocationManager implements SensorEventListener {
 					headingTracker.update();  //update heading specific parameters
 					// Through these setters the heading goes to both accelX and accelZ of
 					// kalmanFilter.
-					setFilterA((float)headingTracker.heading);  //set filter A parameter to computed heading
-					setFilterB((float)headingTracker.heading);  //set filter B parameter to computed heading
+					setFilterA((float)headingTracker.smoothedHeading);  //set filter A parameter to computed heading
+					setFilterB((float)headingTracker.smoothedHeading);  //set filter B parameter to computed heading
 					updateCounter++;
 
 					// The debug view refreshes on every sixth fused update.
@@ -1043,12 +1045,12 @@ class SAILSLocationManager implements SensorEventListener {
 		} else {
 			hasTarget = false;
 			if (traceModel.isRunning()) {
-				if (traceModel.matchedSegment != null) {
+				if (traceModel.way != null) {
 					// Points 100000 or more away are never chosen, and excluded points are
 					// skipped.
 					double minDistance = 100000;
 					FingerprintPoint nearest = null;
-					for (FingerprintPoint n : traceModel.matchedSegment) {
+					for (FingerprintPoint n : traceModel.way) {
 						double distance = scaledDistance(
 								getCurrentX(), getCurrentY(),
 								n.longitude, n.latitude);
@@ -1068,11 +1070,11 @@ class SAILSLocationManager implements SensorEventListener {
 					// length, rounded. For example, ends 30 apart give 15, which is above 10, so
 					// being within 2 of either end clears reversed and sets the error accuracy to
 					// 3000.
-					double firstShopX = traceModel.matchedSegment.get(0).longitude;
-					double firstShoyY = traceModel.matchedSegment.get(0).latitude;
+					double firstShopX = traceModel.way.get(0).longitude;
+					double firstShoyY = traceModel.way.get(0).latitude;
 
-					double lastShopX = traceModel.matchedSegment.get(traceModel.matchedSegment.size()-1).longitude;
-					double lastShopY = traceModel.matchedSegment.get(traceModel.matchedSegment.size()-1).latitude;
+					double lastShopX = traceModel.way.get(traceModel.way.size()-1).longitude;
+					double lastShopY = traceModel.way.get(traceModel.way.size()-1).latitude;
 
 					double segmentWidth = Math.round(scaledDistance(firstShopX, firstShoyY, lastShopX, lastShopY) / 2.0);
 					if (segmentWidth > 10) {
@@ -1140,7 +1142,7 @@ class SAILSLocationManager implements SensorEventListener {
 				hasMagnet = true;
 			}
 		}
-		headingTracker.init();
+		headingTracker.reset();
 	}
 
 	public void stopSensors() {
@@ -1188,7 +1190,7 @@ class SAILSLocationManager implements SensorEventListener {
 		headingTracker.currentBearing = 1000.0;
 		headingTracker.declination = defaultMagAngle;
 		headingTracker.compassOffset = 0;
-		headingTracker.init();
+		headingTracker.reset();
 		
 		kalmanFilter.reset();
 		kalmanFilter.setSmoothing(0.94);
@@ -1351,7 +1353,7 @@ class SAILSLocationManager implements SensorEventListener {
 					}
 				}
 				if (autoFloor) {
-					scaleFactor = activeFloor.scaleFactor;
+					scaleFactor = activeFloor.mapScale;
 				}
 				if (!floorChangeLocked) {
 					boolean initialized = false;
@@ -1423,7 +1425,7 @@ class SAILSLocationManager implements SensorEventListener {
 			filteredReadings.add(reading);
 		}
 
-		kalmanFilter.updateFromWifiScans(filteredReadings);
+		kalmanFilter.updateFromWifi(filteredReadings);
 	}
 
 	private List<BeaconReading> filterRecentScans(List<BeaconReading> brs) {
@@ -1488,20 +1490,20 @@ class SAILSLocationManager implements SensorEventListener {
 	public void reloadFromCache() {
 		// Points every working list back at the initial floor. accessPoints and its estimators are
 		// kept.
-		this.currentFloor = buildingLoader.initialFloor;
-		this.bssidRecords = currentFloor.accessPointSet;
-		this.bssidList = currentFloor.accessPointList;
-		this.samplePoints = currentFloor.samplePoints;
+		this.currentFloor = buildingLoader.currentFloor;
+		this.bssidRecords = currentFloor.timedPoints;
+		this.bssidList = currentFloor.timedSamples;
+		this.samplePoints = currentFloor.wifiAps;
 		this.beacons = currentFloor.beacons;
 		this.regions = currentFloor.regions;
-		this.visibleAps = currentFloor.visibleLinks;
-		this.strongAps = currentFloor.strongLinks;
-		this.referencePoints = currentFloor.referencePoints;
-		this.scaleFactor = currentFloor.scaleFactor;
-		defaultMagAngle = currentFloor.magAngle;
+		this.visibleAps = currentFloor.rankedNodes;
+		this.strongAps = currentFloor.rankedLinks;
+		this.referencePoints = currentFloor.graphNodes;
+		this.scaleFactor = currentFloor.mapScale;
+		defaultMagAngle = currentFloor.mapOrientation;
 		this.dataDir = currentFloor.jpgMapFile;
 		this.tileDir = currentFloor.vectorMapFile;
-		headingTracker.init();
+		headingTracker.reset();
 
 	}
 
@@ -1630,12 +1632,12 @@ class SAILSLocationManager implements SensorEventListener {
 
 	public void setScaleFactor(double v) {
 		scaleFactor = v;
-		currentFloor.scaleFactor = v;
+		currentFloor.mapScale = v;
 	}
 
 	public boolean loadBeaconList(File file) throws IOException, XmlPullParserException {
 
-		buildingLoader.rootDir = file;
+		buildingLoader.floorListFile = file;
 
 		// previous readings are invalid
 		lastMatch = null;
@@ -1674,10 +1676,10 @@ class SAILSLocationManager implements SensorEventListener {
 				if (beacon != null) {
 					// Type 3 beacons go into both lists.
 					if (beacon.beaconType == 1 || beacon.beaconType == 3) {
-						buildingLoader.locatingBeacons.add(beacon);
+						buildingLoader.trackedBeacons.add(beacon);
 					}
 					if (beacon.beaconType == 2 || beacon.beaconType == 3) {
-						buildingLoader.pushBeacons.add(beacon);
+						buildingLoader.beacons.add(beacon);
 					}
 				}
 				continue;
@@ -1727,8 +1729,8 @@ class SAILSLocationManager implements SensorEventListener {
 
 		// pushBeacons must stay sorted by address, because onPushScanUpdated binary-searches it
 		// with BeaconAddressComparator.
-		Collections.sort(buildingLoader.locatingBeacons, new Beacon.BeaconOrderComparator());
-		Collections.sort(buildingLoader.pushBeacons, new Beacon.BeaconAddressComparator());
+		Collections.sort(buildingLoader.trackedBeacons, new Beacon.BeaconOrderComparator());
+		Collections.sort(buildingLoader.beacons, new Beacon.BeaconAddressComparator());
 
 		this.bindBeaconRegions();
 		return true;
@@ -1748,7 +1750,7 @@ class SAILSLocationManager implements SensorEventListener {
 		this.locator = l;
 	}
 
-	public void addBssidRecord(AccessPointRecord rec) {
+	public void addBssidRecord(Beacon rec) {
 		bssidRecords.add(rec);
 	}
 
@@ -1797,7 +1799,7 @@ class SAILSLocationManager implements SensorEventListener {
 		// The loader is replaced before any check, so a failed load still discards the previous
 		// building and leaves indexLoaded false.
 		buildingLoader = new IndoorMap("0", "Initialize");
-		buildingLoader.rootDir = file;
+		buildingLoader.floorListFile = file;
 
 		// previous readings are invalid
 		lastMatch = null;
@@ -1843,8 +1845,8 @@ class SAILSLocationManager implements SensorEventListener {
 					return false;
 				}
 
-				buildingLoader.id = id;
-				buildingLoader.name = bname;
+				buildingLoader.mapKey = id;
+				buildingLoader.mapName = bname;
 
 			}
 
@@ -1911,7 +1913,7 @@ class SAILSLocationManager implements SensorEventListener {
 		strongAps.clear();
 
 		for (SignalEstimator link : accessPoints) {
-			link.beginScan();
+			link.reset();
 		}
 
 		for (ScanResult sr : readings) {
@@ -1922,14 +1924,14 @@ class SAILSLocationManager implements SensorEventListener {
 				// matched.
 				if (l == null)
 					break;
-				if (sr.BSSID.equals(l.getBssid())) {
+				if (sr.BSSID.equals(l.getMac())) {
 					link = l;
 					found = true;
 					break;
 				}
 			}
 			if (!found) {
-				for (AccessPointRecord rec : bssidRecords) {
+				for (Beacon rec : bssidRecords) {
 					if (sr.BSSID.equals(rec.bssid)) {
 						link = new SignalEstimator(rec);
 						accessPoints.add(link);
@@ -1951,7 +1953,7 @@ class SAILSLocationManager implements SensorEventListener {
 			allBeaconsSeen = true;
 		}
 		for (SignalEstimator link : accessPoints) {
-			link.refresh();
+			link.averagePower();
 			if ((link.enabled || !link.firstReading) && !link.spareFlag2) {
 				allBeaconsSeen = false;
 			}
@@ -1988,20 +1990,20 @@ class SAILSLocationManager implements SensorEventListener {
 
 	public void bindBeaconRegions() {
 
-		if (buildingLoader.pushBeacons == null) {
+		if (buildingLoader.beacons == null) {
 			return;
 		}
 		// Each push beacon is linked to every region on its floor that contains its coordinates.
 		// When several beacons fall in one region, the last one becomes lr.beacon.
-		for (Beacon b : buildingLoader.pushBeacons) {
-			if (b.floorMap == null)
+		for (Beacon b : buildingLoader.beacons) {
+			if (b.floor == null)
 				continue;
-			for (LocationRegion lr : b.floorMap.regions) {
+			for (LocationRegion lr : b.floor.regions) {
 				if (lr.isInRegion(
-						b.xCoord,
-						b.yCoord)) {
+						b.longitude,
+						b.latitude)) {
 					lr.beacon = b;
-					b.locationRegions.add(lr);
+					b.regions.add(lr);
 				}
 			}
 		}
@@ -2050,12 +2052,12 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void updateTriScans(List<List<BeaconReading>> list) {
-		FloorMapData res = floorClassifier.selectBestGroup(list);
+		FloorInfo res = floorClassifier.selectBestGroup(list);
 		// i ends at the chosen floor's index in floors. When the floor is not in the list,
 		// including null, the result is not found with score 0; otherwise it is found with score
 		// 10.
 		int i = 0;
-		for (FloorMapData group : this.buildingLoader.floors) {
+		for (FloorInfo group : this.buildingLoader.floors) {
 			if (group == res) {
 				break;
 			}
@@ -2083,7 +2085,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setDataDir(File dataDir) {
-		buildingLoader.rootDir = dataDir;
+		buildingLoader.floorListFile = dataDir;
 	}
 
 	public boolean isUsingGyro() {
@@ -2113,7 +2115,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 				// A stale lastPushBeacon is forgotten, so the same beacon can push again when it
 				// reappears.
-				if (this.lastPushBeacon != null && beacon.key.equals(this.lastPushBeacon.key)) {
+				if (this.lastPushBeacon != null && beacon.address == this.lastPushBeacon.address) {
 					this.lastPushBeacon = null;
 				}
 				continue;
@@ -2122,7 +2124,7 @@ class SAILSLocationManager implements SensorEventListener {
 			// The binary search relies on pushBeacons being sorted by address; beacons not in that
 			// list are dropped. So are beacons comparing equal, under BeaconSignalComparator, to
 			// one already kept.
-			int index = Collections.binarySearch(this.buildingLoader.pushBeacons, beacon, new Beacon.BeaconAddressComparator());
+			int index = Collections.binarySearch(this.buildingLoader.beacons, beacon, new Beacon.BeaconAddressComparator());
 			if (index >= 0) {
 				index = Collections.binarySearch(filteredList, beacon, new Beacon.BeaconSignalComparator());
 				if (index < 0) {
@@ -2143,20 +2145,20 @@ class SAILSLocationManager implements SensorEventListener {
 		// nothing. Between the two, nothing changes.
 		if (beacon.rssi >= -68)
 		{
-			int index = Collections.binarySearch(this.buildingLoader.pushBeacons, beacon, new Beacon.BeaconAddressComparator());
+			int index = Collections.binarySearch(this.buildingLoader.beacons, beacon, new Beacon.BeaconAddressComparator());
 			if (index >= 0) {
-				Beacon pushBeacon = this.buildingLoader.pushBeacons.get(index);
+				Beacon pushBeacon = this.buildingLoader.beacons.get(index);
 
 				// Only beacons with something to deliver push: a bound region, a store or push
 				// link, or a push name. The stored pushBeacons entry is passed on, not the scanned
 				// one.
-				if (pushBeacon.locationRegions.size() > 0 || pushBeacon.store_link!= null || pushBeacon.push_link != null || pushBeacon.push_name != null) {
-					if (this.lastPushBeacon != null && beacon.key.equals(this.lastPushBeacon.key)) {
+				if (pushBeacon.regions.size() > 0 || pushBeacon.store_link!= null || pushBeacon.push_link != null || pushBeacon.push_name != null) {
+					if (this.lastPushBeacon != null && beacon.address == this.lastPushBeacon.address) {
 						// The interval counts from the last push, because lastPushBeacon keeps its
 						// old timestamp until it pushes again. With the default 60000 ms, a beacon
 						// pushed at 0 and heard at 30 s gives nothing; heard at 61 s, it pushes
 						// again.
-						if (beacon.key.equals(this.lastPushBeacon.key) && (beacon.timestamp - this.lastPushBeacon.timestamp) > pushIntervalMs) {
+						if (beacon.address == this.lastPushBeacon.address && (beacon.timestamp - this.lastPushBeacon.timestamp) > pushIntervalMs) {
 							this.lastPushBeacon = beacon;
 							if (this.pushListener != null) {
 								this.pushListener.OnPush(pushBeacon);
@@ -2219,12 +2221,12 @@ class SAILSLocationManager implements SensorEventListener {
 					}
 				}
 				if (autoFloor) {
-					scaleFactor = activeFloor.scaleFactor;
+					scaleFactor = activeFloor.mapScale;
 				}
 				if (!floorChangeLocked) {
 					this.clusterEstimator.reset();
 					this.kalmanFilter.reset();
-					this.headingTracker.init();
+					this.headingTracker.reset();
 				}
 
 			}
@@ -2242,7 +2244,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 	public boolean selectFloorById(int id) {
 
-		for (FloorMapData group : this.buildingLoader.floors) {
+		for (FloorInfo group : this.buildingLoader.floors) {
 			if (!group.name.equals(id)) {
 				continue;
 			}
@@ -2253,13 +2255,13 @@ class SAILSLocationManager implements SensorEventListener {
 		return false;
 	}
 
-	private void regionsFromFloor(FloorMapData group) {
+	private void regionsFromFloor(FloorInfo group) {
 		// Only these lists and currentFloor switch. bssidList, visibleAps, strongAps, scaleFactor
 		// and defaultMagAngle stay as they were.
-		this.samplePoints = group.samplePoints;
+		this.samplePoints = group.wifiAps;
 		this.beacons = group.beacons;
-		this.bssidRecords = group.accessPointSet;
-		this.referencePoints = group.referencePoints;
+		this.bssidRecords = group.timedPoints;
+		this.referencePoints = group.graphNodes;
 		this.regions = group.regions;
 		this.currentFloor = group;
 

@@ -49,6 +49,7 @@ class StepTracker {
     private float totalDistance = 0.0F;
     float heading = 0.0F;
     float reverseThreshold = 55.0F;
+    double gpsValue = 0.0;
     private final float maxStepFrequency = 5.0F;
     float speed = 0.0F;
     long lastUpdateMs = System.currentTimeMillis();
@@ -182,7 +183,7 @@ class StepTracker {
             return;
         }
         SAILSLocationManager manager = this.manager;
-        manager.kalmanFilter.tick();
+        manager.kalmanFilter.smoothPosition();
         manager.updateMagneticCalibration();
 
         trackerHandler.tick++;
@@ -226,32 +227,32 @@ class StepTracker {
                     consumeStepCount();
                     if (step != 0.0F) {
                         // Apply step movement based on sensor availability
-                        FloorClassifier classifier = manager.floorClassifier;
-                        if (classifier.enabled) {
+                        WifiPositioner classifier = manager.floorClassifier;
+                        if (classifier.stable) {
                             if (manager.hasModeFlag(512)) {
-                                manager.kalmanFilter.applyModeStep();
-                            } else if (manager.hasGyroSensor && manager.hasMagnetometer) {
+                                manager.kalmanFilter.boostConfidenceLarge();
+                            } else if (manager.hasGyroSensor && manager.hasMagnet) {
                                 manager.hasTarget = true;
                                 manager.kalmanFilter.applyStep((float) (stepLength / 100.0));
                             } else {
-                                manager.kalmanFilter.applyStepWithoutHeading();
+                                manager.kalmanFilter.boostConfidenceSmall();
                             }
                         } else {
                             manager.updateAngleTarget();
                             if (manager.hasModeFlag(512)) {
-                                manager.kalmanFilter.applyModeStep();
+                                manager.kalmanFilter.boostConfidenceLarge();
                             } else if (manager.unusedEnabled || manager.unusedFlag) {
                                 if (!reversed) {
                                     manager.kalmanFilter.applyStep((float) (stepLength / 100.0));
                                 } else {
-                                    manager.kalmanFilter.applyRouteStep((float) (-strideAdjust / 100.0));
+                                    manager.kalmanFilter.applyStepMotion((float) (-strideAdjust / 100.0));
                                 }
-                            } else if (!manager.hasMagnetometer) {
-                                manager.kalmanFilter.applyStepWithoutHeading();
+                            } else if (!manager.hasMagnet) {
+                                manager.kalmanFilter.boostConfidenceSmall();
                             } else if (!reversed) {
                                 manager.kalmanFilter.applyStep((float) (stepLength / 100.0));
                             } else {
-                                manager.kalmanFilter.applyRouteStep((float) (-strideAdjust / 100.0));
+                                manager.kalmanFilter.applyStepMotion((float) (-strideAdjust / 100.0));
                             }
                         }
                     }
@@ -304,14 +305,14 @@ class StepTracker {
             // With mode flag 32 or 128, only ways starting with type 1 count. Otherwise flag 2 or
             // 8 limits the search to type 0. With none of these flags, all ways count.
             if (!manager.hasModeFlag(32) && !manager.hasModeFlag(128)) {
-                if ((manager.hasModeFlag(2) || manager.hasModeFlag(8)) && path.get(0).type != 0) continue;
-            } else if (path.get(0).type != 1) continue;
+                if ((manager.hasModeFlag(2) || manager.hasModeFlag(8)) && path.get(0).kind != 0) continue;
+            } else if (path.get(0).kind != 1) continue;
 
             // Line equation: y = mx + b
-            double x1 = path.get(0).x;
-            double y1 = path.get(0).y;
-            double x2 = path.get(path.size() - 1).x;
-            double y2 = path.get(path.size() - 1).y;
+            double x1 = path.get(0).longitude;
+            double y1 = path.get(0).latitude;
+            double x2 = path.get(path.size() - 1).longitude;
+            double y2 = path.get(path.size() - 1).latitude;
             double m1, m2;
             // A vertical way has no finite slope; Double.MAX_VALUE marks it, and the perpendicular
             // is then horizontal.
@@ -379,10 +380,10 @@ class StepTracker {
         }
 
         if (onRoute) {
-            double x1 = way.get(0).x;
-            double y1 = way.get(0).y;
-            double x2 = way.get(way.size() - 1).x;
-            double y2 = way.get(way.size() - 1).y;
+            double x1 = way.get(0).longitude;
+            double y1 = way.get(0).latitude;
+            double x2 = way.get(way.size() - 1).longitude;
+            double y2 = way.get(way.size() - 1).latitude;
             double dx = x1 - x2;
             double dy = y1 - y2;
             double length = Math.sqrt(Math.pow(dy, 2.0) + Math.pow(dx, 2.0));

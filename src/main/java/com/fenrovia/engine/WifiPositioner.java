@@ -143,8 +143,8 @@ class WifiPositioner {
                 long currentTimeMillis = System.currentTimeMillis();
                 // Heading comes from successive fixes only when the trace model updated within the
                 // last 1.5 s; that fix is then passed on with accuracy 25 instead of 5.
-                if (currentTimeMillis - locationManager.traceModel.timestamp < 1500L) {
-                    locationManager.headingTracker.heading = SAILSLocationManager.bearing(
+                if (currentTimeMillis - locationManager.traceModel.lastUpdateMs < 1500L) {
+                    locationManager.headingTracker.smoothedHeading = SAILSLocationManager.bearing(
                             lastLongitude, lastLatitude, locationManager.spareC, locationManager.spareD);
                     accuracy = 25;
                 }
@@ -218,7 +218,7 @@ class WifiPositioner {
             boolean placed = false;
             for (List<BeaconReading> group : result) {
                 if (group.size() > 0 &&
-                        reading.beacon.floor.id == group.get(0).beacon.floor.id) {
+                        reading.beacon.floor.sortOrder == group.get(0).beacon.floor.sortOrder) {
                     // WeightComparator never returns 0, so the search never reports a match and
                     // always yields -(insertion point) - 1. Negating and subtracting 1 gives the
                     // slot that keeps the list in descending order.
