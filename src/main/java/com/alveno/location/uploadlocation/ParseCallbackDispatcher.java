@@ -36,10 +36,10 @@ public final class ParseCallbackDispatcher implements FindCallback {
                 UserDataUploader.onLocationsFound((UserDataUploader) owner, (ArrayList) argument, objects, e);
                 return;
             case 1:
-                BackgroundPresenter.onPageLoaded((BackgroundPresenter) owner, (List) argument, objects, e);
+                BackgroundPresenter.dispatchBackgrounds((BackgroundPresenter) owner, (List) argument, objects, e);
                 return;
             case 2:
-                MapDataPresenter.onGroupValidated((MapDataPresenter) owner, (String) argument, objects, e);
+                MapDataPresenter.dispatchGroupValidation((MapDataPresenter) owner, (String) argument, objects, e);
                 return;
             // Any kind other than 0, 1 or 2 lands here, so the owner and argument must then be a
             // RegionPresenter and a LocationRegionIconData.

@@ -91,7 +91,7 @@ public class BackgroundPresenter extends BasePresenter<BackgroundView> {
         buildDisplayItems(backgroundDataList);
 
         if (isViewAttached()) {
-            getView().showItems(displayItems);
+            getView().onFootprintsLoaded(displayItems);
         }
     }
 

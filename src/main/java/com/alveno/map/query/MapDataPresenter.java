@@ -13,7 +13,7 @@ import com.alveno.location.xunjimap.model.parse.Synonym;
 import com.alveno.location.xunjimap.utils.DateUtils;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
-import com.alveno.map.query.view.LocationListener2;
+import com.alveno.map.query.contract.LocationListener2;
 import com.alveno.map.base.BasePresenter;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
 import com.parse.FindCallback;
@@ -82,7 +82,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             photos.add(data);
         }
         if (isViewAttached()) {
-            getView().showPhotos(photos);
+            getView().setPhotos(photos);
         }
     }
 
@@ -173,7 +173,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             }
         }
         if (isViewAttached()) {
-            getView().showPoiSearchResults(keyword, results);
+            getView().onSearchResults(keyword, results);
         }
     }
 
@@ -201,7 +201,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             return;
         }
         if (isViewAttached()) {
-            getView().showPoi(poi);
+            getView().onPoiSelected(poi);
         }
     }
 
@@ -230,7 +230,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             groups.add(locationShare.getGroupId());
         }
         if (isViewAttached()) {
-            getView().showGroupIds(groups);
+            getView().showNameInputDialog(groups);
         }
     }
 
@@ -264,7 +264,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             return;
         }
         if (isViewAttached()) {
-            getView().showValidatedGroup(groupId, groupShares);
+            getView().onShareListLoaded(groupId, groupShares);
         }
     }
 
@@ -293,7 +293,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
             return;
         }
         if (isViewAttached()) {
-            getView().showActiveMembers(groupId, shares);
+            getView().searchPoisByName(groupId, shares);
         }
     }
 
@@ -326,7 +326,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
                             androidLSRDataArrayList.add(androidLSRData);
                         }
                         if (isViewAttached()) {
-                            getView().showLocationRecords(androidLSRDataArrayList);
+                            getView().onRefreshDataFinished(androidLSRDataArrayList);
                         }
                     }
                 });

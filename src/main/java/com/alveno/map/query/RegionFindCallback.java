@@ -15,7 +15,7 @@ public final class RegionFindCallback implements FindCallback {
     public final List items;
     public final int kind;
     
-    public RegionFindCallback(MapDataPresenter presenter, ArrayList items, int kind) {
+    public RegionFindCallback(MapDataPresenter presenter, List items, int kind) {
         this.kind = kind;
         this.presenter = presenter;
         this.items = items;
@@ -27,10 +27,10 @@ public final class RegionFindCallback implements FindCallback {
         List items = this.items;
             switch (kind) {
             case 0:
-                MapDataPresenter.onGroupsLoaded(presenter, items, list, e);
+                MapDataPresenter.dispatchGroupIds(presenter, items, list, e);
                 break;
             default:
-                MapDataPresenter.onPhotosLoaded(presenter, items, list, e);
+                MapDataPresenter.dispatchPhotos(presenter, items, list, e);
                 break;
         }
     }

@@ -10,7 +10,7 @@ import com.alveno.location.xunjimap.model.parse.Project;
 import com.alveno.location.xunjimap.model.parse.Synonym;
 import com.alveno.location.xunjimap.utils.L;
 import com.alveno.map.base.BasePresenter;
-import com.alveno.map.query.view.RegionView;
+import com.alveno.map.query.contract.RegionView;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
@@ -121,7 +121,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
             return;
         }
 
-        getView().showGenres(items, iconItems);
+        getView().onSuggestionsLoaded(items, iconItems);
     }
 
     /**
@@ -306,7 +306,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
         if (!isViewAttached()) {
             return;
         }
-        getView().showSearchResults(name, keyword, locationRegionDatas);
+        getView().onSearchResult(name, keyword, locationRegionDatas);
 
     }
 
@@ -337,7 +337,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
             if (!isViewAttached()) {
                 return;
             }
-            getView().showIconRegions(iconData, iconRegionDatas);
+            getView().onGenreSearchResult(iconData, iconRegionDatas);
         } else {
             ParseObject projectObject = ParseObject.createWithoutData
                     ("MappingProject", projectId);
@@ -381,7 +381,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
         if (!isViewAttached()) {
             return;
         }
-        getView().showIconRegions(iconData, iconDatas);
+        getView().onGenreSearchResult(iconData, iconDatas);
     }
 
     public static void onHotProjectFetched(RegionPresenter presenter, Project

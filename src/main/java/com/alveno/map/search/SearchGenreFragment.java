@@ -20,7 +20,7 @@ import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
 import com.alveno.map.adapter.RegionTagAdapter;
 import com.alveno.map.search.adapter.GenreBannerAdapter;
-import com.alveno.map.search.adapter.RegionAdapter;
+import com.alveno.map.adapter.core.RegionAdapter;
 import com.alveno.map.base.BasePresenterFragment;
 import com.alveno.map.query.RegionPresenter;
 import com.alveno.map.query.contract.RegionView;
@@ -65,7 +65,7 @@ public class SearchGenreFragment extends BasePresenterFragment<RegionPresenter> 
     tagItems = new ArrayList<>();
     tagAdapter = new RegionAdapter(tagItems);
     RegionTagAdapter regionTagAdapter = new RegionTagAdapter(context, new RegionSelectRelay(this));
-    tagAdapter.register(regionTagAdapter);
+    tagAdapter.addDelegate(regionTagAdapter);
     genreRecyclerView.setAdapter(tagAdapter);
     // Starts the first load here. The spinner is turned off only by showTags or onError.
     onRefresh();

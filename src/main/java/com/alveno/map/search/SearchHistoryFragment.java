@@ -20,7 +20,7 @@ import com.alveno.location.xunjimap.utils.SpUtils;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
 import com.alveno.map.adapter.SearchHistoryAdapter;
-import com.alveno.map.search.adapter.RegionAdapter;
+import com.alveno.map.adapter.core.RegionAdapter;
 import com.alveno.map.base.BasePresenterFragment;
 import com.alveno.map.query.RegionPresenter;
 import com.alveno.map.query.contract.RegionView;
@@ -58,8 +58,8 @@ public class SearchHistoryFragment extends BasePresenterFragment<RegionPresenter
     historyAdapter = new RegionAdapter(historyItems);
     SearchHistoryAdapter adapter = new SearchHistoryAdapter(context);
     adapter.setOnItemClickListener(new TagClickRelay(this, 0));
-    adapter.setOnHistoryItemClickListener(new TagClickRelay(this, 1));
-    historyAdapter.register(adapter);
+    adapter.setListener(new TagClickRelay(this, 1));
+    historyAdapter.addDelegate(adapter);
     historyList.setAdapter(historyAdapter);
     // Icons are requested here. Suggestions and hot tags arrive through onSuggestionsLoaded.
     presenter.loadProjectIcons(regionId);
@@ -74,7 +74,7 @@ public class SearchHistoryFragment extends BasePresenterFragment<RegionPresenter
   void searchHistory(int pos) {
     // pos must be a valid index into historyItems; only the empty case is checked.
     if (historyItems.size() > 0) {
-      presenter.queryPoisByNames(regionId, historyItems.get(pos), "Search History", regionList);
+      presenter.searchSynonyms(regionId, historyItems.get(pos), "Search History", regionList);
     }
   }
 

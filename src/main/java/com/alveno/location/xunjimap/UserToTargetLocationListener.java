@@ -1,0 +1,7 @@
+package com.alveno.location.xunjimap;
+
+/**
+ * Registered with XJClient together with a target id.
+ */
+public interface UserToTargetLocationListener {
+}
