@@ -6,6 +6,7 @@ import com.alveno.map.query.MapDataPresenter;
 import com.alveno.map.query.RegionPresenter;
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
 /**
  * Forwards a Parse find result to the owner's handler chosen by kind.
  */
-public final class ParseCallbackDispatcher implements FindCallback {
+public final class ParseCallbackDispatcher<T extends ParseObject> implements FindCallback<T> {
 
     /**
      * Selects the handler in done(); the owner and argument casts there fail with

@@ -13,7 +13,7 @@ import com.alveno.location.xunjimap.model.parse.Synonym;
 import com.alveno.location.xunjimap.utils.DateUtils;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
-import com.alveno.map.query.contract.LocationListener2;
+import com.alveno.map.query.view.LocationListener2;
 import com.alveno.map.base.BasePresenter;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
 import com.parse.FindCallback;
@@ -118,6 +118,13 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
     }
 
     /**
+     * A synonym as it is searched: without surrounding blanks.
+     */
+    private String normalizeKeyword(String keyword) {
+        return keyword.trim();
+    }
+
+    /**
      * 用第一个关键字（原样、大写、小写）搜索 POI
      */
     private void searchPois(String projectId, List<String> keywords) {
@@ -195,7 +202,7 @@ public class MapDataPresenter extends BasePresenter<LocationListener2> {
     }
 
     private void onPoiLoaded(ProgressDialogHelper progressDialog, POI poi, ParseException e) {
-        progressDialog.dismiss();
+        progressDialog.dismissDialog();
         if (e != null) {
             onError(e);
             return;

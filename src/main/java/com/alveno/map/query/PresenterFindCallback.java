@@ -2,6 +2,7 @@ package com.alveno.map.query;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.List;
 
@@ -9,7 +10,7 @@ import java.util.List;
  * Routes by kind. 0 goes to onHotGenresFetched, 1 goes to onTagGenresFetched, and any other value
  * goes to onIconGenresFetched.
  */
-public final class PresenterFindCallback implements FindCallback {
+public final class PresenterFindCallback<T extends ParseObject> implements FindCallback<T> {
     public final RegionPresenter presenter;
     public final int kind;
 

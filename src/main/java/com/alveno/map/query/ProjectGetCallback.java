@@ -9,7 +9,7 @@ import com.parse.ParseObject;
  * Routes by kind. 0 goes to onHotProjectFetched and any other value goes to onIconProjectFetched.
  * The cast assumes the result is a Project.
  */
-public final class ProjectGetCallback implements GetCallback {
+public final class ProjectGetCallback<T extends ParseObject> implements GetCallback<T> {
     public final RegionPresenter presenter;
     public final int kind;
 

@@ -2,6 +2,7 @@ package com.alveno.map.query;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ import java.util.List;
  * synonym step and kind 1 goes to the POI step. The two overloads differ only in whether the third
  * argument is a String or a List.
  */
-public final class QueryCallback implements FindCallback {
+public final class QueryCallback<T extends ParseObject> implements FindCallback<T> {
     public final int kind;
     public final MapDataPresenter presenter;
     public final List items;

@@ -2,6 +2,7 @@ package com.alveno.map.query;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Routes a find result to MapDataPresenter. Kind 0 goes to onGroupsLoaded, and any other kind goes
  * to onPhotosLoaded, together with the items list given here.
  */
-public final class RegionFindCallback implements FindCallback {
+public final class RegionFindCallback<T extends ParseObject> implements FindCallback<T> {
     public final MapDataPresenter presenter;
     public final List items;
     public final int kind;

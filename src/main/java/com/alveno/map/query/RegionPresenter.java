@@ -237,6 +237,14 @@ public class RegionPresenter extends BasePresenter<RegionView> {
         queryPoisByNames(projectId, keywords, keyword, regionDatas);
     }
 
+    /**
+     * Recognised speech as search text: the punctuation and blanks the recogniser adds are
+     * dropped.
+     */
+    public String convertSearchContent(String content) {
+        return content.replaceAll("[\\p{P}\\s]", "");
+    }
+
     private void queryPoisByNames(String projectId, List<String> keywords,
             String keyword, ArrayList<LocationRegionData> regionDatas) {
         if (keywords == null || keywords.size() == 0) {

@@ -2,6 +2,7 @@ package com.alveno.map.query;
 
 import com.parse.FindCallback;
 import com.parse.ParseException;
+import com.parse.ParseObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
  * Carries the search arguments to onSynonymsFetched. searchSynonyms passes projectId in the
  * keyword slot and the keyword in the category slot. The order is kept end to end.
  */
-public final class SynonymFindCallback implements FindCallback {
+public final class SynonymFindCallback<T extends ParseObject> implements FindCallback<T> {
     public final RegionPresenter presenter;
     public final List results;
     public final String name;

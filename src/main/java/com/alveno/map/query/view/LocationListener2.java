@@ -1,4 +1,4 @@
-package com.alveno.map.query.contract;
+package com.alveno.map.query.view;
 
 import com.alveno.location.xunjimap.model.bean.AndroidLSRData;
 import com.alveno.location.xunjimap.model.bean.LocationRegionData;
