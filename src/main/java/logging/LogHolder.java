@@ -1,0 +1,8 @@
+package logging;
+
+/**
+ * Holds the one log printer that L writes through.
+ */
+public final class LogHolder {
+    public static final ClickHandler instance = new ClickHandler();
+}
