@@ -26,7 +26,7 @@ class CalibrationHandler implements SAILS.NeedMagneticCalibrationCallback {
     @Override
     public void onCalibrationTiltAngleUpdated(float x, float y, List<Integer> angles, int state) {
         // Tilt updates reach the panel only on page 0.
-        if (getCurrentPage(activity) == 0) {
+        if (getNavState(activity) == 0) {
             getNavigationPanel(activity).updateTiltAngle(x, y, angles);
         }
     }
@@ -42,12 +42,12 @@ class CalibrationHandler implements SAILS.NeedMagneticCalibrationCallback {
     public void onNeedCalibration(int level) {
         // The calibration panel is shown 500 ms later, and only on page 0 while no route is
         // running.
-        if (getCurrentPage(activity) == 0 && !isRouteRunning(activity)) {
+        if (getNavState(activity) == 0 && !isRouteRunning(activity)) {
             new Handler().postDelayed(new DelayedTaskRunnable(this, 2), 500);
         }
     }
 
     private void updateCalibrationState() {
-        getNavigationPanel(activity).show(getMapFrame(activity), getCurrentPage(activity));
+        getNavigationPanel(activity).show(getMapFrame(activity), getNavState(activity));
     }
 }

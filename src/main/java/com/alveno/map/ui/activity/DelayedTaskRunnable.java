@@ -12,13 +12,13 @@ public final class DelayedTaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                XJMapActivity.LocationChangeHandler.resetMapView(((XJMapActivity.LocationChangeHandler) target));
+                LocationChangeHandler.resetMapView(((LocationChangeHandler) target));
                 return;
             case 1:
-                XJMapActivity.FloorChangeHandler.refreshAfterFloorChange(((XJMapActivity.FloorChangeHandler) target));
+                FloorChangeHandler.refreshAfterFloorChange(((FloorChangeHandler) target));
                 return;
             default:
-                XJMapActivity.CalibrationHandler.updateCalibrationState(((XJMapActivity.CalibrationHandler) target));
+                CalibrationHandler.updateCalibrationState(((CalibrationHandler) target));
                 return;
         }
     }

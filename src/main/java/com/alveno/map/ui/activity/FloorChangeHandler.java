@@ -26,17 +26,17 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
     public void onFloorChangedAfter(String toTableName) {
         // Keep the wheel picker, the current floor and the markers in step with the floor the map
         // switched to.
-        getWheelPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, toTableName));
+        getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, toTableName));
         L.e("change", "sails.onFloorChangedAfter");
         setCurrentFloor(activity, toTableName);
         refreshMarkers(activity);
-        if (getCurrentPage(activity) == 0 || getCurrentPage(activity) == 1) {
+        if (getNavState(activity) == 0 || getNavState(activity) == 1) {
             updateView(activity);
         }
 
         // On pages 3 to 5, when both start and end regions are set, the state reload runs 500 ms
         // later through delayed task 1.
-        if ((getCurrentPage(activity) == 3 || getCurrentPage(activity) == 4 || getCurrentPage(activity) == 5)
+        if ((getNavState(activity) == 3 || getNavState(activity) == 4 || getNavState(activity) == 5)
                 && getStartRegion(activity) != null && getEndRegion(activity) != null) {
             new Handler().postDelayed(new DelayedTaskRunnable(this, 1), 500);
         }

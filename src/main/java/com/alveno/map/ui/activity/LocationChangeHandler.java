@@ -65,7 +65,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
     @Override
     public void OnLocationChange() {
         if (isRouteReady(activity)) {
-            LocationRegion region = getSailsEngine(activity).getCurrentInBuildingName();
+            LocationRegion region = getSails(activity).getCurrentInBuildingName();
             // With the map ready, weather refreshes on every fix inside a building. Otherwise it
             // refreshes only when a region first appears or its label changes.
             if (isMapReady(activity) && region != null) {
@@ -91,8 +91,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 // The punch-card prompt appears only when the car check is unfinished, no stop is
                 // recorded, the page is 0, the floor is unlocked, and the position lies in a
                 // parking area.
-                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
-                    if (getSailsEngine(activity).isInParkingArea(getSailsEngine(activity).getLongitude(), getSailsEngine(activity).getLatitude(), getSailsEngine(activity).getFloor()) != null) {
+                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                    if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {
                         getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
                         getLayerIcon(activity).setVisibility(View.GONE);
                         getMapContainer(activity).setVisibility(View.GONE);
@@ -100,7 +100,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getDistanceText(activity).setText(R.string.ipsmap_punch_card);
                         getSearchLayout(activity).setVisibility(View.VISIBLE);
                     }
-                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
+                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
                     getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
                     getLayerIcon(activity).setVisibility(View.VISIBLE);
                     getMapContainer(activity).setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         // With center lock on, switch to the user's floor when the browsed floor differs, and
         // reapply the navigation zoom.
         if (getMapView(activity).isCenterLock() && isRouteReady(activity)) {
-            if (!getSailsEngine(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())) {
+            if (!getSails(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())) {
                 getMapView(activity).loadCurrentLocationFloorMap();
                 // The zoom goes through string concatenation, so getNavigationZoom must yield text
                 // that Float.parseFloat accepts. Anything else throws NumberFormatException.
@@ -125,7 +125,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         }
 
         if (isRouteReady(activity)) {
-            boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSailsEngine(activity).getLatitude(), getSailsEngine(activity).getLongitude()));
+            boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSails(activity).getLatitude(), getSails(activity).getLongitude()));
             if (inMap != isWaitingForResult(activity)) {
                 setInMap(activity, inMap);
                 MixpanelEvent.isInThisMap(isWaitingForResult(activity));
@@ -148,7 +148,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                 // The floor wheel is synced only when there is more than one floor.
                 if (getFloorMap(activity).size() > 1) {
-                    getWheelPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, getSailsEngine(activity).getFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, getSails(activity).getFloor()));
                 }
 
                 String result = activity.getString(R.string.ipsmap_you_location);
@@ -161,7 +161,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 // The floor description is appended to the label only when an SDK map callback is
                 // registered.
                 if (XJMapSDK.getMapCallback() != null) {
-                    result = result + IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor());
+                    result = result + IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor());
 
                     // Create the info panel only if none exists and the mode is not 0. Its two
                     // toolbar buttons map to relay codes 1 and 2.
@@ -172,13 +172,13 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getRegionSelector(activity).setOnStateChangeListener(new SearchActivityBridge(this));
                     }
 
-                    if (getCurrentPage(activity) == 0 && !isFloorLocked(activity)) {
+                    if (getNavState(activity) == 0 && !isFloorLocked(activity)) {
                         setRouteDisplayed(activity, true);
                     }
                 }
 
-                if (getCurrentPage(activity) == 3) {
-                    String startName = getMarkerPopup(activity).getStartName();
+                if (getNavState(activity) == 3) {
+                    String startName = getNavPreBottomPopup(activity).getStartName();
 
                     // A start other than "my location" is already chosen, so ask before replacing
                     // it with the current position.
@@ -197,19 +197,19 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     } else if (TextUtils.isEmpty(startName)) {
                         setPendingIndex(activity, PathRoutingManager.MY_LOCATION);
                         refreshMapState(activity);
-                        getMarkerPopup(activity).setNavigationEnabled(true);
-                        getMarkerPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
-                        getMarkerPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor()));
-                        getMarkerPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setNavigationEnabled(true);
+                        getNavPreBottomPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
+                        getNavPreBottomPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()));
+                        getNavPreBottomPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
                     } else {
-                        getMarkerPopup(activity).setNavigationEnabled(false);
-                        getMarkerPopup(activity).setStartName(startName);
-                        getMarkerPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setNavigationEnabled(false);
+                        getNavPreBottomPopup(activity).setStartName(startName);
+                        getNavPreBottomPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
                     }
                 }
 
                 if (getCurrentMode(activity) != 0
-                        && !getSailsEngine(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())
+                        && !getSails(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())
                         && getSelectLocationResultKey(activity) == "result_select_my_location") {
                     // Location mode is 1 by default and 2 for WiFi projects, where the second call
                     // overwrites the first.
@@ -228,9 +228,9 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 // and post task 0 to run after 10000 ms (10 s).
                 if (getOverlayLayout(activity).getVisibility() == View.GONE
                         && getBottomPanel(activity).getVisibility() == View.GONE
-                        && getMainHandler() != null) {
+                        && getLocationCache() != null) {
                     getBottomPanel(activity).setVisibility(View.VISIBLE);
-                    getMainHandler().postDelayed(new DelayedTaskRunnable(this, 0), 10000);
+                    getLocationCache().postDelayed(new DelayedTaskRunnable(this, 0), 10000);
                 }
             }
         }
@@ -249,14 +249,14 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         String locationName = activity.getString(R.string.ipsmap_firend_lcoation);
         // Reads as project name plus floor description in parentheses, e.g. "Mall(2F)".
-        String mapName = activity.project.getName() + "(" + IpsUtils.getFloorDescription(getSailsEngine(activity), getSailsEngine(activity).getFloor()) + ")";
+        String mapName = activity.project.getName() + "(" + IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()) + ")";
 
         String url = "https://map.share-host.example/share?"
                 + "map_id=" + activity.project.getObjectId()
                 + "&loc_name=" + locationName
-                + "&loc_floor=" + getSailsEngine(activity).getFloor()
-                + "&lat=" + getSailsEngine(activity).getLatitude()
-                + "&lng=" + getSailsEngine(activity).getLongitude()
+                + "&loc_floor=" + getSails(activity).getFloor()
+                + "&lat=" + getSails(activity).getLatitude()
+                + "&lng=" + getSails(activity).getLongitude()
                 + "&app_name=" + Constants.getAppName(activity.appContext)
                 + "&pkg_name=" + activity.getPackageName()
                 + "&scheme=" + XJLocationSDK.app.getScheme();

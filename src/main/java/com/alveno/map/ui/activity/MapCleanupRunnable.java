@@ -6,25 +6,25 @@ package com.alveno.map.ui.activity;
  */
 public final class MapCleanupRunnable implements Runnable {
     public final int mode;
-    public final XJMapActivity.MapLoadHandler target;
+    public final MapLoadHandler target;
 
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                XJMapActivity.MapLoadHandler.hideProgressBar(this.target);
+                MapLoadHandler.hideProgressBar(this.target);
                 return;
             case 1:
-                XJMapActivity.MapLoadHandler.refreshMapViews(this.target);
+                MapLoadHandler.refreshMapViews(this.target);
                 return;
             default:
-                XJMapActivity.MapLoadHandler.finishMapLoading2(this.target);
+                MapLoadHandler.finishMapLoading2(this.target);
                 return;
         }
     }
 
-    public MapCleanupRunnable(XJMapActivity.MapLoadHandler mapLoadHandler, int mode) {
+    public MapCleanupRunnable(MapLoadHandler mapLoadHandler, int mode) {
         this.mode = mode;
         this.target = mapLoadHandler;
     }

@@ -46,7 +46,7 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
     public void onCacheLoaded() {
         mapLoaded = true;
         // The GPS floor layer is passed as a string built from the project value.
-        getSailsEngine(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
+        getSails(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
         // View work is posted through runOnUiThread, as in the other callbacks here.
         activity.runOnUiThread(new MapCleanupRunnable(this, 2));
     }
@@ -77,7 +77,7 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
             activity.runOnUiThread(new MapCleanupRunnable(this, 0));
         } else if (dataDLViaNetwork && !mapLoaded) {
             MixpanelEvent.timeLoadMapTrack(true);
-            getSailsEngine(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
+            getSails(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
             getPoiPicker(activity).dismiss();
             activity.runOnUiThread(new MapCleanupRunnable(this, 1));
         }

@@ -22,10 +22,10 @@ public final class MapPairRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                XJMapActivity.RoutingUpdateListener.invokeHandleNodeArrival((XJMapActivity.RoutingUpdateListener) this.first, (FloorItem) this.second);
+                RoutingUpdateListener.invokeHandleNodeArrival((RoutingUpdateListener) this.first, (FloorItem) this.second);
                 return;
             default:
-                XJMapActivity.MapLoadHandler.showLoadError((XJMapActivity.MapLoadHandler) this.first, (String) this.second);
+                MapLoadHandler.showLoadError((MapLoadHandler) this.first, (String) this.second);
                 return;
         }
     }

@@ -6,9 +6,9 @@ package com.alveno.map.ui.activity;
  */
 public final class MapTaskRunnable implements Runnable {
     public final int mode;
-    public final XJMapActivity.RoutingUpdateListener task;
+    public final RoutingUpdateListener task;
 
-    public MapTaskRunnable(XJMapActivity.RoutingUpdateListener listener, int mode) {
+    public MapTaskRunnable(RoutingUpdateListener listener, int mode) {
         this.mode = mode;
         this.task = listener;
     }
@@ -17,10 +17,10 @@ public final class MapTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                XJMapActivity.RoutingUpdateListener.invokeSetupNavigationView(this.task);
+                RoutingUpdateListener.invokeSetupNavigationView(this.task);
                 return;
             default:
-                XJMapActivity.RoutingUpdateListener.invokeAdjustZoom(this.task);
+                RoutingUpdateListener.invokeAdjustZoom(this.task);
                 return;
         }
     }

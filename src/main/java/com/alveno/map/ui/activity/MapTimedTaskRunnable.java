@@ -6,21 +6,21 @@ package com.alveno.map.ui.activity;
  */
 public final class MapTimedTaskRunnable implements Runnable {
     public final int mode;
-    public final XJMapActivity.MapClickHandler task;
+    public final MapClickHandler task;
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
-                XJMapActivity.MapClickHandler.fitFirstRouteView(this.task);
+                MapClickHandler.fitFirstRouteView(this.task);
                 return;
             default:
-                XJMapActivity.MapClickHandler.fitLastRouteView(this.task);
+                MapClickHandler.fitLastRouteView(this.task);
                 return;
         }
     }
 
-    public MapTimedTaskRunnable(XJMapActivity.MapClickHandler mapClickHandler, int mode) {
+    public MapTimedTaskRunnable(MapClickHandler mapClickHandler, int mode) {
         this.mode = mode;
         this.task = mapClickHandler;
     }

@@ -24,10 +24,10 @@ class MyLocationClickListener implements View.OnClickListener {
         XJMapActivity.getMarkerLayer(owner.host).clear();
         XJMapActivity.setRouteStart(owner.host, PathRoutingManager.MY_LOCATION);
         XJMapActivity.updateStartMarker(owner.host);
-        XJMapActivity.getNavPrePopup(owner.host).setNavigationEnabled(true);
-        XJMapActivity.getNavPrePopup(owner.host).setStartName(owner.host.getString(R.string.ipsmap_my_location));
-        XJMapActivity.getNavPrePopup(owner.host).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.host), XJMapActivity.getSails(owner.host).getFloor()));
-        XJMapActivity.getNavPrePopup(owner.host).setStartRegion(XJMapActivity.resolveRegion(owner.host, XJMapActivity.getRouteStart(owner.host)));
+        XJMapActivity.getNavPreBottomPopup(owner.host).setNavigationEnabled(true);
+        XJMapActivity.getNavPreBottomPopup(owner.host).setStartName(owner.host.getString(R.string.ipsmap_my_location));
+        XJMapActivity.getNavPreBottomPopup(owner.host).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.host), XJMapActivity.getSails(owner.host).getFloor()));
+        XJMapActivity.getNavPreBottomPopup(owner.host).setStartRegion(XJMapActivity.resolveRegion(owner.host, XJMapActivity.getStartRegion(owner.host)));
         dialog.dismiss();
     }
 }

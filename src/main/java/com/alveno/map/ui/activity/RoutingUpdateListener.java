@@ -228,7 +228,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 int rightControlPanelOffset = DensityUtils.getScreenWidth(host.appContext) - DensityUtils.dp2px(host.appContext, 240.0F);
                 XJMapActivity.getMapView(host).autoSetMapZoomAndView(XJMapActivity.getRoutingManager(host).getCurrentFloorRoutingPathNodes(), rightControlPanelOffset);
                 XJMapActivity.showRoutePreview(host);
-                if (XJMapActivity.getNavPrePopup(host).isShowing()) {
+                if (XJMapActivity.getNavPreBottomPopup(host).isShowing()) {
                     XJMapActivity.refreshNavPrePopup(host);
                 }
 

@@ -18,7 +18,7 @@ public final class SearchActivityBridge
 
     @Override
     public final void onRouteStateChanged(int i) {
-        XJMapActivity.LocationChangeHandler.onRouteStateChanged(((XJMapActivity.LocationChangeHandler) this.activity), i);
+        LocationChangeHandler.onRouteStateChanged(((LocationChangeHandler) this.activity), i);
     }
 
     // 设置历史记录可见性

@@ -8,24 +8,24 @@ import android.view.View;
  */
 public final class ToolbarClickRelay implements View.OnClickListener {
     public final int mode;
-    public final XJMapActivity.LocationChangeHandler section;
+    public final LocationChangeHandler section;
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                XJMapActivity.LocationChangeHandler.exitRouting(this.section, view);
+                LocationChangeHandler.exitRouting(this.section, view);
                 return;
             case 1:
-                XJMapActivity.LocationChangeHandler.shareMyLocation(this.section, view);
+                LocationChangeHandler.shareMyLocation(this.section, view);
                 return;
             default:
-                XJMapActivity.LocationChangeHandler.startRouting(this.section, view);
+                LocationChangeHandler.startRouting(this.section, view);
                 return;
         }
     }
 
-    public ToolbarClickRelay(XJMapActivity.LocationChangeHandler locationChangeHandler, int mode) {
+    public ToolbarClickRelay(LocationChangeHandler locationChangeHandler, int mode) {
         this.mode = mode;
         this.section = locationChangeHandler;
     }

@@ -56,12 +56,10 @@ import com.alveno.map.DialogCancelListener;
 import com.alveno.map.R;
 import com.alveno.map.XJMapSDK;
 import com.alveno.map.adapter.AndroidLsrAdapter;
+import com.alveno.map.adapter.LocationShareAdapter;
 import com.alveno.map.adapter.RegionSearchAdapter;
 import com.alveno.map.adapter.core.RegionAdapter;
-import com.alveno.map.adapter.share.ShareRecordAdapter;
 import com.alveno.map.base.BaseIpsMapActivity;
-import com.alveno.map.data.model.MapRecord;
-import com.alveno.map.list.record.RecordAdapter;
 import com.alveno.map.model.bean.CarCheckData;
 import com.alveno.map.model.bean.IpsUserInfo;
 import com.alveno.map.query.MapDataPresenter;
@@ -73,15 +71,11 @@ import com.alveno.map.ui.utils.StatusBarHelper;
 import com.alveno.map.ui.widget.ArrivalHintView;
 import com.alveno.map.ui.widget.BluetoothScanPopup;
 import com.alveno.map.ui.widget.BottomPanel;
-import com.alveno.map.ui.widget.BottomRegionList;
 import com.alveno.map.ui.widget.BottomSheetRegionList;
 import com.alveno.map.ui.widget.CarCheckAdapter;
 import com.alveno.map.ui.widget.CarCheckPanel;
 import com.alveno.map.ui.widget.ConfirmDialog;
 import com.alveno.map.ui.widget.ConfirmDialog2;
-import com.alveno.map.ui.widget.FloorInfoRoot;
-import com.alveno.map.ui.widget.GuidePopup;
-import com.alveno.map.ui.widget.HintPopup;
 import com.alveno.map.ui.widget.InfoCard;
 import com.alveno.map.ui.widget.InfoPanel;
 import com.alveno.map.ui.widget.LocShareDialog;
@@ -89,15 +83,12 @@ import com.alveno.map.ui.widget.LocationListPanel;
 import com.alveno.map.ui.widget.NavFinishBottomDialog;
 import com.alveno.map.ui.widget.NavFinishTopPopup;
 import com.alveno.map.ui.widget.NavPreBottomPopup;
-import com.alveno.map.ui.widget.NavReportDialog;
 import com.alveno.map.ui.widget.NavTopDialog;
 import com.alveno.map.ui.widget.NavTopPopup;
 import com.alveno.map.ui.widget.NavigationDialog;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
 import com.alveno.map.ui.widget.RegionPopup;
 import com.alveno.map.ui.widget.ShareDialog;
-import com.alveno.map.ui.widget.SignalDialog;
-import com.alveno.map.ui.widget.TipDialog;
 import com.alveno.map.ui.widget.wheelview.WheelPicker;
 import com.fenrovia.engine.LocationRegion;
 import com.fenrovia.engine.LocationSignalPlayerListener;
@@ -171,10 +162,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private BottomPanel floorPanel;
     private ListOverlay routeOverlay;
     private SAILS.SignalStatus signalStatus;
-    private SignalDialog signalDialog;
+    private BluetoothScanPopup signalDialog;
     private List<OverlayItem> routeOverlayItems;
     private RelativeLayout signalLayout;
-    private NavReportDialog navReportDialog;
+    private NavFinishBottomDialog navReportDialog;
     private NavigationService navigationService;
     private TextView signalText;
     private ShareDialog shareDialog;
@@ -230,7 +221,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private boolean locating;
     private List<SAILS.GeoNode> geoNodes;
     private ArrayList<AndroidLSRData> lsrDataList;
-    private ShareRecordAdapter shareRecordAdapter;
+    private LocationShareAdapter shareRecordAdapter;
     private TextView tipText;
     private RelativeLayout rootLayout;
     private TextView subtitleText;
@@ -273,20 +264,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ConfirmDialog exitDialog;//导航模式，0.模拟导航 1.正常导航 2.WIfi
     private NavigationDialog navigationDialog;
     private ListOverlay carOverlay;
-    private FloorInfoRoot floorInfoRoot;
+    private LinearLayout floorInfoRoot;
     private List<OverlayItem> carOverlayItems;
     private BottomSheetRegionList regionList;
     private ProgressDialogHelper progressDialog;
     private String buildingName = "";
     private int tickCount;
-    private BottomRegionList bottomRegionList;
+    private BottomSheetRegionList bottomRegionList;
     private SAILS sails;
     /**
      * A TimerTask can be scheduled only once, and scheduling the same instance again throws
      * IllegalStateException. A restarted timer needs a new task object.
      */
     private LocationUploadTask uploadTask;
-    private NavPreBottomPopup navPreBottomPopup;
     private SAILSMapView mapView;
     private NavigationDialog shareNameDialog;
     /**
@@ -346,7 +336,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int countdownSeconds = 5;
     private List<String> historyKeys = new ArrayList<>();
 
-    private static LocationActivityHandler mapHandler;
     private NavFinishBottomDialog navFinishDialog;
     private InfoPanel infoWidget;
     private ArrivalHintView arrivalHintView;
@@ -356,20 +345,20 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView floorLabel;
     private boolean isResumed;
     private ArrayList<AndroidLSRData> androidLsrList;
-    private RecordAdapter recordAdapter;
+    private AndroidLsrAdapter recordAdapter;
     private RelativeLayout floatingLayout;
     private int pendingFloorIndex;
     private LinearLayout bottomContainer;
     private ImageView friendIcon;
-    private GuidePopup guidePopup;
-    private TipDialog tipDialog;
+    private NavTopDialog guidePopup;
+    private ProgressDialogHelper tipDialog;
     private RegionPopup regionPopup;
     private BottomSheetRegionList regionListSheet;
     private NavPreBottomPopup navPrePopup;
     private String currentBuildingName;
     private int clickCount;
     private LocationUploadTask locationUploadTask;
-    private TipDialog permissionTipDialog;
+    private ProgressDialogHelper permissionTipDialog;
     private boolean wasLocating = false;
     /**
      * Starts as true, so following is on until something switches it off.
@@ -386,10 +375,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String clickSource = "Region Click";
     private boolean launchingSearch = false;
     private boolean targetReached = false;
-    private SAILS sailsEngine;
     private InfoCard infoPanel3;
     private RegionPopup infoPanel2;
-    private NavPreBottomPopup locationPanel;
     private ProgressDialogHelper bleManager;
     private BluetoothScanPopup bleController;
     private ListOverlay routeLabelOverlay;
@@ -475,7 +462,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Static, so it outlives any one activity instance. It is replaced on every initListeners
      * call.
      */
-    private static ActivityHandler locationCache;
     private NavFinishBottomDialog dataPanel;
     private RelativeLayout bottomHintLayout;
     private RelativeLayout bottomRightLayout;
@@ -497,9 +483,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LocationRegion locationRegion;
     private ImageView arrowIcon;
     private RelativeLayout punchCardLayout;
-    private HintPopup hintPopup;
+    private ArrivalHintView hintPopup;
     private RelativeLayout bottomRightLayout2;
-    private MapRecord mapRecord;
+    private AndroidLSRData mapRecord;
     private NavTopPopup navTopPopup;
     private int locationMode;
     int currentFloorIndex;
@@ -981,7 +967,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static NavPreBottomPopup getNavPreBottomPopup(XJMapActivity activity) {
-        return activity.navPreBottomPopup;
+        return activity.navPrePopup;
     }
 
     public static void invokeShowFloor(XJMapActivity activity, int i1) {
@@ -1052,7 +1038,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         return activity.calculateDistance();
     }
 
-    public static BottomRegionList getBottomRegionList(XJMapActivity activity) {
+    public static BottomSheetRegionList getBottomRegionList(XJMapActivity activity) {
         return activity.bottomRegionList;
     }
 
@@ -1272,8 +1258,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 String startGoLabel = resultType.equals("start") ? RegionSearchAdapter.startGoLabel : RegionSearchAdapter.goThisLabel;
                 regionListSheet = new BottomSheetRegionList(
                         appContext, sails, panelParent, regionDataList, startGoLabel,
-                        new MapActionCallback(this, 12), new MapActionCallback(this, 13));
-                regionListSheet.setSheetListener(new MapActionCallback(this, 14));
+                        new MapEventRelay(this, 12), new MapEventRelay(this, 13));
+                regionListSheet.setSheetListener(new MapEventRelay(this, 14));
 
                 regionListSheet.expand();
 
@@ -1354,7 +1340,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     navigationDialog.pause();
                 }
                 confirmDialog = new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_navigation),
-                        new ConfirmActionCallback(this, 0), new ConfirmActionCallback(this, 1));
+                        new DialogClickRelay(this, 0), new DialogClickRelay(this, 1));
                 break;
             case 6:
                 navigationState = 0;
@@ -1376,11 +1362,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
                 if (inGroup) {
                     new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_group),
-                            new ConfirmActionCallback(this, 2), new DialogCancelListener(1));
+                            new DialogClickRelay(this, 2), new DialogCancelListener(1));
                     return;
                 }
                 new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_map),
-                        new ConfirmActionCallback(this, 3), new DialogCancelListener(2));
+                        new DialogClickRelay(this, 3), new DialogCancelListener(2));
                 break;
         }
     }
@@ -1469,7 +1455,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
                                 shareDialog = new ShareDialog(appContext,
                                         str, str03, str02, null, "locShare",
-                                        new ShareActionCallback(this, 0));
+                                        new ViewClickRelay(this, 0));
                                 shareDialog.show(contentFrame);
 
                                 // The floating controls rise by the share popup height.
@@ -1484,7 +1470,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             }
                         } else if ((view.getId() == R.id.iv_loc_share) &&
                                 (this.navigationState == 0)) {
-                            new LocShareDialog(appContext, new MapActionCallback(this, 9),
+                            new LocShareDialog(appContext, new MapEventRelay(this, 9),
                                     dialog -> onLocShareCancel(dialog)).show();
                         }
                     } else {
@@ -1503,11 +1489,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             this.permissionTipDialog = null;
         }
 
-        // mapHandler is static, so it outlives this instance. Its pending messages, including the
+        // activityHandler is static, so it outlives this instance. Its pending messages, including the
         // delayed one from onPause, are removed before the engine is released.
-        if (mapHandler != null) {
-            mapHandler.removeCallbacksAndMessages(null);
-            mapHandler = null;
+        if (activityHandler != null) {
+            activityHandler.removeCallbacksAndMessages(null);
+            activityHandler = null;
         }
         // The engine is stopped and every listener detached before the reference is dropped, so no
         // callback reaches this activity after destroy.
@@ -1602,8 +1588,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 this.wasLocating = false;
             }
             this.autoFollow = true;
-            if (mapHandler != null) {
-                mapHandler.sendEmptyMessageDelayed(3, 30000L);
+            if (activityHandler != null) {
+                activityHandler.sendEmptyMessageDelayed(3, 30000L);
             }
         }
     }
@@ -1738,7 +1724,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void registerCalibrationCallback() {
-        this.sails.setMagneticCalibrationCallback(new MagneticCalibrationCallback(this));
+        this.sails.setMagneticCalibrationCallback(new CalibrationHandler(this));
     }
 
     /**
@@ -1802,7 +1788,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void startLocating() {
         bleManager.dismissDialog();
-        this.sailsEngine.startLocatingEngine();
+        this.sails.startLocatingEngine();
     }
 
 
@@ -1835,7 +1821,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void loadBuilding() {
 
-        if (!this.sailsEngine.hasCached(project.getBuildingId())) {
+        if (!this.sails.hasCached(project.getBuildingId())) {
             MixpanelEvent.timeLoadMap();
             poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
             poiPicker.show();
@@ -1844,7 +1830,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             poiPicker.show();
         }
         L.e("ddddd", "getBuildingId" + project.getBuildingId());
-        this.sailsEngine.loadCloudBuilding(project.getToken(), project.getBuildingId(), new MapLoadHandler(this));
+        this.sails.loadCloudBuilding(project.getToken(), project.getBuildingId(), new MapLoadHandler(this));
     }
 
     /**
@@ -1860,12 +1846,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
         if (!TextUtils.isEmpty(currentFloor) && floorManager != null) {
             // Integer.parseInt throws NumberFormatException if currentFloor is not numeric.
-            deviceList = floorManager.getPreFloors(sailsEngine, Integer.parseInt(currentFloor));
+            deviceList = floorManager.getPreFloors(sails, Integer.parseInt(currentFloor));
             markerList = new ArrayList<>();
             if (deviceList != null) {
                 for (int i = 0; i < deviceList.size(); i++) {
                     FloorItem item = deviceList.get(i);
-                    String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sailsEngine, item.getFromFloor()) + getString(R.string.ipsmap_route);
+                    String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getFromFloor()) + getString(R.string.ipsmap_route);
                     L.e("ddd", "getPreFloor: " + s);
                     SAILS.GeoNode geoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_first);
@@ -1901,7 +1887,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (endFloorNodes != null) {
                 for (int i = 0; i < endFloorNodes.size(); i++) {
                     FloorItem item = endFloorNodes.get(i);
-                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sailsEngine, item.getToFloor()) + " " + getString(R.string.ipsmap_route);
+                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getToFloor()) + " " + getString(R.string.ipsmap_route);
                     L.e("ddd", "toFloor: " + s1);
                     SAILS.GeoNode toGeoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
@@ -1934,7 +1920,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void setupLoadedMap() {
 
-        if (!sailsEngine.getFloorNameList().isEmpty()) {
+        if (!sails.getFloorNameList().isEmpty()) {
             if (project.getFloorName() != null) {
                 mapView.loadFloorMap(project.getFloorName());
             }
@@ -2024,7 +2010,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void toggleLocationMode() {
         routeOverlayItems.clear();
         // Only when the user is inside this building
-        if (sailsEngine.isInThisBuilding()) {
+        if (sails.isInThisBuilding()) {
             if (mapView.isCenterLock()) {
                 if ((mapView.getMode() & SAILSMapView.FOLLOW_PHONE_HEADING) == SAILSMapView.FOLLOW_PHONE_HEADING) {
                     mapView.setMode(mapView.getMode() & (~SAILSMapView.FOLLOW_PHONE_HEADING));
@@ -2054,9 +2040,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (isNavigating() && navigationState == 4 && navigationMode == 0) {
             if (geoNodes != null && geoNodes.size() > 0) {
                 SAILS.GeoNode geoNode = geoNodes.get(0);
-                this.sailsEngine.setSimulationFloor(geoNode.floornumber + "");
-                this.sailsEngine.setSimulationLongitude(geoNode.longitude);
-                this.sailsEngine.setSimulationLatitude(geoNode.latitude);
+                this.sails.setSimulationFloor(geoNode.floornumber + "");
+                this.sails.setSimulationLongitude(geoNode.longitude);
+                this.sails.setSimulationLatitude(geoNode.latitude);
 
                 SAILS.GeoNode nextGeoNode = null;
 
@@ -2071,7 +2057,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // previous simulated heading stays.
                     if (nextGeoNode.floornumber == geoNode.floornumber) {
                         double angle = SAILS.GetBearDegree(geoNode.longitude, geoNode.latitude, nextGeoNode.longitude, nextGeoNode.latitude);
-                        this.sailsEngine.setSimulationUserHeading(angle);
+                        this.sails.setSimulationUserHeading(angle);
                     }
                 }
 
@@ -2194,7 +2180,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void showCurrentFloorInfo() {
 
-        String floorDescription = IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor());
+        String floorDescription = IpsUtils.getFloorDescription(sails, sails.getFloor());
         if (TextUtils.isEmpty(floorDescription)) {
             return;
         }
@@ -2203,12 +2189,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         floorNameView.setVisibility(View.VISIBLE);
 
         floorNameView.setText(floorDescription);
-        if (this.sailsEngine.getCurrentInBuildingName() != null && this.sailsEngine.getCurrentInBuildingName().label != null) {
+        if (this.sails.getCurrentInBuildingName() != null && this.sails.getCurrentInBuildingName().label != null) {
 
             //判断 如果建筑物变了，则播报
-            if (this.currentBuildingName == null || (!TextUtils.isEmpty(this.currentBuildingName) && !this.currentBuildingName.equals(this.sailsEngine.getCurrentInBuildingName().label))) {
+            if (this.currentBuildingName == null || (!TextUtils.isEmpty(this.currentBuildingName) && !this.currentBuildingName.equals(this.sails.getCurrentInBuildingName().label))) {
                 if (ttsManager != null) {
-                    String name = this.sailsEngine.getCurrentInBuildingName().label;
+                    String name = this.sails.getCurrentInBuildingName().label;
                     if (lastArriveLabel == null || !lastArriveLabel.equals(name)) {
                         this.lastArriveLabel = name;
                         String arriveText = getString(R.string.ipsmap_arrive) + name;
@@ -2218,8 +2204,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             }
             addressText.setVisibility(View.VISIBLE);
-            addressText.setText(this.sailsEngine.getCurrentInBuildingName().label);
-            this.currentBuildingName = this.sailsEngine.getCurrentInBuildingName().label;
+            addressText.setText(this.sails.getCurrentInBuildingName().label);
+            this.currentBuildingName = this.sails.getCurrentInBuildingName().label;
 
         }
         // The fade always starts from alpha 1, so each call makes the panel fully visible again
@@ -2274,22 +2260,22 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (mapView.getDynamicOverlays().contains(listOverlay)) {
             mapView.getDynamicOverlays().remove(listOverlay);
         }
-        if (sailsEngine.getFloor().equals(currentFloor)) {
-            floorLabel.setText(getString(R.string.ipsmap_location_now) + IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()));
+        if (sails.getFloor().equals(currentFloor)) {
+            floorLabel.setText(getString(R.string.ipsmap_location_now) + IpsUtils.getFloorDescription(sails, sails.getFloor()));
             eyeIcon.setBackground(appContext.getResources().getDrawable(R.drawable.ipsmap_mylocation_black));
         } else {
-            floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sailsEngine, currentFloor));
+            floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sails, currentFloor));
             // A translucent "you are here" marker is drawn only when browsing another floor,
             // location is on and the mode is not simulation (0).
             if (isLocationEnabled() && navigationMode != 0) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_translucent);
-                selfMarker = new Marker(new GeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude()), Marker.boundCenter(drawable));
+                selfMarker = new Marker(new GeoPoint(sails.getLatitude(), sails.getLongitude()), Marker.boundCenter(drawable));
                 TextPaint v_text = new TextPaint();
                 v_text.setAntiAlias(true);
                 v_text.setTextSize(30.0f);
                 v_text.setTextAlign(Paint.Align.CENTER);
                 v_text.setColor(Color.GRAY);
-                selfLabelOverlay = new TextOverlay(new GeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude()), "  -  - 你在" + IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()), v_text, v_text);
+                selfLabelOverlay = new TextOverlay(new GeoPoint(sails.getLatitude(), sails.getLongitude()), "  -  - 你在" + IpsUtils.getFloorDescription(sails, sails.getFloor()), v_text, v_text);
                 routeOverlayItems.add(selfMarker);
                 routeOverlayItems.add(selfLabelOverlay);
                 mapView.getDynamicOverlays().add(listOverlay);
@@ -2306,15 +2292,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ArrayList<LocationRegionData> buildLocationRegionList() {
         String floorName;
         ArrayList<LocationRegionData> arrayList = new ArrayList<>();
-        List<String> floorList = sailsEngine.getFloorNameList();
+        List<String> floorList = sails.getFloorNameList();
         if (floorList != null) {
             for (int i = 0; i < floorList.size(); i++) {
                 floorName = floorList.get(i);
-                List<LocationRegion> regions = sailsEngine.getLocationRegionList(floorName);
+                List<LocationRegion> regions = sails.getLocationRegionList(floorName);
                 if (regions != null) {
                     for (LocationRegion region : regions) {
-                        String subName = sailsEngine.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()) != null ?
-                                sailsEngine.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()).label : "";
+                        String subName = sails.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()) != null ?
+                                sails.getInBuildingName(region.getCenterLongitude(), region.getCenterLatitude()).label : "";
                         String type = region.type;
                         // Regions of type freedom, boundary or lock are not offered as places to
                         // pick.
@@ -2350,7 +2336,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             return;
         }
         overlayItems.clear();
-        sailsEngine.clearRouteCache();
+        sails.clearRouteCache();
         if (friendRegion != null) {
             // The friend marker is shown only while the browsed floor is the friend's floor.
             if (mapView.getCurrentBrowseFloorName().equals(friendRegion.getFloorName())) {
@@ -2368,7 +2354,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // and the target is on the engine's current floor. It stays hidden once the target is
         // reached.
         if ((getRegionFloorName(startRegion) != null && targetRegion.getFloorName().equals(getRegionFloorName(startRegion))) ||
-                (startRegion == PathRoutingManager.MY_LOCATION && targetRegion.getFloorName().equals(sailsEngine.getFloor()))) {
+                (startRegion == PathRoutingManager.MY_LOCATION && targetRegion.getFloorName().equals(sails.getFloor()))) {
             if (!targetReached) {
                 GeoPoint dstPoint = new GeoPoint(targetRegion.getCenterLatitude(), targetRegion.getCenterLongitude());
                 Marker dstMarker = new Marker(dstPoint, Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target)));
@@ -2409,7 +2395,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 targetTranslationY = -panelView.getPanelHeight();
                 break;
             case 3:
-                targetTranslationY = -locationPanel.getPanelHeight();
+                targetTranslationY = -navPrePopup.getPanelHeight();
                 break;
             case 4:
                 targetTranslationY = -infoPanel3.getPanelHeight();
@@ -2522,21 +2508,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (locationShare == null) {
             return;
         }
-        if (!sailsEngine.isLocationEngineStarted()) {
+        if (!sails.isLocationEngineStarted()) {
             return;
         }
         if (!isLocationEnabled()) {
             return;
         }
-        ParseGeoPoint locationPoint = new ParseGeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude());
-        String floorName = sailsEngine.getFloor();
+        ParseGeoPoint locationPoint = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
+        String floorName = sails.getFloor();
         locationShare.put("floor", floorName);
         locationShare.put("location", locationPoint);
         // isQuit is set to false on every upload, so the record reads as active for as long as
         // uploads continue.
         locationShare.put("isQuit", false);
         // The save runs in the background, so this method returns before the upload finishes.
-        locationShare.saveInBackground(new com.google.firebase.c_2(7));
+        locationShare.saveInBackground(new MapEventRelay(this, 7));
     }
 
     public static boolean setSignalVisible(XJMapActivity activity, boolean isSignalVisible) {
@@ -2549,16 +2535,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * leaves the engine mode unchanged.
      */
     private void updateSailsMode() {
-        if (sailsEngine != null && mapView != null) {
+        if (sails != null && mapView != null) {
             switch (navigationMode) {
                 case 0:
-                    sailsEngine.setMode(10240);
+                    sails.setMode(10240);
                     break;
                 case 1:
-                    sailsEngine.setMode(2080);
+                    sails.setMode(2080);
                     break;
                 case 2:
-                    sailsEngine.setMode(2050);
+                    sails.setMode(2050);
                     break;
                 default:
                     break;
@@ -2566,7 +2552,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             mapView.setLocatorMarkerVisible(true);
             // Center lock with phone heading is used only when the user is inside this building.
             // Otherwise the map stays freely movable.
-            if (sailsEngine.isInThisBuilding()) {
+            if (sails.isInThisBuilding()) {
                 mapView.setMode(SAILSMapView.LOCATION_CENTER_LOCK | SAILSMapView.FOLLOW_PHONE_HEADING);
             } else {
                 mapView.setMode(SAILSMapView.GENERAL);
@@ -2690,9 +2676,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // the route is then taken from MY_LOCATION. updateSailsMode follows so that the
                 // simulation mode starts from these coordinates.
                 if (navigationMode == 0) {
-                    sailsEngine.setSimulationLongitude(startRegion.getCenterLongitude());
-                    sailsEngine.setSimulationLatitude(startRegion.getCenterLatitude());
-                    sailsEngine.setSimulationFloor(startRegion.getFloorName());
+                    sails.setSimulationLongitude(startRegion.getCenterLongitude());
+                    sails.setSimulationLatitude(startRegion.getCenterLatitude());
+                    sails.setSimulationFloor(startRegion.getFloorName());
                     routingManager.setStartRegion(PathRoutingManager.MY_LOCATION);
                 }
                 updateSailsMode();
@@ -2724,14 +2710,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     startLabel += "(" + floorDescription + ")";
                 } else {
                     startLabel = startRegion.getName();
-                    startLabel += sailsEngine.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()) != null ?
-                            "    " + sailsEngine.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()).label : "";
+                    startLabel += sails.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()) != null ?
+                            "    " + sails.getInBuildingName(startRegion.getCenterLongitude(), startRegion.getCenterLatitude()).label : "";
                     startLabel += "(" + startRegion.getFloorDescription() + ")";
                 }
                 infoPanel.setStartRegion(startLabel);
                 targetLabel = targetRegion.getName();
-                targetLabel += sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null ?
-                        "    " + sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label : "";
+                targetLabel += sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null ?
+                        "    " + sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label : "";
                 targetLabel += "(" + targetRegion.getFloorDescription() + ")";
                 infoPanel.setTargetRegion(targetLabel);
                 setNavigationPanelVisible(true);
@@ -2789,7 +2775,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LocationRegionData findNearbyRegionData() {
         LocationRegionData region = new LocationRegionData();
         String name = null;
-        List<LocationRegion> regions = sailsEngine.getCurrentInRegions();
+        List<LocationRegion> regions = sails.getCurrentInRegions();
         for (int i = 0; i < regions.size(); i++) {
             LocationRegion locationRegion = regions.get(i);
             String type = locationRegion.type;
@@ -2799,8 +2785,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 String floorName = locationRegion.getFloorName();
                 region.setName(name);
                 region.setFloorName(floorName);
-                region.setLatitude(sailsEngine.getLatitude());
-                region.setLongitude(sailsEngine.getLongitude());
+                region.setLatitude(sails.getLatitude());
+                region.setLongitude(sails.getLongitude());
                 return region;
             } else if (type == null) {
                 L.e("ssss", getString(R.string.ipsmap_near_regsion) + locationRegion.updatedLength + locationRegion.label);
@@ -2808,8 +2794,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 String floorName = locationRegion.getFloorName();
                 region.setName(name);
                 region.setFloorName(floorName);
-                region.setLatitude(sailsEngine.getLatitude());
-                region.setLongitude(sailsEngine.getLongitude());
+                region.setLatitude(sails.getLatitude());
+                region.setLongitude(sails.getLongitude());
                 return region;
             }
         }
@@ -2829,8 +2815,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LocationRegionData findFirstRegionData() {
         LocationRegionData region = new LocationRegionData();
         String name = null;
-        List<LocationRegion> locationRegions = sailsEngine.getLocationRegionList(sailsEngine.getFloor());
-        List<LocationRegion> sortedRegions = sailsEngine.sortLocationRegionsByPathLength(locationRegions);
+        List<LocationRegion> locationRegions = sails.getLocationRegionList(sails.getFloor());
+        List<LocationRegion> sortedRegions = sails.sortLocationRegionsByPathLength(locationRegions);
         for (int i = 0; i < sortedRegions.size(); i++) {
             LocationRegion firstRegion = sortedRegions.get(i);
             String type = firstRegion.type;
@@ -2840,8 +2826,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 String floorName = firstRegion.getFloorName();
                 region.setName(name);
                 region.setFloorName(floorName);
-                region.setLatitude(sailsEngine.getLatitude());
-                region.setLongitude(sailsEngine.getLongitude());
+                region.setLatitude(sails.getLatitude());
+                region.setLongitude(sails.getLongitude());
                 return region;
             } else if (type == null) {
                 L.e("ssss", getString(R.string.ipsmap_near_regsion) + firstRegion.updatedLength + firstRegion.label);
@@ -2849,8 +2835,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 String floorName = firstRegion.getFloorName();
                 region.setName(name);
                 region.setFloorName(floorName);
-                region.setLatitude(sailsEngine.getLatitude());
-                region.setLongitude(sailsEngine.getLongitude());
+                region.setLatitude(sails.getLatitude());
+                region.setLongitude(sails.getLongitude());
                 return region;
             }
         }
@@ -2875,28 +2861,28 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * or one level less outside one. For example, a navigation zoom of 19 gives 18 outdoors.
      */
     private void updateMapZoom() {
-        sailsEngine.startLocatingEngine();
+        sails.startLocatingEngine();
         if (navigationMode == NAVIGATION_MODE_SIMULATION) {
             // geoNodes is refreshed only in simulation mode. Outside that mode the old list is
             // kept, but the next check also requires simulation mode.
-            geoNodes = floorManager.findGeoNodes(sailsEngine);
+            geoNodes = floorManager.findGeoNodes(sails);
         }
         if (geoNodes != null && navigationMode == NAVIGATION_MODE_SIMULATION && geoNodes.size() > 0) {
             SAILS.GeoNode personGeoNode = geoNodes.get(0);
             // The engine takes the simulated floor as a string, so the floor number is
             // concatenated onto an empty string.
-            sailsEngine.setSimulationFloor("" + personGeoNode.floornumber);
-            sailsEngine.setSimulationLongitude(personGeoNode.longitude);
-            sailsEngine.setSimulationLatitude(personGeoNode.latitude);
+            sails.setSimulationFloor("" + personGeoNode.floornumber);
+            sails.setSimulationLongitude(personGeoNode.longitude);
+            sails.setSimulationLatitude(personGeoNode.latitude);
             startAnimationTimer();
         }
-        if (sailsEngine.getCurrentInBuildingName() == null && mapView.isCenterLock()
+        if (sails.getCurrentInBuildingName() == null && mapView.isCenterLock()
                 && getZoomLevel2() != project.getNavigationZoom() - 1.0) {
             // Clears any running animation before a new zoom target is set.
             mapView.clearAnimation();
             String zoom = "" + (project.getNavigationZoom() - 1.0);
             mapView.setAnimationToZoom(Float.parseFloat(zoom));
-        } else if (sailsEngine.getCurrentInBuildingName() != null && mapView.isCenterLock()
+        } else if (sails.getCurrentInBuildingName() != null && mapView.isCenterLock()
                 && getZoomLevel2() != project.getNavigationZoom()) {
             mapView.clearAnimation();
             String zoom = "" + project.getNavigationZoom();
@@ -2940,14 +2926,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void initSailsEngine() {
-        sailsEngine = new SAILS(XJMapSDK.context);
-        sailsEngine.setServerURL("https://gc.indoormap.example");
+        sails = new SAILS(XJMapSDK.context);
+        sails.setServerURL("https://gc.indoormap.example");
         // This assigns a static field, so it affects every LocationRegion in the process, not just
         // this map.
         LocationRegion.FONT_LANGUAGE = 0;
 
         mapView = new SAILSMapView(XJMapSDK.context);
-        mapView.setSAILSEngine(sailsEngine);
+        mapView.setSAILSEngine(sails);
 
         // 设置自定义外扩路径
         mapView.setOutsourcingPath(new File(
@@ -2957,13 +2943,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         contentFrame2.addView(mapView);
 
         //set the signal status of bluetooth beacons (optional)
-        sailsEngine.setSignalStatusChangeCallback(new SAILS.SignalStatusChangeCallback() {
+        sails.setSignalStatusChangeCallback(new SAILS.SignalStatusChangeCallback() {
             @Override
             public void onStatusChange(SAILS.SignalStatus status) {
                 // The signal status reaches the photo viewer only when getCurrentPage gives 4 or
                 // 5, a viewer exists and getCurrentMode gives 1. Storing the status and updating
                 // the tip happen on every change.
-                if ((getCurrentPage(XJMapActivity.this) == 4 || getCurrentPage(XJMapActivity.this) == 5)
+                if ((getNavState(XJMapActivity.this) == 4 || getNavState(XJMapActivity.this) == 5)
                         && getPhotoViewer(XJMapActivity.this) != null && getCurrentMode(XJMapActivity.this) == 1) {
                     getPhotoViewer(XJMapActivity.this).updateSignal(status);
                 }
@@ -2977,13 +2963,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         mapView.setOnZoomChangedListener(new MapEventRelay(this, 1));
 
         //set BLE Scan fail callback
-        sailsEngine.setBLEScanFailCallback(new MapEventRelay(this, 2));
+        sails.setBLEScanFailCallback(new MapEventRelay(this, 2));
 
         //set the location change listener
-        sailsEngine.setOnLocationChangeEventListener(new LocationChangeHandler(this));
+        sails.setOnLocationChangeEventListener(new LocationChangeHandler(this));
 
         //set the location floor change listener
-        sailsEngine.setOnFloorChangeListener(new MapEventRelay(this, 3));
+        sails.setOnFloorChangeListener(new MapEventRelay(this, 3));
 
         //set the callback which will be called the user click on the map
         mapView.setOnMapClickListener(new MapClickHandler(this));
@@ -3010,8 +2996,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void setupFloorPicker() {
-        List<String> descList = sailsEngine.getFloorDescList();
-        List<String> nameList = sailsEngine.getFloorNameList();
+        List<String> descList = sails.getFloorDescList();
+        List<String> nameList = sails.getFloorNameList();
 
         // Both lists are reversed, so picker position i and floorMap key i follow the reverse of
         // the engine's order. Description and name stay paired because both are reversed the same
@@ -3106,7 +3092,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static ActivityHandler getLocationCache() {
-        return locationCache;
+        return activityHandler;
     }
 
     private void cancelRefreshTimer() {
@@ -3157,27 +3143,27 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * stopped one gets its thresholds and density setting before start.
      */
     private void toggleLocating() {
-        if (sailsEngine != null) {
-            if (sailsEngine.isLocationEngineStarted()) {
+        if (sails != null) {
+            if (sails.isLocationEngineStarted()) {
                 mapView.setLocatorMarkerVisible(false);
                 mapView.invalidate();
-                sailsEngine.stopLocatingEngine();
+                sails.stopLocatingEngine();
                 mapView.setMode(SAILSMapView.GENERAL);
             } else {
-                sailsEngine.setGPSThresholdParameter(project.getInToOut(), project.getOutToIn(), project.getPowerThreshold());
-                sailsEngine.setEnvironmentIsHighBeaconDensity(true);
+                sails.setGPSThresholdParameter(project.getInToOut(), project.getOutToIn(), project.getPowerThreshold());
+                sails.setEnvironmentIsHighBeaconDensity(true);
                 updateSailsMode();
-                sailsEngine.startLocatingEngine();
+                sails.startLocatingEngine();
                 // The GPS offset is applied only when both components are nonzero. An offset with
                 // a zero latitude or longitude is ignored.
                 if (project.getGpsoffsetLat() != 0 && project.getGpsoffsetLon() != 0) {
-                    sailsEngine.setGPSOffset(new GeoPoint(project.getGpsoffsetLat(), project.getGpsoffsetLon()));
+                    sails.setGPSOffset(new GeoPoint(project.getGpsoffsetLat(), project.getGpsoffsetLon()));
                 }
                 MixpanelEvent.timeLocationFix();
                 MixpanelEvent.isInThisMap(isLoaded);
             }
         }
-        // Runs after either branch, and even when sailsEngine is null. It writes the nearby
+        // Runs after either branch, and even when sails is null. It writes the nearby
         // regions into the DataHolder singleton from a background thread.
         new Thread(new Runnable() {
             @Override
@@ -3391,7 +3377,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void updateCarCheck(LocationRegionData regionData) {
         if (hasCurrentLocation()) {
             if (carCheckPanel != null) {
-                carCheckPanel.setFloor(sailsEngine.getFloor());
+                carCheckPanel.setFloor(sails.getFloor());
                 carCheckPanel.setRegionName(regionData.getName());
                 carCheckPanel.show();
                 carCheckPanel.setMessage(getString(R.string.ipsmap_update_sucess));
@@ -3417,11 +3403,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             String name = data.getName();
             // Inactive regions get the off-line label appended to the name shown as the target.
             String displayName = !data.isActive()
-                    ? android.support.v4.media.b_2.l(name).append(getString(R.string.ipsmap_off_line)).toString() : name;
+                    ? new StringBuilder().append(name).append(getString(R.string.ipsmap_off_line)).toString() : name;
             // targetRegion is kept as well as handed to routing, because updateTargetInfo and
             // trackFeedback read it later.
             LocationRegion region = targetRegion = new LocationRegion(displayName, data.getLongitude(), data.getLatitude(),
-                    data.getFloorName(), sailsEngine);
+                    data.getFloorName(), sails);
             routingManager.setTargetRegion(region);
             infoPanel2.setBottomVisible(false);
             // State 1 means a target is chosen, and it is reset to 0 when cleared.
@@ -3451,7 +3437,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (scaleValue.lastIndexOf(".0") != -1) {
             scaleText.setText(scaleValue.substring(0, scaleValue.lastIndexOf(".0")) + getString(R.string.ipsmap_mile));
         } else {
-            scaleText.setText(android.support.v4.media.b_2.l(scaleValue).append(getString(R.string.ipsmap_mile)).toString());
+            scaleText.setText(new StringBuilder().append(scaleValue).append(getString(R.string.ipsmap_mile)).toString());
         }
         // The animator is created once and reused on later calls. It takes the header alpha from 1
         // to 0 over 2000 ms.
@@ -3537,9 +3523,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (show) {
             infoPanel2.setRegionName(targetRegion.getName());
             String keyAt = getString(R.string.ipsmap_key_at);
-            LocationRegion buildingRegion = sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude());
-            String regionLabel = android.support.v4.media.b_2.l(buildingRegion != null
-                    ? android.support.v4.media.b_2.l(keyAt).append(buildingRegion.label).toString() : keyAt)
+            LocationRegion buildingRegion = sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude());
+            String regionLabel = new StringBuilder().append(buildingRegion != null
+                    ? new StringBuilder().append(keyAt).append(buildingRegion.label).toString() : keyAt)
                     .append(targetRegion.getFloorDescription()).toString();
             infoPanel2.setFloorName(regionLabel);
             infoPanel2.show(contentFrame2);
@@ -3605,13 +3591,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         }
                     });
                     XJMapActivity.getPickerDialog(XJMapActivity.this).dismissDialog();
-                    XJMapActivity.getSailsEngine(XJMapActivity.this).startLocatingEngine();
+                    XJMapActivity.getSails(XJMapActivity.this).startLocatingEngine();
                 }
             }
         }, 5000L);
         // The relay receives the result of the BLE reset. The delayed check above runs whether or
         // not this completes.
-        sailsEngine.resetBLEProcedure(new MapEventRelay(this, 16));
+        sails.resetBLEProcedure(new MapEventRelay(this, 16));
     }
 
     public static void onRegionSelected(XJMapActivity activity, LocationRegionData data) {
@@ -3634,7 +3620,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private CarCheckPanel createRegionDialog(LocationRegionData data) {
         // The panel is stored in carCheckPanel. The floor shown is the one current when the panel
         // is built.
-        return carCheckPanel = new CarCheckPanel(appContext, data.getName(), sailsEngine.getFloor(), "", new View.OnClickListener() {
+        return carCheckPanel = new CarCheckPanel(appContext, data.getName(), sails.getFloor(), "", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The car position is updated only when a route is ready; otherwise a toast
@@ -3702,12 +3688,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void setStartRegion(LocationRegion region) {
         startRegion = region;
         if (region == PathRoutingManager.MY_LOCATION) {
-            SAILS engine = this.sailsEngine;
+            SAILS engine = this.sails;
             // The floor description is cached only for a current-position start. The building name
             // is overwritten only when a label exists, so an earlier value stays otherwise.
             floorDescription = IpsUtils.getFloorDescription(engine, engine.getFloor());
-            if (this.sailsEngine.getCurrentInBuildingName() != null && this.sailsEngine.getCurrentInBuildingName().label != null) {
-                buildingName = this.sailsEngine.getCurrentInBuildingName().label;
+            if (this.sails.getCurrentInBuildingName() != null && this.sails.getCurrentInBuildingName().label != null) {
+                buildingName = this.sails.getCurrentInBuildingName().label;
             }
         }
         routingManager.setStartRegion(startRegion);
@@ -3814,7 +3800,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onClick(View v) {
                 // A tap on pages other than 0 and 1 does nothing at all, with no dialog and no
                 // toast.
-                if (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1) {
+                if (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1) {
                     XJMapActivity activity = XJMapActivity.this;
                     XJMapActivity.setConfirmDialog(activity, new ConfirmDialog(activity.appContext, activity.getString(R.string.ipsmap_dialog_content_car), new View.OnClickListener() {
                         @Override
@@ -3853,7 +3839,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // only shows a toast.
                 if (XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
-                        && (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1)) {
+                        && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
                     if (XJMapActivity.getSignalPanel(XJMapActivity.this) == null) {
                         XJMapActivity activity = XJMapActivity.this;
                         XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
@@ -3866,7 +3852,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     XJMapActivity.getSignalPanel(XJMapActivity.this).show();
                 } else if (!XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
-                        && (XJMapActivity.getCurrentPage(XJMapActivity.this) == 0 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 1)) {
+                        && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
                     /**
                      * 无停车请求
                      */
@@ -3905,7 +3891,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The position is sent only when the drag ends, not on every change, so playback
                 // jumps once per drag.
                 int percent = seekBar.getProgress();
-                XJMapActivity.getSailsEngine(XJMapActivity.this).LSPSetPercentage(percent);
+                XJMapActivity.getSails(XJMapActivity.this).LSPSetPercentage(percent);
             }
         });
 
@@ -3918,12 +3904,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (!XJMapActivity.isTrackingActive(XJMapActivity.this)) {
                     //开始模拟
                     XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_pause);
-                    XJMapActivity.getSailsEngine(XJMapActivity.this).LSPPlay();
+                    XJMapActivity.getSails(XJMapActivity.this).LSPPlay();
                     XJMapActivity.setLocationReady(XJMapActivity.this, true);
                 } else {
                     //暂停模拟
                     XJMapActivity.getZoomSeekBar(XJMapActivity.this).getProgress();
-                    XJMapActivity.getSailsEngine(XJMapActivity.this).LSPPause();
+                    XJMapActivity.getSails(XJMapActivity.this).LSPPause();
                     XJMapActivity.setLocationReady(XJMapActivity.this, false);
                     XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
                 }
@@ -3937,7 +3923,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onClick(View v) {
                 // Stop also rewinds the bar to 0 and resets the label, so the next tap on the
                 // start button begins a fresh play.
-                XJMapActivity.getSailsEngine(XJMapActivity.this).LSPStop();
+                XJMapActivity.getSails(XJMapActivity.this).LSPStop();
                 XJMapActivity.getZoomSeekBar(XJMapActivity.this).setProgress(0);
                 XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
                 XJMapActivity.setLocationReady(XJMapActivity.this, false);
@@ -3988,8 +3974,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // building are loaded into the LSR data list.
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.getKeywordView(XJMapActivity.this).setText(pjt.getName());
-                presenter.loadLocationRecords(XJMapActivity.getLsrDataList(XJMapActivity.this), pjt.getBuildingId(), pjt.getName());
+                XJMapActivity.getKeywordView(XJMapActivity.this).setText(project.getName());
+                presenter.loadLocationRecords(XJMapActivity.getLsrDataList(XJMapActivity.this), project.getBuildingId(), project.getName());
             }
         });
 
@@ -4014,7 +4000,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // taken.
         infoPanel2 = new RegionPopup(appContext, new ViewClickRelay(this, 4),
                 new ViewClickRelay(this, 5));
-        locationPanel = new NavPreBottomPopup(appContext, new NavPreBottomPopup.PlanListener() {
+        navPrePopup = new NavPreBottomPopup(appContext, new NavPreBottomPopup.PlanListener() {
             @Override
             public void onSimulate() {
                 // Both start paths need a start region and a computed route, checked in that
@@ -4036,7 +4022,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Simulation uses mode 1, or mode 2 when the project is Wi-Fi. Real navigation
                 // below uses mode 0.
                 XJMapActivity.setLocationMode(XJMapActivity.this, 1);
-                if (pjt != null && pjt.isWiFi())
+                if (project != null && project.isWiFi())
                     XJMapActivity.setLocationMode(XJMapActivity.this, 2);
                 // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
                 // of those see the navigation state.
@@ -4105,7 +4091,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     XJMapActivity.applyPanelState(XJMapActivity.this, false);
                     // Both region taps use request code 1, so only the string tag tells the two
                     // searches apart.
-                    startActivityForResult(XJSearchActivity.createIntent(appContext, pjt.getObjectId(), "target"), 1);
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
                 }
 
             }
@@ -4115,7 +4101,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.applyPanelState(XJMapActivity.this, false);
-                    startActivityForResult(XJSearchActivity.createIntent(appContext, pjt.getObjectId(), "start"), 1);
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "start"), 1);
                 }
 
 
@@ -4163,7 +4149,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The refresh spinner is started before the SDK checks, so it is already running if the
         // activity finishes below.
         refreshLayout.setRefreshing(true);
-        locationCache = new ActivityHandler(appContext);
+        activityHandler = new ActivityHandler(appContext);
         // Without SDK configuration the activity cannot load a map, so it shows a toast, finishes,
         // and returns before any overlays are built.
         if (XJMapSDK.sdkConfig == null) {
@@ -4292,8 +4278,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             String description = "";
             // The building label is added only when the target center lies inside a named
             // building. Example: "B" + "3F" + "  " + "Lobby" gives "B3F  Lobby".
-            if (targetRegion != null && sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null) {
-                description += sailsEngine.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label;
+            if (targetRegion != null && sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()) != null) {
+                description += sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude()).label;
             }
             if (targetRegion != null) {
                 description = description + targetRegion.getFloorDescription() + "  " + targetRegion.getName();
@@ -4373,14 +4359,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         getRouteItems(XJMapActivity.this).clear();
                         chooseStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
                         refreshMapState(XJMapActivity.this);
-                        getMarkerPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
                         if (getStartRegion(XJMapActivity.this).getName().equals(getString(R.string.ipsmap_my_location))) {
-                            getMarkerPopup(XJMapActivity.this).setMyLocation(true);
+                            getNavPreBottomPopup(XJMapActivity.this).setMyLocation(true);
                         } else {
-                            getMarkerPopup(XJMapActivity.this).setMyLocation(false);
+                            getNavPreBottomPopup(XJMapActivity.this).setMyLocation(false);
                         }
-                        getMarkerPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
-                        getMarkerPopup(XJMapActivity.this).setStartBuilding(getRegionBuilding(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
+                        getNavPreBottomPopup(XJMapActivity.this).setStartBuilding(getRegionBuilding(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
                         confirmDialog2.dismiss();
                     }
                 });
@@ -4394,14 +4380,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         handleResults(XJMapActivity.this, regionList, false);
                         if (getEndRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
                             refreshMapState(XJMapActivity.this);
-                            getWheelPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloor(XJMapActivity.this, getStartRegion(XJMapActivity.this))));
+                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloor(XJMapActivity.this, getStartRegion(XJMapActivity.this))));
                         } else {
                             String region = getRegionFloor(XJMapActivity.this, getEndRegion(XJMapActivity.this));
                             int position = lookupRegionIndex(XJMapActivity.this, region);
-                            getWheelPicker(XJMapActivity.this).setSelectedItemPosition(position);
+                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(position);
                         }
-                        getMarkerPopup(XJMapActivity.this).setEndRegion(getEndRegion(XJMapActivity.this));
-                        getMarkerPopup(XJMapActivity.this).setEndBuilding(getRegionBuilding(XJMapActivity.this, getEndRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setEndRegion(getEndRegion(XJMapActivity.this));
+                        getNavPreBottomPopup(XJMapActivity.this).setEndBuilding(getRegionBuilding(XJMapActivity.this, getEndRegion(XJMapActivity.this)));
                         confirmDialog2.dismiss();
                     }
                 });
@@ -4434,19 +4420,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // The start shows as "my location" only while a fix exists. Otherwise MY_LOCATION is
             // passed on like any other start region.
             if (startRegion == PathRoutingManager.MY_LOCATION && isLocated()) {
-                locationPanel.setMyLocation(true);
-                locationPanel.setStartName(getString(R.string.ipsmap_my_location));
-                locationPanel.setStartFloor(IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor()));
+                navPrePopup.setMyLocation(true);
+                navPrePopup.setStartName(getString(R.string.ipsmap_my_location));
+                navPrePopup.setStartFloor(IpsUtils.getFloorDescription(sails, sails.getFloor()));
             } else {
-                locationPanel.setMyLocation(false);
+                navPrePopup.setMyLocation(false);
                 if (startRegion != null) {
-                    locationPanel.setStartRegion(startRegion);
+                    navPrePopup.setStartRegion(startRegion);
                 }
             }
-            locationPanel.setStartBuilding(getBuildingLabel(startRegion));
-            locationPanel.setEndRegion(targetRegion);
-            locationPanel.setEndBuilding(getBuildingLabel(targetRegion));
-            locationPanel.show(contentFrame2);
+            navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
+            navPrePopup.setEndRegion(targetRegion);
+            navPrePopup.setEndBuilding(getBuildingLabel(targetRegion));
+            navPrePopup.show(contentFrame2);
             // These controls are hidden while the route panel shows, and the hide branch does not
             // restore them.
             carIcon.setVisibility(View.GONE);
@@ -4454,7 +4440,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             carStatusIcon.setVisibility(View.GONE);
             bottomRightLayout.setVisibility(View.GONE);
         } else {
-            locationPanel.dismiss();
+            navPrePopup.dismiss();
         }
 
     }
@@ -4476,7 +4462,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // The floor picker is synced to the located floor only when there is more than one
             // floor to choose from.
             if (isLocated() && floorMap.size() > 1) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sailsEngine.getFloor()));
+                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4488,8 +4474,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
             backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center2);
-            if (sailsEngine != null && isLocated() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sailsEngine.getFloor()));
+            if (sails != null && isLocated() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
+                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4497,7 +4483,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 updateNavigationState();
             }
         } else {
-            if (isLocated() && sailsEngine.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
+            if (isLocated() && sails.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
             backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center1);
@@ -4512,7 +4498,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int getRegionFloorNumber(LocationRegion region) {
         // A null region gives Integer.MAX_VALUE, so a missing region compares above every real
         // floor. MY_LOCATION has no floor of its own and takes the engine's current floor number.
-        return region == null ? Integer.MAX_VALUE : (region == PathRoutingManager.MY_LOCATION ? sailsEngine.getFloorNumber() : region.getFloorNumber());
+        return region == null ? Integer.MAX_VALUE : (region == PathRoutingManager.MY_LOCATION ? sails.getFloorNumber() : region.getFloorNumber());
     }
 
     // Handle search result selection
@@ -4556,7 +4542,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     setStartRegion(startRegion);
                 }
                 drawRouteMarkers();
-                locationPanel.show(contentFrame2);
+                navPrePopup.show(contentFrame2);
             }
         }
     }
@@ -4706,7 +4692,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // MY_LOCATION is matched by identity; it carries no floor of its own, so the engine's
         // current floor is used.
         if (region == PathRoutingManager.MY_LOCATION) {
-            return sailsEngine.getFloor();
+            return sails.getFloor();
         }
 
         return region.getFloorName();
@@ -4730,7 +4716,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         carCheckData.setRegionName(locationRegionData.getName());
         // The floor comes from the engine's current floor, while latitude and longitude come from
         // the region data.
-        carCheckData.setFloor(sailsEngine.getFloor());
+        carCheckData.setFloor(sails.getFloor());
         carCheckData.setFinish(Boolean.FALSE);
         carCheckData.setHasStop(true);
         carCheckData.setCreateAt(new Date());
@@ -4748,7 +4734,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // Same MY_LOCATION rule as getRegionFloorName, but the floor description is looked up
         // through IpsUtils.
         if (region == PathRoutingManager.MY_LOCATION) {
-            return IpsUtils.getFloorDescription(sailsEngine, sailsEngine.getFloor());
+            return IpsUtils.getFloorDescription(sails, sails.getFloor());
         }
 
         return region.getFloorDescription();
@@ -4796,7 +4782,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private void onStartNavigationClick(View v) {
         // The click is ignored until both the engine and the routing manager exist.
-        if (sailsEngine != null && routingManager != null) {
+        if (sails != null && routingManager != null) {
             clearRouteOverlays();
             navigationState = 3;
             updateNavigationState();
@@ -4829,7 +4815,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             carCheckData.getLongitude(),
                             carCheckData.getLatitude(),
                             carCheckData.getFloor(),
-                            XJMapActivity.getSailsEngine(XJMapActivity.this));
+                            XJMapActivity.getSails(XJMapActivity.this));
                     locations.add(locationRegion);
                 } else {
                     L.e("ddd", "location == null");
@@ -4855,7 +4841,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         createRegionDialog(regionData);
         saveCarCheck(regionData);
 
-        carCheckPanel.setFloor(sailsEngine.getFloor());
+        carCheckPanel.setFloor(sails.getFloor());
         carCheckPanel.setRegionName(regionData.getName());
         // The panel is shown, toasted, refreshed and hidden within one call.
         carCheckPanel.show();
@@ -4872,10 +4858,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         ArrayList<SensorElement> testSensors = new ArrayList<>();
         new JsonToArrayListUtils(LSP_data_str, testSensors).invoke();
 
-        sailsEngine.LSPLoad(testSensors);
+        sails.LSPLoad(testSensors);
 
         //Shows the playback progress and times on the UI thread
-        sailsEngine.LSPSetListener(new LocationSignalPlayerListener() {
+        sails.LSPSetListener(new LocationSignalPlayerListener() {
             @Override
             public void onProgressChanged(float progress, float playedTime, float remainTime) {
                 // Posted through runOnUiThread so the views are touched on the UI thread whichever
@@ -5004,7 +4990,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             ArrayList<LocationRegion> regions = new ArrayList<>();
             //Use the GPS data and Floor to describe a POI
-            LocationRegion region = new LocationRegion(poi.getName(), poi.getLongitude(), poi.getLatitude(), poi.getFloorName(), sailsEngine);
+            LocationRegion region = new LocationRegion(poi.getName(), poi.getLongitude(), poi.getLatitude(), poi.getFloorName(), sails);
             regions.add(region);
             focusSearchRegions(regions, false);
             navigationState = 3;
@@ -5058,8 +5044,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         String str2 = "1";
 
         if (hasLocationFix()) {
-            ParseGeoPoint location2 = new ParseGeoPoint(sailsEngine.getLatitude(), sailsEngine.getLongitude());
-            str2 = sailsEngine.getFloor();
+            ParseGeoPoint location2 = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
+            str2 = sails.getFloor();
             parseObject.put("location", location2);
         }
 
@@ -5128,7 +5114,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 upPlace.setLongitude(geoPoint.longitude);
                 upPlace.setLatitude(geoPoint.latitude);
 
-                LocationRegion foo = this.sailsEngine.getInBuildingName(geoPoint.longitude, geoPoint.latitude);
+                LocationRegion foo = this.sails.getInBuildingName(geoPoint.longitude, geoPoint.latitude);
                 if (foo != null) {
                     upPlace.setBuildingName(foo.label);
                 }
@@ -5194,7 +5180,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 mapView.setMode(mapView.getMode() | SAILSMapView.LOCATION_CENTER_LOCK);
             }
 
-            NavigationDialog dialog = new NavigationDialog(this.appContext, sailsEngine, nearbyRegions,
+            NavigationDialog dialog = new NavigationDialog(this.appContext, sails, nearbyRegions,
                     new ViewClickRelay(this, 1),
                     new ViewClickRelay(this, 2),
                     new MapEventRelay(this, 10));
@@ -5402,7 +5388,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void updatePhotoPanel(FloorItem item) {
         try {
-            int floorIndex = floorManager.getFloorId(sailsEngine.getFloorNumber());
+            int floorIndex = floorManager.getFloorId(sails.getFloorNumber());
             String selectedFloorName = item.getLabel();
             if(selectedFloorName != null && selectedFloorName.contains(getString(R.string.ipsmap_floor)) && floorIndex != 0) {
                 String url = "";
@@ -5433,14 +5419,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if(region != null) {
             if(region == PathRoutingManager.MY_LOCATION) {
                 if(isLocated()) {
-                    LocationRegion building = sailsEngine.getInBuildingName(sailsEngine.getLongitude(),
-                            sailsEngine.getLatitude());
+                    LocationRegion building = sails.getInBuildingName(sails.getLongitude(),
+                            sails.getLatitude());
                     if(building != null) {
                         label = building.label;
                     }
                 }
             }else if(region != PathRoutingManager.MY_LOCATION) {
-                LocationRegion building = sailsEngine.getInBuildingName(region.getCenterLongitude(),
+                LocationRegion building = sails.getInBuildingName(region.getCenterLongitude(),
                         region.getCenterLatitude());
                 if(building != null) {
                     label = building.label;
@@ -5474,7 +5460,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void selectRegion(LocationRegionData regionData, String type,  boolean preview) {
         LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
-                regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+                regionData.getLatitude(), regionData.getFloorName(), sails);
         if(type.equals("start") && targetRegion != null &&
                 regionData.getLatitude() == targetRegion.getCenterLatitude() &&
                 regionData.getLongitude() == targetRegion.getCenterLongitude()) {
@@ -5496,8 +5482,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // existing start is applied again next to the new target.
                 setStartRegion(startRegion);
             }
-            locationPanel.setTargetRegion(targetRegion);
-            locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+            navPrePopup.setTargetRegion(targetRegion);
+            navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
             // States 0 and 1 move to 1, and state 3 stays 3. Other states update the panel but
             // keep their state and leave the bottom sheet unanimated.
             if(navigationState == 0 || navigationState == 1) {
@@ -5518,16 +5504,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             int index = loadNavigationPhotos(getRegionFloorName(startRegion));
 
             floorPicker2.setSelectedItemPosition(index);
-            locationPanel.setStartLabel(getRegionLabel(startRegion));
+            navPrePopup.setStartLabel(getRegionLabel(startRegion));
             // Navigation is enabled only when the start's name equals the localized "my location"
             // string. Any named place disables it.
             if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
-                locationPanel.setNavigationEnabled(true);
+                navPrePopup.setNavigationEnabled(true);
             }else {
-                locationPanel.setNavigationEnabled(false);
+                navPrePopup.setNavigationEnabled(false);
             }
-            locationPanel.setStartName(startRegion.getName());
-            locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+            navPrePopup.setStartName(startRegion.getName());
+            navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
         }
     }
 
@@ -5698,27 +5684,27 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // route.
             if(!confirmed && navigationState == 3 && routingManager.isRoutingSuccess()) {
                 LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
-                        regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+                        regionData.getLatitude(), regionData.getFloorName(), sails);
                 if(type.equals("start")) {
                     overlayItems.clear();
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
                     floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    locationPanel.setStartLabel(getRegionLabel(startRegion));
+                    navPrePopup.setStartLabel(getRegionLabel(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
-                        locationPanel.setNavigationEnabled(true);
+                        navPrePopup.setNavigationEnabled(true);
                     }else {
-                        locationPanel.setNavigationEnabled(false);
+                        navPrePopup.setNavigationEnabled(false);
                     }
-                    locationPanel.setStartName(startRegion.getName());
-                    locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+                    navPrePopup.setStartName(startRegion.getName());
+                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
                 }else if(type.equals("target")) {
                     ArrayList<LocationRegion> regions = new ArrayList<>();
                     regions.add(selectedRegion);
                     focusSearchRegions(regions, false);
-                    locationPanel.setTargetRegion(targetRegion);
-                    locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+                    navPrePopup.setTargetRegion(targetRegion);
+                    navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
                     floorPicker2.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
                     mapView.loadFloorMap(targetRegion.getFloorName());
                     new Handler().postDelayed(new MapActionRunnable(this, 4), 500L);
@@ -5726,27 +5712,27 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
             }else if(confirmed) {
                 LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
-                        regionData.getLatitude(), regionData.getFloorName(), sailsEngine);
+                        regionData.getLatitude(), regionData.getFloorName(), sails);
                 if(type.equals("start")) {
                     overlayItems.clear();
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
                     floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    locationPanel.setStartLabel(getRegionLabel(startRegion));
+                    navPrePopup.setStartLabel(getRegionLabel(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
-                        locationPanel.setNavigationEnabled(true);
+                        navPrePopup.setNavigationEnabled(true);
                     }else {
-                        locationPanel.setNavigationEnabled(false);
+                        navPrePopup.setNavigationEnabled(false);
                     }
-                    locationPanel.setStartName(startRegion.getName());
-                    locationPanel.setStartBuilding(getBuildingLabel(startRegion));
+                    navPrePopup.setStartName(startRegion.getName());
+                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
                 }else if(type.equals("target")) {
                     ArrayList<LocationRegion> regions = new ArrayList<>();
                     regions.add(selectedRegion);
                     focusSearchRegions(regions, false);
-                    locationPanel.setTargetRegion(targetRegion);
-                    locationPanel.setTargetBuilding(getBuildingLabel(targetRegion));
+                    navPrePopup.setTargetRegion(targetRegion);
+                    navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
                     navigationState = 3;
                     updateNavigationState();
                     animateBottomSheet();
@@ -5776,10 +5762,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         public void run() {
             // Ticks that fire while no handler is set are dropped, not queued. The null check
             // avoids a NullPointerException when the timer outlives or precedes the handler.
-            if (XJMapActivity.getActivityHandler() != null) {
+            if (XJMapActivity.getLocationCache() != null) {
                 // Message code 0 carries no payload, so the receiver must treat every 0 as one
                 // upload tick.
-                XJMapActivity.getActivityHandler().sendEmptyMessage(0);
+                XJMapActivity.getLocationCache().sendEmptyMessage(0);
             }
         }
     }
@@ -5793,8 +5779,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         @Override
         public void run() {
-            if (getHandler() != null) {
-                getHandler().sendEmptyMessage(2);
+            if (getLocationCache() != null) {
+                getLocationCache().sendEmptyMessage(2);
             }
         }
     }
@@ -5807,7 +5793,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         @Override
         public void run() {
-            XJMapActivity.getHandler().sendEmptyMessage(1);
+            XJMapActivity.getLocationCache().sendEmptyMessage(1);
         }
     }
 
@@ -5821,7 +5807,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         @Override
         public void run() {
             XJMapActivity.onCountdownTick(XJMapActivity.this);
-            if(XJMapActivity.getCurrentPage(XJMapActivity.this) == 6 || XJMapActivity.getCurrentPage(XJMapActivity.this) == 0) {
+            if(XJMapActivity.getNavState(XJMapActivity.this) == 6 || XJMapActivity.getNavState(XJMapActivity.this) == 0) {
                 XJMapActivity.getRefreshTimer(XJMapActivity.this).cancel();
             }
         }
@@ -5861,8 +5847,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // Location-share refresh runs only on pages 0, 1 and 3. It reloads group
                     // members only while the floor is locked and a share exists. Otherwise the
                     // share timer is cancelled, and on other pages the tick does nothing.
-                    if(XJMapActivity.getCurrentPage(activity) == 0 || XJMapActivity.getCurrentPage(activity) == 1
-                            || XJMapActivity.getCurrentPage(activity) == 3) {
+                    if(XJMapActivity.getNavState(activity) == 0 || XJMapActivity.getNavState(activity) == 1
+                            || XJMapActivity.getNavState(activity) == 3) {
                         if(XJMapActivity.isFloorLocked(activity) && XJMapActivity.getLocationShare(activity) != null) {
                             XJMapActivity.refreshStatus(activity);
                             activity.presenter.loadActiveGroupMembers(activity.project.getObjectId(),
@@ -5877,7 +5863,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // remaining retries it sets state 4, and otherwise it shows the count and uses
                     // one retry. The first tick off page 5 or with center lock cancels the scan
                     // timer.
-                    if(!XJMapActivity.getMapView(activity).isCenterLock() && XJMapActivity.getCurrentPage(activity) == 5) {
+                    if(!XJMapActivity.getMapView(activity).isCenterLock() && XJMapActivity.getNavState(activity) == 5) {
                         if(XJMapActivity.getRemainingRetries(activity) == 0) {
                             XJMapActivity.setCurrentPage(activity, 5);
                             XJMapActivity.setNavigationState(activity, 4);
@@ -5891,7 +5877,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     }
                     break;
                 case 2:
-                    if(XJMapActivity.getCurrentPage(activity) == 4) {
+                    if(XJMapActivity.getNavState(activity) == 4) {
                         List<SAILS.GeoNode> geoNodes = XJMapActivity.getGeoNodes(activity);
                         // Wait before recalculating when the route starts with a floor change
                         if(geoNodes != null && geoNodes.size() > 1 && geoNodes.get(0).floornumber != geoNodes
@@ -5900,15 +5886,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         }else {
                             XJMapActivity.refreshSummary(activity);
                         }
-                    }else if(XJMapActivity.getCurrentPage(activity) != 5
+                    }else if(XJMapActivity.getNavState(activity) != 5
                             && XJMapActivity.getTimeoutTimer(activity) != null) {
                         XJMapActivity.getTimeoutTimer(activity).cancel();
                     }
                     break;
                 case 3:
                     // The locating engine is stopped only when no navigation is running.
-                    if(!XJMapActivity.isNavigating(activity) && XJMapActivity.getSailsEngine(activity) != null) {
-                        XJMapActivity.getSailsEngine(activity).stopLocatingEngine();
+                    if(!XJMapActivity.isNavigating(activity) && XJMapActivity.getSails(activity) != null) {
+                        XJMapActivity.getSails(activity).stopLocatingEngine();
                     }
                     break;
                 default:
@@ -5926,8 +5912,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         @Override
         public void run() {
-            if(XJMapActivity.getHandler() != null) {
-                XJMapActivity.getHandler().sendEmptyMessage(0);
+            if(XJMapActivity.getLocationCache() != null) {
+                XJMapActivity.getLocationCache().sendEmptyMessage(0);
             }
         }
     }
@@ -5941,8 +5927,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         @Override
         public void run() {
-            if(XJMapActivity.getHandler() != null) {
-                XJMapActivity.getHandler().sendEmptyMessage(2);
+            if(XJMapActivity.getLocationCache() != null) {
+                XJMapActivity.getLocationCache().sendEmptyMessage(2);
             }
         }
     }
