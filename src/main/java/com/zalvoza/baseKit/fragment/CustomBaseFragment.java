@@ -1,0 +1,67 @@
+package com.zalvoza.baseKit.fragment;
+
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
+import com.zalvoza.baseKit.widget.CustomProgressDiaLog;
+
+import org.simple.eventbus.EventBus;
+
+/**
+ * 支持 1.EventBus 訂閱 (from onCreate to onDestroy)
+ * 支持 2.進度視窗
+ * 支持 3.根視圖與螢幕尺寸
+ */
+public class CustomBaseFragment extends Fragment implements IBaseUtilManager {
+
+    protected String TAG = this.getClass().getSimpleName();
+    protected String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
+    private View rootView;
+    private CustomProgressDiaLog customProgressDiaLog;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            customProgressDiaLog = BASE_GLOBAL_FUNCTION_UTIL.initPbView(getActivity(), customProgressDiaLog); // 加上 pb 遮罩
+            EventBus.getDefault().register(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(customProgressDiaLog);
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public View getRootView() {
+        return rootView;
+    }
+
+    public void setRootView(View rootView) {
+        this.rootView = rootView;
+    }
+
+    public CustomProgressDiaLog getCustomProgressDiaLog() {
+        return customProgressDiaLog;
+    }
+
+    /**
+     * The screen's size, as the hosting activity reports it.
+     */
+    public DisplayMetrics getDisplayMetrics() {
+        return BASE_GLOBAL_FUNCTION_UTIL.displayMetrics(requireActivity());
+    }
+}
