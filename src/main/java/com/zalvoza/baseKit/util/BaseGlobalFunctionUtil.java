@@ -304,11 +304,11 @@ public class BaseGlobalFunctionUtil {
     }
 
     /**
-     * Hides the first view and shows the second.
+     * Shows the first view and hides (GONE) the second; both are views.
      */
-    public void isViewShow(View goneView, View visibleView) {
-        if (goneView != null) goneView.setVisibility(View.GONE);
-        if (visibleView != null) visibleView.setVisibility(View.VISIBLE);
+    public <T> void isViewShow(T visibleView, T goneView) {
+        if (visibleView != null) ((View) visibleView).setVisibility(View.VISIBLE);
+        if (goneView != null) ((View) goneView).setVisibility(View.GONE);
     }
 
     /**

@@ -9,6 +9,10 @@ public class RecyclerViewNoBugLinearLayoutManager extends LinearLayoutManager {
     private final String TAG = this.getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
 
+    public RecyclerViewNoBugLinearLayoutManager(Context context) {
+        super(context);
+    }
+
     public RecyclerViewNoBugLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
