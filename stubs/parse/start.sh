@@ -54,7 +54,7 @@ if ! curl -sf "$SERVER/health" >/dev/null 2>&1; then
   nohup node_modules/.bin/parse-server --appId "$APP_KEY" --masterKey "$MASTER_KEY" \
     --databaseURI "postgres://postgres@127.0.0.1:$PG_PORT/xjmap" --serverURL "$SERVER" \
     --host 127.0.0.1 --port "$PARSE_PORT" --mountPath /parse \
-    --filesAdapter @parse/fs-files-adapter --cloud "$HERE/cloud.js" > "$OUT/parse-server.log" 2>&1 &
+    --filesAdapter @parse/fs-files-adapter --cloud "$HERE/cloud.js" --logsFolder "$OUT/logs" > "$OUT/parse-server.log" 2>&1 &
   echo $! > "$OUT/parse-server.pid"
   i=0
   until curl -sf "$SERVER/health" >/dev/null 2>&1; do
