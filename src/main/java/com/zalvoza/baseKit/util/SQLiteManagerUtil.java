@@ -20,27 +20,28 @@ import java.util.List;
  * and "id" as the auto-increment key. Rows are read back into new instances of the class.
  * Values always go in as parameters; selection, groupBy and orderBy are SQL the callers give.
  */
-public class SQLiteManagerUtil extends SQLiteOpenHelper {
+public class SQLiteManagerUtil {
 
     private static volatile SQLiteManagerUtil instance;
     private final String TAG = this.getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
     private static final String ID = "id";
+    private final Context context;
+    private SQLiteOpenHelper helper;
 
     public SQLiteManagerUtil(Context context) {
-        super(context, BaseGlobalData.DATABASE_NAME, null, BaseGlobalData.DATABASE_VERSION);
+        this.context = context;
     }
 
     /**
-     * The context is used only when the instance is first built; with none yet, the base context
-     * is asked.
+     * The context is used only when the instance is first built; without one the base context is
+     * taken when the database is first opened.
      */
     public static SQLiteManagerUtil getInstance(Context context) {
         if (instance == null) {
             synchronized (SQLiteManagerUtil.class) {
                 if (instance == null) {
-                    Context base = context != null ? context : BaseGlobalFunctionUtil.getInstance().getBaseContext();
-                    instance = new SQLiteManagerUtil(base != null ? base.getApplicationContext() : null);
+                    instance = new SQLiteManagerUtil(context);
                 }
             }
         }
@@ -49,27 +50,35 @@ public class SQLiteManagerUtil extends SQLiteOpenHelper {
 
     public void releaseInstance() {
         if (instance != null) {
-            instance.close();
+            if (instance.helper != null) instance.helper.close();
             instance = null;
         }
     }
 
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-        if (BaseGlobalData.DB_SQL_CLASS == null) return;
-        for (Class<?> cls : BaseGlobalData.DB_SQL_CLASS) db.execSQL(createTableSql(cls));
-    }
+    private synchronized SQLiteDatabase getDatabase() {
+        if (helper == null) {
+            Context base = context != null ? context : BaseGlobalFunctionUtil.getInstance().getBaseContext();
+            helper = new SQLiteOpenHelper(base.getApplicationContext(), BaseGlobalData.DATABASE_NAME, null, BaseGlobalData.DATABASE_VERSION) {
+                @Override
+                public void onCreate(SQLiteDatabase db) {
+                    if (BaseGlobalData.DB_SQL_CLASS == null) return;
+                    for (Class<?> cls : BaseGlobalData.DB_SQL_CLASS) db.execSQL(createTableSql(cls));
+                }
 
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (BaseGlobalData.DB_SQL_CLASS == null) return;
-        for (Class<?> cls : BaseGlobalData.DB_SQL_CLASS) db.execSQL("DROP TABLE IF EXISTS " + cls.getSimpleName());
-        onCreate(db);
-    }
+                @Override
+                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    if (BaseGlobalData.DB_SQL_CLASS == null) return;
+                    for (Class<?> cls : BaseGlobalData.DB_SQL_CLASS) db.execSQL("DROP TABLE IF EXISTS " + cls.getSimpleName());
+                    onCreate(db);
+                }
 
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        onUpgrade(db, oldVersion, newVersion);
+                @Override
+                public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+                    onUpgrade(db, oldVersion, newVersion);
+                }
+            };
+        }
+        return helper.getWritableDatabase();
     }
 
     static String createTableSql(Class<?> cls) {
@@ -141,7 +150,7 @@ public class SQLiteManagerUtil extends SQLiteOpenHelper {
      */
     public synchronized long insert(Object object) {
         try {
-            return getWritableDatabase().insertOrThrow(object.getClass().getSimpleName(), null, toContentValues(object));
+            return getDatabase().insertOrThrow(object.getClass().getSimpleName(), null, toContentValues(object));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,7 +162,7 @@ public class SQLiteManagerUtil extends SQLiteOpenHelper {
      */
     public synchronized int updateById(Object object, long id) {
         try {
-            return getWritableDatabase().update(object.getClass().getSimpleName(), toContentValues(object), ID + " = ?", new String[]{String.valueOf(id)});
+            return getDatabase().update(object.getClass().getSimpleName(), toContentValues(object), ID + " = ?", new String[]{String.valueOf(id)});
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +175,7 @@ public class SQLiteManagerUtil extends SQLiteOpenHelper {
 
     public synchronized int deleteByArgs(Class<?> cls, String whereClause, String[] whereArgs) {
         try {
-            return getWritableDatabase().delete(cls.getSimpleName(), whereClause, whereArgs);
+            return getDatabase().delete(cls.getSimpleName(), whereClause, whereArgs);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -191,7 +200,7 @@ public class SQLiteManagerUtil extends SQLiteOpenHelper {
     public synchronized List findByArgs(Class<?> cls, String selection, String[] selectionArgs, String groupBy, String orderBy) {
         Cursor cursor = null;
         try {
-            cursor = getReadableDatabase().query(cls.getSimpleName(), null, selection, selectionArgs,
+            cursor = getDatabase().query(cls.getSimpleName(), null, selection, selectionArgs,
                     groupBy == null || groupBy.isEmpty() ? null : groupBy, null, orderBy == null || orderBy.isEmpty() ? null : orderBy);
             return toList(cls, cursor);
         } catch (Exception e) {

@@ -31,6 +31,7 @@ public class SQLiteManagerUtilTest {
         BaseGlobalData.DATABASE_NAME = "test.db";
         BaseGlobalData.DATABASE_VERSION = 1;
         BaseGlobalData.DB_SQL_CLASS = Arrays.asList(GcmMessageDAO.class, BMIDAO.class);
+        BaseGlobalFunctionUtil.getInstance().setBaseContext(RuntimeEnvironment.getApplication());
         db = SQLiteManagerUtil.getInstance(RuntimeEnvironment.getApplication());
     }
 
