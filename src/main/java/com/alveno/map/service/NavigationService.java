@@ -167,6 +167,51 @@ public class NavigationService {
         return item;
     }
 
+    /** The floor changes that start on the given floor, where the map marks the way on. */
+    public List<FloorItem> getPreFloors(SAILS sails, int floorNumber) {
+        List<FloorItem> result = new ArrayList<>();
+        for (FloorItem item : items) {
+            if (item.getStartFloor() != null && item.getNode().floornumber == floorNumber) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    /** The floor changes that end on the given floor, where the map marks the way back. */
+    public List<FloorItem> getToFloors(int floorNumber) {
+        List<FloorItem> result = new ArrayList<>();
+        for (FloorItem item : items) {
+            if (item.getStartFloor() != null && exitFloor(item) == floorNumber) {
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
+    private int exitFloor(FloorItem item) {
+        int j = item.nodeIndex;
+        while (j < path.size() - 1 && path.get(j + 1).floornumber != path.get(j).floornumber) {
+            j++;
+        }
+        return path.get(j).floornumber;
+    }
+
+    /** The nodes of the path still ahead, a copy the caller may consume. */
+    public List<SAILS.GeoNode> findGeoNodes(SAILS sails) {
+        return new ArrayList<>(path);
+    }
+
+    /** Whether the path passes the given floor. */
+    public boolean hasFloor(int floorNumber) {
+        for (SAILS.GeoNode node : path) {
+            if (node.floornumber == floorNumber) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Keeps the phase states the caller has set on the instruction. */
     public void updateStep(FloorItem item) {
         int index = items.indexOf(item);

@@ -12,13 +12,13 @@ public final class DelayedTaskRunnable implements Runnable {
     public final void run() {
         switch (mode) {
             case 0:
-                LocationChangeHandler.resetMapView(((LocationChangeHandler) target));
+                LocationChangeHandler.runResetMapView(((LocationChangeHandler) target));
                 return;
             case 1:
-                FloorChangeHandler.refreshAfterFloorChange(((FloorChangeHandler) target));
+                FloorChangeHandler.runRefreshAfterFloorChange(((FloorChangeHandler) target));
                 return;
             default:
-                CalibrationHandler.updateCalibrationState(((CalibrationHandler) target));
+                CalibrationHandler.runUpdateCalibrationState(((CalibrationHandler) target));
                 return;
         }
     }

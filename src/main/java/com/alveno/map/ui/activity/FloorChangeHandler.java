@@ -29,7 +29,7 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
         getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, toTableName));
         L.e("change", "sails.onFloorChangedAfter");
         setCurrentFloor(activity, toTableName);
-        refreshMarkers(activity);
+        invokeRefreshMarkers(activity);
         if (getNavState(activity) == 0 || getNavState(activity) == 1) {
             updateView(activity);
         }
@@ -37,7 +37,7 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
         // On pages 3 to 5, when both start and end regions are set, the state reload runs 500 ms
         // later through delayed task 1.
         if ((getNavState(activity) == 3 || getNavState(activity) == 4 || getNavState(activity) == 5)
-                && getStartRegion(activity) != null && getEndRegion(activity) != null) {
+                && getStartRegion(activity) != null && getTargetRegion(activity) != null) {
             new Handler().postDelayed(new DelayedTaskRunnable(this, 1), 500);
         }
     }

@@ -30,7 +30,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
      * Owning activity. All view and engine state goes through XJMapActivity's static accessors, so
      * lastRegion is the only state this handler keeps itself.
      */
-    private final XJMapActivity activity;
+    final XJMapActivity activity;
     /**
      * Last non-null building region seen. It is never set back to null, so the previous label
      * stays available for comparison.
@@ -64,7 +64,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
     @Override
     public void OnLocationChange() {
-        if (isRouteReady(activity)) {
+        if (invokeIsLocationReady(activity)) {
             LocationRegion region = getSails(activity).getCurrentInBuildingName();
             // With the map ready, weather refreshes on every fix inside a building. Otherwise it
             // refreshes only when a region first appears or its label changes.
@@ -114,7 +114,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         // With center lock on, switch to the user's floor when the browsed floor differs, and
         // reapply the navigation zoom.
-        if (getMapView(activity).isCenterLock() && isRouteReady(activity)) {
+        if (getMapView(activity).isCenterLock() && invokeIsLocationReady(activity)) {
             if (!getSails(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())) {
                 getMapView(activity).loadCurrentLocationFloorMap();
                 // The zoom goes through string concatenation, so getNavigationZoom must yield text
@@ -124,10 +124,10 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             }
         }
 
-        if (isRouteReady(activity)) {
+        if (invokeIsLocationReady(activity)) {
             boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSails(activity).getLatitude(), getSails(activity).getLongitude()));
             if (inMap != isWaitingForResult(activity)) {
-                setInMap(activity, inMap);
+                setMapVisible(activity, inMap);
                 MixpanelEvent.isInThisMap(isWaitingForResult(activity));
             }
 
@@ -182,7 +182,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                     // A start other than "my location" is already chosen, so ask before replacing
                     // it with the current position.
-                    if (isRouteReady(activity)
+                    if (invokeIsLocationReady(activity)
                             && !TextUtils.isEmpty(startName)
                             && !activity.getString(R.string.ipsmap_my_location).equals(startName)) {
                         final ConfirmDialog2 dialog = new ConfirmDialog2(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
@@ -195,26 +195,26 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         });
                         dialog.show();
                     } else if (TextUtils.isEmpty(startName)) {
-                        setPendingIndex(activity, PathRoutingManager.MY_LOCATION);
-                        refreshMapState(activity);
+                        setStartRegion(activity, PathRoutingManager.MY_LOCATION);
+                        updateNavState(activity);
                         getNavPreBottomPopup(activity).setNavigationEnabled(true);
                         getNavPreBottomPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
                         getNavPreBottomPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()));
-                        getNavPreBottomPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartRegion((getStartRegion(activity)));
                     } else {
                         getNavPreBottomPopup(activity).setNavigationEnabled(false);
                         getNavPreBottomPopup(activity).setStartName(startName);
-                        getNavPreBottomPopup(activity).setStartRegion(resolveRegion(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartRegion((getStartRegion(activity)));
                     }
                 }
 
                 if (getCurrentMode(activity) != 0
                         && !getSails(activity).getFloor().equals(getMapView(activity).getCurrentBrowseFloorName())
-                        && getSelectLocationResultKey(activity) == "result_select_my_location") {
+                        && getResultKey(activity) == "result_select_my_location") {
                     // Location mode is 1 by default and 2 for WiFi projects, where the second call
                     // overwrites the first.
-                    setLocationMode(activity, 1);
-                    if (activity.project != null && activity.project.isWiFi()) setLocationMode(activity, 2);
+                    setNavigationMode(activity, 1);
+                    if (activity.project != null && activity.project.isWiFi()) setNavigationMode(activity, 2);
                     handleNavigationStart(activity);
                 }
 
@@ -222,7 +222,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 getBottomPanel(activity).setVisibility(View.GONE);
                 setCarButtonsEnabled(activity, false);
             }
-        } else if (!isRouteReady(activity)) {
+        } else if (!invokeIsLocationReady(activity)) {
             if (isMapReady(activity)) {
                 // Not located: show the bottom panel only if both it and the overlay are hidden,
                 // and post task 0 to run after 10000 ms (10 s).
@@ -238,7 +238,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
     private void shareMyLocation(View view) {
         // Works only while located in this building. Otherwise it shows a toast and returns.
-        if (!isRouteReady(activity)) {
+        if (!invokeIsLocationReady(activity)) {
             T.showShort(R.string.ipsmap_not_in_this_building);
             return;
         }
@@ -266,11 +266,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         getFloorListAdapter(activity).show(getMapFrame(activity));
         // Slide the left layout up by the floor list's content height, starting from its current
         // translation, over 300 ms.
-        ObjectAnimator.ofFloat(getLeftLayout(activity), "translationY", getLeftLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getContentHeight()).setDuration(300).start();
+        ObjectAnimator.ofFloat(getLeftLayout(activity), "translationY", getLeftLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getPopupHeight()).setDuration(300).start();
     }
 
     private void startRouting(View view) {
-        if (!isRouteReady(activity)) {
+        if (!invokeIsLocationReady(activity)) {
             T.showShort(R.string.ipsmap_not_in_this_building);
             return;
         }
@@ -284,8 +284,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
      */
     private void exitRouting(View view) {
         // Mode 0 leaves routing, and handleStateChange then refreshes the screen for that mode.
-        setMapMode(activity, 0);
-        handleStateChange(activity);
+        setNavigationState(activity, 0);
+        updateNavState(activity);
     }
 
     private void onRouteStateChanged(int status) {
@@ -298,6 +298,6 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
     private void resetMapView() {
         getBottomPanel(activity).setVisibility(View.GONE);
         setCarButtonsEnabled(activity, false);
-        lookupRegionIndex(activity, getSignalStatus(activity));
+        updateSignalTip(activity, getSignalStatus(activity));
     }
 }

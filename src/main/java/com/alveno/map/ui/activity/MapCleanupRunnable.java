@@ -13,13 +13,13 @@ public final class MapCleanupRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MapLoadHandler.hideProgressBar(this.target);
+                MapLoadHandler.runHideProgressBar(this.target);
                 return;
             case 1:
-                MapLoadHandler.refreshMapViews(this.target);
+                MapLoadHandler.runRefreshMapViews(this.target);
                 return;
             default:
-                MapLoadHandler.finishMapLoading2(this.target);
+                MapLoadHandler.runFinishMapLoading(this.target);
                 return;
         }
     }

@@ -78,13 +78,13 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
         } else if (dataDLViaNetwork && !mapLoaded) {
             MixpanelEvent.timeLoadMapTrack(true);
             getSails(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
-            getPoiPicker(activity).dismiss();
+            getPoiPicker(activity).dismissDialog();
             activity.runOnUiThread(new MapCleanupRunnable(this, 1));
         }
     }
 
     private void finishMapLoading() {
-        getPoiPicker(activity).dismiss();
+        getPoiPicker(activity).dismissDialog();
         refreshOverlays(activity);
         updateLayout(activity);
     }
@@ -107,6 +107,6 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
     private void showLoadError(String message) {
         // The error shows as a toast and the POI picker is dismissed.
         T.showShort(message);
-        getPoiPicker(activity).dismiss();
+        getPoiPicker(activity).dismissDialog();
     }
 }

@@ -22,10 +22,10 @@ public final class MapPairRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                RoutingUpdateListener.invokeHandleNodeArrival((RoutingUpdateListener) this.first, (FloorItem) this.second);
+                RoutingUpdateListener.callAnnounceWait((RoutingUpdateListener) this.first, (FloorItem) this.second);
                 return;
             default:
-                MapLoadHandler.showLoadError((MapLoadHandler) this.first, (String) this.second);
+                MapLoadHandler.runShowLoadError((MapLoadHandler) this.first, (String) this.second);
                 return;
         }
     }

@@ -17,10 +17,10 @@ public final class MapTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                RoutingUpdateListener.invokeSetupNavigationView(this.task);
+                RoutingUpdateListener.callSetUpRoute(this.task);
                 return;
             default:
-                RoutingUpdateListener.invokeAdjustZoom(this.task);
+                RoutingUpdateListener.callAdjustNavigationZoom(this.task);
                 return;
         }
     }

@@ -12,10 +12,10 @@ public final class MapTimedTaskRunnable implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                MapClickHandler.fitFirstRouteView(this.task);
+                MapClickHandler.runFitFirstRouteView(this.task);
                 return;
             default:
-                MapClickHandler.fitLastRouteView(this.task);
+                MapClickHandler.runFitLastRouteView(this.task);
                 return;
         }
     }

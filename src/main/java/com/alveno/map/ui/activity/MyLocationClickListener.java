@@ -21,13 +21,13 @@ class MyLocationClickListener implements View.OnClickListener {
      * popup with name, floor and region. The dialog is dismissed only after the popup is updated.
      */
     public void onClick(View v) {
-        XJMapActivity.getMarkerLayer(owner.host).clear();
-        XJMapActivity.setRouteStart(owner.host, PathRoutingManager.MY_LOCATION);
-        XJMapActivity.updateStartMarker(owner.host);
-        XJMapActivity.getNavPreBottomPopup(owner.host).setNavigationEnabled(true);
-        XJMapActivity.getNavPreBottomPopup(owner.host).setStartName(owner.host.getString(R.string.ipsmap_my_location));
-        XJMapActivity.getNavPreBottomPopup(owner.host).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.host), XJMapActivity.getSails(owner.host).getFloor()));
-        XJMapActivity.getNavPreBottomPopup(owner.host).setStartRegion(XJMapActivity.resolveRegion(owner.host, XJMapActivity.getStartRegion(owner.host)));
+        XJMapActivity.getMarkerLayer(owner.activity).clear();
+        XJMapActivity.setStartRegion(owner.activity, PathRoutingManager.MY_LOCATION);
+        XJMapActivity.updateStartMarker(owner.activity);
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setNavigationEnabled(true);
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartName(owner.activity.getString(R.string.ipsmap_my_location));
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.activity), XJMapActivity.getSails(owner.activity).getFloor()));
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartRegion(XJMapActivity.getStartRegion(owner.activity));
         dialog.dismiss();
     }
 }

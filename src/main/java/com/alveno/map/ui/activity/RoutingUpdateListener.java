@@ -47,21 +47,21 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
         // navigation (mode non-zero) and simulation (mode 0) differ only in the phrase spoken, so
         // at most one block runs.
         if (XJMapActivity.getNavMode(host) != 0
-                && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getEndRegion(host).getFloorNumber()
+                && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getTargetRegion(host).getFloorNumber()
                 && (XJMapActivity.getNavState(host) == 4 || XJMapActivity.getNavState(host) == 5)) {
             if (XJMapActivity.isVoiceEnabled(host)) {
                 host.ttsManager.speak(IpsConstants.NAV_REACH_REAL, true);
             }
-            XJMapActivity.setNavState(host, 6);
+            XJMapActivity.setNavigationState(host, 6);
             XJMapActivity.updateNavState(host);
         }
         if (XJMapActivity.getNavMode(host) == 0
-                && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getEndRegion(host).getFloorNumber()
+                && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getTargetRegion(host).getFloorNumber()
                 && (XJMapActivity.getNavState(host) == 4 || XJMapActivity.getNavState(host) == 5)) {
             if (XJMapActivity.isVoiceEnabled(host)) {
                 host.ttsManager.speak(IpsConstants.NAV_REACH_SIMU, true);
             }
-            XJMapActivity.setNavState(host, 6);
+            XJMapActivity.setNavigationState(host, 6);
             XJMapActivity.updateNavState(host);
         }
     }
@@ -90,13 +90,13 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
         // The flag is set before the tasks are posted. The 100 ms task therefore runs before the
         // 500 ms start check. new Handler() binds to this thread's Looper, so this must run on a
         // Looper thread.
-        XJMapActivity.setRouteSuccess(host, true);
+        XJMapActivity.setRouteRunning(host, true);
         (new Handler()).postDelayed((new MapTaskRunnable(this, 0)), 100L);
         (new Handler()).postDelayed(new NavStartCheckTask(this), 500L);
     }
 
     public void onRouteFail() {
-        XJMapActivity.setRouteSuccess(host, false);
+        XJMapActivity.setRouteRunning(host, false);
     }
 
     @Override
@@ -104,7 +104,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
 
     public void onTotalDistanceRefresh(int distance) {
         // Only every fifth refresh is processed.
-        XJMapActivity.increaseRefreshCount(host);
+        XJMapActivity.incrementRefreshCount(host);
         // The counter is incremented before the test. Calls 1 to 4 return early, and the 5th is
         // handled and resets the counter to 0.
         if (XJMapActivity.getRefreshCount(host) < 5) {
@@ -162,10 +162,10 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // The guide is shown when the text is null or does not start with the arrive
                 // string.
                 if (floorItem.getText() != null && !floorItem.getText().startsWith(host.getString(R.string.ipsmap_arrive)) || floorItem.getText() == null) {
-                    XJMapActivity.getGuideView(host).show(floorItem, XJMapActivity.getSails(host));
+                    XJMapActivity.getGuideView(host).showNavInfo(floorItem, XJMapActivity.getSails(host));
                 }
 
-                XJMapActivity.setCurrentStep(host, floorItem);
+                XJMapActivity.refreshPhotoPanel(host, floorItem);
                 // Each step's voice is spoken once. It moves from PENDING to DONE, and the service
                 // is told through updateStep.
                 if (floorItem.isFinished() && XJMapActivity.isVoiceEnabled(host)) {
@@ -182,7 +182,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                     }
 
                     if (floorItem.getCurrentIndex() == FloorItem.TYPE_FINISH && floorItem.getSteps().get(FloorItem.TYPE_FINISH).getState() == FloorItem.STATE_PENDING) {
-                        host.createAppSettingsIntent();
+                        host.vibrate();
                         host.ttsManager.speak(floorItem.getVoice(), true);
                         floorItem.getSteps().get(floorItem.getCurrentIndex()).setState(FloorItem.STATE_DONE);
                         XJMapActivity.getNavigationService(host).updateStep(floorItem);
@@ -200,16 +200,16 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             }
 
             // Arrival radius is wider when positioning by GPS.
-            if ((distance < 6.0D && !XJMapActivity.getSails(host).isUseGPS() || distance < 15.0D && XJMapActivity.getSails(host).isUseGPS()) && XJMapActivity.getNavMode(host) != 0 && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getEndRegion(host).getFloorNumber() && XJMapActivity.isVoiceEnabled(host)) {
+            if ((distance < 6.0D && !XJMapActivity.getSails(host).isUseGPS() || distance < 15.0D && XJMapActivity.getSails(host).isUseGPS()) && XJMapActivity.getNavMode(host) != 0 && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getTargetRegion(host).getFloorNumber() && XJMapActivity.isVoiceEnabled(host)) {
                 host.ttsManager.speak(IpsConstants.NAV_REACH_REAL, true);
-                XJMapActivity.setNavState(host, 6);
+                XJMapActivity.setNavigationState(host, 6);
                 XJMapActivity.updateNavState(host);
             }
 
             // Simulation uses a tighter arrival distance of 2.
-            if (distance < 2.0D && XJMapActivity.getNavMode(host) == 0 && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getEndRegion(host).getFloorNumber() && XJMapActivity.isVoiceEnabled(host)) {
+            if (distance < 2.0D && XJMapActivity.getNavMode(host) == 0 && XJMapActivity.getSails(host).getFloorNumber() == XJMapActivity.getTargetRegion(host).getFloorNumber() && XJMapActivity.isVoiceEnabled(host)) {
                 host.ttsManager.speak(IpsConstants.NAV_REACH_SIMU, true);
-                XJMapActivity.setNavState(host, 6);
+                XJMapActivity.setNavigationState(host, 6);
                 XJMapActivity.updateNavState(host);
             }
         }
@@ -247,14 +247,14 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // returns to state 0.
                 if (allNodes.size() >= 10000) {
                     T.showShort(host.getString(R.string.ipsmap_location_error));
-                    XJMapActivity.setNavState(host, 0);
+                    XJMapActivity.setNavigationState(host, 0);
                     XJMapActivity.updateNavState(host);
                 } else {
-                    XJMapActivity.setNavigationService(host, new NavigationService(XJMapActivity.getSails(host), allNodes));
+                    XJMapActivity.setFloorManager(host, new NavigationService(XJMapActivity.getSails(host), allNodes));
                 }
             }
         } else {
-            XJMapActivity.setNavState(host, 4);
+            XJMapActivity.setNavigationState(host, 4);
             XJMapActivity.updateNavState(host);
         }
     }
@@ -280,7 +280,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             }
 
             XJMapActivity.setWaitAnnounceAllowed(host, true);
-            XJMapActivity.getGuideView(host).show(item, XJMapActivity.getSails(host));
+            XJMapActivity.getGuideView(host).showNavInfo(item, XJMapActivity.getSails(host));
             if (item.getSteps().get(item.getCurrentIndex()).getState() == FloorItem.STATE_PENDING) {
                 // The step is marked done whether or not speech started, since the result of
                 // speakIfIdle is not used.

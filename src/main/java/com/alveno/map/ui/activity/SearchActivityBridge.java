@@ -18,7 +18,7 @@ public final class SearchActivityBridge
 
     @Override
     public final void onRouteStateChanged(int i) {
-        LocationChangeHandler.onRouteStateChanged(((LocationChangeHandler) this.activity), i);
+        LocationChangeHandler.runRouteStateChanged(((LocationChangeHandler) this.activity), i);
     }
 
     // 设置历史记录可见性

@@ -14,13 +14,13 @@ public final class ToolbarClickRelay implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                LocationChangeHandler.exitRouting(this.section, view);
+                LocationChangeHandler.runExitRouting(this.section, view);
                 return;
             case 1:
-                LocationChangeHandler.shareMyLocation(this.section, view);
+                LocationChangeHandler.runShareMyLocation(this.section, view);
                 return;
             default:
-                LocationChangeHandler.startRouting(this.section, view);
+                LocationChangeHandler.runStartRouting(this.section, view);
                 return;
         }
     }

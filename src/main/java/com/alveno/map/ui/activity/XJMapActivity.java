@@ -76,6 +76,7 @@ import com.alveno.map.ui.widget.CarCheckAdapter;
 import com.alveno.map.ui.widget.CarCheckPanel;
 import com.alveno.map.ui.widget.ConfirmDialog;
 import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.GuidePopup;
 import com.alveno.map.ui.widget.InfoCard;
 import com.alveno.map.ui.widget.InfoPanel;
 import com.alveno.map.ui.widget.LocShareDialog;
@@ -84,7 +85,6 @@ import com.alveno.map.ui.widget.NavFinishBottomDialog;
 import com.alveno.map.ui.widget.NavFinishTopPopup;
 import com.alveno.map.ui.widget.NavPreBottomPopup;
 import com.alveno.map.ui.widget.NavTopDialog;
-import com.alveno.map.ui.widget.NavTopPopup;
 import com.alveno.map.ui.widget.NavigationDialog;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
 import com.alveno.map.ui.widget.RegionPopup;
@@ -148,13 +148,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     //Providing route
     private PathRoutingManager routingManager;
     private TextView floorTipText;
-    private NavFinishTopPopup navFinishTopPopup;//导航状态
     private MarkerManager markerManager;
     private LinearLayout bottomLayout;
     private LocationListPanel locationListPanel;
     private LocationRegion targetRegion;
     private RelativeLayout topLayout;
-    private NavTopDialog navTopDialog;
     private LocationRegion startRegion;
     private ImageView compassImage;
     private NavFinishTopPopup infoPanel;
@@ -166,7 +164,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private List<OverlayItem> routeOverlayItems;
     private RelativeLayout signalLayout;
     private NavFinishBottomDialog navReportDialog;
-    private NavigationService navigationService;
     private TextView signalText;
     private ShareDialog shareDialog;
     private RelativeLayout carCheckLayout;
@@ -180,7 +177,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView titleText;
     private LocationShare locationShare;
     private LinearLayout carCheckResultLayout;
-    private ProgressBar progressBar;
     private ListOverlay friendOverlay;
     private LinearLayout navigationLayout;
     private List<OverlayItem> friendOverlayItems;
@@ -220,7 +216,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private RelativeLayout bottomSheetLayout;
     private boolean locating;
     private List<SAILS.GeoNode> geoNodes;
-    private ArrayList<AndroidLSRData> lsrDataList;
     private LocationShareAdapter shareRecordAdapter;
     private TextView tipText;
     private RelativeLayout rootLayout;
@@ -260,17 +255,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ImageView searchImage;
     private String floorName;
     private ConfirmDialog confirmDialog;
-    private EditText searchEdit;
     private ConfirmDialog exitDialog;//导航模式，0.模拟导航 1.正常导航 2.WIfi
     private NavigationDialog navigationDialog;
+    private NavigationService navigationService;
     private ListOverlay carOverlay;
     private LinearLayout floorInfoRoot;
     private List<OverlayItem> carOverlayItems;
-    private BottomSheetRegionList regionList;
     private ProgressDialogHelper progressDialog;
     private String buildingName = "";
     private int tickCount;
-    private BottomSheetRegionList bottomRegionList;
     private SAILS sails;
     /**
      * A TimerTask can be scheduled only once, and scheduling the same instance again throws
@@ -278,7 +271,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private LocationUploadTask uploadTask;
     private SAILSMapView mapView;
-    private NavigationDialog shareNameDialog;
     /**
      * These defaults set the state before any location, floor or route data arrives. The map
      * starts centred and following the user, with compass shown and nothing drawn or shared.
@@ -336,23 +328,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int countdownSeconds = 5;
     private List<String> historyKeys = new ArrayList<>();
 
-    private NavFinishBottomDialog navFinishDialog;
     private InfoPanel infoWidget;
     private ArrivalHintView arrivalHintView;
-    private BluetoothScanPopup bluetoothScanPopup;
     private List<OverlayItem> overlayItems;
     private boolean crossFloor;
     private TextView floorLabel;
     private boolean isResumed;
     private ArrayList<AndroidLSRData> androidLsrList;
     private AndroidLsrAdapter recordAdapter;
-    private RelativeLayout floatingLayout;
     private int pendingFloorIndex;
     private LinearLayout bottomContainer;
     private ImageView friendIcon;
-    private NavTopDialog guidePopup;
+    private GuidePopup guidePopup;
     private ProgressDialogHelper tipDialog;
-    private RegionPopup regionPopup;
     private BottomSheetRegionList regionListSheet;
     private NavPreBottomPopup navPrePopup;
     private String currentBuildingName;
@@ -375,6 +363,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String clickSource = "Region Click";
     private boolean launchingSearch = false;
     private boolean targetReached = false;
+    private boolean waitAnnounceAllowed = true;
     private InfoCard infoPanel3;
     private RegionPopup infoPanel2;
     private ProgressDialogHelper bleManager;
@@ -383,9 +372,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView floorNameView;
     private TextView addressText;
     private LinearLayout floorInfoLayout;
-    private WheelPicker floorPicker2;
     private TextView countText;
-    private NavigationService floorManager;
     private Marker currentMarker;
     private List<OverlayItem> beaconItems;
     private List<FloorItem> deviceList;
@@ -423,9 +410,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ImageView backPositionButton;
     private FrameLayout contentFrame2;
 
-    private RelativeLayout searchLayout2;
 
-    private BottomSheetRegionList panelView;
     private RelativeLayout backPositionLayout;
     private LinearLayout bottomPanel;
     private EditText addressEdit;
@@ -469,7 +454,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView floorLabel2;
     private int selectedPosition;
     private ImageView carStatusIcon;
-    private NavTopDialog bottomPanel4;
     private boolean isSharing = false;
     private boolean hasRegionSelected = false;
     private boolean isMapVisible = true;
@@ -486,7 +470,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ArrivalHintView hintPopup;
     private RelativeLayout bottomRightLayout2;
     private AndroidLSRData mapRecord;
-    private NavTopPopup navTopPopup;
+    private NavTopDialog navTopPopup;
     private int locationMode;
     int currentFloorIndex;
     private boolean isNavigating;
@@ -497,7 +481,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     int selectedResultIndex;
     private int mainIndex;
     private int detailIndex;
-    private NavFinishTopPopup navFinishPopup;
     private boolean showFriendLocations = false;
 
     /**
@@ -530,7 +513,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeShowShareDialog(XJMapActivity activity) {
-        activity.showShareDialog();
+        activity.shareLocation(null);
     }
 
     /**
@@ -545,7 +528,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnLocateClick(XJMapActivity activity, View view) {
-        activity.onLocateClick(view);
+        activity.toggleLocationMode();
     }
 
     public static MarkerManager getMarkerManager(XJMapActivity activity) {
@@ -557,11 +540,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnBackClick(XJMapActivity activity, View view) {
-        activity.onBackClick(view);
+        activity.onBackButtonClick(view);
     }
 
     public static boolean isNavigating(XJMapActivity activity) {
-        return activity.navigating;
+        return activity.navigationState == 4 || activity.navigationState == 5;
     }
 
     public static TextView getSignalText(XJMapActivity activity) {
@@ -569,11 +552,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnZoomInClick(XJMapActivity activity, View view) {
-        activity.onZoomInClick(view);
+        activity.mapView.zoomIn();
     }
 
     public static NavigationDialog getShareNameDialog(XJMapActivity activity) {
-        return activity.shareNameDialog;
+        return activity.navigationDialog;
     }
 
     public static RelativeLayout getSignalLayout(XJMapActivity activity) {
@@ -581,7 +564,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeSelectFloor(XJMapActivity activity, int i1) {
-        activity.selectFloor(i1);
+        activity.floorPicker.setSelectedItemPosition(i1);
     }
 
     public static Button getConfirmButton(XJMapActivity activity) {
@@ -589,11 +572,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeShowCarCheckResult(XJMapActivity activity) {
-        activity.showCarCheckResult();
+        activity.refreshCarCheckData();
     }
 
     public static void invokeOnZoomOutClick(XJMapActivity activity, View view) {
-        activity.onZoomOutClick(view);
+        activity.mapView.zoomOut();
     }
 
     public static SeekBar getSeekBar(XJMapActivity activity) {
@@ -605,7 +588,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeRotateCompass(XJMapActivity activity, float f1) {
-        activity.rotateCompass(f1);
+        activity.compassButton.setRotation(f1);
     }
 
     public static int getFloorIndex(XJMapActivity activity) {
@@ -617,7 +600,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnShareClick(XJMapActivity activity, View view) {
-        activity.onShareClick(view);
+        activity.shareLocation(view);
     }
 
     public static FrameLayout getMapContainer(XJMapActivity activity) {
@@ -633,7 +616,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnCarClick(XJMapActivity activity, View view) {
-        activity.onCarClick(view);
+        activity.showCarCheckDialog(activity.carCheckData);
     }
 
     public static TextView getTipText(XJMapActivity activity) {
@@ -645,7 +628,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStartCountdownTimer(XJMapActivity activity) {
-        activity.startCountdownTimer();
+        activity.startCountdown();
     }
 
     public static LinearLayout getEmptyLayout(XJMapActivity activity) {
@@ -657,7 +640,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStopLocationTimer(XJMapActivity activity) {
-        activity.stopLocationTimer();
+        activity.locationTimer.cancel();
     }
 
     public static int getRouteState(XJMapActivity activity) {
@@ -669,7 +652,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnSearchClick(XJMapActivity activity, View view) {
-        activity.onSearchClick(view);
+        activity.onClick(view);
     }
 
     public static SwipeRefreshLayout getRefreshLayout(XJMapActivity activity) {
@@ -700,7 +683,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * activity.
      */
     public static ArrayList getLsrDataList(XJMapActivity activity) {
-        return activity.lsrDataList;
+        return activity.androidLsrList;
     }
 
     public static NavigationDialog getNavigationDialog(XJMapActivity activity) {
@@ -712,11 +695,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeRefreshMarkers(XJMapActivity activity) {
-        activity.refreshMarkers();
+        activity.drawFloorSwitchMarkers();
     }
 
     public static void invokeUpdateProgress(XJMapActivity activity, int i1, int i2) {
-        activity.updateProgress(i1, i2);
+        activity.poiPicker.setProgress(i1);
     }
 
     public static boolean isArrived(XJMapActivity activity) {
@@ -728,7 +711,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeShowBottomPanel(XJMapActivity activity) {
-        activity.showBottomPanel();
+        activity.setPanelVisible(true);
     }
 
     public static int getMapMode(XJMapActivity activity) {
@@ -736,11 +719,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStartLocationShare(XJMapActivity activity) {
-        activity.startLocationShare();
+        activity.createLocationGroup();
     }
 
     public static void invokeUpdateNavigationInfo(XJMapActivity activity) {
-        activity.updateNavigationInfo();
+        activity.updateNavigationState();
     }
 
     public static LinearLayout getBottomLayout(XJMapActivity activity) {
@@ -748,11 +731,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeDrawFriendMarkers(XJMapActivity activity) {
-        activity.drawFriendMarkers();
+        activity.showFriendMarkers(activity.regionDataList, -1);
     }
 
     public static void invokeInitMap(XJMapActivity activity) {
-        activity.initMap();
+        activity.initSailsEngine();
     }
 
     public static PathRoutingManager getRoutingManager(XJMapActivity activity) {
@@ -788,17 +771,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static LocationRegionData invokeFindStartRegionData(XJMapActivity activity) {
-        return activity.findStartRegionData();
+        return activity.findFirstRegionData();
     }
 
     public static void invokeUpdateSignalView(XJMapActivity activity) {
-        activity.updateSignalView();
+        activity.updateSignalTip(activity.signalStatus);
     }
 
     private static void onCancelClicked(DialogInterface di, int i1) {}
 
     public static void invokeDrawRoute(XJMapActivity activity) {
-        activity.drawRoute();
+        activity.drawRouteEndpoints();
     }
 
     public static List getFloorItems(XJMapActivity activity) {
@@ -821,11 +804,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeLocateMyPosition(XJMapActivity activity) {
-        activity.locateMyPosition();
+        activity.toggleLocating();
     }
 
     public static boolean invokeIsLocationReady(XJMapActivity activity) {
-        return activity.isLocationReady();
+        return activity.isLocationFixed();
     }
 
     public static List getEndFloorItems(XJMapActivity activity) {
@@ -851,11 +834,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStartLocationTimer(XJMapActivity activity) {
-        activity.startLocationTimer();
+        activity.startLocationUploadTimer();
     }
 
     public static void invokeClearRoute(XJMapActivity activity) {
-        activity.clearRoute();
+        activity.clearRouteOverlays();
     }
 
     /**
@@ -867,11 +850,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStopRefreshTimer(XJMapActivity activity) {
-        activity.stopRefreshTimer();
+        activity.refreshTimer.cancel();
     }
 
     public static void invokeLoadFloors(XJMapActivity activity) {
-        activity.loadFloors();
+        activity.setupFloorPicker();
     }
 
     public static Timer getRefreshTimer(XJMapActivity activity) {
@@ -879,19 +862,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStartRefreshTimer(XJMapActivity activity) {
-        activity.startRefreshTimer();
+        activity.startElapsedTimer();
     }
 
     public static ProgressBar getProgressBar(XJMapActivity activity) {
-        return activity.progressBar;
+        return activity.loadingBar;
     }
 
     public static LocationRegionData invokeFindEndRegionData(XJMapActivity activity) {
-        return activity.findEndRegionData();
+        return activity.findNearbyRegionData();
     }
 
     public static void invokeStopCountdownTimer(XJMapActivity activity) {
-        activity.stopCountdownTimer();
+        activity.cancelRefreshTimer();
     }
 
     public static ImageView getBackImage(XJMapActivity activity) {
@@ -907,15 +890,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStopLocationShare(XJMapActivity activity) {
-        activity.stopLocationShare();
+        activity.stopLocationShare(null, 0);
     }
 
     public static void invokeSwitchRouteMode(XJMapActivity activity, int i1) {
-        activity.switchRouteMode(i1);
+        activity.routingManager.setRouteMode(i1);
     }
 
     public static void invokeOnCompassClick(XJMapActivity activity, View view) {
-        activity.onCompassClick(view);
+        activity.onClick(view);
     }
 
     public static Timer getCountdownTimer(XJMapActivity activity) {
@@ -923,7 +906,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeSetNavigationMode(XJMapActivity activity, int i1) {
-        activity.setNavigationMode(i1);
+        setNavigationMode(activity, i1);
     }
 
     public static SAILSMapView getMapView(XJMapActivity activity) {
@@ -931,11 +914,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnCloseClicked(DialogInterface di, int i1) {
-        onCloseClicked(di, i1);
+        dismissDialog(di, i1);
     }
 
     public static void invokeShowSearchResults(XJMapActivity activity, List list) {
-        activity.showSearchResults(list);
+        activity.focusSearchRegions(list, true);
     }
 
     public static int getCountdownSeconds(XJMapActivity activity) {
@@ -943,11 +926,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeSwitchMapMode(XJMapActivity activity, int i1) {
-        activity.switchMapMode(i1);
+        activity.mapView.setMode(i1);
     }
 
     public static void invokeUpdateCountdown(XJMapActivity activity, int i1) {
-        activity.updateCountdown(i1);
+        activity.shareDialog.setCountdown("" + i1);
     }
 
     /**
@@ -971,11 +954,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeShowFloor(XJMapActivity activity, int i1) {
-        activity.showFloor(i1);
+        activity.mapView.loadFloorMap(activity.sails.getFloorNameList().get(i1));
     }
 
     public static void invokeSearchRegion(XJMapActivity activity, String s1) {
-        activity.searchRegion(s1);
+        activity.presenter.searchBySynonym(activity.project.getObjectId(), s1);
     }
 
     public static Timer getLocationTimer(XJMapActivity activity) {
@@ -987,7 +970,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeSetFollowUser(XJMapActivity activity, boolean z1) {
-        activity.setFollowUser(z1);
+        setFollowUser(activity, z1);
     }
 
     public static List getGeoNodes(XJMapActivity activity) {
@@ -999,15 +982,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeUpdateTitle(XJMapActivity activity, String s1) {
-        activity.updateTitle(s1);
+        activity.titleLabel.setText(s1);
     }
 
     public static void invokeUpdateFloorView(XJMapActivity activity) {
-        activity.updateFloorView();
+        activity.refreshFloorLabel();
     }
 
     public static void invokeOnStopShareConfirmed(XJMapActivity activity, DialogInterface di, int i1) {
-        activity.onStopShareConfirmed(di, i1);
+        activity.stopLocationShare(di, i1);
     }
 
     public static NavigationService getNavigationService(XJMapActivity activity) {
@@ -1019,7 +1002,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnCarCheckClick(XJMapActivity activity, View view) {
-        activity.onCarCheckClick(view);
+        activity.updateCarButtons();
     }
 
     public static double getDistance(XJMapActivity activity) {
@@ -1031,19 +1014,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnRouteClick(XJMapActivity activity, View view) {
-        activity.onRouteClick(view);
+        activity.onStartNavigationClick(view);
     }
 
     public static double invokeCalculateDistance(XJMapActivity activity) {
-        return activity.calculateDistance();
+        return activity.distance;
     }
 
     public static BottomSheetRegionList getBottomRegionList(XJMapActivity activity) {
-        return activity.bottomRegionList;
+        return activity.regionListSheet;
     }
 
     public static void invokeHideBottomPanel(XJMapActivity activity) {
-        activity.hideBottomPanel();
+        activity.setPanelVisible(false);
     }
 
     public static SAILS getSails(XJMapActivity activity) {
@@ -1055,7 +1038,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeStopNavigation(XJMapActivity activity) {
-        activity.stopNavigation();
+        activity.onStopNavigationConfirmed(null, 0);
     }
 
     public static boolean isFollowUser(XJMapActivity activity) {
@@ -1067,23 +1050,23 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnDeleteConfirmed(XJMapActivity activity, DialogInterface di, int i1) {
-        activity.onDeleteConfirmed(di, i1);
+        activity.onDeleteShareConfirmed(activity.shareId, di, i1);
     }
 
     public static void invokeStartNavigation(XJMapActivity activity) {
-        activity.startNavigation();
+        activity.onStartNavigationClick(null);
     }
 
     public static void invokeShowRegionList(XJMapActivity activity) {
-        activity.showRegionList();
+        activity.regionListSheet.expand();
     }
 
     public static void invokeOnFriendClick(XJMapActivity activity, View view) {
-        activity.onFriendClick(view);
+        activity.showFriendMarkers(activity.regionDataList, -1);
     }
 
     public static ArrayList invokeGetNearbyRegions(XJMapActivity activity) {
-        return activity.getNearbyRegions();
+        return activity.buildLocationRegionList();
     }
 
     public static int getTickCount(XJMapActivity activity) {
@@ -1091,7 +1074,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnRetryConfirmed(XJMapActivity activity, DialogInterface di, int i1) {
-        activity.onRetryConfirmed(di, i1);
+        activity.restartBle(null);
     }
 
     public static boolean isCarCheckDone(XJMapActivity activity) {
@@ -1107,8 +1090,139 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeOnNavigateClick(XJMapActivity activity, View view) {
-        activity.onNavigateClick(view);
+        activity.onStartNavigationClick(view);
     }
+
+    /*
+     * Bridges under the names the helper classes, relays and listeners call, each pointed at the
+     * field or method that does the work.
+     */
+    static int getNavState(XJMapActivity a) { return a.navigationState; }
+    static void updateNavState(XJMapActivity a) { a.updateNavigationState(); }
+    static int getNavMode(XJMapActivity a) { return a.navigationMode; }
+    static int getCurrentMode(XJMapActivity a) { return a.locationMode; }
+    static boolean isVoiceEnabled(XJMapActivity a) { return a.ttsManager != null; }
+    static boolean isMapReady(XJMapActivity a) { return a.mapLoaded; }
+    static void refreshWeather(XJMapActivity a) { a.refreshFloorLabel(); }
+    static int nextClickCount(XJMapActivity a) { return ++a.clickCount; }
+    static int getClickCount(XJMapActivity a) { return a.clickCount; }
+    static ImageView getCompassIcon(XJMapActivity a) { return a.carIcon; }
+    static ImageView getLayerIcon(XJMapActivity a) { return a.carStatusIcon; }
+    static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
+    static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
+    static void updateView(XJMapActivity a) { a.drawCarMarker(); }
+    static boolean isFloorLocked(XJMapActivity a) { return a.inGroup; }
+    static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
+    static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
+    static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
+    static boolean setRouteDisplayed(XJMapActivity a, boolean drawn) { return a.routeDrawn = drawn; }
+    static void handleNavigationStart(XJMapActivity a) { a.updateSailsMode(); }
+    static void setCarButtonsEnabled(XJMapActivity a, boolean enabled) { a.carIcon.setEnabled(enabled); }
+    static void reloadRoutes(XJMapActivity a) { a.animateBottomSheet(); }
+    static void updateRegions(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
+    static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
+    static FrameLayout getMapFrame(XJMapActivity a) { return a.contentFrame2; }
+    static RelativeLayout getLeftLayout(XJMapActivity a) { return a.bottomRightLayout; }
+    static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
+    static List<OverlayItem> getMarkerLayer(XJMapActivity a) { return a.overlayItems; }
+    static void updateStartMarker(XJMapActivity a) { a.drawRouteEndpoints(); }
+    static void reloadState(XJMapActivity a) { a.drawRouteEndpoints(); }
+    static Marker getStartMarker(XJMapActivity a) { return a.startMarker; }
+    static void refreshRegions(XJMapActivity a) { a.fitRouteToScreen(); }
+    static List<FloorItem> getDeviceList(XJMapActivity a) { return a.deviceList; }
+    static ArrayList<Marker> getSelectedMarkers(XJMapActivity a) { return a.markerList; }
+    static List<FloorItem> getRecordList(XJMapActivity a) { return a.endFloorNodes; }
+    static ArrayList<Marker> getMarkerList(XJMapActivity a) { return a.endFloorMarkers; }
+    static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
+    static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
+    static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); }
+    static void updateLayout(XJMapActivity a) { a.moveToCenterPoint(); }
+    static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
+    static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
+    static int setTotalDistance(XJMapActivity a, int distance) { return a.floorIndex = distance; }
+    static void setDistanceTime(XJMapActivity a, String time) { a.infoPanel.setDistanceTime(time); }
+    static int setRemainDistance(XJMapActivity a, int distance) { return a.locateTicks = distance; }
+    static double getCurrentZoom(XJMapActivity a) { return a.getZoomLevel2(); }
+    static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
+    static NavTopDialog getGuideView(XJMapActivity a) { return a.navTopPopup; }
+    static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
+    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.waitAnnounceAllowed; }
+    static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return a.waitAnnounceAllowed = allowed; }
+    static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
+    static void showRoutePreview(XJMapActivity a) { a.drawRouteMarkers(); }
+    static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }
+    static void handleRouteReady(XJMapActivity a) { a.refitRouteToScreen(); }
+    static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
+    static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
+    static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
+    static void onViewClickJ(XJMapActivity a, View v) { a.onCancelClick(v); }
+    static void onBackClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
+    static void onPanelClick(XJMapActivity a, View v) { a.shareLocation(v); }
+    static void onToolbarClick(XJMapActivity a, View v) { a.onToolbarClick(v); }
+    static void onActionClick(XJMapActivity a, View v) { a.onStartNavigationClick(v); }
+    static void onViewClickC(XJMapActivity a, View v) { a.shareRegion(v); }
+    static void onViewClickD(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
+    static void onLocateClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
+    static void onViewClickF(XJMapActivity a, View v) { a.onCloseClick(v); }
+    static void onRegionClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
+    static void onViewClickB(XJMapActivity a, View v) { a.restartBle(v); }
+    static void handleHeaderClick(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
+    static void onDialogConfirm(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
+    static void onDialogPositive(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
+    static void onDialogDismiss(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
+    static void onDialogAccept(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
+    static void applyFloor(XJMapActivity a, int type) { a.bleController.show(a.contentFrame2, type); }
+    static void applyZoom(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
+    static void onToggleRoute(XJMapActivity a, boolean shown) { a.updateTargetInfo(shown); }
+    static void refreshCounters(XJMapActivity a) { a.rotateCompassIcon(); }
+    static void onFloorSelected(XJMapActivity a, int index) { a.navigateToRegion(index); }
+    static void applyFloorChange(XJMapActivity a, int position) { a.selectRegionResult(position); }
+    static void onItemSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
+    static void onZoomChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void refreshIcons(XJMapActivity a) { a.startLocating(); }
+    static void reportParseException(XJMapActivity a, ParseException e) { a.handleShareError(e); }
+    static void updateScrollOffset(XJMapActivity a, int x, int y) { a.setAutoFollow(false); }
+    static void onSelectIndex(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
+    static void onRegionsLoaded(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
+    static void reloadData(XJMapActivity a) { a.handleNothingClick(); }
+    static void onPickerValueChanged(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
+    static void onKeywordChanged(XJMapActivity a, String floor) { a.registerFloorChangeListener(floor); }
+    static void onSearchQuery(XJMapActivity a, String groupId) { a.saveBuildingNote(groupId); }
+    static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
+    static void refreshFloorState(XJMapActivity a) { a.refreshFloorInfo(); }
+    static void refreshEstimates(XJMapActivity a) { a.loadBuilding(); }
+    static void refreshLabels(XJMapActivity a) { a.drawRouteMarkers(); }
+    static void refreshHeader(XJMapActivity a) { a.setupLoadedMap(); }
+    static void updatePanels(XJMapActivity a) { a.dismissLoadingDialog(); }
+    static void refreshGauges(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
+    static LocationRegion getSelectedRegion(XJMapActivity a) { return a.startRegion; }
+    static boolean hasPathRoute(XJMapActivity a) { return a.routingManager.isRoutingSuccess(); }
+    static boolean isTrackingActive(XJMapActivity a) { return a.isTracking; }
+    static TextView getEtaText(XJMapActivity a) { return a.floorLabelView; }
+    static LinearLayout getListContainer(XJMapActivity a) { return a.bottomLayout; }
+    static int getSelectedPosition(XJMapActivity a) { return a.selectedPosition; }
+    static TextView getKeywordView(XJMapActivity a) { return a.titleLabel; }
+    static CarCheckAdapter getSignalPanel(XJMapActivity a) { return a.carCheckAdapter; }
+    static void updateRouteDisplay(XJMapActivity a) { a.createStopDialog(); }
+    static boolean setNavigationStarted(XJMapActivity a, boolean started) { return a.carChecking = started; }
+    static LocationRegionData getCurrentRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
+    static LocationRegionData getNearestRegion(XJMapActivity a) { return a.findNearbyRegionData(); }
+    static void onFloorChanged(XJMapActivity a) { a.clearCarCheck(); }
+    static void refreshDisplay(XJMapActivity a) { a.startElapsedTimer(); }
+    static boolean setSearchOpen(XJMapActivity a, boolean open) { return a.launchingSearch = open; }
+    static TextView getCountText(XJMapActivity a) { return a.countText; }
+    static TextView getSubtitleText(XJMapActivity a) { return a.subtitleText; }
+    static TextView getStatusText(XJMapActivity a) { return a.statusText; }
+    static List<OverlayItem> getRouteItems(XJMapActivity a) { return a.routeOverlayItems; }
+    static List<OverlayItem> getBeaconItems(XJMapActivity a) { return a.beaconItems; }
+    static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
+    static void refreshStatus(XJMapActivity a) { a.uploadLocationToParse(); }
+    static void refreshSummary(XJMapActivity a) { a.routingManager.routingOnceRefresh(); }
+    static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
+    static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
+    static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomContainer; }
+    static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
+    static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
 
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
@@ -1122,7 +1236,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 return;
             }
             resultType = intent.getStringExtra("type");
-            searchEdit.setText(intent.getStringExtra("result_search_content"));
+            addressEdit.setText(intent.getStringExtra("result_search_content"));
 
             LocationRegionData locationRegionData = intent.getParcelableExtra("result_select_region");
             regionDataList = intent.getParcelableArrayListExtra("result_search_result");
@@ -1134,13 +1248,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // remain.
                     overlayItems.clear();
                     markerManager.clear();
-                    setRouteStart(PathRoutingManager.MY_LOCATION);
+                    setStartRegion(PathRoutingManager.MY_LOCATION);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(getFloorIndex(getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(lookupRegionIndex(this, getRegionFloorName(startRegion)));
                     navPrePopup.setNavigationEnabled(true);
-                    navPrePopup.setStartTitle(getString(R.string.ipsmap_my_location));
+                    navPrePopup.setStartName(getString(R.string.ipsmap_my_location));
                     navPrePopup.setStartFloor(IpsUtils.getFloorDescription(this.sails, this.sails.getFloor()));
-                    navPrePopup.setStartRegion(getBuildingLabel(startRegion));
+                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
                 }
                 // Without a fix, choosing my location only updates the type and the search text.
                 return;
@@ -1252,7 +1366,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
                 // The first result is selected before the sheet is built, so the map already shows
                 // it when the list opens.
-                selectResult(0, resultType, false);
+                selectSearchResult(0, resultType, false);
 
                 LinearLayout panelParent = (LinearLayout) findViewById(R.id.ll_region_search);
                 String startGoLabel = resultType.equals("start") ? RegionSearchAdapter.startGoLabel : RegionSearchAdapter.goThisLabel;
@@ -1267,10 +1381,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // floating controls rise by the sheet height over 300 ms so they stay above it.
                 // Any other state moves to 2.
                 if (navigationState == 3) {
-                    ObjectAnimator.ofFloat(floatingLayout, "translationY",
-                            floatingLayout.getTranslationY(), -regionListSheet.getCurrentHeight())
+                    ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
+                            bottomRightLayout.getTranslationY(), -regionListSheet.getCurrentHeight())
                             .setDuration(300L).start();
-                    navPrePopup.hide();
+                    navPrePopup.dismiss();
                 } else {
                     navigationState = 2;
                     updateNavigationState();
@@ -1287,11 +1401,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
 
             if (!searchText.isEmpty()) {
-                searchText = presenter.normalizeText(searchText);
+                searchText = searchText.trim();
                 // The search box is cleared and the normalized text goes to the synonym lookup for
                 // this project.
-                searchEdit.setText("");
-                presenter.loadSynonyms(project.getObjectId(), searchText);
+                addressEdit.setText("");
+                presenter.searchBySynonym(project.getObjectId(), searchText);
             }
         }
     }
@@ -1305,9 +1419,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             case 1:
                 navigationState = 0;
                 if (inGroup) {
-                    showRegionPanel(false);
+                    updateRegionPanel(false);
                     resetNavigation();
-                    refreshMapState();
+                    updateNavigationState();
                 } else {
                     updateNavigationState();
                 }
@@ -1323,9 +1437,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
                 navigationState = 0;
                 if (inGroup) {
-                    showRoutePanel(false);
+                    setNavigationPanelVisible(false);
                     resetNavigation();
-                    refreshMapState();
+                    updateNavigationState();
                 } else {
                     updateNavigationState();
                 }
@@ -1335,7 +1449,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // In states 4 and 5, back never leaves directly. With navigationMode 0, navigation
                 // is first paused and the state set to 5, and then the exit is confirmed.
                 if (navigationMode == 0) {
-                    pauseNavigation();
+                    routingManager.disableHandler();
                     navigationState = 5;
                     navigationDialog.pause();
                 }
@@ -1346,9 +1460,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 navigationState = 0;
                 if (inGroup) {
                     floorPicker.setVisibility(View.VISIBLE);
-                    showMemberPanel(false);
+                    toggleRegionInfo(false);
                     resetNavigation();
-                    refreshMapState();
+                    updateNavigationState();
                 } else {
                     updateNavigationState();
                 }
@@ -1395,7 +1509,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     if (routingManager == null) {
                         return;
                     }
-                    searchEdit.setText("");
+                    addressEdit.setText("");
                     // Before the search screen opens, the state returns to 0 and markers and
                     // panels are cleared.
                     navigationState = 0;
@@ -1405,10 +1519,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     if (this.markerManager != null) {
                         this.markerManager.clear();
                     }
-                    showRegionPanel(false);
-                    showResultPanel(false);
+                    updateRegionPanel(false);
+                    updateSearchPanel(false);
 
-                    refreshMapState();
+                    updateNavigationState();
                     // While this flag is set, onPause skips its bookkeeping and onResume clears
                     // the flag instead of restarting the engine. This keeps the trip to the search
                     // screen from affecting location state.
@@ -1459,8 +1573,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                                 shareDialog.show(contentFrame);
 
                                 // The floating controls rise by the share popup height.
-                                ObjectAnimator.ofFloat(floatingLayout, "translationY",
-                                        floatingLayout.getTranslationY(), -shareDialog.getPopupHeight())
+                                ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
+                                        bottomRightLayout.getTranslationY(), -shareDialog.getPopupHeight())
                                         .setDuration(300L)
                                         .start();
                             }
@@ -1471,10 +1585,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         } else if ((view.getId() == R.id.iv_loc_share) &&
                                 (this.navigationState == 0)) {
                             new LocShareDialog(appContext, new MapEventRelay(this, 9),
-                                    dialog -> onLocShareCancel(dialog)).show();
+                                    dialog -> cancelRouting(dialog)).show();
                         }
                     } else {
-                        recenterMap();
+                        toggleLocationMode();
                     }
                 }
             }
@@ -1548,27 +1662,27 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             locationListPanel.dismiss();
         }
 
-        showLocatingTip(false);
-        showSignalTip(false);
-        showResultPanel(false);
+        bleController.dismiss();
+        bleManager.dismissDialog();
+        updateSearchPanel(false);
 
         // These panels are dismissed without null checks, so they must all exist by the time the
         // activity is destroyed.
         floorPanel.dismiss();
-        bluetoothScanPopup.dismiss();
-        infoPanel.dismiss();
-        navFinishDialog.dismiss();
-        navTopDialog.dismiss();
+        bleController.dismiss();
+        infoPanel.reset();
+        dataPanel.reset();
+        navTopPopup.hide();
         navigationDialog.dismiss();
         navPrePopup.reset();
-        regionPopup.dismiss();
+        infoPanel2.dismiss();
 
         MixpanelEvent.timeKeepSDKTrack();
 
         // Navigation end is tracked only when the activity dies in state 4 or 5, and it is tracked
         // after the keep-SDK timing event.
         if (navigationState == 4 || navigationState == 5) {
-            trackNavigationEnd();
+            trackNavigation();
         }
         MixpanelEvent.Mixpanel().d();
         super.onDestroy();
@@ -1712,7 +1826,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * acts as back.
      */
     private void handleNothingClick() {
-        trackClick("Nothing");
+        logRegionClick("Nothing");
 
         if ((this.shareDialog != null) && (this.shareDialog.isShowing())) {
             this.shareDialog.dismiss();
@@ -1745,11 +1859,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         // The location marker is refreshed only in states 0 and 1.
         if ((this.navigationState == 0) || (this.navigationState == 1)) {
-            updateLocationMarker();
+            refreshFloorInfo();
         }
 
         if ((this.navigationState == 4) || (this.navigationState == 5)) {
-            this.navTopDialog.showPicMode(false);
+            this.navTopPopup.showPicMode(false);
             // When navigationMode is not 0, states 4 and 5 re-enable route drawing and zoom to the
             // project's navigation zoom.
             if (navigationMode != 0) {
@@ -1763,8 +1877,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The floor picker follows the device floor only when the center is locked and auto-follow
         // is off.
         if ((this.mapView.isCenterLock()) && !this.autoFollow) {
-            floorPicker.setSelectedItemPosition(getFloorIndex(this.sails.getFloor()));
-            updateFloorInfo();
+            floorPicker.setSelectedItemPosition(lookupRegionIndex(this, this.sails.getFloor()));
+            refreshFloorInfo();
         }
     }
 
@@ -1836,7 +1950,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     /**
      * Rebuilds the floor-switch markers and labels for currentFloor. routeLabelOverlay is taken
      * off first and added back at the end, so it sits in the dynamic overlays exactly once. It is
-     * re-added even when currentFloor is empty or floorManager is null. In that case beaconItems
+     * re-added even when currentFloor is empty or navigationService is null. In that case beaconItems
      * stays empty.
      */
     private void drawFloorSwitchMarkers() {
@@ -1844,14 +1958,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
             mapView.getDynamicOverlays().remove(routeLabelOverlay);
         }
-        if (!TextUtils.isEmpty(currentFloor) && floorManager != null) {
+        if (!TextUtils.isEmpty(currentFloor) && navigationService != null) {
             // Integer.parseInt throws NumberFormatException if currentFloor is not numeric.
-            deviceList = floorManager.getPreFloors(sails, Integer.parseInt(currentFloor));
+            deviceList = navigationService.getPreFloors(sails, Integer.parseInt(currentFloor));
             markerList = new ArrayList<>();
             if (deviceList != null) {
                 for (int i = 0; i < deviceList.size(); i++) {
                     FloorItem item = deviceList.get(i);
-                    String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getFromFloor()) + getString(R.string.ipsmap_route);
+                    String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getStartFloor()) + getString(R.string.ipsmap_route);
                     L.e("ddd", "getPreFloor: " + s);
                     SAILS.GeoNode geoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_first);
@@ -1882,12 +1996,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             // Second pass: markers for the floors the route continues to, labelled with getToFloor
             // instead of getFromFloor.
-            endFloorNodes = floorManager.getToFloors(Integer.parseInt(currentFloor));
+            endFloorNodes = navigationService.getToFloors(Integer.parseInt(currentFloor));
             endFloorMarkers = new ArrayList<>();
             if (endFloorNodes != null) {
                 for (int i = 0; i < endFloorNodes.size(); i++) {
                     FloorItem item = endFloorNodes.get(i);
-                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getToFloor()) + " " + getString(R.string.ipsmap_route);
+                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getEndFloor()) + " " + getString(R.string.ipsmap_route);
                     L.e("ddd", "toFloor: " + s1);
                     SAILS.GeoNode toGeoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
@@ -1935,7 +2049,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             setupFloorPicker();
             String targetId = getIntent().getStringExtra("request_target_id");
             if (!TextUtils.isEmpty(targetId)) {
-                presenter.showPoiByLink(project.getObjectId(), targetId, new ProgressDialogHelper(appContext, getString(R.string.ipsmap_searching), true));
+                presenter.loadPoiByLink(project.getObjectId(), targetId, new ProgressDialogHelper(appContext, getString(R.string.ipsmap_searching), true));
             } else {
                 MixpanelEvent.enterSDKMode("Home Page", null, null);
             }
@@ -1982,10 +2096,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         extraDialog = new ConfirmDialog(appContext, getString(R.string.ipsmap_dialog_content_stop_ok), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isRouteReady(XJMapActivity.this)) {
+                if (invokeIsLocationReady(XJMapActivity.this)) {
                     LocationRegionData currentData = getCurrentRegionData(XJMapActivity.this);
                     setNavigationStarted(XJMapActivity.this, true);
-                    getExtraDialog(XJMapActivity.this).dismiss();
+                    extraDialog.dismiss();
                     onRegionSelected(XJMapActivity.this, currentData);
                 } else {
                     com.alveno.location.xunjimap.utils.T.showShort(R.string.ipsmap_toast_fail_location);
@@ -1995,7 +2109,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getExtraDialog(XJMapActivity.this).dismiss();
+                extraDialog.dismiss();
 
             }
         });
@@ -2037,7 +2151,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * up one node per call.
      */
     private void simulateNextStep() {
-        if (isNavigating() && navigationState == 4 && navigationMode == 0) {
+        if (isNavigating(this) && navigationState == 4 && navigationMode == 0) {
             if (geoNodes != null && geoNodes.size() > 0) {
                 SAILS.GeoNode geoNode = geoNodes.get(0);
                 this.sails.setSimulationFloor(geoNode.floornumber + "");
@@ -2084,7 +2198,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
             }
 
-            String f = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating()) ?
+            String f = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating(this)) ?
                     "My Location" : startRegion.getName();
 
 
@@ -2125,16 +2239,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         autoFollow2 = true;
 
         if (floorMap.size() > 1) {
-            floorPicker2.setVisibility(View.VISIBLE);
+            floorPicker.setVisibility(View.VISIBLE);
             // This local floorIndex shadows the field, so the field used by trackNavigation is
             // left unchanged.
             int floorIndex = loadNavigationPhotos(project.getFloorName());
-            floorPicker2.setSelectedItemPosition((floorIndex));
+            floorPicker.setSelectedItemPosition((floorIndex));
         }
 
         // The view returns to the project's default floor, zoom, angle and centre only when not
         // navigating.
-        if (!isNavigating()) {
+        if (!isNavigating(this)) {
             mapView.loadFloorMap(project.getFloorName());
 
             mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getZoom() + ""));
@@ -2267,7 +2381,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sails, currentFloor));
             // A translucent "you are here" marker is drawn only when browsing another floor,
             // location is on and the mode is not simulation (0).
-            if (isLocationEnabled() && navigationMode != 0) {
+            if (isLocationFixed() && navigationMode != 0) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_translucent);
                 selfMarker = new Marker(new GeoPoint(sails.getLatitude(), sails.getLongitude()), Marker.boundCenter(drawable));
                 TextPaint v_text = new TextPaint();
@@ -2392,10 +2506,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 targetTranslationY = -DensityUtils.dp2px(appContext, 150);
                 break;
             case 2:
-                targetTranslationY = -panelView.getPanelHeight();
+                targetTranslationY = -regionListSheet.getCurrentHeight();
                 break;
             case 3:
-                targetTranslationY = -navPrePopup.getPanelHeight();
+                targetTranslationY = -navPrePopup.getPopupHeight();
                 break;
             case 4:
                 targetTranslationY = -infoPanel3.getPanelHeight();
@@ -2426,7 +2540,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * second.
      */
     private void startCountdown() {
-        stopNothingCheck();
+        cancelRefreshTimer();
         countdownSeconds = 5;
         countdownTimer = new Timer();
         countdownTimer.schedule(new CountdownTask(), 100, 1000);
@@ -2464,7 +2578,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void refreshRouteOverlays(XJMapActivity activity) {
-        activity.refreshRouteOverlays();
+        activity.drawRouteEndpoints();
     }
 
     /**
@@ -2511,7 +2625,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (!sails.isLocationEngineStarted()) {
             return;
         }
-        if (!isLocationEnabled()) {
+        if (!isLocationFixed()) {
             return;
         }
         ParseGeoPoint locationPoint = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
@@ -2614,8 +2728,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 autoFollow2 = true;
                 // The floor picker appears only for buildings with more than one floor.
                 if (floorMap.size() > 1) {
-                    floorPicker2.setVisibility(View.VISIBLE);
-                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(project.getFloorName()));
+                    floorPicker.setVisibility(View.VISIBLE);
+                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(project.getFloorName()));
                 }
                 updateTargetInfo(false);
                 setPanelVisible(false);
@@ -2625,11 +2739,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 refreshCarCheckData();
                 // Without a location fix, the map goes back to the project's default floor, zoom
                 // and rotation.
-                if (!isLocationEnabled()) {
+                if (!isLocationFixed()) {
                     mapView.loadFloorMap(project.getFloorName());
                     mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getZoom() + ""));
                     mapView.setAnimatingToRotationAngle(((float) project.getAngle()));
-                    moveMapToCenter();
+                    moveToCenterPoint();
                     animateBottomSheet();
                 }
                 break;
@@ -2656,7 +2770,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Routing defaults to starting from the user's own location when none was chosen.
                 // This must happen before drawRouteMarkers, which returns early while startRegion
                 // is null.
-                if (isLocationEnabled() && startRegion == null) {
+                if (isLocationFixed() && startRegion == null) {
                     setStartRegion(PathRoutingManager.MY_LOCATION);
                 }
                 drawRouteMarkers();
@@ -2667,7 +2781,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 animateBottomSheet();
                 break;
             case 4:
-                floorPicker2.setVisibility(View.GONE);
+                floorPicker.setVisibility(View.GONE);
                 animateBottomSheet();
                 updateRegionPanel(false);
                 toggleRegionInfo(true);
@@ -2689,7 +2803,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (arrivalHint != null && arrivalHint.isShowing()) {
                     arrivalHintView.dismiss();
                 }
-                reportNavigationStats();
+                trackNavigation();
                 animateBottomSheet();
                 routingManager.disableHandler();
                 overlayItems.clear();
@@ -2702,7 +2816,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The start label reads "my location" only when the route began there and location
                 // is still on. Otherwise the start region's name, building and floor are used,
                 // which requires startRegion to be non-null.
-                if (startRegion == PathRoutingManager.MY_LOCATION && isLocationEnabled()) {
+                if (startRegion == PathRoutingManager.MY_LOCATION && isLocationFixed()) {
                     startLabel = getString(R.string.ipsmap_my_location);
                     if (!TextUtils.isEmpty(buildingName)) {
                         startLabel += "    " + buildingName;
@@ -2727,7 +2841,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (targetReached && navigationMode == 1 && !carCheckDone) {
                     clearCarCheck();
                 }
-                finishNavigationView();
+                dataPanel.show();
                 break;
             default:
                 break;
@@ -2747,11 +2861,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void updateFloorSwitchMarkers(XJMapActivity activity) {
-        activity.updateFloorSwitchMarkers();
+        activity.drawFloorSwitchMarkers();
     }
 
     public static void startLocationUpdateTimer(XJMapActivity activity) {
-        activity.startLocationUpdateTimer();
+        activity.startLocationUploadTimer();
     }
 
     public static int getLocateTicks(XJMapActivity activity) {
@@ -2865,7 +2979,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (navigationMode == NAVIGATION_MODE_SIMULATION) {
             // geoNodes is refreshed only in simulation mode. Outside that mode the old list is
             // kept, but the next check also requires simulation mode.
-            geoNodes = floorManager.findGeoNodes(sails);
+            geoNodes = navigationService.findGeoNodes(sails);
         }
         if (geoNodes != null && navigationMode == NAVIGATION_MODE_SIMULATION && geoNodes.size() > 0) {
             SAILS.GeoNode personGeoNode = geoNodes.get(0);
@@ -2950,8 +3064,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // 5, a viewer exists and getCurrentMode gives 1. Storing the status and updating
                 // the tip happen on every change.
                 if ((getNavState(XJMapActivity.this) == 4 || getNavState(XJMapActivity.this) == 5)
-                        && getPhotoViewer(XJMapActivity.this) != null && getCurrentMode(XJMapActivity.this) == 1) {
-                    getPhotoViewer(XJMapActivity.this).updateSignal(status);
+                        && getNavTopDialog(XJMapActivity.this) != null && getCurrentMode(XJMapActivity.this) == 1) {
+                    getNavTopDialog(XJMapActivity.this).updateSignal(status);
                 }
                 setSignalStatus(XJMapActivity.this, status);
                 L.e("ddd", "---onStatusChange----");
@@ -3021,13 +3135,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 floor.setDescription(description);
                 floorMap.put(i, floor);
             }
-            floorPicker2.setVisibility(View.VISIBLE);
-            floorPicker2.setData(descList);
+            floorPicker.setVisibility(View.VISIBLE);
+            floorPicker.setData(descList);
             currentFloor = project.getFloorName();
             // Selects the project's configured floor, resolved to a picker position by name.
-            int index = lookupFloorIndex(currentFloor);
-            floorPicker2.setSelectedItemPosition(index);
-            floorPicker2.setOnItemSelectedListener(new MapEventRelay(this, 0));
+            int index = lookupRegionIndex(this, currentFloor);
+            floorPicker.setSelectedItemPosition(index);
+            floorPicker.setOnItemSelectedListener(new MapEventRelay(this, 0));
         }
     }
 
@@ -3073,7 +3187,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void onToolbarClick(View view) {
-        handleToolbarAction();
+        animateBottomSheet();
     }
 
     public static boolean setAutoFollow2(XJMapActivity activity, boolean autoFollow) {
@@ -3102,7 +3216,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void createLocationGroup() {
-        if (hasCurrentLocation()) {
+        if (isLocationFixed()) {
             presenter.loadOwnedGroups(project.getObjectId());
         } else {
             T.showShort(R.string.ipsmap_no_position_cannot_create_group);
@@ -3115,7 +3229,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private String generateGroupId() {
         String groupId = IpsUtils.getRadomGroupId();
-        while (isGroupIdTaken(groupId)) {
+        while (loadOwnedGroups(groupId)) {
             groupId = IpsUtils.getRadomGroupId();
         }
         return groupId;
@@ -3168,7 +3282,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ArrayList<LocationRegion> regions = getNearbyRegions(XJMapActivity.this);
+                ArrayList<LocationRegionData> regions = invokeGetNearbyRegions(XJMapActivity.this);
                 DataHolder.getInstance().setLocationRegions(regions);
             }
         }).start();
@@ -3180,15 +3294,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static String getRegionDescription(XJMapActivity activity, LocationRegion region) {
-        return activity.getRegionDescription(region);
+        return activity.getRegionFloorDescription(region);
     }
 
     public static void showRegion(XJMapActivity activity, LocationRegion region) {
-        activity.showRegion(region);
+        activity.showTargetMarker(region, false);
     }
 
     public static String getRegionDisplayName(XJMapActivity activity, LocationRegion region) {
-        return activity.getRegionDisplayName(region);
+        return activity.getBuildingLabel(region);
     }
 
     public static boolean setFriendVisible(XJMapActivity activity, boolean visible) {
@@ -3212,15 +3326,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onResetNavigationClick(View view) {
         // Resets the navigation state to 0 and lets onNavigationStateChanged redraw for it.
         navigationState = 0;
-        onNavigationStateChanged();
+        updateNavigationState();
     }
 
     private void setPanelVisible(boolean visible) {
-        if (panelView == null) return;
+        if (regionListSheet == null) return;
         if (visible) {
-            panelView.show();
+            regionListSheet.expand();
         } else {
-            panelView.hide();
+            regionListSheet.collapse();
         }
     }
 
@@ -3280,13 +3394,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 , "locShare", new ViewClickRelay(this, 11));
         floorListAdapter.show(contentFrame2);
         // Slides the search bar up by the share dialog's height over 300 ms.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(searchLayout2, "translationY",
-                new float[]{searchLayout2.getTranslationY(), -floorListAdapter.getHeight()});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
+                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
         animator.setDuration(300).start();
     }
 
     public static void applyDisplayMode(XJMapActivity activity, boolean enabled) {
-        activity.applyDisplayMode(enabled);
+        activity.updateCompassState(enabled);
     }
 
     public static String setFloorName(XJMapActivity activity, String name) {
@@ -3314,7 +3428,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onEndNavigationClick(View view) {
         cancelRefreshTimer();
         navigationState = 4;
-        onNavigationStateChanged();
+        updateNavigationState();
     }
 
     /**
@@ -3331,7 +3445,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static NavigationService setFloorManager(XJMapActivity activity, NavigationService manager) {
-        activity.floorManager = manager;
+        activity.navigationService = manager;
         return manager;
     }
 
@@ -3362,8 +3476,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
                 , "locRegion", new ViewClickRelay(this, 3));
         floorListAdapter.show(contentFrame2);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(searchLayout2, "translationY",
-                new float[]{searchLayout2.getTranslationY(), -floorListAdapter.getHeight()});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
+                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
         animator.setDuration(300).start();
         // The region popup is dismissed after the share dialog is shown.
         infoPanel2.dismiss();
@@ -3375,7 +3489,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * written. With a panel, it also shows the floor and region.
      */
     private void updateCarCheck(LocationRegionData regionData) {
-        if (hasCurrentLocation()) {
+        if (isLocationFixed()) {
             if (carCheckPanel != null) {
                 carCheckPanel.setFloor(sails.getFloor());
                 carCheckPanel.setRegionName(regionData.getName());
@@ -3399,7 +3513,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // position behind nearbyRegions, so marker drawing uses index - 1.
         if (index > 0) {
             LocationRegionData data = nearbyRegions.get(index);
-            drawRegionMarkers(regionDataList, index - 1);
+            showFriendMarkers(regionDataList, index - 1);
             String name = data.getName();
             // Inactive regions get the off-line label appended to the name shown as the target.
             String displayName = !data.isActive()
@@ -3413,7 +3527,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // State 1 means a target is chosen, and it is reset to 0 when cleared.
             navigationState = 1;
             updateNavigationState();
-        } else if (isNavigationActive()) {
+        } else if ((navigationState != 0)) {
             updateTargetInfo(false);
             navigationState = 0;
             animateBottomSheet();
@@ -3462,8 +3576,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // locate icon and route layout, and no route shows the panel.
                 if ((flags & centerLock) == centerLock) {
                     int headingLock = SAILSMapView.FOLLOW_PHONE_HEADING;
-                    if ((flags & headingLock) == headingLock && XJMapActivity.isRouteReady(XJMapActivity.this)) {
-                        if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    if ((flags & headingLock) == headingLock && XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
+                        if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                             XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
                             XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
                             XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
@@ -3478,16 +3592,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 int modeBits = mode;
                 int centerLockBit = SAILSMapView.LOCATION_CENTER_LOCK;
                 if ((modeBits & centerLockBit) == centerLockBit) {
-                    if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                         XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
                         XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
                         XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
-                    } else if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                         XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
                         XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
                         XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
                     }
-                } else if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                     XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
                     XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
                     XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
@@ -3556,7 +3670,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         super.onLocationPermissionGranted();
         // The engine is initialised before building load, TTS and photo loading, which use it.
         initSailsEngine();
-        loadCloudBuilding();
+        loadBuilding();
         initTts();
         presenter.loadNavigationPhotos(project.getBuildingId());
         // carCheckData must exist before refreshCarCheckData runs.
@@ -3625,9 +3739,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onClick(View view) {
                 // The car position is updated only when a route is ready; otherwise a toast
                 // explains why nothing happened.
-                if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                     LocationRegionData data = XJMapActivity.getCurrentRegionData(XJMapActivity.this);
-                    XJMapActivity.updateCarRegion(XJMapActivity.this, data);
+                    XJMapActivity.updateCarCheck(XJMapActivity.this, data);
                 } else {
                     com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_update_car_error));
                 }
@@ -3648,7 +3762,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The current-position start is reported under a fixed name instead of a region name. Both
         // startRegion and targetRegion must be set before this runs.
         String startName = region == PathRoutingManager.MY_LOCATION ? "My Location" : region.getName();
-        MixpanelEvent.updateFeedBack(dataPanel.getFeedbackType(), dataPanel.getFeedbackLevel(), dataPanel.getFeedbackContent(), navigationMode == 0, startName, targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime),
+        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == 0, startName, targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime),
                 z1);
     }
 
@@ -3718,7 +3832,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             carIcon.setVisibility(0);
             distanceText.setText(R.string.ipsmap_find_card);
             bottomHintLayout.setVisibility(0);
-            updateCarMarker();
+            drawCarMarker();
         } else if (!carCheckData.getFinish() && !carCheckData.isHasStop()) {
             L.e("sssss2", "stopcar");
             carIcon.setImageResource(R.drawable.ipsmap_stop_car);
@@ -3792,7 +3906,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Closing hides the overlay and also clears the beacon flag, so the two stay in
                 // step.
                 XJMapActivity.getOverlayLayout(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.setBeaconVisible(XJMapActivity.this, false);
+                XJMapActivity.setSignalVisible(XJMapActivity.this, false);
             }
         });
         carStatusIcon.setOnClickListener(new View.OnClickListener() {
@@ -3807,12 +3921,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         public void onClick(View v) {
                             // The car check is only sent once the route is ready. Otherwise the
                             // user gets a location-failure toast and the dialog stays open.
-                            if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                            if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                                 // The nearest region is read before the dialog is dismissed, and
                                 // that same value is what gets submitted.
                                 LocationRegionData car = XJMapActivity.getNearestRegion(XJMapActivity.this);
                                 XJMapActivity.getConfirmDialog(XJMapActivity.this).dismiss();
-                                XJMapActivity.submitCarCheck(XJMapActivity.this, car);
+                                XJMapActivity.onRegionSelected(XJMapActivity.this, car);
                             } else {
                                 T.showShort(getString(R.string.ipsmap_toast_fail_location));
                             }
@@ -3856,13 +3970,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     /**
                      * 无停车请求
                      */
-                    if (XJMapActivity.isRouteReady(XJMapActivity.this)) {
+                    if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                         // updateRouteDisplay runs only while no extra dialog exists. show() on the
                         // next line expects one to be there afterwards.
-                        if(XJMapActivity.getExtraDialog(XJMapActivity.this) == null){
+                        if(extraDialog == null){
                             XJMapActivity.updateRouteDisplay(XJMapActivity.this);
                         }
-                        XJMapActivity.getExtraDialog(XJMapActivity.this).show();
+                        extraDialog.show();
                     } else {
                         T.showShort(getString(R.string.ipsmap_toast_fail_location));
                     }
@@ -3905,12 +4019,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     //开始模拟
                     XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_pause);
                     XJMapActivity.getSails(XJMapActivity.this).LSPPlay();
-                    XJMapActivity.setLocationReady(XJMapActivity.this, true);
+                    XJMapActivity.setTracking(XJMapActivity.this, true);
                 } else {
                     //暂停模拟
-                    XJMapActivity.getZoomSeekBar(XJMapActivity.this).getProgress();
+                    XJMapActivity.getSeekBar(XJMapActivity.this).getProgress();
                     XJMapActivity.getSails(XJMapActivity.this).LSPPause();
-                    XJMapActivity.setLocationReady(XJMapActivity.this, false);
+                    XJMapActivity.setTracking(XJMapActivity.this, false);
                     XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
                 }
 
@@ -3924,9 +4038,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Stop also rewinds the bar to 0 and resets the label, so the next tap on the
                 // start button begins a fresh play.
                 XJMapActivity.getSails(XJMapActivity.this).LSPStop();
-                XJMapActivity.getZoomSeekBar(XJMapActivity.this).setProgress(0);
+                XJMapActivity.getSeekBar(XJMapActivity.this).setProgress(0);
                 XJMapActivity.getConfirmButton(XJMapActivity.this).setText(R.string.ipsmap_start);
-                XJMapActivity.setLocationReady(XJMapActivity.this, false);
+                XJMapActivity.setTracking(XJMapActivity.this, false);
             }
         });
 
@@ -3957,7 +4071,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 XJMapActivity activity = XJMapActivity.this;
                 // The frame's current cache background color is saved before the frame is painted
                 // white.
-                XJMapActivity.setFloorBackground(activity, XJMapActivity.getContentFrame(activity).getDrawingCacheBackgroundColor());
+                XJMapActivity.setSelectedPosition(activity, XJMapActivity.getContentFrame(activity).getDrawingCacheBackgroundColor());
                 XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(appContext.getResources().getColor(R.color.ipsmap_white));
                 XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.GONE);
                 XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
@@ -4021,13 +4135,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 // Simulation uses mode 1, or mode 2 when the project is Wi-Fi. Real navigation
                 // below uses mode 0.
-                XJMapActivity.setLocationMode(XJMapActivity.this, 1);
+                XJMapActivity.setNavigationMode(XJMapActivity.this, 1);
                 if (project != null && project.isWiFi())
-                    XJMapActivity.setLocationMode(XJMapActivity.this, 2);
+                    XJMapActivity.setNavigationMode(XJMapActivity.this, 2);
                 // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
                 // of those see the navigation state.
-                XJMapActivity.setRouteStep(XJMapActivity.this, 4);
-                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.setNavigationState(XJMapActivity.this, 4);
+                XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.refreshDisplay(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
@@ -4047,9 +4161,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     initTts();
                 else
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-                XJMapActivity.setLocationMode(XJMapActivity.this, 0);
-                XJMapActivity.setRouteStep(XJMapActivity.this, 4);
-                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.setNavigationMode(XJMapActivity.this, 0);
+                XJMapActivity.setNavigationState(XJMapActivity.this, 4);
+                XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.refreshDisplay(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
@@ -4088,7 +4202,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // In that case the panel state is applied first.
                 if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
-                    XJMapActivity.applyPanelState(XJMapActivity.this, false);
+                    XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     // Both region taps use request code 1, so only the string tag tells the two
                     // searches apart.
                     startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
@@ -4100,14 +4214,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onTargetRegionClick() {
                 if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
-                    XJMapActivity.applyPanelState(XJMapActivity.this, false);
+                    XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "start"), 1);
                 }
 
 
             }
         });
-        navTopPopup = new NavTopPopup(appContext);
+        navTopPopup = new NavTopDialog(appContext);
         infoPanel3 = new InfoCard(appContext, new MapEventRelay(this, 11),
                 new ViewClickRelay(this, 6),
                 new ViewClickRelay(this, 7));
@@ -4116,6 +4230,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 new ViewClickRelay(this, 8),
                 new ViewClickRelay(this, 9));
         floorPanel = new BottomPanel(appContext);
+        guidePopup = new GuidePopup(appContext);
         bleManager = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
         bleController = new BluetoothScanPopup(appContext, new ViewClickRelay(this, 10));
 
@@ -4132,7 +4247,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // finishes.
                 getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
                 getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
-                ParseFile file = androidLsrData.getMyFile();
+                ParseFile file = androidLsrData.getFile();
                 // The file is fetched in the background. On error, neither the map data nor the
                 // status text changes.
                 file.getDataInBackground((data, e) -> {
@@ -4143,7 +4258,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 });
             }
         });
-        adapter.setClickHandler(androidLsrAdapter);
+        adapter.addDelegate(androidLsrAdapter);
 
         recyclerView.setAdapter(adapter);
         // The refresh spinner is started before the SDK checks, so it is already running if the
@@ -4217,7 +4332,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (infoWidget == null) {
             return;
         }
-        if (!isLocated()) {
+        if (!isLocationFixed()) {
             infoWidget.hide();
         } else {
             if (enabled) {
@@ -4258,7 +4373,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 public void onCancel() {
                     // Cancelling the name prompt returns to state 0.
                     setNavigationState(XJMapActivity.this, 0);
-                    handleStateChange(XJMapActivity.this);
+                    updateNavState(XJMapActivity.this);
                 }
 
                 @Override
@@ -4287,7 +4402,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             infoPanel3.setTitle(description);
             topLayout.setVisibility(View.INVISIBLE);
         } else {
-            infoPanel.dismiss();
+            infoPanel.reset();
             infoPanel3.dismiss();
             topLayout.setVisibility(View.VISIBLE);
         }
@@ -4352,25 +4467,25 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
                 String message = getString(R.string.ipsmap_set_content) + regionName + getString(R.string.ipsmap_settting_at);
                 ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(appContext, null, null, message);
-                confirmDialog2.setPositiveListener(new View.OnClickListener() {
+                confirmDialog2.setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getBeaconItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
-                        chooseStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
-                        refreshMapState(XJMapActivity.this);
+                        setStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
+                        updateNavState(XJMapActivity.this);
                         getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
                         if (getStartRegion(XJMapActivity.this).getName().equals(getString(R.string.ipsmap_my_location))) {
-                            getNavPreBottomPopup(XJMapActivity.this).setMyLocation(true);
+                            getNavPreBottomPopup(XJMapActivity.this).setNavigationEnabled(true);
                         } else {
-                            getNavPreBottomPopup(XJMapActivity.this).setMyLocation(false);
+                            getNavPreBottomPopup(XJMapActivity.this).setNavigationEnabled(false);
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
-                        getNavPreBottomPopup(XJMapActivity.this).setStartBuilding(getRegionBuilding(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setStartBuilding(getBuildingLabel(getStartRegion(XJMapActivity.this)));
                         confirmDialog2.dismiss();
                     }
                 });
-                confirmDialog2.setNegativeListener(new android.view.View.OnClickListener() {
+                confirmDialog2.setOnCancelListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
                         getBeaconItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
@@ -4378,16 +4493,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         // Declining does not set a new start; the click is handled as a result
                         // selection with the existing start kept.
                         handleResults(XJMapActivity.this, regionList, false);
-                        if (getEndRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
-                            refreshMapState(XJMapActivity.this);
-                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloor(XJMapActivity.this, getStartRegion(XJMapActivity.this))));
+                        if (getTargetRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
+                            updateNavState(XJMapActivity.this);
+                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
                         } else {
-                            String region = getRegionFloor(XJMapActivity.this, getEndRegion(XJMapActivity.this));
+                            String region = getRegionFloorName(getTargetRegion(XJMapActivity.this));
                             int position = lookupRegionIndex(XJMapActivity.this, region);
                             getFloorPicker(XJMapActivity.this).setSelectedItemPosition(position);
                         }
-                        getNavPreBottomPopup(XJMapActivity.this).setEndRegion(getEndRegion(XJMapActivity.this));
-                        getNavPreBottomPopup(XJMapActivity.this).setEndBuilding(getRegionBuilding(XJMapActivity.this, getEndRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setTargetRegion(getTargetRegion(XJMapActivity.this));
+                        getNavPreBottomPopup(XJMapActivity.this).setTargetBuilding(getBuildingLabel(getTargetRegion(XJMapActivity.this)));
                         confirmDialog2.dismiss();
                     }
                 });
@@ -4419,19 +4534,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (show) {
             // The start shows as "my location" only while a fix exists. Otherwise MY_LOCATION is
             // passed on like any other start region.
-            if (startRegion == PathRoutingManager.MY_LOCATION && isLocated()) {
-                navPrePopup.setMyLocation(true);
+            if (startRegion == PathRoutingManager.MY_LOCATION && isLocationFixed()) {
+                navPrePopup.setNavigationEnabled(true);
                 navPrePopup.setStartName(getString(R.string.ipsmap_my_location));
                 navPrePopup.setStartFloor(IpsUtils.getFloorDescription(sails, sails.getFloor()));
             } else {
-                navPrePopup.setMyLocation(false);
+                navPrePopup.setNavigationEnabled(false);
                 if (startRegion != null) {
                     navPrePopup.setStartRegion(startRegion);
                 }
             }
             navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
-            navPrePopup.setEndRegion(targetRegion);
-            navPrePopup.setEndBuilding(getBuildingLabel(targetRegion));
+            navPrePopup.setTargetRegion(targetRegion);
+            navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
             navPrePopup.show(contentFrame2);
             // These controls are hidden while the route panel shows, and the hide branch does not
             // restore them.
@@ -4461,7 +4576,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center3);
             // The floor picker is synced to the located floor only when there is more than one
             // floor to choose from.
-            if (isLocated() && floorMap.size() > 1) {
+            if (isLocationFixed() && floorMap.size() > 1) {
                 floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
             }
             if (navigationState == 5) {
@@ -4474,7 +4589,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
             backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center2);
-            if (sails != null && isLocated() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
+            if (sails != null && isLocationFixed() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
                 floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
             }
             if (navigationState == 5) {
@@ -4483,7 +4598,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 updateNavigationState();
             }
         } else {
-            if (isLocated() && sails.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
+            if (isLocationFixed() && sails.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
             backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center1);
@@ -4508,7 +4623,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (resultAction.equals("target")) {
             clickSource = "Search";
         }
-        selectResult(position, resultAction, true);
+        selectSearchResult(position, resultAction, true);
     }
 
     private void saveBuildingNote(final String androidLsrId) {
@@ -4637,16 +4752,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // Stats are reported only when leaving an active (4) or paused (5) navigation, not when
         // cancelling during preparation.
         if (navigationState == 4 || navigationState == 5) {
-            reportNavigationStats();
+            trackNavigation();
         }
         navigationState = 0;
 
         // While a location share is open, the share UI is restored directly; otherwise the general
         // state update handles state 0.
         if (carCheckDone) {
-            floorPicker2.setVisibility(View.VISIBLE);
+            floorPicker.setVisibility(View.VISIBLE);
 
-            bottomPanel4.hide();
+            navTopPopup.hide();
             infoPanel3.hide();
 
             resetNavigation();
@@ -4680,7 +4795,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // The project's navigation zoom is converted to float through its string form.
             mapView.getMapViewPosition().setZoomLevel(Float.parseFloat(project.getNavigationZoom() + ""));
             mapView.setAnimatingToRotationAngle((float) project.getAngle());
-            moveMapToCenter();
+            moveToCenterPoint();
         }
     }
 
@@ -4705,7 +4820,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             clickSource = "Search";
         }
 
-        selectResult(position, resultAction, false);
+        selectSearchResult(position, resultAction, false);
     }
 
     // Stores the car's parking spot locally for the current project.
@@ -4824,10 +4939,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // navigation), and routes are reloaded after the state change.
                 XJMapActivity.setTargetReached(XJMapActivity.this, true);
                 XJMapActivity.handleResults(XJMapActivity.this, locations, false);
-                XJMapActivity.setNavigationStateValue(XJMapActivity.this, 3);
-                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.setNavigationState(XJMapActivity.this, 3);
+                XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.reloadRoutes(XJMapActivity.this);
-                XJMapActivity.getSignalPanel(XJMapActivity.this).clear();
+                XJMapActivity.getSignalPanel(XJMapActivity.this).dismiss();
             }
         }, new View.OnClickListener() {
             @Override
@@ -4870,8 +4985,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     @Override
                     public void run() {
                         // Progress is scaled by 100 for the seek bar, e.g. 0.42 sets 42.
-                        XJMapActivity.getZoomSeekBar(XJMapActivity.this).setProgress((int) (progress * 100));
-                        XJMapActivity.getZoomSeekBar(XJMapActivity.this).refreshDrawableState();
+                        XJMapActivity.getSeekBar(XJMapActivity.this).setProgress((int) (progress * 100));
+                        XJMapActivity.getSeekBar(XJMapActivity.this).refreshDrawableState();
                         XJMapActivity.getSubtitleText(XJMapActivity.this)
                                 .setText(getString(R.string.ipsmap_use) + (int) playedTime + "s");
                         XJMapActivity.getCountText(XJMapActivity.this)
@@ -5023,12 +5138,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             @Override
             public void onCancel() {
                 // Cancelling returns to the idle state 0.
-                XJMapActivity.setNavigationStateValue(XJMapActivity.this, 0);
-                XJMapActivity.handleStateChange(XJMapActivity.this);
+                XJMapActivity.setNavigationState(XJMapActivity.this, 0);
+                XJMapActivity.updateNavState(XJMapActivity.this);
             }
 
             @Override
-            public void onConfirm(String name) {
+            public void onNameConfirmed(String name) {
                 loadActiveGroupMembers(uuid, name, true);
             }
         });
@@ -5043,7 +5158,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // Without a location fix the floor is saved as "1" and no location field is set.
         String str2 = "1";
 
-        if (hasLocationFix()) {
+        if (isLocationFixed()) {
             ParseGeoPoint location2 = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
             str2 = sails.getFloor();
             parseObject.put("location", location2);
@@ -5169,12 +5284,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         this.nearbyRegions.addAll(regionDataList);
         // Index 0 is this device's entry, or null when no share carries this device id.
         this.nearbyRegions.add(0, myPlace);
-        drawRegionMarkers(regionDataList, -1);
+        showFriendMarkers(regionDataList, -1);
 
         //initialize or only change regional data
         if (this.navigationDialog == null) {
             mapView.setMode(SAILSMapView.GENERAL);
-            if (hasLocationFix()) {
+            if (isLocationFixed()) {
                 // The center lock bit is added only when there is a fix, keeping the map from
                 // locking onto no position.
                 mapView.setMode(mapView.getMode() | SAILSMapView.LOCATION_CENTER_LOCK);
@@ -5316,7 +5431,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (navigationState == 3 && routingManager.isRoutingSuccess()) {
             // With a successful route in state 3, the floor name is parsed as an integer, so it
             // must be numeric.
-            if (floorManager.hasFloor(Integer.parseInt(floor))) {
+            if (navigationService.hasFloor(Integer.parseInt(floor))) {
                 mapView.loadFloorMap(floor);
                 // Action 7 runs 500 ms after the floor loads.
                 new Handler().postDelayed(new MapActionRunnable(this, 7), 500L);
@@ -5366,7 +5481,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if(startRegion == null && !mapView.getCurrentBrowseFloorName().equals(target.getFloorName())) {
                 mapView.loadFloorMap(target.getFloorName());
                 int index = loadNavigationPhotos(target.getFloorName());
-                floorPicker2.setSelectedItemPosition(index);
+                floorPicker.setSelectedItemPosition(index);
             }
             if(startRegion == null) {
                 GeoPoint geoPoint = new GeoPoint(target.getCenterLatitude(), target.getCenterLongitude());
@@ -5388,8 +5503,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void updatePhotoPanel(FloorItem item) {
         try {
-            int floorIndex = floorManager.getFloorId(sails.getFloorNumber());
-            String selectedFloorName = item.getLabel();
+            int floorIndex = sails.getFloorNumber();
+            String selectedFloorName = item.getText();
             if(selectedFloorName != null && selectedFloorName.contains(getString(R.string.ipsmap_floor)) && floorIndex != 0) {
                 String url = "";
                 for(PhotoData photoData : photoList) {
@@ -5398,9 +5513,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         break;
                     }
                 }
-                bottomPanel4.loadPicture(url);
+                navTopPopup.loadPicture(url);
             }else if(selectedFloorName != null && !selectedFloorName.contains(getString(R.string.ipsmap_floor))) {
-                bottomPanel4.showPicMode(false);
+                navTopPopup.showPicMode(false);
             }
         }catch(Exception event) {
             L.e("ddd", event.toString());
@@ -5418,7 +5533,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         String label = "";
         if(region != null) {
             if(region == PathRoutingManager.MY_LOCATION) {
-                if(isLocated()) {
+                if(isLocationFixed()) {
                     LocationRegion building = sails.getInBuildingName(sails.getLongitude(),
                             sails.getLatitude());
                     if(building != null) {
@@ -5503,8 +5618,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             drawRouteMarkers();
             int index = loadNavigationPhotos(getRegionFloorName(startRegion));
 
-            floorPicker2.setSelectedItemPosition(index);
-            navPrePopup.setStartLabel(getRegionLabel(startRegion));
+            floorPicker.setSelectedItemPosition(index);
+            navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
             // Navigation is enabled only when the start's name equals the localized "my location"
             // string. Any named place disables it.
             if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
@@ -5531,7 +5646,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 LocationRegionData focused = friends.get(focusIndex);
                 mapView.setMode(SAILSMapView.GENERAL);
                 if(!focused.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(focused.getFloorName()));
+                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(focused.getFloorName()));
                     mapView.loadFloorMap(focused.getFloorName());
                     mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                 }
@@ -5562,7 +5677,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             Marker.boundCenter(icon));
                     Paint paint = new TextPaint();
                     paint.setAntiAlias(true);
-                    paint.setTextSize(DensityUtils.dp2px(context, 12.0F));
+                    paint.setTextSize(DensityUtils.dp2px(appContext, 12.0F));
                     paint.setTextAlign(Paint.Align.CENTER);
                     paint.setColor(textColor);
                     String name = friend.getName();
@@ -5620,7 +5735,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // selection after a successful route skips it and is applied at once below.
                 if(state == 0 || state == 1 || state == 2 || state == 3 && !routingManager.isRoutingSuccess()) {
                     if(!regionData.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                        floorPicker2.setSelectedItemPosition(loadNavigationPhotos(regionData.getFloorName()));
+                        floorPicker.setSelectedItemPosition(loadNavigationPhotos(regionData.getFloorName()));
                         mapView.loadFloorMap(regionData.getFloorName());
                         mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                     }
@@ -5690,8 +5805,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    navPrePopup.setStartLabel(getRegionLabel(startRegion));
+                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
                     }else {
@@ -5705,10 +5820,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     focusSearchRegions(regions, false);
                     navPrePopup.setTargetRegion(targetRegion);
                     navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
-                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
+                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
                     mapView.loadFloorMap(targetRegion.getFloorName());
                     new Handler().postDelayed(new MapActionRunnable(this, 4), 500L);
-                    refreshRouting();
+                    routingManager.enableHandler();
                 }
             }else if(confirmed) {
                 LocationRegion selectedRegion = new LocationRegion(regionData.getName(), regionData.getLongitude(),
@@ -5718,8 +5833,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker2.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    navPrePopup.setStartLabel(getRegionLabel(startRegion));
+                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
                     }else {
@@ -5864,16 +5979,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // one retry. The first tick off page 5 or with center lock cancels the scan
                     // timer.
                     if(!XJMapActivity.getMapView(activity).isCenterLock() && XJMapActivity.getNavState(activity) == 5) {
-                        if(XJMapActivity.getRemainingRetries(activity) == 0) {
-                            XJMapActivity.setCurrentPage(activity, 5);
+                        if(XJMapActivity.getCountdownSeconds(activity) == 0) {
+                            XJMapActivity.setNavigationState(activity, 5);
                             XJMapActivity.setNavigationState(activity, 4);
-                            XJMapActivity.handleStateChange(activity);
+                            XJMapActivity.updateNavState(activity);
                         }else {
-                            XJMapActivity.getShareDialog(activity).setCountdown("" + XJMapActivity.getRemainingRetries(activity));
-                            XJMapActivity.consumeRetry(activity);
+                            XJMapActivity.getShareDialog(activity).setCountdown("" + XJMapActivity.getCountdownSeconds(activity));
+                            XJMapActivity.decrementCountdownSeconds(activity);
                         }
-                    }else if(XJMapActivity.getScanTimer(activity) != null) {
-                        XJMapActivity.getScanTimer(activity).cancel();
+                    }else if(XJMapActivity.getCountdownTimer(activity) != null) {
+                        XJMapActivity.getCountdownTimer(activity).cancel();
                     }
                     break;
                 case 2:
@@ -5887,8 +6002,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             XJMapActivity.refreshSummary(activity);
                         }
                     }else if(XJMapActivity.getNavState(activity) != 5
-                            && XJMapActivity.getTimeoutTimer(activity) != null) {
-                        XJMapActivity.getTimeoutTimer(activity).cancel();
+                            && XJMapActivity.getRefreshTimer(activity) != null) {
+                        XJMapActivity.getRefreshTimer(activity).cancel();
                     }
                     break;
                 case 3:

@@ -145,22 +145,22 @@ public class XJSearchActivity extends BasePresenterActivity<RegionPresenter>
     }
 
     @Override
-    public void onLocationRegionLoaded(LocationRegionIconData bulidIcons, ArrayList<LocationRegionData> buliding) {
+    public void onGenreSearchResult(LocationRegionIconData bulidIcons, ArrayList<LocationRegionData> buliding) {
 
     }
 
     @Override
-    public void onRegionIconsLoaded(List<LocationRegionIconData> datas) {
+    public void showIcons(List<LocationRegionIconData> datas) {
 
     }
 
     @Override
-    public void onRegionTagsLoaded(List<LocationRegionTagData> datas) {
+    public void showTags(List<LocationRegionTagData> datas) {
 
     }
 
     @Override
-    public void onSearchSuggestions(List<String> suggestions, List<LocationRegionIconData> searchContentRegions) {
+    public void onSuggestionsLoaded(List<String> suggestions, List<LocationRegionIconData> searchContentRegions) {
 
     }
 
@@ -303,7 +303,7 @@ public class XJSearchActivity extends BasePresenterActivity<RegionPresenter>
     }
 
     @Override
-    public void onSearchFinished(String content, String source, ArrayList<LocationRegionData> itemData) {
+    public void onSearchResult(String content, String source, ArrayList<LocationRegionData> itemData) {
         // Every search is reported with its result count and its source, either "Search Text" or
         // "Search Voice".
         MixpanelEvent.search(content, itemData.size(), source);

@@ -12,18 +12,19 @@ import com.alveno.map.model.bean.CarCheckData;
 
 /**
  * Shows the stored car check: where the car stands, with a find-car button and a button for a
- * new check. It shows itself when made.
+ * new check.
  */
 public class CarCheckAdapter {
     private final Context context;
     private final CarCheckData carCheckData;
     private final TextView recordText;
+    private final Dialog dialog;
 
     public CarCheckAdapter(Context context, CarCheckData carCheckData, View.OnClickListener findListener,
                            View.OnClickListener checkListener) {
         this.context = context;
         this.carCheckData = carCheckData;
-        Dialog dialog = new Dialog(context, R.style.IpsmapDialogCommon);
+        dialog = new Dialog(context, R.style.IpsmapDialogCommon);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(32, 32, 32, 32);
@@ -46,7 +47,14 @@ public class CarCheckAdapter {
         root.addView(checkButton);
         dialog.setContentView(root);
         refresh();
+    }
+
+    public void show() {
         dialog.show();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     /** Shows the record's region and floor again, or that no car is checked in. */

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.alveno.map.R;
 
 /**
- * Card at the bottom of the map for the chosen target: its title, a switch that the card's
- * listener hears, and two buttons.
+ * Card at the bottom of the map while navigating to the chosen target: its title, the distance
+ * left and where the user is, a switch that the card's listener hears, and two buttons.
  */
 public class InfoCard {
 
@@ -24,6 +24,8 @@ public class InfoCard {
 
     private final LinearLayout root;
     private final TextView titleText;
+    private final TextView distanceText;
+    private final TextView locationText;
     private final PopupWindow popupWindow;
 
     public InfoCard(Context context, OnCardClickListener cardListener, View.OnClickListener firstListener,
@@ -34,6 +36,8 @@ public class InfoCard {
         root.setBackgroundColor(0xFFFFFFFF);
         titleText = new TextView(context);
         titleText.setTextColor(context.getResources().getColor(R.color.ipsmap_tvBlack9));
+        distanceText = new TextView(context);
+        locationText = new TextView(context);
         CheckBox toggle = new CheckBox(context);
         toggle.setText(R.string.ipsmap_info_card_toggle);
         toggle.setOnCheckedChangeListener((button, checked) -> cardListener.onStateToggled(checked));
@@ -44,6 +48,8 @@ public class InfoCard {
         secondButton.setText(R.string.ipsmap_info_card_second);
         secondButton.setOnClickListener(secondListener);
         root.addView(titleText);
+        root.addView(distanceText);
+        root.addView(locationText);
         root.addView(toggle);
         root.addView(firstButton);
         root.addView(secondButton);
@@ -52,6 +58,16 @@ public class InfoCard {
 
     public void setTitle(String title) {
         titleText.setText(title);
+    }
+
+    /** The distance and time left, while navigating. */
+    public void setDistanceText(String text) {
+        distanceText.setText(text);
+    }
+
+    /** Where the user is: building and floor. */
+    public void setLocationText(String text) {
+        locationText.setText(text);
     }
 
     public void show(View parent) {
