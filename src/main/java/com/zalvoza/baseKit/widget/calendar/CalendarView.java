@@ -201,12 +201,8 @@ public class CalendarView extends FrameLayout {
         return curDay;
     }
 
-    /**
-     * Today is selected when the listener is set, as if the user had just opened the month.
-     */
     public void setOnCalendarSelectListener(OnCalendarSelectListener listener) {
         this.onCalendarSelectListener = listener;
-        if (listener != null) listener.onCalendarSelect(selected, false);
     }
 
     public void setOnYearChangeListener(OnYearChangeListener listener) {
