@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.baseKit.widget.CustomProgressDiaLog;
 
@@ -46,6 +47,13 @@ public class CustomBaseDialogFragment extends DialogFragment implements IBaseUti
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Closes the dialog while it is shown; the event may be null.
+     */
+    public void dismissSelf(GeneralEvent generalEvent) {
+        if (isVisible()) dismiss();
     }
 
     public View getRootView() {
