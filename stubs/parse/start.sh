@@ -48,10 +48,10 @@ PSQL="$PGBIN/psql -h 127.0.0.1 -p $PG_PORT -U postgres -q -v ON_ERROR_STOP=1"
 $PSQL -tAc "SELECT 1 FROM pg_database WHERE datname = 'xjmap'" | grep -q 1 || $PSQL -c "CREATE DATABASE xjmap"
 PGOPTIONS="-c client_min_messages=warning" $PSQL -d xjmap -c "CREATE EXTENSION IF NOT EXISTS postgis"
 
-# parse-server, with files on disk (PostgreSQL has no GridFS).
+# parse-server, with files on disk under target/parse/files (PostgreSQL has no GridFS).
 if ! curl -sf "$SERVER/health" >/dev/null 2>&1; then
-  cd "$HERE"
-  nohup node_modules/.bin/parse-server --appId "$APP_KEY" --masterKey "$MASTER_KEY" \
+  cd "$OUT"
+  nohup "$HERE/node_modules/.bin/parse-server" --appId "$APP_KEY" --masterKey "$MASTER_KEY" \
     --databaseURI "postgres://postgres@127.0.0.1:$PG_PORT/xjmap" --serverURL "$SERVER" \
     --host 127.0.0.1 --port "$PARSE_PORT" --mountPath /parse \
     --filesAdapter @parse/fs-files-adapter --cloud "$HERE/cloud.js" --logsFolder "$OUT/logs" > "$OUT/parse-server.log" 2>&1 &

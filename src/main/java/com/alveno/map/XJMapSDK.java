@@ -3,6 +3,7 @@ package com.alveno.map;
 import android.content.Context;
 
 import com.alveno.location.xunjimap.XJLocationSDK;
+import com.alveno.location.xunjimap.utils.MixpanelEvent;
 import com.alveno.map.model.bean.IpsUserInfo;
 
 import java.util.Locale;
@@ -21,12 +22,15 @@ public class XJMapSDK {
     private static Object mapCallback;
 
     /**
-     * Keeps the context and configuration and starts the location SDK (Parse) with the app key.
+     * Keeps the context and configuration, starts the location SDK (Parse) with the app key and
+     * reports the start to analytics.
      */
     public static void init(Configuration configuration) {
         sdkConfig = configuration;
         context = configuration.context;
         XJLocationSDK.init(configuration.context, configuration.appKey, configuration.debug);
+        MixpanelEvent.init();
+        MixpanelEvent.initSDK();
     }
 
     public static IpsUserInfo getUserInfo() {

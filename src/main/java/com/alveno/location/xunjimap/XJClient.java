@@ -281,6 +281,7 @@ public class XJClient {
         ipsLocation.setFloorDescription(sails.getFloorDescription(sails.getFloor()));
         ipsLocation.setInThisMap(sailsMapView.isInMap(new GeoPoint(sails.getLatitude(), sails.getLongitude())));
         ipsLocationListener.onReceiveLocation(ipsLocation);
+        uploadPunch(getNearestLocationRegion(), true);
     }
 
     /**

@@ -33,8 +33,8 @@ public class XJLocationSDK {
 
     /**
      * Connects Parse once, with appKey as the application id, to the server named by the system
-     * property "xjmap.parse.server" or else the ips_location_parse_server string, then looks up
-     * the App row whose appKey matches.
+     * property "xjmap.parse.server" or else the ips_location_parse_server string (no client key),
+     * then looks up the App row whose appKey matches.
      */
     public static void init(Context context, String appKey, boolean debug) {
         XJLocationSDK.context = context;
@@ -52,7 +52,7 @@ public class XJLocationSDK {
             ParseObject.registerSubclass(Punch.class);
             ParseObject.registerSubclass(FeedBack.class);
             String server = System.getProperty("xjmap.parse.server", context.getString(R.string.ips_location_parse_server));
-            Parse.initialize(new Parse.Configuration.Builder(context).applicationId(appKey).server(server).build());
+            Parse.initialize(new Parse.Configuration.Builder(context).applicationId(appKey).clientKey("").server(server).build());
             parseReady = true;
         }
         if (app == null) {
