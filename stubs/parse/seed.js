@@ -130,11 +130,12 @@ async function main() {
     await call('POST', '/classes/AndroidLSR', { buildingId: BUILDING, name: 'Walk 1F', file: { __type: 'File', name: file.name } });
   }
 
-  // A footprint of today for the device, at the pharmacy from an hour ago until now.
+  // A footprint of today for the device, at the pharmacy for the last hour (since midnight at most).
   const now = new Date();
+  const enter = new Date(Math.max(now.getTime() - 3600000, new Date(now).setHours(0, 0, 0, 0)));
   await upsert('Background', { project: ptr('MappingProject', mapId), deviceId: DEVICE_ID, userDescription: 'seed' }, {
     floorName: '1', locationRegion: 'Pharmacy', locationRegions: ['Pharmacy'], lonLat: geo(25.040148, 121.50022),
-    enterAt: date(new Date(now.getTime() - 3600000)), leaveAt: date(now), durationTime: 3600, phoneNumber: '',
+    enterAt: date(enter), leaveAt: date(now), durationTime: Math.round((now - enter) / 1000), phoneNumber: '',
   });
   console.log(mapId);
 }
