@@ -43,7 +43,6 @@ class Beacon implements Cloneable {
     BeaconPayload ibeacon;
     String ssid;
     String displayName;
-    double maxHold;
     double rssi;
     String name;
     long lastSeen;

@@ -1414,7 +1414,7 @@ class FloorInfo implements Comparable {
 				continue;
 			String tagName = parser.getName();
 			if (tagName.equals("ap")) {
-				// Double.MIN_VALUE is the smallest positive double, not a negative one. maxHold
+				// Double.MIN_VALUE is the smallest positive double, not a negative one. rssi
 				// keeps that value when maxholdpwd is absent.
 				double maxHolder = Double.MIN_VALUE;
 				String ssid = null;
@@ -1436,7 +1436,7 @@ class FloorInfo implements Comparable {
 					beacon.address = id;
 					beacon.ssid = ssid;
 					beacon.displayName = ssid;
-					beacon.maxHold = maxHolder;
+					beacon.rssi = maxHolder;
 					beacon.floor = this;
 					beacons.add(beacon);
 				}
