@@ -9,6 +9,7 @@ import com.alveno.map.XJMapSDK;
 
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.util.Properties;
@@ -25,7 +26,9 @@ public final class MapBackend {
     /** Starts the backend and inits the SDK; returns the test building's map_id. */
     public static synchronized String start(Context context) throws Exception {
         if (mapId == null) {
-            Process p = new ProcessBuilder("bash", "stubs/parse/start.sh").inheritIO().start();
+            // Not inheritIO: the child must not share the test JVM's stdin, surefire's command channel.
+            Process p = new ProcessBuilder("bash", "stubs/parse/start.sh").redirectInput(new File("/dev/null"))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File("target/parse-start.log"))).start();
             assertEquals("stubs/parse/start.sh failed", 0, p.waitFor());
             Properties props = new Properties();
             try (FileInputStream in = new FileInputStream("target/parse/server.properties")) {
