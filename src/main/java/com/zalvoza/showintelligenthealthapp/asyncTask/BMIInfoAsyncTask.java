@@ -150,7 +150,7 @@ public class BMIInfoAsyncTask extends CustomBaseAsyncTask {
                 jsonObject.put("Skip", 0);
                 jsonObject.put("Take", 1000);
 
-                StringBuilder stringBuilder = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://api.example/HMBackendWeb/api/Physical/BMIInfo", requestHeaderMap, jsonObject, "UTF-8", "UTF-8");
+                StringBuilder stringBuilder = (StringBuilder) IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://api.example/HMBackendWeb/api/Physical/BMIInfo", requestHeaderMap, jsonObject, "UTF-8", "UTF-8");
 
                 return new JSONObject(stringBuilder.toString());
             }

@@ -165,7 +165,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                 // that preference was never stored.
                 joChild.put("UserPK", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));
                 // Get the response
-                StringBuilder stringBuilderResponse = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/LongTermReservationForVisitors", hmParameters, joChild, "UTF-8", "UTF-8");
+                StringBuilder stringBuilderResponse = (StringBuilder) IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/LongTermReservationForVisitors", hmParameters, joChild, "UTF-8", "UTF-8");
                 // A body that is not a JSON object throws here and ends up as a null result.
                 return new JSONObject(stringBuilderResponse.toString());
             }

@@ -150,7 +150,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                 JSONObject joChild = new JSONObject();
                 joChild.put("ChartNo", getChartInfoByIdnoDAO.getCHART());
                 // Get the response
-                StringBuilder stringBuilderResponse = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/LongTermReservationList", hmParameters, joChild, "UTF-8", "UTF-8");
+                StringBuilder stringBuilderResponse = (StringBuilder) IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/LongTermReservationList", hmParameters, joChild, "UTF-8", "UTF-8");
                 // A non-JSON body throws and becomes a null result.
                 return new JSONObject(stringBuilderResponse.toString());
             }

@@ -111,7 +111,7 @@ public class MemberProfileInfoAsyncTask extends CustomBaseAsyncTask {
                 jsonObject.put("StartDate", dateTimeUtil.getDate(dateTimeUtil.getDateBeforeOrAfter(new Date(), -365), "yyyy/MM/dd HH:mm:ss"));
                 jsonObject.put("EndDate", "");
                 // Get the response
-                StringBuilder stringBuilder = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/ProfileInfo", hmParameters, jsonObject, "UTF-8", "UTF-8");
+                StringBuilder stringBuilder = (StringBuilder) IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/ProfileInfo", hmParameters, jsonObject, "UTF-8", "UTF-8");
                 // A non-JSON body throws, is caught, and yields null, which is reported as
                 // failure.
                 return new JSONObject(stringBuilder.toString());

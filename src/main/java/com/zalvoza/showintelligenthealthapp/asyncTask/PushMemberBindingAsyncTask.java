@@ -92,7 +92,7 @@ public class PushMemberBindingAsyncTask extends CustomBaseAsyncTask {
                 jsonObjectBody.put("Name", ((HashMap<String, String>) getRequest()).get("Name"));
                 jsonObjectBody.put("Gender", ((HashMap<String, String>) getRequest()).get("Gender"));
 
-                JSONObject responseObj = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/Recorder", headerValues, jsonObjectBody, "UTF-8", "UTF-8");
+                Object responseObj = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Member/Recorder", headerValues, jsonObjectBody, "UTF-8", "UTF-8");
                 // A null response throws here and is caught, so the task returns null.
                 return new JSONObject(responseObj.toString());
             }

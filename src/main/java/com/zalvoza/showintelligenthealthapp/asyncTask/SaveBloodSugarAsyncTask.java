@@ -126,7 +126,7 @@ public class SaveBloodSugarAsyncTask extends CustomBaseAsyncTask {
                     jsonArray.put(jsonObject);
                     jsonObjectBody.put("List", jsonArray);
 
-                    JSONObject responseObj = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Physical/SaveBloodSugar", headerValues, jsonObjectBody, "UTF-8", "UTF-8");
+                    Object responseObj = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://health-backend.example/HMBackendWeb/api/Physical/SaveBloodSugar", headerValues, jsonObjectBody, "UTF-8", "UTF-8");
                     // A null response throws here and is caught, so the task returns null.
                     return new JSONObject(responseObj.toString());
 

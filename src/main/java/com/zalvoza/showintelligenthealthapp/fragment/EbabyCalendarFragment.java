@@ -160,7 +160,7 @@ public class EbabyCalendarFragment extends CustomBaseFragment {
             hashMap.put("api_vaccine_customschedule_list_vaccine", generalEvent.getObject());
             hashMap.put("eBabyMemberInfoDAO", GlobalFunctionUtil.getInstance().getEBABYMEMBERINFODAO());
             hashMap.put("isCheckInFragment",false);
-            hashMap.put("flag",EbabyCalendarFragment.TAG);
+            hashMap.put("flag",EbabyCalendarFragment.this.TAG);
             EventBus.getDefault().post(new GeneralEvent(DepartmentRegisterDetailFragment.newInstance(hashMap)), "goToMainMenuFragment");
         } catch (Exception e) {
             e.printStackTrace();

@@ -215,7 +215,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleEB.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H40-Android");
                                 bundleEB.putString(FirebaseAnalytics.Param.ITEM_NAME, "eBaby");
                                 bundleEB.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleEB);
+                                mFirebaseAnalytics.logEvent("select_item", bundleEB);
                                 break;
                             case MedicalTips:
                                 //用點擊到Item時, goTo MedicalTips Fragment
@@ -225,7 +225,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleMT.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H10-Android");
                                 bundleMT.putString(FirebaseAnalytics.Param.ITEM_NAME, "medicationReminder");
                                 bundleMT.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleMT);
+                                mFirebaseAnalytics.logEvent("select_item", bundleMT);
                                 break;
                             case PhysiologicalMeasuringRecord:
                                 //用點擊到Item時, goTo PhysiologicalMeasuring Fragment
@@ -235,7 +235,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundlePMR.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H20-Android");
                                 bundlePMR.putString(FirebaseAnalytics.Param.ITEM_NAME, "physiologicalMeasuring");
                                 bundlePMR.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundlePMR);
+                                mFirebaseAnalytics.logEvent("select_item", bundlePMR);
                                 break;
                             case HealthNews:
                                 //用點擊到Item時, goTo HealthNews Fragment
@@ -245,7 +245,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleHN.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H30-Android");
                                 bundleHN.putString(FirebaseAnalytics.Param.ITEM_NAME, "healthyGround");
                                 bundleHN.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleHN);
+                                mFirebaseAnalytics.logEvent("select_item", bundleHN);
                                 break;
                             case HealthCalendar:
                                 //用點擊到Item時, goTo HealthCalendar Fragment
@@ -255,7 +255,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleHC.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H50-Android");
                                 bundleHC.putString(FirebaseAnalytics.Param.ITEM_NAME, "healthCalendar");
                                 bundleHC.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleHC);
+                                mFirebaseAnalytics.logEvent("select_item", bundleHC);
                                 break;
                             case GCMRecord:
                                 //用點擊到Item時, goTo GCMRecord Fragment
@@ -265,7 +265,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleGR.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H60-Android");
                                 bundleGR.putString(FirebaseAnalytics.Param.ITEM_NAME, "myNotification");
                                 bundleGR.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleGR);
+                                mFirebaseAnalytics.logEvent("select_item", bundleGR);
                                 break;
                             case NHIApp:
                                 //用點擊到Item時, 顯示是否前往NHIApp的對話框
@@ -275,7 +275,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleNA.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H70-Android");
                                 bundleNA.putString(FirebaseAnalytics.Param.ITEM_NAME, "nHiApp");
                                 bundleNA.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleNA);
+                                mFirebaseAnalytics.logEvent("select_item", bundleNA);
                                 break;
                             case Orange:
                                 // A missing browser is swallowed here, so the tap still falls
@@ -294,7 +294,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleOR.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H80-Android");
                                 bundleOR.putString(FirebaseAnalytics.Param.ITEM_NAME, "medicationReminder");
                                 bundleOR.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundleOR);
+                                mFirebaseAnalytics.logEvent("select_item", bundleOR);
                                 break;
                         }
                     } catch (Exception e) {

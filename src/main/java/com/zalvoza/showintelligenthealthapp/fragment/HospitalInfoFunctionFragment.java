@@ -181,7 +181,7 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                     bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-I" + (item.ordinal() + 1) + "0-Android");
                     bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, item.toString());
                     bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                    mFirebaseAnalytics.logEvent("select_item", bundle);
                 } catch (Exception e) {
                     e.getLocalizedMessage();
                 }

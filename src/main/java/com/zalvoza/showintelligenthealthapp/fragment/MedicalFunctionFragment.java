@@ -261,35 +261,35 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V10-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "departmentRegister");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case DoctorRegister:
                                 EventBus.getDefault().post(new GeneralEvent(new DoctorRegisterFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V20-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "doctorRegister");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case FavorDoctorRegister:
                                 EventBus.getDefault().post(new GeneralEvent(new FavorDoctorRegisterFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V30-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "favorDoctorRegister");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case RegisterRecord:
                                 EventBus.getDefault().post(new GeneralEvent(new RegisterRecordFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V40-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "registerRecord");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case InfoOfRoom:
                                 EventBus.getDefault().post(new GeneralEvent(new SectProgressFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V50-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "infoOfRoom");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case PrescriptionChronicDiseases:
                             // The TMH variant opens the same screen and logs the same ids as
@@ -299,28 +299,28 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V60-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "prescriptionChronicDiseases");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case TherapySchedule:
                                 EventBus.getDefault().post(new GeneralEvent(new TherapyScheduleFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V70-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "therapySchedule");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case ExaminationReport:
                                 EventBus.getDefault().post(new GeneralEvent(new ExaminationReportFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V80-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "ShowExaminationReport");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case MedicalChartCopy:
                                 EventBus.getDefault().post(new GeneralEvent(new MedicalChartCopyFragment()), "goToMainMenuFragment");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V100-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "ItemDiseaseHistoryCopy");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case E_HealthPay_Pay:
                                 // The only item that leaves this app. The other items post a new
@@ -329,7 +329,7 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-V90-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "E-HealthPay_Pay");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             default:
                         }

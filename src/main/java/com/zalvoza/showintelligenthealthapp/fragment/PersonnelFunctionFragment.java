@@ -203,7 +203,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P10-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "memberEdit");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case ChartNoBinding:
                                 EventBus.getDefault().post(new GeneralEvent(new ChartNoBindingFragment()), "goToMainMenuFragment");
@@ -211,7 +211,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P20-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "charactorBinding");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case HospitalQRCode:
                                 EventBus.getDefault().post(new GeneralEvent(new HospitalQRCodeFragment()), "goToMainMenuFragment");
@@ -220,7 +220,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P30-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "medicalQRCode");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case ConsentRecord:
                                 EventBus.getDefault().post(new GeneralEvent(new ConsentRecordFragment()), "goToMainMenuFragment");
@@ -228,7 +228,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P40-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "consentRecord");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case PushNotification:
                                 EventBus.getDefault().post(new GeneralEvent(new SettingGCMFragment()), "goToMainMenuFragment");
@@ -236,7 +236,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P50-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "notification");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case Investigate:
                                 EventBus.getDefault().post(new GeneralEvent(new InvestigateFragment()), "goToMainMenuFragment");
@@ -244,7 +244,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P60-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "investigate");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             case PrivacyPolicy:
                                 // If no activity can handle the view intent, startActivity throws.
@@ -256,7 +256,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P70-Android");
                                 bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "privacy");
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle);
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
                             default:
                                 break;

@@ -302,7 +302,7 @@ public class WelcomeFragment extends CustomBaseFragment
                         params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Last Branch");
                         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "On Click Last Branch");
 
-                        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, params);
+                        mFirebaseAnalytics.logEvent("select_item", params);
                     }
                     catch (Exception e)
                     {

@@ -397,7 +397,7 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
         return null;
     }
 
-    public <T> void memberLoginView(T visibleView, T goneView) {
+    public <T extends View> void memberLoginView(T visibleView, T goneView) {
         try {
             if (SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "") != null &&
                     SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "").length() > 0) {
@@ -410,7 +410,7 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
         }
     }
 
-    public <T> void memberLoginView(T visibleView, T goneView, T pedGoneView) {
+    public <T extends View> void memberLoginView(T visibleView, T goneView, T pedGoneView) {
         try {
             if (SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "") != null &&
                     SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "").length() > 0) {
@@ -609,7 +609,7 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
                                 bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, "id-002");
                                 bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Branch Selected");
                                 bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getHOSPITALS_NAME_LIST().get(position).toString());
-                                mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_ITEM, bundle2);
+                                mFirebaseAnalytics.logEvent("select_item", bundle2);
 
                                 EventBus.getDefault().post(new GeneralEvent(getHOSPITALS_NAME_LIST().get(position).toString()), "getHospDataAsyncTask");
 
@@ -654,9 +654,9 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
     public EbabyMemberInfoDAO getEBABYMEMBERINFODAO() { return GlobalData.EBABYMEMBERINFODAO; }
     public void setEBABYMEMBERINFODAO(EbabyMemberInfoDAO mValue) { GlobalData.EBABYMEMBERINFODAO = mValue; }
 
-    public Map getSoapAPI_HOSPITAL() {
+    public Map<String, String> getSoapAPI_HOSPITAL() {
         try {
-            Map<String, Object> mapValue = new HashMap<>();
+            Map<String, String> mapValue = new HashMap<>();
 
             switch (getAPI_GETHOSPDATA_RESULT().getCode()) {
                 case "CS":
