@@ -39,9 +39,9 @@ public class CustomViewfinderView extends ViewfinderView {
 	public void onDraw(Canvas canvas) {
 		try {
 			refreshSizes();
-			// Nothing can be placed until both rects exist, so the view is left blank for this
-			// frame.
-			if (framingRect == null || previewFramingRect == null) {
+			// Nothing can be placed until the framing rect and the preview size exist, so the view is
+			// left blank for this frame.
+			if (framingRect == null || previewSize == null) {
 				return;
 			}
 			// get drawing info
@@ -93,8 +93,8 @@ public class CustomViewfinderView extends ViewfinderView {
 
 				// Maps preview coordinates into the framing rect; e.g. a 600 px wide rect over a
 				// 300 px wide preview gives scaleX 2.
-				float scaleX = framingRect.width() / (float) previewFramingRect.width();
-				float scaleY = framingRect.height() / (float) previewFramingRect.height();
+				float scaleX = framingRect.width() / (float) previewSize.width;
+				float scaleY = framingRect.height() / (float) previewSize.height;
 
 				List<ResultPoint> currentPossible = possibleResultPoints;
 				List<ResultPoint> currentLast = lastPossibleResultPoints;
