@@ -213,7 +213,7 @@ public class MainActivity extends CustomBaseActivity {
     private void afterGetMemberInfoListener(GeneralEvent event) {
         List<MemberInfoDAO> rows = SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null);
         String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null ? GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode() : null;
-        LinkedHashMap<String, MemberInfoDAO> families = new LinkedHashMap<>();
+        LinkedHashMap<Integer, MemberInfoDAO> families = new LinkedHashMap<>();
         if (rows != null)
             for (MemberInfoDAO row : rows)
                 if (!families.containsKey(row.getFamilies_id()) || (code != null && code.equals(row.getChartNoList_code())))
@@ -245,7 +245,7 @@ public class MainActivity extends CustomBaseActivity {
 
     @Subscriber(tag = "MemberProfileInfoAsyncTask")
     private void memberProfileInfoAsyncTask(GeneralEvent event) {
-        runTask(new MemberProfileInfoAsyncTask(this, event.getObject()), "afterMemberProfileInfoAsyncTask");
+        runTask(new MemberProfileInfoAsyncTask(this), "afterMemberProfileInfoAsyncTask");
     }
 
     @Subscriber(tag = "getChartInfoByIdnoAsyncTask")
