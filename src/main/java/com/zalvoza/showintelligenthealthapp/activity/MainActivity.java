@@ -188,11 +188,11 @@ public class MainActivity extends CustomBaseActivity {
         task.setITaskCompleted(new ITaskCompleted<Object, Object>() {
             @Override
             public void onTaskCompleted(Object o, Object o2) {
+                BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
                 if ((Boolean) o) {
                     EventBus.getDefault().post(new GetHospDataEvent(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT()), "setToolBar");
                     EventBus.getDefault().post(new GeneralEvent(), "afterGetHospDataListener");
                 } else {
-                    BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
                     TOAST_UTIL.initToast(o2 != null ? o2.toString() : getString(R.string.msg_net_faild));
                 }
             }
