@@ -15,9 +15,14 @@ fi
 if [ ! -f "$CLASSES/server/StandInServer.class" ] || [ -n "$(find "$ROOT/stubs/server" -name '*.java' -newer "$CLASSES/server/StandInServer.class")" ]; then
   javac -encoding UTF-8 -d "$CLASSES" "$ROOT"/stubs/server/*.java
 fi
-"$ROOT/stubs/server/keystore.sh" "$OUT"
 HTTP=80
 for a in "$@"; do case "$a" in http=*) HTTP=${a#http=};; esac; done
+# One server per machine: when another checkout's server already answers, take its trust store.
+if curl -s -o /dev/null "http://127.0.0.1:$HTTP/" && [ -f /tmp/standin-keys ] && [ "$(cat /tmp/standin-keys)" != "$OUT" ]; then
+  cp "$(cat /tmp/standin-keys)/truststore.p12" "$OUT/"; echo "stand-in server already running (from $(cat /tmp/standin-keys))"; exit 0
+fi
+"$ROOT/stubs/server/keystore.sh" "$OUT"
+echo "$OUT" > /tmp/standin-keys
 cd "$ROOT"
 nohup java -cp "$CLASSES" server.StandInServer keystore="$OUT/server.p12" seed="$ROOT/stubs/server/seed.json" \
   buildings="$ROOT/stubs/building" "$@" > "$OUT/server.log" 2>&1 &
