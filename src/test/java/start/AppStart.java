@@ -60,6 +60,9 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        // The device id the map's footprints and location sharing use (the stand-in backend seeds this one).
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
         activity = Robolectric.buildActivity(main).setup().get();
         report("start");
