@@ -54,8 +54,6 @@ import java.util.List;
 public class AppStart {
 
     private Activity activity;
-    private ActivityController<? extends Activity> controller;
-    private final List<View> earlierWindows = new ArrayList<>();
     private int shot;
     private int toasts;
     private int notifications;
@@ -66,8 +64,7 @@ public class AppStart {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
-        controller = Robolectric.buildActivity(main).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(main).setup().get();
         report("start");
         String steps = System.getProperty("start.steps", "");
         if (steps.isEmpty()) return;
@@ -126,20 +123,15 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The shown windows of the current activity: its own and its dialogs' and pop-ups'. */
     @SuppressWarnings("unchecked")
-    private List<View> windows() throws Exception {
+    private static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> list = new ArrayList<>();
-        for (View view : (List<View>) views.get(instance)) {
-            Context context = view.getContext();
-            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
-                context = ((android.content.ContextWrapper) context).getBaseContext();
-            if (view.isShown() && !earlierWindows.contains(view) && (!(context instanceof Activity) || context == activity)) list.add(view);
-        }
+        for (View view : (List<View>) views.get(instance))
+            if (view.isShown()) list.add(view);
         return list;
     }
 
@@ -151,7 +143,7 @@ public class AppStart {
                 collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    private List<View> shownViews() throws Exception {
+    private static List<View> shownViews() throws Exception {
         List<View> out = new ArrayList<>();
         for (View window : windows()) collect(window, out);
         return out;
@@ -166,7 +158,7 @@ public class AppStart {
     }
 
     /** The top-most shown view whose id name, or else whose text, is the given one. */
-    private View find(String key) throws Exception {
+    private static View find(String key) throws Exception {
         List<View> views = shownViews();
         View byText = null;
         for (int i = views.size() - 1; i >= 0; i--) {
@@ -227,10 +219,8 @@ public class AppStart {
 
     private void start(String[] words) throws Exception {
         Intent intent = new Intent(activity, Class.forName(words[0])).putExtras(extras(words, 1));
-        controller.pause().stop();
-        earlierWindows.add(activity.getWindow().getDecorView());
-        controller = Robolectric.buildActivity(Class.forName(words[0]).asSubclass(Activity.class), intent).setup();
-        activity = controller.get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(words[0]).asSubclass(Activity.class), intent);
+        activity = controller.setup().get();
     }
 
     /** Delivers a data message to the app's messaging service, as the push service does. */

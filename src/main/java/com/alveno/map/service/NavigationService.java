@@ -107,6 +107,15 @@ public class NavigationService {
         }
     }
 
+    /** A floor change names its floor the way the guide panel reads it, e.g. "請上2樓". */
+    private static String hint(FloorItem item, Context context) {
+        if (item.code == IpsConstants.DIRECTION_UPSTAIRS || item.code == IpsConstants.DIRECTION_DOWNSTAIRS) {
+            return context.getString(item.code == IpsConstants.DIRECTION_UPSTAIRS ? R.string.ipsmap_please_up
+                    : R.string.ipsmap_please_down) + item.endFloor + context.getString(R.string.ipsmap_floor);
+        }
+        return phrase(item.code);
+    }
+
     /**
      * The instruction ahead of the position, with its phase set from the distance along the path
      * to its node: announce while far, wait at a floor change, finish at a turn or the
@@ -148,20 +157,20 @@ public class NavigationService {
             } else if (left <= NEAR_DESTINATION) {
                 item.currentIndex = FloorItem.TYPE_WAIT;
                 item.code = IpsConstants.DIRECTION_NEAR_DESTINATION;
-                item.hint = item.text = item.voice = phrase(item.code);
+                item.hint = item.text = item.voice = hint(item, context);
             } else {
                 item.currentIndex = FloorItem.TYPE_ANNOUNCE;
-                item.hint = phrase(item.code);
+                item.hint = hint(item, context);
                 item.text = item.voice = metres + context.getString(R.string.ipsmap_mile) + ", " + item.hint;
             }
         } else if (left <= NEAR) {
             item.currentIndex = item.transferType != null || item.endFloor != null
                     ? FloorItem.TYPE_WAIT : FloorItem.TYPE_FINISH;
-            item.hint = phrase(item.code);
-            item.text = item.voice = item.endFloor != null ? item.hint + " " + item.endFloor : item.hint;
+            item.hint = hint(item, context);
+            item.text = item.voice = item.hint;
         } else {
             item.currentIndex = FloorItem.TYPE_ANNOUNCE;
-            item.hint = phrase(item.code);
+            item.hint = hint(item, context);
             item.text = item.voice = metres + context.getString(R.string.ipsmap_mile) + ", " + item.hint;
         }
         return item;

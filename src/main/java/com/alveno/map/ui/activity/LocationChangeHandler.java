@@ -95,7 +95,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {
                         getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
                         getLayerIcon(activity).setVisibility(View.GONE);
-                        getMapContainer(activity).setVisibility(View.GONE);
+                        getLeftLayout(activity).setVisibility(View.GONE);
                         getCompassIcon(activity).setVisibility(View.VISIBLE);
                         getDistanceText(activity).setText(R.string.ipsmap_punch_card);
                         getSearchLayout(activity).setVisibility(View.VISIBLE);
@@ -103,7 +103,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
                     getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
                     getLayerIcon(activity).setVisibility(View.VISIBLE);
-                    getMapContainer(activity).setVisibility(View.VISIBLE);
+                    getLeftLayout(activity).setVisibility(View.VISIBLE);
                     getCompassIcon(activity).setVisibility(View.VISIBLE);
                     getDistanceText(activity).setText(activity.getString(R.string.ipsmap_find_card));
                     getSearchLayout(activity).setVisibility(View.VISIBLE);

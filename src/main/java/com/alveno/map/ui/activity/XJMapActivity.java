@@ -1151,7 +1151,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
     static void showRoutePreview(XJMapActivity a) { a.drawRouteMarkers(); }
     static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }
-    static void handleRouteReady(XJMapActivity a) { a.refitRouteToScreen(); }
+    static void handleRouteReady(XJMapActivity a) { a.updateFloorTransitionInfo(); }
     static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
@@ -1190,7 +1190,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onSearchQuery(XJMapActivity a, String groupId) { a.saveBuildingNote(groupId); }
     static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
     static void refreshFloorState(XJMapActivity a) { a.refreshFloorInfo(); }
-    static void refreshEstimates(XJMapActivity a) { a.loadBuilding(); }
+    static void refreshEstimates(XJMapActivity a) { a.showScaleBar(a.mapView.getMode()); }
     static void refreshLabels(XJMapActivity a) { a.drawRouteMarkers(); }
     static void refreshHeader(XJMapActivity a) { a.setupLoadedMap(); }
     static void updatePanels(XJMapActivity a) { a.dismissLoadingDialog(); }
@@ -1217,7 +1217,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static List<OverlayItem> getBeaconItems(XJMapActivity a) { return a.beaconItems; }
     static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
     static void refreshStatus(XJMapActivity a) { a.uploadLocationToParse(); }
-    static void refreshSummary(XJMapActivity a) { a.routingManager.routingOnceRefresh(); }
+    static void refreshSummary(XJMapActivity a) { a.simulateNextStep(); }
     static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
     static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomContainer; }
@@ -1673,7 +1673,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         infoPanel.reset();
         dataPanel.reset();
         navTopPopup.hide();
-        navigationDialog.dismiss();
+        // The group members' list exists only once a location share has been opened.
+        if (navigationDialog != null) {
+            navigationDialog.dismiss();
+        }
         navPrePopup.reset();
         infoPanel2.dismiss();
 
@@ -4133,11 +4136,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     initTts();
                 else
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-                // Simulation uses mode 1, or mode 2 when the project is Wi-Fi. Real navigation
-                // below uses mode 0.
-                XJMapActivity.setNavigationMode(XJMapActivity.this, 1);
-                if (project != null && project.isWiFi())
-                    XJMapActivity.setNavigationMode(XJMapActivity.this, 2);
+                // Simulation uses mode 0. Real navigation below uses mode 1, or mode 2 when the
+                // project is Wi-Fi.
+                XJMapActivity.setNavigationMode(XJMapActivity.this, 0);
                 // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
                 // of those see the navigation state.
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
@@ -4161,7 +4162,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     initTts();
                 else
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-                XJMapActivity.setNavigationMode(XJMapActivity.this, 0);
+                XJMapActivity.setNavigationMode(XJMapActivity.this, 1);
+                if (project != null && project.isWiFi())
+                    XJMapActivity.setNavigationMode(XJMapActivity.this, 2);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
                 XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.refreshDisplay(XJMapActivity.this);
@@ -5914,7 +5917,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * Inner class bound to this activity. It calls onCountdownTick directly on the Timer thread,
-     * then cancels the refresh timer once page 6 or 0 is reached.
+     * then cancels the navigation timer that runs it once page 6 or 0 is reached.
      */
     public class CountdownTask2 extends TimerTask {
         private CountdownTask2() {}
@@ -5923,7 +5926,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         public void run() {
             XJMapActivity.onCountdownTick(XJMapActivity.this);
             if(XJMapActivity.getNavState(XJMapActivity.this) == 6 || XJMapActivity.getNavState(XJMapActivity.this) == 0) {
-                XJMapActivity.getRefreshTimer(XJMapActivity.this).cancel();
+                XJMapActivity.getNavigationTimer(XJMapActivity.this).cancel();
             }
         }
     }

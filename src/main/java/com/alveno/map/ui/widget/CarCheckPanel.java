@@ -57,7 +57,7 @@ public class CarCheckPanel {
     }
 
     public void setFloor(String floor) {
-        floorText.setText(context.getString(R.string.ipsmap_floor) + floor);
+        floorText.setText(floor + context.getString(R.string.ipsmap_floor));
     }
 
     public void setMessage(String message) {

@@ -1,0 +1,291 @@
+package com.alveno.map.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alveno.location.xunjimap.MapBackend;
+import com.alveno.location.xunjimap.utils.IpsConstants;
+import com.alveno.map.R;
+import com.alveno.map.speech.TtsManager;
+import com.fenrovia.engine.ApacheHttpRunner;
+import com.fenrovia.engine.SAILS;
+import com.fenrovia.engine.LocationRegion;
+import com.fenrovia.engine.SAILSMapView;
+import com.fenrovia.engine.core.model.GeoPoint;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Stream;
+
+/**
+ * The map screen on the test building (stubs/building, its project seeded by stubs/parse), opened
+ * by an intent with its map_id as the app would.
+ */
+@RunWith(ApacheHttpRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class XJMapActivityTest {
+    static final String BUILDING = "test-hospital";
+    private ActivityController<XJMapActivity> controller;
+    private XJMapActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        Path stubs = Paths.get("stubs/building");
+        Path target = context.getFilesDir().toPath().resolve("SAILSMap/" + BUILDING);
+        try (Stream<Path> files = Files.walk(stubs.resolve(BUILDING))) {
+            for (Path f : (Iterable<Path>) files::iterator) {
+                Path to = target.resolve(stubs.resolve(BUILDING).relativize(f).toString());
+                if (Files.isDirectory(f)) Files.createDirectories(to);
+                else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
+            }
+        }
+        Files.copy(stubs.resolve(BUILDING + ".ver"), target.resolveSibling(BUILDING + ".ver"), StandardCopyOption.REPLACE_EXISTING);
+        String mapId = MapBackend.start(context);
+        shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Intent intent = new Intent(context, XJMapActivity.class).putExtra("map_id", mapId);
+        controller = Robolectric.buildActivity(XJMapActivity.class, intent).setup();
+        activity = controller.get();
+        MapBackend.await("map shown", () -> map() != null && map().getCurrentBrowseFloorName() != null);
+        settle(500);
+    }
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private SAILSMapView map() {
+        return XJMapActivity.getMapView(activity);
+    }
+
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private void tap(LocationRegion region) throws Exception {
+        Point p = map().getProjection().toPixels(new GeoPoint(region.getCenterLatitude(), region.getCenterLongitude()), null);
+        long now = SystemClock.uptimeMillis();
+        map().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        map().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        settle(1000);
+    }
+
+    /** The texts of every window shown (the screen, popups, dialogs). */
+    @SuppressWarnings("unchecked")
+    static List<String> texts() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        for (View window : (List<View>) views.get(instance)) collect(window, out);
+        return out;
+    }
+
+    /** Clicks the shown view with this id name, in any window. */
+    @SuppressWarnings("unchecked")
+    static void click(String id) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View window : new ArrayList<>((List<View>) views.get(instance))) {
+            View v = window.findViewById(window.getResources().getIdentifier(id, "id", "com.zalvoza.showintelligenthealthapp"));
+            if (v != null && v.isShown()) {
+                v.performClick();
+                settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    /** Clicks the shown view with this text, in any window. */
+    @SuppressWarnings("unchecked")
+    static void clickText(String text) throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field views = global.getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (View window : new ArrayList<>((List<View>) views.get(instance))) {
+            View v = find(window, text);
+            if (v != null) {
+                v.performClick();
+                settle(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no shown text " + text);
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    private Bitmap shot(String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target/mapui").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/mapui/" + name + ".png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return bitmap;
+    }
+
+    private Bitmap drawMap() {
+        Bitmap bitmap = Bitmap.createBitmap(map().getWidth(), map().getHeight(), Bitmap.Config.ARGB_8888);
+        map().draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private LocationRegion region(String floor, String name) {
+        for (LocationRegion r : XJMapActivity.getSails(activity).getLocationRegionList(floor)) {
+            if (name.equals(r.getName())) return r;
+        }
+        throw new AssertionError("no region " + name);
+    }
+
+    private List<String> spoken() {
+        return shadowOf(TtsManager.getTts(activity.ttsManager)).getSpokenTextList();
+    }
+
+    @Test
+    public void drawsTheBuildingAndSwitchesFloorsWithThePicker() throws Exception {
+        LocationRegion registration = region("1", "Registration");
+        Point p = map().getProjection().toPixels(new GeoPoint(registration.getCenterLatitude(), registration.getCenterLongitude()), null);
+        shot("map-1F");
+        assertEquals(Color.parseColor("#FFCC80"), drawMap().getPixel(p.x, p.y + 8));
+        assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
+
+        clickText("2F");
+        assertEquals("2", map().getCurrentBrowseFloorName());
+        shot("map-2F");
+        assertEquals(Color.parseColor("#A5D6A7"), drawMap().getPixel(p.x, p.y + 8));
+    }
+
+    @Test
+    public void tapOnARegionShowsItsInfo() throws Exception {
+        tap(region("1", "Registration"));
+        assertTrue(texts().containsAll(Arrays.asList("Registration", " at 1F", "Send location")));
+    }
+
+    /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
+    private void stand(int floor, double longitude, double latitude) {
+        SAILS sails = XJMapActivity.getSails(activity);
+        sails.setMode(10240);
+        sails.setSimulationFloor("" + floor);
+        sails.setSimulationLongitude(longitude);
+        sails.setSimulationLatitude(latitude);
+    }
+
+    @Test
+    public void routeToARegionIsGuidedAndSpokenToArrivalThenRated() throws Exception {
+        LocationRegion registration = region("1", "Registration");
+        stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
+        XJMapActivity.getSails(activity).startLocatingEngine();
+        MapBackend.await("position", () -> XJMapActivity.getSails(activity).isLocationFix());
+        clickText("2F");
+        tap(region("2", "Clinic A"));
+        click("iv_nav");
+        MapBackend.await("route", () -> XJMapActivity.getNavigationService(activity) != null);
+        assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
+
+        int before = spoken().size();
+        MapBackend.await("route", () -> XJMapActivity.getRoutingManager(activity).isRoutingSuccess());
+        click("tv_navigation");
+        List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
+        SAILS.GeoNode last = path.get(0);
+        for (SAILS.GeoNode node : path) {
+            if (node.floornumber != last.floornumber) settle(6000); // waiting for the lift
+            int steps = node.floornumber != last.floornumber ? 1 : Math.max(1, (int) (XJMapActivity.getSails(activity).getMapDistanceByLngLat(last.longitude, last.latitude, node.longitude, node.latitude) / 3));
+            for (int i = 1; i <= steps && XJMapActivity.getNavState(activity) != 6; i++) {
+                stand(node.floornumber, last.longitude + (node.longitude - last.longitude) * i / steps, last.latitude + (node.latitude - last.latitude) * i / steps);
+                settle(1000);
+            }
+            last = node;
+        }
+        MapBackend.await("arrival", () -> XJMapActivity.getNavState(activity) == 6);
+        List<String> said = spoken().subList(before, spoken().size());
+        assertEquals(activity.getString(R.string.ipsmap_go_along), said.get(0));
+        System.out.println("spoken: " + said);
+        assertTrue(said.toString(), said.stream().anyMatch(t -> t.endsWith(IpsConstants.NAV_TURN_RIGHT)));
+        assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
+        assertEquals(IpsConstants.NAV_REACH_REAL, said.get(said.size() - 1));
+
+        click("tv_upload");
+        assertEquals(activity.getString(R.string.ipsmap_upload_feedback_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void carCheckIsSavedAndShown() throws Exception {
+        LocationRegion registration = region("1", "Registration");
+        SAILS sails = XJMapActivity.getSails(activity);
+        stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
+        sails.startLocatingEngine();
+        MapBackend.await("position", sails::isLocationFix);
+
+        click("iv_find_or_stop_car");
+        clickText("Yes");
+        assertEquals(activity.getString(R.string.ipsmap_update_sucess), ShadowToast.getTextOfLatestToast());
+        assertTrue(texts().contains("Find my car"));
+
+        click("iv_find_or_stop_car");
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
+    }
+}
