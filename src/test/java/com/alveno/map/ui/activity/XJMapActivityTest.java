@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,7 +32,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -43,40 +41,24 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Stream;
 
 /**
- * The map screen on the test building (stubs/building, its project seeded by stubs/parse), opened
- * by an intent with its map_id as the app would.
+ * The map screen on the test building (stubs/building, served by stubs/server; its project seeded
+ * by stubs/parse), opened by an intent with its map_id as the app would.
  */
 @RunWith(ApacheHttpRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class XJMapActivityTest {
-    static final String BUILDING = "test-hospital";
     private ActivityController<XJMapActivity> controller;
     private XJMapActivity activity;
 
     @Before
     public void open() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
-        Path stubs = Paths.get("stubs/building");
-        Path target = context.getFilesDir().toPath().resolve("SAILSMap/" + BUILDING);
-        try (Stream<Path> files = Files.walk(stubs.resolve(BUILDING))) {
-            for (Path f : (Iterable<Path>) files::iterator) {
-                Path to = target.resolve(stubs.resolve(BUILDING).relativize(f).toString());
-                if (Files.isDirectory(f)) Files.createDirectories(to);
-                else Files.copy(f, to, StandardCopyOption.REPLACE_EXISTING);
-            }
-        }
-        Files.copy(stubs.resolve(BUILDING + ".ver"), target.resolveSibling(BUILDING + ".ver"), StandardCopyOption.REPLACE_EXISTING);
         String mapId = MapBackend.start(context);
         shadowOf(context).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.WRITE_EXTERNAL_STORAGE");
         Intent intent = new Intent(context, XJMapActivity.class).putExtra("map_id", mapId);
@@ -111,26 +93,24 @@ public class XJMapActivityTest {
         settle(1000);
     }
 
-    /** The texts of every window shown (the screen, popups, dialogs). */
+    /** Every window shown: the screen, popups and dialogs. */
     @SuppressWarnings("unchecked")
-    static List<String> texts() throws Exception {
+    private static List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
+    }
+
+    private static List<String> texts() throws Exception {
         List<String> out = new ArrayList<>();
-        for (View window : (List<View>) views.get(instance)) collect(window, out);
+        for (View window : windows()) collect(window, out);
         return out;
     }
 
     /** Clicks the shown view with this id name, in any window. */
-    @SuppressWarnings("unchecked")
-    static void click(String id) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (View window : new ArrayList<>((List<View>) views.get(instance))) {
+    private static void click(String id) throws Exception {
+        for (View window : windows()) {
             View v = window.findViewById(window.getResources().getIdentifier(id, "id", "com.zalvoza.showintelligenthealthapp"));
             if (v != null && v.isShown()) {
                 v.performClick();
@@ -142,13 +122,8 @@ public class XJMapActivityTest {
     }
 
     /** Clicks the shown view with this text, in any window. */
-    @SuppressWarnings("unchecked")
-    static void clickText(String text) throws Exception {
-        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
-        Object instance = global.getMethod("getInstance").invoke(null);
-        Field views = global.getDeclaredField("mViews");
-        views.setAccessible(true);
-        for (View window : new ArrayList<>((List<View>) views.get(instance))) {
+    private static void clickText(String text) throws Exception {
+        for (View window : windows()) {
             View v = find(window, text);
             if (v != null) {
                 v.performClick();
@@ -177,20 +152,14 @@ public class XJMapActivityTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    private Bitmap shot(String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+    /** The map view as drawn, also written to target/mapui/NAME.png. */
+    private Bitmap drawMap(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(map().getWidth(), map().getHeight(), Bitmap.Config.ARGB_8888);
+        map().draw(new Canvas(bitmap));
         new File("target/mapui").mkdirs();
         try (FileOutputStream out = new FileOutputStream("target/mapui/" + name + ".png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return bitmap;
-    }
-
-    private Bitmap drawMap() {
-        Bitmap bitmap = Bitmap.createBitmap(map().getWidth(), map().getHeight(), Bitmap.Config.ARGB_8888);
-        map().draw(new Canvas(bitmap));
         return bitmap;
     }
 
@@ -209,14 +178,12 @@ public class XJMapActivityTest {
     public void drawsTheBuildingAndSwitchesFloorsWithThePicker() throws Exception {
         LocationRegion registration = region("1", "Registration");
         Point p = map().getProjection().toPixels(new GeoPoint(registration.getCenterLatitude(), registration.getCenterLongitude()), null);
-        shot("map-1F");
-        assertEquals(Color.parseColor("#FFCC80"), drawMap().getPixel(p.x, p.y + 8));
+        assertEquals(Color.parseColor("#FFCC80"), drawMap("map-1F").getPixel(p.x, p.y + 8));
         assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
 
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
-        shot("map-2F");
-        assertEquals(Color.parseColor("#A5D6A7"), drawMap().getPixel(p.x, p.y + 8));
+        assertEquals(Color.parseColor("#A5D6A7"), drawMap("map-2F").getPixel(p.x, p.y + 8));
     }
 
     @Test
@@ -243,11 +210,10 @@ public class XJMapActivityTest {
         clickText("2F");
         tap(region("2", "Clinic A"));
         click("iv_nav");
-        MapBackend.await("route", () -> XJMapActivity.getNavigationService(activity) != null);
+        MapBackend.await("route", () -> XJMapActivity.getRoutingManager(activity).isRoutingSuccess());
         assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
 
         int before = spoken().size();
-        MapBackend.await("route", () -> XJMapActivity.getRoutingManager(activity).isRoutingSuccess());
         click("tv_navigation");
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
         SAILS.GeoNode last = path.get(0);
