@@ -63,7 +63,7 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
-        public boolean handleMessage(final Message msg) {
+        public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
                     new Thread(new Runnable() {
@@ -86,12 +86,14 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                     loadPageView();
                     break;
                 case 2:
+                    // msg is recycled once this returns, so its request is taken now
+                    final HashMap<String, Object> request = (HashMap<String, Object>) msg.obj;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             Message message = handler.obtainMessage(3);
                             try {
-                                message.obj = getParkInfo((HashMap<String, Object>) msg.obj);
+                                message.obj = getParkInfo(request);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
