@@ -74,8 +74,9 @@ final class Hospital {
             case "getDeptList": {
                 LocalDate from = date(p.get("startDate")), to = date(p.get("endDate"));
                 StringBuilder b = new StringBuilder();
+                String group = p.getOrDefault("deptGroup", "");
                 for (Map<String, Object> d : depts)
-                    if (sections.stream().anyMatch(s -> s.dept.equals(d.get("code")) && within(s.date, from, to)))
+                    if (inGroup(group, str(d, "code")) && sections.stream().anyMatch(s -> s.dept.equals(d.get("code")) && within(s.date, from, to)))
                         b.append(el("dept", el("DEP_DEPT", str(d, "code")) + el("DEP_DNAM", str(d, "name"))));
                 return root(el("deptList", b));
             }
@@ -297,6 +298,11 @@ final class Hospital {
 
     private static boolean noon(Section s, String noon) {
         return noon == null || noon.isEmpty() || noon.equals("0") || noon.equals(s.noon);
+    }
+
+    /** deptGroup "M" or "S": codes starting with it; "!=MS": codes starting with neither; empty: all. */
+    private static boolean inGroup(String group, String code) {
+        return group.startsWith("!=") ? group.indexOf(code.charAt(0), 2) < 0 : code.startsWith(group);
     }
 
     private static boolean any(String wanted, String value) {

@@ -2,7 +2,9 @@
  * Stand-in for AndroidEventBus (org.simple.eventbus), which no registry serves. Written from the
  * app's callers: register(object) finds the object's @Subscriber methods (its own and inherited
  * ones); post(event, tag) calls each registered method whose tag equals the given tag and whose one
- * parameter accepts the event, in the thread its ThreadMode names; unregister(object) stops them.
+ * parameter accepts the event, in the thread its ThreadMode names (MAIN: queued on the main looper, also
+ * when posted from the main thread, so a post made while a screen inflates reaches it once it has
+ * run on); unregister(object) stops them.
  */
 package org.simple.eventbus;
 
@@ -85,8 +87,7 @@ public final class EventBus {
                 break;
             case MAIN:
             default:
-                if (Looper.myLooper() == Looper.getMainLooper()) invoke(s, event);
-                else new Handler(Looper.getMainLooper()).post(() -> invokeIfRegistered(s, event));
+                new Handler(Looper.getMainLooper()).post(() -> invokeIfRegistered(s, event));
                 break;
         }
     }
