@@ -57,6 +57,7 @@ public class AppStart {
     private int shot;
     private int toasts;
     private int notifications;
+    private Intent lastStarted;
 
     @Test
     public void run() throws Exception {
@@ -107,17 +108,23 @@ public class AppStart {
             case "alarms":
                 alarms();
                 break;
+            case "url":
+                url((WebView) find(w[1]), w[2]);
+                break;
+            case "scan":
+                scan(line.substring(5).trim());
+                break;
             default:
                 throw new IllegalArgumentException("unknown step " + w[0]);
         }
         settle(1500);
     }
 
-    /** Lets the main looper run while the app's threads and network calls finish. */
+    /** Lets the main looper run while the app's threads and network calls finish; the app's clock follows the real one, so its timers fire. */
     private void settle(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -157,9 +164,14 @@ public class AppStart {
         }
     }
 
-    /** The top-most shown view whose id name, or else whose text, is the given one. */
+    /** The top-most shown view whose id name, or else whose text, is the given one; "NAME#N" is the N-th shown view with that id name. */
     private static View find(String key) throws Exception {
         List<View> views = shownViews();
+        if (key.matches(".+#\\d+")) {
+            int n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            for (View view : views)
+                if (key.substring(0, key.lastIndexOf('#')).equals(idName(view)) && --n == 0) return view;
+        }
         View byText = null;
         for (int i = views.size() - 1; i >= 0; i--) {
             View view = views.get(i);
@@ -179,7 +191,7 @@ public class AppStart {
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
                 return;
             }
-            if (view.hasOnClickListeners() || !(view.getParent() instanceof View)) break;
+            if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton || !(view.getParent() instanceof View)) break;
             view = (View) view.getParent();
         }
         view.performClick();
@@ -195,6 +207,21 @@ public class AppStart {
         if (position < 0) position = Integer.parseInt(item);
         if (list instanceof Spinner) list.setSelection(position);
         else list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+    }
+
+    /** Loads a URL into a shown WebView as its page would, following the server's redirects, so that its client sees each page. */
+    private void url(WebView web, String url) throws Exception {
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        while (url != null) {
+            web.loadUrl(url);
+            if (client != null) {
+                client.onPageStarted(web, url, null);
+                client.onPageFinished(web, url);
+            }
+            java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            url = connection.getResponseCode() / 100 == 3 ? connection.getHeaderField("Location") : null;
+        }
     }
 
     private void back() throws Exception {
@@ -236,6 +263,11 @@ public class AppStart {
         service.getMethod("onMessageReceived", remote.getClass()).invoke(instance, remote);
     }
 
+    /** Hands the scanned text to the screen that started a scan, as the capture activity's result. */
+    private void scan(String text) {
+        shadowOf(activity).receiveResult(lastStarted, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
+    }
+
     /** Fires every alarm the app has set, earliest first. */
     private void alarms() {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
@@ -265,8 +297,10 @@ public class AppStart {
             System.out.println("   notification: " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
         notifications = posted.size();
         Intent started;
-        while ((started = shadowOf(activity).getNextStartedActivity()) != null)
+        while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("   started: " + started);
+            lastStarted = started;
+        }
         screenshot();
     }
 
