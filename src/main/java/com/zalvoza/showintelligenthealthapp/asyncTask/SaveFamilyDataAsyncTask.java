@@ -129,7 +129,7 @@ public class SaveFamilyDataAsyncTask extends CustomBaseAsyncTask {
                     {
                         JSONObject json = new JSONObject();
                         json.put("HospitalCode", GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
-                        json.put("ChartNo", "");
+                        json.put("ChartNo", memberInfoDAO.getChartNoList_chartNo() != null ? memberInfoDAO.getChartNoList_chartNo() : "");
                         cases.put(json);
                     }
                     jsonObject.put("CasesList", cases);

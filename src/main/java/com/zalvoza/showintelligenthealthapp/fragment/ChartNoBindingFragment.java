@@ -135,8 +135,9 @@ public class ChartNoBindingFragment extends CustomBaseFragment {
     }
 
     /**
-     * SaveFamilyDataAsyncTask uploads the not-yet-uploaded row of this member (upload "0"), so the
-     * member is stored once more in that state before the upload, as the family dialog does.
+     * SaveFamilyDataAsyncTask uploads the not-yet-uploaded row of this member (upload "0") with its
+     * chart number for this hospital, so the member is stored once more in that state before the
+     * upload, as the family dialog does.
      */
     private void saveFamilyData(final String chartNo) {
         MemberInfoDAO member = getMember();
@@ -151,6 +152,8 @@ public class ChartNoBindingFragment extends CustomBaseFragment {
         row.setFamilies_relativeType(member.getFamilies_relativeType());
         row.setFamilies_relative(member.getFamilies_relative());
         row.setFamilies_contact(member.getFamilies_contact());
+        row.setChartNoList_chartNo(chartNo);
+        row.setChartNoList_code(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
         row.setUpload("0");
         IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(row);
 

@@ -1,0 +1,63 @@
+package com.zalvoza.showintelligenthealthapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalvoza.baseKit.event.GeneralEvent;
+import com.zalvoza.showintelligenthealthapp.R;
+import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
+
+/**
+ * Chart-number binding: the chart the chosen branch keeps for the served member's ID number and
+ * birthday is looked up and saved to the member's family data, then shown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChartNoBindingFragmentTest {
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void bindsTheBranchChartOfTheMemberServed() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        EventBus.getDefault().post(new GeneralEvent("CB"), "getHospDataAsyncTask");
+        settle();
+        CheckExpires.getInstance().getAuthRequest(activity);
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
+        settle();
+
+        EventBus.getDefault().post(new GeneralEvent(new ChartNoBindingFragment()), "goToMainMenuFragment");
+        settle();
+        TextView chartNo = activity.findViewById(R.id.textView_chart_no);
+        activity.findViewById(R.id.btnBinding).performClick();
+        settle();
+        assertEquals("CB: 1000001", chartNo.getText().toString());
+
+        // back at the main branch, where the seed keeps this chart
+        EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
+        settle();
+        activity.findViewById(R.id.btnBinding).performClick();
+        settle();
+        assertEquals("CA: 1000001", chartNo.getText().toString());
+    }
+}
