@@ -16,9 +16,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
+
+import java.util.concurrent.Executors;
 
 /**
  * Chart-number binding: the chart the chosen branch keeps for the served member's ID number and
@@ -35,9 +40,21 @@ public class ChartNoBindingFragmentTest {
         }
     }
 
+    /** Lets the app work until the text reads as expected, at most 20 s. */
+    private static void settleUntil(TextView view, String text) throws InterruptedException {
+        for (int i = 0; i < 1000 && !view.getText().toString().equals(text); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void bindsTheBranchChartOfTheMemberServed() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        CheckExpires.getInstance().releaseInstance();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         settle();
         EventBus.getDefault().post(new GeneralEvent("CB"), "getHospDataAsyncTask");
         settle();
@@ -46,18 +63,20 @@ public class ChartNoBindingFragmentTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
         settle();
 
-        EventBus.getDefault().post(new GeneralEvent(new ChartNoBindingFragment()), "goToMainMenuFragment");
+        ChartNoBindingFragment fragment = new ChartNoBindingFragment();
+        EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
         settle();
-        TextView chartNo = activity.findViewById(R.id.textView_chart_no);
-        activity.findViewById(R.id.btnBinding).performClick();
-        settle();
-        assertEquals("CB: 1000001", chartNo.getText().toString());
+        TextView chartNo = fragment.getView().findViewById(R.id.textView_chart_no);
+        fragment.getView().findViewById(R.id.btnBinding).performClick();
+        settleUntil(chartNo, "CB: 1000001");
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), "CB: 1000001", chartNo.getText().toString());
 
         // back at the main branch, where the seed keeps this chart
         EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
         settle();
-        activity.findViewById(R.id.btnBinding).performClick();
-        settle();
+        fragment.getView().findViewById(R.id.btnBinding).performClick();
+        settleUntil(chartNo, "CA: 1000001");
         assertEquals("CA: 1000001", chartNo.getText().toString());
+        controller.destroy();
     }
 }

@@ -16,8 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executors;
 
 /**
  * Member sign-in and sign-out against the stand-in auth server: the sign-in page's redirect with
@@ -37,7 +41,11 @@ public class CheckExpiresTest {
 
     @Test
     public void signsInFromTheRedirectCodeAndOut() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        CheckExpires.getInstance().releaseInstance();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         settle();
         CheckExpires.getInstance().getAuthRequest(activity);
         WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
@@ -54,5 +62,6 @@ public class CheckExpiresTest {
         settle();
         assertEquals("", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", ""));
         assertEquals("", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("refresh_token", ""));
+        controller.destroy();
     }
 }
