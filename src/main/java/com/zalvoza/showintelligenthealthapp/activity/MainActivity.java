@@ -32,6 +32,7 @@ import com.zalvoza.showintelligenthealthapp.asyncTask.MemberCallLongTermReservat
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberCallLongTermReservationForVisitorsAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberEditCalendarEventAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberGetCalendarEventAsyncTask;
+import com.zalvoza.showintelligenthealthapp.asyncTask.MemberGetCalendarTypeAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberLongTermReservationForVisitorsAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberLongTermReservationListAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.MemberProfileInfoAsyncTask;
@@ -40,6 +41,8 @@ import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceOutAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceRegAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.PushMemberBindingAsyncTask;
 import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
+import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MemberGetCalendarType_Result;
+import com.zalvoza.showintelligenthealthapp.dialogFragment.HealthBankDialogFragment;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
 import com.zalvoza.showintelligenthealthapp.event.GetHospDataEvent;
@@ -226,6 +229,16 @@ public class MainActivity extends CustomBaseActivity {
             if (GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() >= families.size())
                 GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
             loginBar.switchLayout(true, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()));
+            // 行事曆類別 (會員行事曆同步前需要)
+            MemberGetCalendarTypeAsyncTask calendarTypeTask = new MemberGetCalendarTypeAsyncTask(this);
+            calendarTypeTask.setITaskCompleted(new ITaskCompleted<Object, Object>() {
+                @Override
+                public void onTaskCompleted(Object o, Object o2) {
+                    if ((Boolean) o)
+                        GlobalFunctionUtil.getInstance().setAPI_MEMBERGETCALENDARTYPE_RESULTLIST((List<API_MemberGetCalendarType_Result>) o2);
+                }
+            });
+            calendarTypeTask.execute();
         }
     }
 
@@ -237,6 +250,12 @@ public class MainActivity extends CustomBaseActivity {
         GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(null);
         GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
         GlobalFunctionUtil.getInstance().setCHECKINDATA(null);
+        GlobalFunctionUtil.getInstance().setAPI_MEMBERGETCALENDARTYPE_RESULTLIST(null);
+    }
+
+    @Subscriber(tag = "goToHealthBankDialogFragment")
+    private void goToHealthBankDialogFragment(GeneralEvent event) {
+        BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(HealthBankDialogFragment.newInstance(event.getObject()), null, getSupportFragmentManager(), true);
     }
 
     /***

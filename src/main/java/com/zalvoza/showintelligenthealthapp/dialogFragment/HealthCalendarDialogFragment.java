@@ -138,7 +138,7 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
 
                                     objectMap.put("request", hashMap);
                                     objectMap.put("status", 0);// 0為編輯，1為移除
-                                    objectMap.put("isEdited", true);// 是否觸發了方法事件
+                                    objectMap.put("isEdited", false);// 是否觸發了方法事件
                                     objectMap.put("isBackGround", false);// 是否要背景作業
                                     objectMap.put("isMultiProcessing", false);// 是否要多線程作業
                                     objectMap.put("callBack", TAG);
