@@ -154,7 +154,7 @@ public class EBabyLoginFragment extends CustomBaseFragment {
             if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.isOnline(getContext())) {
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("id_user", eBabyMemberInfoDAO.getIdno_user());
-                hashMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(eBabyMemberInfoDAO.getBirthday_child(), "yyyy/MM/dd"));
+                hashMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(eBabyMemberInfoDAO.getBirthday_user(), "yyyy/MM/dd"));
                 hashMap.put("callBack", TAG);
                 EventBus.getDefault().post(new GeneralEvent(hashMap), "getChartInfoByIdnoAsyncTask");
             } else {
