@@ -1136,7 +1136,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
     static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); }
-    static void updateLayout(XJMapActivity a) { a.moveToCenterPoint(); }
+    static void updateLayout(XJMapActivity a) { a.toggleLocating(); }
     static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
     static int setTotalDistance(XJMapActivity a, int distance) { return a.floorIndex = distance; }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +16,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alveno.location.xunjimap.MapBackend;
@@ -253,5 +256,22 @@ public class XJMapActivityTest {
 
         click("iv_find_or_stop_car");
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
+    }
+
+    @Test
+    public void searchFindsAPlaceThatTheMapThenShows() throws Exception {
+        click("et_search");
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<XJSearchActivity> searchScreen = Robolectric.buildActivity(XJSearchActivity.class, search).setup();
+        EditText input = searchScreen.get().findViewById(R.id.et_search);
+        input.setText("Pharmacy");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        MapBackend.await("search result", () -> searchScreen.get().isFinishing());
+        Intent found = shadowOf(searchScreen.get()).getResultIntent();
+        searchScreen.destroy();
+        shadowOf(activity).receiveResult(search, Activity.RESULT_OK, found);
+        settle(1500);
+        assertEquals(2, XJMapActivity.getNavState(activity));
+        assertTrue(texts().containsAll(Arrays.asList("Pharmacy", "Go here")));
     }
 }
