@@ -73,6 +73,8 @@ public class XJMapActivityTest {
 
     @After
     public void close() {
+        // The map sets the engine's beacon density for the whole process: later tests get the default back.
+        XJMapActivity.getSails(activity).setEnvironmentIsHighBeaconDensity(false);
         controller.pause().stop().destroy();
     }
 
@@ -213,7 +215,10 @@ public class XJMapActivityTest {
         clickText("2F");
         tap(region("2", "Clinic A"));
         click("iv_nav");
-        MapBackend.await("route", () -> XJMapActivity.getRoutingManager(activity).isRoutingSuccess());
+        for (int i = 0; i < 40 && !XJMapActivity.getRoutingManager(activity).isRoutingSuccess(); i++) {
+            stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
+            settle(500);
+        }
         assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
 
         int before = spoken().size();
@@ -221,7 +226,10 @@ public class XJMapActivityTest {
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
         SAILS.GeoNode last = path.get(0);
         for (SAILS.GeoNode node : path) {
-            if (node.floornumber != last.floornumber) settle(6000); // waiting for the lift
+            for (int i = 0; node.floornumber != last.floornumber && i < 6; i++) { // waiting for the lift
+                stand(last.floornumber, last.longitude, last.latitude);
+                settle(1000);
+            }
             int steps = node.floornumber != last.floornumber ? 1 : Math.max(1, (int) (XJMapActivity.getSails(activity).getMapDistanceByLngLat(last.longitude, last.latitude, node.longitude, node.latitude) / 3));
             for (int i = 1; i <= steps && XJMapActivity.getNavState(activity) != 6; i++) {
                 stand(node.floornumber, last.longitude + (node.longitude - last.longitude) * i / steps, last.latitude + (node.latitude - last.latitude) * i / steps);
@@ -229,7 +237,11 @@ public class XJMapActivityTest {
             }
             last = node;
         }
-        MapBackend.await("arrival", () -> XJMapActivity.getNavState(activity) == 6);
+        for (int i = 0; i < 10 && XJMapActivity.getNavState(activity) != 6; i++) {
+            stand(last.floornumber, last.longitude, last.latitude);
+            settle(500);
+        }
+        assertEquals(6, XJMapActivity.getNavState(activity));
         List<String> said = spoken().subList(before, spoken().size());
         assertEquals(activity.getString(R.string.ipsmap_go_along), said.get(0));
         System.out.println("spoken: " + said);
