@@ -90,7 +90,16 @@ async function main() {
     { name: 'Service', type: 'facility', subtype: 'service', order: 4, useMap: false, hot: false, isIcon: false },
   ];
   for (const g of GENRES) {
-    genres[g.name] = await upsert('POIGenre', { name: g.name }, { ...g, iconUrl: '', visible: true });
+    // Its icon (a plain placeholder, icons/<subtype>.png) is stored as a Parse file once.
+    const had = await call('GET', `/classes/POIGenre?where=${encodeURIComponent(JSON.stringify({ name: g.name }))}&limit=1`);
+    let iconUrl = had && had.results.length ? had.results[0].iconUrl : '';
+    if (!iconUrl) {
+      const res = await fetch(`${SERVER}/files/${g.subtype}.png`, {
+        method: 'POST', headers: { ...HEADERS, 'Content-Type': 'image/png' }, body: fs.readFileSync(path.join(__dirname, 'icons', `${g.subtype}.png`)),
+      });
+      iconUrl = (await res.json()).url;
+    }
+    genres[g.name] = await upsert('POIGenre', { name: g.name }, { ...g, iconUrl, visible: true });
   }
 
   const mapId = await upsert('MappingProject', { buildingId: BUILDING }, {

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +47,7 @@ import java.util.List;
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
  * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT, pick ID ITEM, back, wait SECONDS,
- * start CLASS [key=value ...], push key=value ..., alarms). After each step it prints the visible texts and writes
+ * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID). After each step it prints the visible texts and writes
  * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
  */
 @RunWith(ApacheHttpRunner.class)
@@ -58,6 +60,7 @@ public class AppStart {
     private int toasts;
     private int notifications;
     private Intent lastStarted;
+    private final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
 
     @Test
     public void run() throws Exception {
@@ -113,6 +116,20 @@ public class AppStart {
                 break;
             case "scan":
                 scan(line.substring(5).trim());
+                break;
+            case "allow":
+                allow();
+                break;
+            case "submit":
+                ((TextView) find(w[1])).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+                break;
+            case "result":
+                Activity finished = activity;
+                activity = opened.pop();
+                shadowOf(activity).receiveResult(new Intent(activity, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                break;
+            case "device":
+                android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, w[1]);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step " + w[0]);
@@ -244,7 +261,15 @@ public class AppStart {
         return bundle;
     }
 
+    /** Answers the app's last permission request as a user who allows all of it. */
+    private void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+    }
+
     private void start(String[] words) throws Exception {
+        opened.push(activity);
         Intent intent = new Intent(activity, Class.forName(words[0])).putExtras(extras(words, 1));
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(words[0]).asSubclass(Activity.class), intent);
         activity = controller.setup().get();
