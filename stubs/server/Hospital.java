@@ -82,9 +82,9 @@ final class Hospital {
             }
             case "getSectByNoon":
                 if (!p.getOrDefault("build", "").isEmpty()) return root(el("sectList", ""));
-                return sectList(s -> s.dept.equals(p.get("dept")) && s.date.equals(date(p.get("yyyymmdd"))) && noon(s, p.get("noon")));
+                return sectList(s -> s.dept.equals(p.get("dept")) && s.date.equals(date(p.get("yyyymmdd"))) && noon(s, p.get("noon")), false);
             case "getSchByDatePeriod":
-                return sectList(s -> s.dept.equals(p.get("dept")) && within(s.date, date(p.get("StartDate")), date(p.get("UntilDate"))) && noon(s, p.get("noon")));
+                return sectList(s -> s.dept.equals(p.get("dept")) && within(s.date, date(p.get("StartDate")), date(p.get("UntilDate"))) && noon(s, p.get("noon")), true);
             case "getSectInfo": {
                 Section s = section(p.get("yyyymmdd"), p.get("sect"), p.get("noon"));
                 if (s == null) return root("");
@@ -261,11 +261,12 @@ final class Hospital {
         return Math.max(0, s.called - 1);
     }
 
-    private String sectList(Predicate<Section> which) {
+    /** getSchByDatePeriod dates its sections in the ROC form (yyyMMdd), which its task converts; getSectByNoon as yyyy/MM/dd. */
+    private String sectList(Predicate<Section> which, boolean rocDates) {
         StringBuilder b = new StringBuilder();
         for (Section s : sections)
             if (which.test(s))
-                b.append(el("sect", el("LIM_DATE", AD.format(s.date)) + el("LIM_WEEK", "" + s.date.getDayOfWeek().getValue() % 7) + el("LIM_NOON", s.noon)
+                b.append(el("sect", el("LIM_DATE", rocDates ? roc(s.date) : AD.format(s.date)) + el("LIM_WEEK", "" + s.date.getDayOfWeek().getValue() % 7) + el("LIM_NOON", s.noon)
                         + el("LIM_SECT", s.sect) + el("LIM_DEPT", s.dept) + el("LIM_DTNO", s.doctor) + el("DOC_DTNM", str(doctor(s.doctor), "name"))));
         return root(el("sectList", b));
     }
