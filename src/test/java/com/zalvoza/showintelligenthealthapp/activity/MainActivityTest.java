@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +31,8 @@ public class MainActivityTest {
 
     @Test
     public void startsOnTheWelcomeScreenThatListsTheHospitalBranches() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         settle();
         View select = activity.findViewById(R.id.btnSelectHospital);
         assertTrue(select.isShown());
@@ -40,5 +42,6 @@ public class MainActivityTest {
         ListView branches = ShadowDialog.getLatestDialog().findViewById(R.id.list_hospitals);
         assertEquals(7, branches.getCount());
         assertEquals(activity.getString(R.string.hospital_CA), branches.getItemAtPosition(0));
+        controller.destroy(); // its host stops hearing the tags the next tests post
     }
 }
