@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alveno.location.xunjimap.MapBackend;
+import com.alveno.location.xunjimap.utils.DateUtils;
 import com.alveno.location.xunjimap.utils.IpsConstants;
 import com.alveno.map.R;
 import com.alveno.map.speech.TtsManager;
@@ -46,6 +48,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -285,5 +288,19 @@ public class XJMapActivityTest {
         settle(1500);
         assertEquals(2, XJMapActivity.getNavState(activity));
         assertTrue(texts().containsAll(Arrays.asList("Pharmacy", "Go here")));
+    }
+
+    @Test
+    public void footprintsOfTodayAreListed() throws Exception {
+        // the device the map backend seeded a footprint for today
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        click("iv_footprint");
+        ActivityController<XJFootprintActivity> footprints = Robolectric.buildActivity(XJFootprintActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        settle(3000);
+        List<String> shown = new ArrayList<>();
+        collect(footprints.get().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList(DateUtils.getSimpleDate2(new Date()), "Pharmacy")));
+        footprints.pause().stop().destroy();
     }
 }
