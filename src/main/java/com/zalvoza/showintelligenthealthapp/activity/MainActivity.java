@@ -214,6 +214,9 @@ public class MainActivity extends CustomBaseActivity {
      */
     @Subscriber(tag = "afterGetMemberInfoListener")
     private void afterGetMemberInfoListener(GeneralEvent event) {
+        // 已登出 (token 已清除): 會員資料一併清除
+        if (SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "").isEmpty())
+            cleanMemberData(event);
         List<MemberInfoDAO> rows = SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null);
         String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null ? GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode() : null;
         LinkedHashMap<Integer, MemberInfoDAO> families = new LinkedHashMap<>();

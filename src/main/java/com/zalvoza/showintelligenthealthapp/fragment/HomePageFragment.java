@@ -110,6 +110,9 @@ public class HomePageFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
+                                // Each load starts again from no announcement: loads that overlap
+                                // (sign-in, family switch) would otherwise repeat them.
+                                getAnnouncementMessageStr(HomePageFragment.this).clear();
                                 // A null or empty announcement list skips the loop but still sends
                                 // step 3, so the page still loads.
                                 if (getApiAnnouncementData(HomePageFragment.this) != null && getApiAnnouncementData(HomePageFragment.this).size() > 0)
