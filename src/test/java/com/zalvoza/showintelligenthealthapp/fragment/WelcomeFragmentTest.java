@@ -17,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executors;
 
 /** Job 1 against the stand-in server: pick a branch, and the next start offers to re-enter it. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,8 @@ public class WelcomeFragmentTest {
 
     @Test
     public void theChosenBranchIsOfferedAgainOnTheNextStart() throws Exception {
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         settle(500);
         first.get().findViewById(R.id.btnSelectHospital).performClick();
@@ -40,7 +45,9 @@ public class WelcomeFragmentTest {
         ListView branches = ShadowDialog.getLatestDialog().findViewById(R.id.list_hospitals);
         branches.performItemClick(null, 0, 0);
         String ks = first.get().getString(R.string.hospital_CA);
-        assertEquals(ks, ((TextView) first.get().findViewById(R.id.toolBarTitle)).getText().toString());
+        TextView title = first.get().findViewById(R.id.toolBarTitle);
+        for (int i = 0; i < 50 && !ks.contentEquals(title.getText()); i++) settle(200);
+        assertEquals(ks, title.getText().toString());
         first.pause().stop().destroy();
 
         ActivityController<MainActivity> next = Robolectric.buildActivity(MainActivity.class).setup();

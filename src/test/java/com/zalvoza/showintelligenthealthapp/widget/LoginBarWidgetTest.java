@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.concurrent.Executors;
 
 import java.util.HashMap;
 
@@ -38,6 +41,8 @@ public class LoginBarWidgetTest {
 
     @Test
     public void switchingFamilyMemberClearsTheCheckInData() throws Exception {
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         CheckExpiresTest.settle();
