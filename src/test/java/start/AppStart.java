@@ -63,6 +63,7 @@ public class AppStart {
     private int notifications;
     private Intent lastStarted;
     private final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -70,7 +71,9 @@ public class AppStart {
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
-        activity = Robolectric.buildActivity(main).setup().get();
+        ActivityController<? extends Activity> first = Robolectric.buildActivity(main).setup();
+        activity = first.get();
+        controllers.put(activity, first);
         report("start");
         String steps = System.getProperty("start.steps", "");
         if (steps.isEmpty()) return;
@@ -149,15 +152,20 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shown windows of the current activity: its own, and its dialogs' and pop-ups'. */
     @SuppressWarnings("unchecked")
-    private static List<View> windows() throws Exception {
+    private List<View> windows() throws Exception {
         Class<?> global = Class.forName("android.view.WindowManagerGlobal");
         Object instance = global.getMethod("getInstance").invoke(null);
         Field views = global.getDeclaredField("mViews");
         views.setAccessible(true);
         List<View> list = new ArrayList<>();
-        for (View view : (List<View>) views.get(instance))
-            if (view.isShown()) list.add(view);
+        for (View view : (List<View>) views.get(instance)) {
+            Context context = view.getContext();
+            while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper)
+                context = ((android.content.ContextWrapper) context).getBaseContext();
+            if (view.isShown() && (view == activity.getWindow().getDecorView() || context == activity)) list.add(view);
+        }
         return list;
     }
 
@@ -169,7 +177,7 @@ public class AppStart {
                 collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    private static List<View> shownViews() throws Exception {
+    private List<View> shownViews() throws Exception {
         List<View> out = new ArrayList<>();
         for (View window : windows()) collect(window, out);
         return out;
@@ -184,7 +192,7 @@ public class AppStart {
     }
 
     /** The top-most shown view whose id name, or else whose text, is the given one; "NAME#N" is the N-th shown view with that id name. */
-    private static View find(String key) throws Exception {
+    private View find(String key) throws Exception {
         List<View> views = shownViews();
         if (key.matches(".+#\\d+")) {
             int n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
@@ -270,11 +278,14 @@ public class AppStart {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
     }
 
+    /** Opens an activity by intent; the same class as the current one is a new start of it, and the old one closes. */
     private void start(String[] words) throws Exception {
-        opened.push(activity);
         Intent intent = new Intent(activity, Class.forName(words[0])).putExtras(extras(words, 1));
+        if (activity.getClass().getName().equals(words[0])) controllers.remove(activity).pause().stop().destroy();
+        else opened.push(activity);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(words[0]).asSubclass(Activity.class), intent);
         activity = controller.setup().get();
+        controllers.put(activity, controller);
     }
 
     /** Delivers a data message to the app's messaging service, as the push service does. */
@@ -339,6 +350,11 @@ public class AppStart {
         canvas.drawColor(Color.WHITE);
         for (View window : windows()) {
             int save = canvas.save();
+            if (window.isLayoutRequested()) {
+                window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
+            }
             if (window != decor) {
                 canvas.drawColor(0x66000000);
                 canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
