@@ -3869,6 +3869,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         floorNameView = (TextView) findViewById(R.id.tv_floor);
         routeIcon = (ImageView) findViewById(R.id.iv_share);
         bottomRightLayout = (RelativeLayout) findViewById(R.id.rl_share);
+        hintLayout = (RelativeLayout) findViewById(R.id.rl_share_hint);
         floorInfoLayout = (LinearLayout) findViewById(R.id.ll_floor);
         bottomContainer = (LinearLayout) findViewById(R.id.ll_eye_location_all);
         floorLabel = (TextView) findViewById(R.id.tv_watch_floor);

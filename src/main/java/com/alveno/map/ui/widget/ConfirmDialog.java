@@ -12,7 +12,7 @@ import com.alveno.map.R;
 
 /**
  * Question with a yes and a no button. With view click listeners the caller shows it; with
- * dialog click listeners it shows itself and passes BUTTON_POSITIVE or BUTTON_NEGATIVE.
+ * dialog click listeners it shows itself, closes on an answer and passes BUTTON_POSITIVE or BUTTON_NEGATIVE.
  */
 public class ConfirmDialog extends Dialog {
     protected final Button yesButton;
@@ -42,10 +42,17 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context, String message, DialogInterface.OnClickListener yes,
                          DialogInterface.OnClickListener no) {
         this(context, message, (View.OnClickListener) null, null);
-        yesButton.setOnClickListener(v -> yes.onClick(this, BUTTON_POSITIVE));
+        // As an alert dialog's buttons do, an answer closes it.
+        yesButton.setOnClickListener(v -> {
+            dismiss();
+            yes.onClick(this, BUTTON_POSITIVE);
+        });
         if (no != null) {
             noButton.setVisibility(View.VISIBLE);
-            noButton.setOnClickListener(v -> no.onClick(this, BUTTON_NEGATIVE));
+            noButton.setOnClickListener(v -> {
+                dismiss();
+                no.onClick(this, BUTTON_NEGATIVE);
+            });
         }
         show();
     }
