@@ -42,10 +42,23 @@ public class ChartNoBindingFragmentTest {
 
     /** Lets the app work until the text reads as expected, at most 20 s. */
     private static void settleUntil(TextView view, String text) throws InterruptedException {
-        for (int i = 0; i < 1000 && !view.getText().toString().equals(text); i++) {
+        for (int i = 0; i < 1000 && !view.getText().toString().startsWith(text); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        settle();
+    }
+
+    /** Opens the binding screen for the member served, binds and waits for the chart shown. */
+    private static void bindAndCheck(String expected) throws InterruptedException {
+        ChartNoBindingFragment fragment = new ChartNoBindingFragment();
+        EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
+        settle();
+        settleUntil(fragment.getView().findViewById(R.id.textView_member), "陳小華");
+        TextView chartNo = fragment.getView().findViewById(R.id.textView_chart_no);
+        fragment.getView().findViewById(R.id.btnBinding).performClick();
+        settleUntil(chartNo, expected);
+        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), expected, chartNo.getText().toString());
     }
 
     @Test
@@ -63,20 +76,11 @@ public class ChartNoBindingFragmentTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
         settle();
 
-        ChartNoBindingFragment fragment = new ChartNoBindingFragment();
-        EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
-        settle();
-        TextView chartNo = fragment.getView().findViewById(R.id.textView_chart_no);
-        fragment.getView().findViewById(R.id.btnBinding).performClick();
-        settleUntil(chartNo, "CB: 1000001");
-        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), "CB: 1000001", chartNo.getText().toString());
-
+        bindAndCheck("CB: 1000001");
         // back at the main branch, where the seed keeps this chart
         EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
         settle();
-        fragment.getView().findViewById(R.id.btnBinding).performClick();
-        settleUntil(chartNo, "CA: 1000001");
-        assertEquals("CA: 1000001", chartNo.getText().toString());
+        bindAndCheck("CA: 1000001");
         controller.destroy();
     }
 }
