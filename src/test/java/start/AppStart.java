@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobWorkItem;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -33,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,6 +49,8 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
@@ -54,8 +61,21 @@ import java.util.List;
 @RunWith(ApacheHttpRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1280dp") // a tall screen, so that lists show all their rows
+@Config(qualifiers = "h1280dp", shadows = AppStart.QueuedWork.class) // a tall screen, so that lists show all their rows
 public class AppStart {
+
+    /** The system's job scheduler as the app's JobIntentServices meet it: the work enqueued is kept, and the start runs it. */
+    @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
+    public static class QueuedWork extends ShadowJobScheduler.ShadowJobSchedulerImpl {
+        static final Queue<Object[]> queue = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        @Override
+        public int enqueue(JobInfo job, JobWorkItem work) {
+            queue.add(new Object[]{job, work});
+            return super.enqueue(job, work);
+        }
+    }
 
     private Activity activity;
     private int shot;
@@ -143,10 +163,11 @@ public class AppStart {
     }
 
     /** Lets the main looper run while the app's threads and network calls finish; the app's clock follows the real one, so its timers fire. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            runQueuedWork();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -306,15 +327,31 @@ public class AppStart {
         shadowOf(activity).receiveResult(lastStarted, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
     }
 
+    /** Runs the work the app enqueued for its job services, as the system does. */
+    private static void runQueuedWork() throws Exception {
+        Object[] next;
+        while ((next = QueuedWork.queue.poll()) != null) {
+            Class<?> service = Class.forName(((JobInfo) next[0]).getService().getClassName());
+            System.out.println("   work: " + service.getSimpleName());
+            Object instance = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
+            service.getMethod("onHandleWork", Intent.class).invoke(instance, ((JobWorkItem) next[1]).getIntent());
+        }
+    }
+
     /** Fires every alarm the app has set, earliest first. */
     private void alarms() {
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm next;
-        if (alarms.peekNextScheduledAlarm() == null) System.out.println("   no alarm set");
-        while ((next = alarms.peekNextScheduledAlarm()) != null) {
-            System.out.println("   alarm at " + new java.util.Date(next.getTriggerAtMs()));
-            alarms.fireAlarm(next);
+        boolean any = false;
+        for (Context context : new Context[]{activity, RuntimeEnvironment.getApplication()}) {
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
+            if (context != activity && context.getSystemService(Context.ALARM_SERVICE) == activity.getSystemService(Context.ALARM_SERVICE)) break;
+            ShadowAlarmManager.ScheduledAlarm next;
+            while ((next = alarms.peekNextScheduledAlarm()) != null) {
+                any = true;
+                System.out.println("   alarm at " + new java.util.Date(next.getTriggerAtMs()));
+                alarms.fireAlarm(next);
+            }
         }
+        if (!any) System.out.println("   no alarm set");
     }
 
     private void report(String title) throws Exception {
