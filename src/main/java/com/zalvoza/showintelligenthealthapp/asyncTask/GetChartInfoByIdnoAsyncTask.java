@@ -42,12 +42,14 @@ public class GetChartInfoByIdnoAsyncTask extends CustomBaseAsyncTask {
                         public void run() {
                             try {
                                 if (getResult() == null || getResult().toString().length() <= 0 || getResult().toString().split("<root>")[1].equals("</root>")) {
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
                                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
                                 List<API_ChartInfo_Element> api_chartInfo_elementList = IBaseUtilManager.PARSER_UTIL.getResponse(API_ChartInfo.class, getResult().toString()).getApi_chartInfo_elements();
                                 if (api_chartInfo_elementList == null || api_chartInfo_elementList.size() <= 0 || api_chartInfo_elementList.get(0) == null || api_chartInfo_elementList.get(0).getIDNO() == null) {
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                                     handler.sendEmptyMessage(2);
                                     return;
                                 }
@@ -57,6 +59,9 @@ public class GetChartInfoByIdnoAsyncTask extends CustomBaseAsyncTask {
                                 getChartInfoByIdnoDAO.setNAME(api_chartInfo_elementList.get(0).getNAME() != null ? api_chartInfo_elementList.get(0).getNAME().trim() : null);
                                 getChartInfoByIdnoDAO.setGENDER(api_chartInfo_elementList.get(0).getGENDER());
                                 getChartInfoByIdnoDAO.setBIRTH(api_chartInfo_elementList.get(0).getBIRTH());
+                                // The old rows are replaced right before the new one is stored (not when the answer
+                                // arrives), so a screen reading the table while a second lookup runs still finds a row.
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                                 IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(getChartInfoByIdnoDAO);
                                 setCallbackObject(getChartInfoByIdnoDAO);
                                 //通知進行推播會員綁定
@@ -163,7 +168,6 @@ public class GetChartInfoByIdnoAsyncTask extends CustomBaseAsyncTask {
         try {
             setErrorMassage(getContext().getString(R.string.no_relevant_medical_records));
             if (result != null && result.toString().length() > 0) {
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                 setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(result.toString()));
                 handler.sendEmptyMessage(0);
             } else {
