@@ -328,7 +328,7 @@ public class AppStart {
     }
 
     /** Runs the work the app enqueued for its job services, as the system does. */
-    private static void runQueuedWork() throws Exception {
+    public static void runQueuedWork() throws Exception {
         Object[] next;
         while ((next = QueuedWork.queue.poll()) != null) {
             Class<?> service = Class.forName(((JobInfo) next[0]).getService().getClassName());

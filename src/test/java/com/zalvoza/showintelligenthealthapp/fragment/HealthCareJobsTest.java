@@ -1,0 +1,270 @@
+package com.zalvoza.showintelligenthealthapp.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.zalvoza.baseKit.event.GeneralEvent;
+import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
+import com.zalvoza.showintelligenthealthapp.R;
+import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
+import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
+import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
+import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.simple.eventbus.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.Executors;
+
+import start.AppStart;
+
+/**
+ * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
+ * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
+ * from a scanned prescription to its notification, eBaby, and the health bank dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1280dp", shadows = AppStart.QueuedWork.class)
+public class HealthCareJobsTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    /** Lets the app work (its clock running) until the condition holds, at most 20 s. */
+    private static void settleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppStart.runQueuedWork();
+            Thread.sleep(20);
+        }
+    }
+
+    private static void settle() throws Exception {
+        for (int i = 0; i < 75; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            AppStart.runQueuedWork();
+            Thread.sleep(20);
+        }
+    }
+
+    private static String text(View root, int id) {
+        View view = root.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    private static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        CheckExpires.getInstance().releaseInstance();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
+        EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
+        settle();
+        CheckExpires.getInstance().getAuthRequest(activity);
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
+        settle();
+    }
+
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
+    private <T extends Fragment> T show(T fragment) throws Exception {
+        EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
+        settle();
+        return fragment;
+    }
+
+    /** The last shown dialog that holds a view with this id. */
+    private static View dialogWith(int id) {
+        View found = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog.getWindow().getDecorView();
+        return found;
+    }
+
+    @Test
+    public void recordsComputeBmiRefuseAnEmptyFieldAndComeBackFromTheServer() throws Exception {
+        BodyMeasureRecordFragment bodies = show(new BodyMeasureRecordFragment());
+        bodies.getView().findViewById(R.id.addData).performClick();
+        settle();
+        View dialog = dialogWith(R.id.edtHeight);
+        type(dialog, R.id.edtHeight, "175");
+        type(dialog, R.id.edtWeight, "68");
+        settleUntil(() -> text(dialog, R.id.edtBMI).length() > 0);
+        assertEquals("22.2", text(dialog, R.id.edtBMI));
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        settleUntil(() -> text(bodies.getView(), R.id.txtBMI).equals("22.2"));
+        assertEquals("175.0", text(bodies.getView(), R.id.txtHeight));
+
+        // a reading without its systolic value is refused by the dialog and stored nowhere
+        BloodPressureRecordFragment pressures = show(new BloodPressureRecordFragment());
+        pressures.getView().findViewById(R.id.addData).performClick();
+        settle();
+        View pressure = dialogWith(R.id.edtSBP);
+        type(pressure, R.id.edtDBP, "80");
+        int stored = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(BloodPressureDAO.class).size();
+        pressure.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID)
+                .contains(activity.getString(R.string.please_enter_a_reasonable_systolic_blood_pressure_measurement_value)));
+        assertEquals(stored, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(BloodPressureDAO.class).size());
+
+        // the local rows gone, the reading comes back from the server
+        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(BMIDAO.class);
+        BodyMeasureRecordFragment again = show(new BodyMeasureRecordFragment());
+        settleUntil(() -> text(again.getView(), R.id.txtBMI).equals("22.2"));
+        assertEquals("175.0", text(again.getView(), R.id.txtHeight));
+    }
+
+    @Test
+    public void healthCalendarNoteIsAddedAndEdited() throws Exception {
+        HealthCalendarFragment calendar = show(new HealthCalendarFragment());
+        calendar.getView().findViewById(R.id.addData).performClick();
+        settle();
+        View dialog = dialogWith(R.id.edtTitle);
+        String title = "回診 " + System.currentTimeMillis();
+        type(dialog, R.id.edtTitle, title);
+        type(dialog, R.id.edtContent, "帶健保卡");
+        dialog.findViewById(R.id.btn_confirm).performClick();
+        RecyclerView list = calendar.getView().findViewById(R.id.recyclerView);
+        settleUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.reminderTv).contains(title));
+        assertEquals(String.format(activity.getString(R.string.note_theme_custom), title), text(list.getChildAt(0), R.id.reminderTv));
+
+        settle();
+        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        settle();
+        View edit = dialogWith(R.id.edtTitle);
+        assertEquals(title, text(edit, R.id.edtTitle));
+        type(edit, R.id.edtTitle, title + " 改");
+        edit.findViewById(R.id.btn_confirm).performClick();
+        settleUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.reminderTv).contains(title + " 改"));
+        assertEquals(String.format(activity.getString(R.string.note_theme_custom), title + " 改"), text(list.getChildAt(0), R.id.reminderTv));
+    }
+
+    @Test
+    public void medicineReminderFromAScannedPrescriptionNotifies() throws Exception {
+        MedicalTipsQueryFragment query = show(new MedicalTipsQueryFragment());
+        query.getView().findViewById(R.id.btn_scan).performClick();
+        settle();
+        // the capture screen hands back the scanned text
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "<FORM>1;<ORDT>1151210;<SEQN>1;<CHRT>1000001;<NO>1"));
+        RecyclerView list = query.getView().findViewById(R.id.recyclerView);
+        settleUntil(() -> list.getChildCount() > 0);
+        assertEquals("降血壓藥", text(list.getChildAt(0), R.id.expand_button_text_title));
+
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        settle();
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.DAY_OF_MONTH, 1);
+        start.set(Calendar.HOUR_OF_DAY, 8);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        type(dialogWith(R.id.edit_startDate), R.id.edit_startDate, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(start.getTime()));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+
+        // the alarm is set at the first dose the user chose; fired, it notifies and opens the app
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmAt(alarms, start.getTimeInMillis());
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarm);
+        alarms.fireAlarm(alarm);
+        settle();
+        List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, notifications.size());
+        Intent opens = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
+        assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+    }
+
+    private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
+            if (alarm.getTriggerAtMs() == when) return alarm;
+        return null;
+    }
+
+    @Test
+    public void eBabyShowsTheChildScheduleAndNotices() throws Exception {
+        EBabyLoginFragment login = show(new EBabyLoginFragment());
+        type(login.getView(), R.id.edtAccount, "baby@example.com");
+        type(login.getView(), R.id.edtPassword, "baby1234");
+        login.getView().findViewById(R.id.btnLogin).performClick();
+        View content = activity.findViewById(R.id.fragmentContainer);
+        settleUntil(() -> !collect(content, R.id.vaccineNameTV).isEmpty() && !collect(content, R.id.contentTv).isEmpty());
+        assertTrue(collect(content, R.id.title).contains("陳小明"));
+        assertEquals("B型肝炎疫苗第三劑 / " + activity.getString(R.string.public_fee), collect(content, R.id.vaccineNameTV).get(0));
+        assertTrue(collect(content, R.id.contentTv).get(0).endsWith("請攜帶兒童健康手冊回診"));
+    }
+
+    @Test
+    public void healthBankDialogShowsARecordHandedToTheHost() throws Exception {
+        HashMap<String, Object> record = new HashMap<>();
+        record.put("type", "r5");
+        record.put("object", IBaseUtilManager.PARSER_UTIL.getObject("{\"r5.1\":\"2024/03/01\",\"r5.3\":\"Penicillin\"}", API_MyHealthBank_Myhealthbank_BData_r5.class));
+        EventBus.getDefault().post(new GeneralEvent(record), "goToHealthBankDialogFragment");
+        settle();
+        View dialog = dialogWith(R.id.recyclerView_content);
+        assertEquals("過敏資料", text(dialog, R.id.title));
+        List<String> lines = collect(dialog, View.NO_ID);
+        assertTrue(lines.toString(), lines.contains("登錄日期：2024/03/01") && lines.contains("過敏藥物：Penicillin"));
+    }
+
+    /** The texts of the shown views with this id (any id for NO_ID), in screen order. */
+    private static List<String> collect(View view, int id) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)) out.add(((TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++)
+                out.addAll(collect(((android.view.ViewGroup) view).getChildAt(i), id));
+        return out;
+    }
+}
