@@ -114,6 +114,9 @@ public class HealthCareJobsTest {
     @After
     public void close() {
         controller.destroy();
+        // the app's tables outlive this test in the process; later tests start from empty ones
+        for (Class<?> table : com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil.getInstance().getDBSQLClass())
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
 
     private <T extends Fragment> T show(T fragment) throws Exception {
