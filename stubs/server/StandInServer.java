@@ -143,6 +143,13 @@ public final class StandInServer {
                 Charset cs = name.equals("Custom/Get") ? Charset.forName("Big5") : StandardCharsets.UTF_8;
                 if (xml == null) send(ex, 404, "text/plain", "");
                 else send(ex, 200, "application/xml; charset=" + cs.name(), "<?xml version=\"1.0\" encoding=\"" + cs.name() + "\"?>" + xml, cs);
+            } else if (path.startsWith("/Content/HosptialMemberAppData/") && path.endsWith(".pdf")) {
+                byte[] pdf = pdf(path.substring(path.lastIndexOf('/') + 1));
+                ex.getResponseHeaders().set("Content-Type", "application/pdf");
+                ex.sendResponseHeaders(200, pdf.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(pdf);
+                }
             } else if (path.startsWith("/Content/HosptialMemberAppData/")) {
                 String file = backend.file(path.substring(path.lastIndexOf('/') + 1));
                 if (file == null) send(ex, 404, "text/plain", "");
@@ -302,6 +309,26 @@ public final class StandInServer {
         Map<String, String> m = new LinkedHashMap<>();
         if (json instanceof Map) ((Map<?, ?>) json).forEach((k, v) -> m.put(k.toString(), String.valueOf(v)));
         return m;
+    }
+
+    /** A one-page PDF document (the guideline and manual downloads) titled with the asked file's name. */
+    static byte[] pdf(String name) {
+        StringBuilder hex = new StringBuilder("FEFF");
+        for (char c : name.toCharArray()) hex.append(String.format("%04X", (int) c));
+        String text = "BT /F1 24 Tf 72 720 Td (Stand-in document) Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>",
+                "<< /Title <" + hex + "> >>"};
+        StringBuilder b = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", b.length()));
+            b.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = b.length();
+        b.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        return b.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {
