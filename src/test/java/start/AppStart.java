@@ -133,6 +133,10 @@ public class AppStart {
             case "push":
                 push(line.substring(5).trim().split("\\s+"));
                 break;
+            case "token":
+                Class<?> messaging = Class.forName("com.zalvoza.showintelligenthealthapp.service.MyFirebaseMessagingService");
+                messaging.getMethod("onNewToken", String.class).invoke(Robolectric.buildService(messaging.asSubclass(android.app.Service.class)).create().get(), w[1]);
+                break;
             case "alarms":
                 alarms();
                 break;
