@@ -38,6 +38,16 @@ final class Backend {
                 Map<String, Object> h = Hospital.find(list("hospitals"), "code", part.length > 2 ? part[2] : "");
                 return h == null ? reply(3, null) : reply(0, h);
             }
+            case "Hospital/ParkingSpace": {
+                Map<String, Object> space = Hospital.find(list("parkingSpaces"), "code", part.length > 2 ? part[2] : "");
+                return space == null ? reply(3, null) : reply(0, space);
+            }
+            case "Hospital/CarGPSSearch": {
+                String carNo = query == null ? "" : query.replaceAll(".*_carNo=([^&]*).*", "$1");
+                Map<String, Object> car = list("parkedCars").stream().filter(c -> c.get("carNo").toString().equalsIgnoreCase(carNo)
+                        && c.get("code").toString().equals(part.length > 2 ? part[2] : "")).findFirst().orElse(null);
+                return car == null ? reply(3, null) : reply(0, car);
+            }
             case "Member/Info": {
                 Map<String, Object> m = new LinkedHashMap<>(member);
                 m.remove("password");
