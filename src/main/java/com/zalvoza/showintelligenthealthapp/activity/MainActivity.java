@@ -40,11 +40,15 @@ import com.zalvoza.showintelligenthealthapp.asyncTask.MemberSaveProfileAsyncTask
 import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceOutAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.PushDeviceRegAsyncTask;
 import com.zalvoza.showintelligenthealthapp.asyncTask.PushMemberBindingAsyncTask;
+import com.zalvoza.showintelligenthealthapp.dao.FavorDoctorDAO;
 import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
+import com.zalvoza.showintelligenthealthapp.dao.ProfileInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MemberGetCalendarType_Result;
 import com.zalvoza.showintelligenthealthapp.dialogFragment.HealthBankDialogFragment;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
+import com.zalvoza.showintelligenthealthapp.enumPackage.EProfileInfoType;
+import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 import com.zalvoza.showintelligenthealthapp.event.GetHospDataEvent;
 import com.zalvoza.showintelligenthealthapp.fragment.HealthCareFunctionFragment;
 import com.zalvoza.showintelligenthealthapp.fragment.HomePageFragment;
@@ -358,5 +362,48 @@ public class MainActivity extends CustomBaseActivity {
     @Subscriber(tag = "pushMemberBindingAsyncTask")
     private void pushMemberBindingAsyncTask(GeneralEvent event) {
         runTask(new PushMemberBindingAsyncTask(this, event.getObject()), "afterPushMemberBindingAsyncTask");
+    }
+
+    /**
+     * 加入常用醫師: 畫面送來 {AREA, DEPT, DEPTM, DTNO, DTNM, doctInfo, photoUrl}
+     */
+    @Subscriber(tag = "insertFavorDoctor")
+    private void insertFavorDoctor(GeneralEvent event) {
+        SQ_LITE_MANAGER_UTIL.insert(PARSER_UTIL.getObject(PARSER_UTIL.getJson(event.getObject()), FavorDoctorDAO.class));
+        saveFavorDoctors();
+    }
+
+    @Subscriber(tag = "deleteFavorDoctor")
+    private void deleteFavorDoctor(GeneralEvent event) {
+        FavorDoctorDAO doctor = (FavorDoctorDAO) event.getObject();
+        SQ_LITE_MANAGER_UTIL.deleteByArgs(FavorDoctorDAO.class, ETableColumns.FavorDoctorDAO.DTNO + " = ? AND " + ETableColumns.FavorDoctorDAO.DTNM + " = ?",
+                new String[]{String.valueOf(doctor.getDTNO()), String.valueOf(doctor.getDTNM())});
+        saveFavorDoctors();
+    }
+
+    /**
+     * 會員的常用醫師清單存入會員資料檔 (FavoriteDoctor, 畫面由此讀回), 完成後送出 "afterProgressFavorDoctor"
+     */
+    private void saveFavorDoctors() {
+        if (!GlobalFunctionUtil.getInstance().isMemberInfo()) {
+            EventBus.getDefault().post(new GeneralEvent(), "afterProgressFavorDoctor");
+            return;
+        }
+        String content = PARSER_UTIL.getJson(SQ_LITE_MANAGER_UTIL.findAll(FavorDoctorDAO.class));
+        List<ProfileInfoDAO> saved = SQ_LITE_MANAGER_UTIL.findByArgs(ProfileInfoDAO.class, ETableColumns.ProfileInfoDAO.profileType + " = ? AND " + ETableColumns.ProfileInfoDAO.code + " LIKE ?",
+                new String[]{EProfileInfoType.FavoriteDoctor.getCode(), "%\u32a3Android%"}, null, null);
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("eProfileInfoType", EProfileInfoType.FavoriteDoctor);
+        request.put("isEdited", saved != null && saved.size() > 0);
+        if (saved != null && saved.size() > 0) {
+            saved.get(0).setContent(content);
+            request.put("request", saved.get(0));
+        } else {
+            request.put("request", content);
+        }
+        request.put("status", 0);
+        request.put("isBackGround", true);
+        request.put("callBack", TAG);
+        runTask(new MemberSaveProfileAsyncTask(this, request), "afterProgressFavorDoctor");
     }
 }
