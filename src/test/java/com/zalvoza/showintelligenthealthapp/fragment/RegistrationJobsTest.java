@@ -134,8 +134,10 @@ public class RegistrationJobsTest {
         args.put("flag", "DepartmentRegisterFragment");
         show(DepartmentRegisterDetailFragment.newInstance(args));
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
+        settle();
         shown(R.id.btnRegister).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty());
+        settle();
         shown(R.id.btnSureToRegister).get(0).performClick();
         settleUntil(() -> activity.findViewById(R.id.txtAppointmentNum).isShown());
         TextView number = activity.findViewById(R.id.txtAppointmentNum);
