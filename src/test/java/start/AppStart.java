@@ -216,13 +216,14 @@ public class AppStart {
         }
     }
 
-    /** The top-most shown view whose id name, or else whose text, is the given one; "NAME#N" is the N-th shown view with that id name. */
+    /** The top-most shown view whose id name, or else whose text, is the given one; "NAME#N" is the N-th shown view with that id name or class name. */
     private View find(String key) throws Exception {
         List<View> views = shownViews();
         if (key.matches(".+#\\d+")) {
             int n = Integer.parseInt(key.substring(key.lastIndexOf('#') + 1));
+            String name = key.substring(0, key.lastIndexOf('#'));
             for (View view : views)
-                if (key.substring(0, key.lastIndexOf('#')).equals(idName(view)) && --n == 0) return view;
+                if ((name.equals(idName(view)) || name.equals(view.getClass().getSimpleName())) && --n == 0) return view;
         }
         View byText = null;
         for (int i = views.size() - 1; i >= 0; i--) {
