@@ -332,7 +332,7 @@ public class AppStart {
         shadowOf(activity).receiveResult(lastStarted, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", text));
     }
 
-    /** Runs the work the app enqueued for its job services, as the system does. */
+    /** Runs the work the app enqueued for its job services, and the services it started, as the system does. */
     public static void runQueuedWork() throws Exception {
         Object[] next;
         while ((next = QueuedWork.queue.poll()) != null) {
@@ -340,6 +340,11 @@ public class AppStart {
             System.out.println("   work: " + service.getSimpleName());
             Object instance = Robolectric.buildService(service.asSubclass(android.app.Service.class)).create().get();
             service.getMethod("onHandleWork", Intent.class).invoke(instance, ((JobWorkItem) next[1]).getIntent());
+        }
+        Intent started; // the services the app started (a JobDispatcher job's JobService)
+        while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            System.out.println("   service: " + started.getComponent().getShortClassName() + " " + started.getExtras());
+            Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
         }
     }
 
@@ -364,9 +369,12 @@ public class AppStart {
         Context app = RuntimeEnvironment.getApplication();
         for (View view : shownViews()) {
             String id = idName(view);
-            if (view instanceof WebView)
-                System.out.println("   webview " + (id != null ? id + " " : "") + shadowOf((WebView) view).getLastLoadedUrl());
-            else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+            if (view instanceof WebView) {
+                org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view); // a URL, else the page text the app loaded
+                String page = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl() : web.getLastLoadData() != null ? "data " + web.getLastLoadData().data
+                        : web.getLastLoadDataWithBaseURL() != null ? "data " + web.getLastLoadDataWithBaseURL().data : null;
+                System.out.println("   webview " + (id != null ? id + " " : "") + page);
+            } else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
                 System.out.println("   " + (id != null ? "[" + id + "] " : "") + String.valueOf(((TextView) view).getText()).replace('\n', ' '));
         }
         int toastCount = ShadowToast.shownToastCount();

@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.activity;
 
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +94,10 @@ public class MainActivity extends CustomBaseActivity {
             findViewById(R.id.btnDrawer).setOnClickListener(v -> drawerLayout.openDrawer(Gravity.START));
             initDrawer();
 
+            // 本機識別: 推播註冊 / 會員綁定的 UserPK ("MacAddress") 與 DeviceCode
+            GCM_UTIL.setAndroidId(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
+            GCM_UTIL.setDeviceSerial(GCM_UTIL.getDeviceSerail(this));
+            SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("MacAddress", GCM_UTIL.getAndroidId()).commit();
             GlobalFunctionUtil.getInstance().setHOSPITALS_NAME_LIST(new LinkedList<>(Arrays.asList(EHospitalInfo.values())));
             if (savedInstanceState == null)
                 showFragment(new WelcomeFragment());
