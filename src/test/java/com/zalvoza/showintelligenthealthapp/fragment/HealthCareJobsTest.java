@@ -70,7 +70,7 @@ public class HealthCareJobsTest {
     private MainActivity activity;
 
     /** Lets the app work (its clock running) until the condition holds, at most 20 s. */
-    private static void settleUntil(java.util.function.BooleanSupplier done) throws Exception {
+    static void settleUntil(java.util.function.BooleanSupplier done) throws Exception {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             AppStart.runQueuedWork();
@@ -78,7 +78,7 @@ public class HealthCareJobsTest {
         }
     }
 
-    private static void settle() throws Exception {
+    static void settle() throws Exception {
         for (int i = 0; i < 75; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             AppStart.runQueuedWork();
@@ -86,29 +86,35 @@ public class HealthCareJobsTest {
         }
     }
 
-    private static String text(View root, int id) {
+    static String text(View root, int id) {
         View view = root.findViewById(id);
         return view instanceof TextView ? ((TextView) view).getText().toString() : "";
     }
 
-    private static void type(View root, int id, String text) {
+    static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** The host at the main branch with the demo member signed in (the other job tests start here too). */
+    static ActivityController<MainActivity> signedIn() throws Exception {
+        // tasks left running by earlier tests in this process don't hold these up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        CheckExpires.getInstance().releaseInstance();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
+        settle();
+        CheckExpires.getInstance().getAuthRequest(controller.get());
+        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
+        settle();
+        return controller;
     }
 
     @Before
     public void signIn() throws Exception {
-        // tasks left running by earlier tests in this process don't hold these up
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
-        CheckExpires.getInstance().releaseInstance();
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = signedIn();
         activity = controller.get();
-        settle();
-        EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
-        settle();
-        CheckExpires.getInstance().getAuthRequest(activity);
-        WebView webView = ShadowDialog.getLatestDialog().findViewById(R.id.webView);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
-        settle();
     }
 
     @After
@@ -119,14 +125,14 @@ public class HealthCareJobsTest {
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
 
-    private <T extends Fragment> T show(T fragment) throws Exception {
+    static <T extends Fragment> T show(T fragment) throws Exception {
         EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
         settle();
         return fragment;
     }
 
     /** The last shown dialog that holds a view with this id. */
-    private static View dialogWith(int id) {
+    static View dialogWith(int id) {
         View found = null;
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog.isShowing() && dialog.findViewById(id) != null) found = dialog.getWindow().getDecorView();
@@ -261,7 +267,7 @@ public class HealthCareJobsTest {
     }
 
     /** The texts of the shown views with this id (any id for NO_ID), in screen order. */
-    private static List<String> collect(View view, int id) {
+    static List<String> collect(View view, int id) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && (id == View.NO_ID || view.getId() == id)) out.add(((TextView) view).getText().toString());

@@ -22,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.List;
 
-/** Job 24: a data message from the push service is stored and notified. */
+/** Job 24: a data message from the push service is stored and notified, and its job scheduled. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class MyFirebaseMessagingServiceTest {
@@ -43,5 +43,7 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals("您明日的門診改至下午", row.getBody());
         List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertTrue(posted.stream().anyMatch(n -> "門診異動通知".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        // the message's job is handed to its JobService through the job dispatcher
+        assertEquals(MyJobService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
 }

@@ -1,0 +1,155 @@
+package com.zalvoza.showintelligenthealthapp.fragment;
+
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.collect;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.dialogWith;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.settle;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.settleUntil;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.show;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.text;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+
+import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
+import com.zalvoza.showintelligenthealthapp.R;
+import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.asyncTask.DeleteFamilyDataAsyncTask;
+import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
+import com.zalvoza.showintelligenthealthapp.dialogFragment.AddFamilyNumberDialogFragment;
+import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * The signed-in member's personal screens against the stand-in server: the hospital e-card (30), a
+ * consent record opened from its row (32), a family member added (4) and the family form's checks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1280dp")
+public class PersonnelJobsTest {
+
+    private static final String NEW_ID = "B223456781";
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void signIn() throws Exception {
+        controller = HealthCareJobsTest.signedIn();
+        activity = controller.get();
+    }
+
+    /** The family member the add test made is removed from the server. */
+    @After
+    public void close() throws Exception {
+        List<?> members = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST();
+        if (members != null)
+            for (Object member : members)
+                if (NEW_ID.equals(((MemberInfoDAO) member).getFamilies_identityCard())) {
+                    new DeleteFamilyDataAsyncTask(activity, member).execute();
+                    settle();
+                }
+        controller.destroy();
+        for (Class<?> table : GlobalFunctionUtil.getInstance().getDBSQLClass())
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
+    }
+
+    /** A tap on the view, as the user's finger lands: the nearest view that listens for clicks gets it. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    @Test
+    public void eCardShowsTheChartNumberAsQrCode() throws Exception {
+        HospitalQRCodeFragment card = show(new HospitalQRCodeFragment());
+        settleUntil(() -> text(card.getView(), R.id.text_qrcode).length() > 0);
+        assertTrue(text(card.getView(), R.id.text_qrcode).endsWith("1000001"));
+        assertNotNull(((ImageView) card.getView().findViewById(R.id.image_qrcode)).getDrawable());
+    }
+
+    @Test
+    public void aConsentRecordOpensFromATapOnItsRow() throws Exception {
+        ConsentRecordFragment records = show(new ConsentRecordFragment());
+        settleUntil(() -> !collect(records.getView(), R.id.contentTv).isEmpty());
+        View row = records.getView().findViewById(R.id.contentTv);
+        tap(row);
+        settleUntil(() -> dialogWith(R.id.webView) != null && text(dialogWith(R.id.webView), R.id.title).length() > 0);
+        View dialog = dialogWith(R.id.webView);
+        assertEquals("個人資料蒐集同意書", text(dialog, R.id.title));
+        assertTrue(shadowOf((WebView) dialog.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本人同意"));
+    }
+
+    /** Opens the family form for a new member, as its add button does. */
+    private View newFamilyForm() throws Exception {
+        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(AddFamilyNumberDialogFragment.newInstance(new HashMap<>()), null, activity.getSupportFragmentManager(), false);
+        settle();
+        return dialogWith(R.id.edtUserRelativeType);
+    }
+
+    private static void fill(View form, String lastName, String id) {
+        type(form, R.id.edtUserLastName, lastName);
+        type(form, R.id.edtUserFirstName, "小安");
+        type(form, R.id.edtUserId, id);
+        ((Spinner) form.findViewById(R.id.edtUserGender)).setSelection(2);
+        type(form, R.id.edtUserBirth, "2012/03/04");
+        ((Spinner) form.findViewById(R.id.edtUserRelativeType)).setSelection(1);
+        type(form, R.id.edtUserRelative, "女兒");
+        type(form, R.id.edtUserContact, "0912000111");
+    }
+
+    @Test
+    public void aFamilyMemberIsAddedAndListedForTheMember() throws Exception {
+        View form = newFamilyForm();
+        fill(form, "陳", NEW_ID);
+        settle();
+        form.findViewById(R.id.btn_confirm).performClick();
+        settleUntil(() -> GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().size() == 4);
+        MemberInfoDAO added = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(3);
+        assertEquals(NEW_ID, added.getFamilies_identityCard());
+        assertEquals("女兒", added.getFamilies_relative());
+        assertEquals("陳小安", added.getFamilies_name());
+    }
+
+    /** The texts of the message the form put up last. */
+    private static List<String> alert() {
+        return collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), View.NO_ID);
+    }
+
+    @Test
+    public void theFamilyFormRefusesAnEmptyNameAndAWrongIdNumber() throws Exception {
+        View form = newFamilyForm();
+        fill(form, "", NEW_ID);
+        settle();
+        form.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(alert().contains(activity.getString(R.string.enter_correct_name_familymembers)));
+
+        fill(form, "陳", "B22345678");
+        settle();
+        form.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertTrue(alert().contains(activity.getString(R.string.enter_correct_id_familymembers)));
+        assertTrue(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, "families_identityCard = ?", new String[]{"B22345678"}, null, null).isEmpty());
+        assertEquals(3, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().size());
+    }
+}
