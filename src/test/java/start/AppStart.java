@@ -82,6 +82,9 @@ public class AppStart {
     private int toasts;
     private int notifications;
     private Intent lastStarted;
+    /** The beacons the phone hears from the `beacons` step on; settling hands them to the app's BLE scans every 250 ms. */
+    private String[] heardBeacons = {};
+    private long lastHeard;
     private final java.util.Deque<Activity> opened = new java.util.ArrayDeque<>();
     private final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
@@ -90,6 +93,9 @@ public class AppStart {
         // The device id the map's footprints and location sharing use (the stand-in backend seeds this one).
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
+        // A phone with a BLE radio and Bluetooth on (the map locates by the beacons the `beacons` step lets it hear).
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
         ActivityController<? extends Activity> first = Robolectric.buildActivity(main).setup();
         activity = first.get();
@@ -157,6 +163,9 @@ public class AppStart {
                 activity = opened.pop();
                 shadowOf(activity).receiveResult(new Intent(activity, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
                 break;
+            case "beacons":
+                heardBeacons = w.length > 1 ? line.substring(8).trim().split("\\s+") : new String[0];
+                break;
             case "device":
                 android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, w[1]);
                 break;
@@ -172,6 +181,7 @@ public class AppStart {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             runQueuedWork();
+            if (heardBeacons.length > 0 && System.currentTimeMillis() - lastHeard >= 250) hearBeacons();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -295,6 +305,18 @@ public class AppStart {
             bundle.putString(pairs[i].substring(0, eq), pairs[i].substring(eq + 1));
         }
         return bundle;
+    }
+
+    /** Hands the app's running BLE scans the beacons the phone hears (MAC=RSSI ...), as its radio would. */
+    private void hearBeacons() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class, "parseFromBytes",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[31]));
+        for (android.bluetooth.le.ScanCallback scan : shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())
+            for (String beacon : heardBeacons)
+                scan.onScanResult(1, new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(beacon.split("=")[0]), record,
+                        Integer.parseInt(beacon.split("=")[1]), android.os.SystemClock.elapsedRealtimeNanos()));
+        lastHeard = System.currentTimeMillis();
     }
 
     /** Answers the app's last permission request as a user who allows all of it. */

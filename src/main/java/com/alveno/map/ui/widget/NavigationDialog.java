@@ -41,10 +41,10 @@ public class NavigationDialog {
         listLayout = new LinearLayout(context);
         listLayout.setOrientation(LinearLayout.VERTICAL);
         Button firstButton = new Button(context);
-        firstButton.setText(R.string.ipsmap_stop_loc_share);
+        firstButton.setText(R.string.ipsmap_leave_group);
         firstButton.setOnClickListener(firstListener);
         Button secondButton = new Button(context);
-        secondButton.setText(R.string.ipsmap_join_group);
+        secondButton.setText(R.string.ipsmap_invite_to_group);
         secondButton.setOnClickListener(secondListener);
         root.addView(listLayout);
         root.addView(firstButton);

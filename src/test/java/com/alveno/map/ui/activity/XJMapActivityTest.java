@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alveno.location.xunjimap.MapBackend;
+import com.alveno.location.xunjimap.model.parse.LocationShare;
 import com.alveno.location.xunjimap.utils.DateUtils;
 import com.alveno.location.xunjimap.utils.IpsConstants;
 import com.alveno.map.R;
@@ -31,6 +32,7 @@ import com.fenrovia.engine.SAILS;
 import com.fenrovia.engine.LocationRegion;
 import com.fenrovia.engine.SAILSMapView;
 import com.fenrovia.engine.core.model.GeoPoint;
+import com.parse.ParseQuery;
 
 import org.junit.After;
 import org.junit.Before;
@@ -153,6 +155,17 @@ public class XJMapActivityTest {
         return null;
     }
 
+    /** The first edit box in this view (the name dialog's has no id). */
+    private static EditText editBox(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = editBox(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     private static void collect(View view, List<String> out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
@@ -254,6 +267,29 @@ public class XJMapActivityTest {
 
         click("tv_upload");
         assertEquals(activity.getString(R.string.ipsmap_upload_feedback_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShareButtonCreatesAGroupThatListsItsOwnerByName() throws Exception {
+        String device = "owner-" + System.nanoTime();
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, device);
+        LocationRegion registration = region("1", "Registration");
+        stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
+        XJMapActivity.getSails(activity).startLocatingEngine();
+        MapBackend.await("position", () -> XJMapActivity.getSails(activity).isLocationFix());
+
+        click("iv_loc_share");
+        clickText(activity.getString(R.string.ipsmap_create_group));
+        List<View> windows = windows();
+        editBox(windows.get(windows.size() - 1)).setText("Alice");
+        clickText(activity.getString(R.string.ipsmap_yes));
+        settle(2000);
+        assertTrue(texts().toString(), texts().contains("Alice  1F"));
+        List<LocationShare> shares = ParseQuery.getQuery(LocationShare.class).whereEqualTo("deviceId", device).find();
+        assertEquals(1, shares.size());
+        assertTrue(shares.get(0).getBoolean("owner"));
+        assertEquals("Alice", shares.get(0).getString("userName"));
+        shares.get(0).delete();
     }
 
     @Test
