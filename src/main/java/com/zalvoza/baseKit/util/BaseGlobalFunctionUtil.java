@@ -312,18 +312,16 @@ public class BaseGlobalFunctionUtil {
     }
 
     /**
-     * Opens or closes the layout, turning the arrow with it.
+     * Turns the arrow to the layout's state; the callers open or close the layout themselves.
      */
     public void expand_icon_show(ExpandableLayout expandableLayout, ImageView expandIcon) {
-        expandableLayout.toggle();
         if (expandIcon != null) expandIcon.setRotation(expandableLayout.isExpanded() ? 180f : 0f);
     }
 
     /**
-     * Opens or closes the layout; the arrow shows only while it is closed.
+     * Shows the arrow only while the layout is closed; the callers open or close it themselves.
      */
     public void expand_icon_show_INVISIBLE(ExpandableLayout expandableLayout, ImageView expandIcon) {
-        expandableLayout.toggle();
         if (expandIcon != null) expandIcon.setVisibility(expandableLayout.isExpanded() ? View.INVISIBLE : View.VISIBLE);
     }
 
