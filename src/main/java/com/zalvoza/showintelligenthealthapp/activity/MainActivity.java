@@ -130,6 +130,8 @@ public class MainActivity extends CustomBaseActivity {
     }
 
     private void showFragment(Fragment fragment) {
+        // a new screen's lists load from their first page
+        BASE_GLOBAL_FUNCTION_UTIL.initAsyncTaskSkip();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment).commitAllowingStateLoss();
     }
 

@@ -86,7 +86,7 @@ public class LongTermReservationAlarmBroadcastReceiver extends CustomBaseBroadca
             if (intent.getExtras() != null) {
                 // getInt returns 0 when the key is absent.
                 setNoticeRemindID(intent.getExtras().getInt("getRemindID"));
-                if (getResultCode() != 0)
+                if (getNoticeRemindID() != 0)
                     handler.sendEmptyMessage(0);
             }
             else LongTermReservationAlarmService.enqueueWork(context, new Intent());

@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
+import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
@@ -52,6 +54,8 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 import start.AppStart;
@@ -59,7 +63,8 @@ import start.AppStart;
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
- * from a scanned prescription to its notification, eBaby, and the health bank dialog.
+ * from a scanned prescription to its notification, a chronic refill booked and listed, its pickup
+ * reminder notifying, a booking outside the branch hours refused, eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -119,6 +124,7 @@ public class HealthCareJobsTest {
 
     @After
     public void close() {
+        TimeZone.setDefault(null);
         controller.destroy();
         // the app's tables outlive this test in the process; later tests start from empty ones
         for (Class<?> table : com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil.getInstance().getDBSQLClass())
@@ -264,6 +270,137 @@ public class HealthCareJobsTest {
         assertEquals("過敏資料", text(dialog, R.id.title));
         List<String> lines = collect(dialog, View.NO_ID);
         assertTrue(lines.toString(), lines.contains("登錄日期：2024/03/01") && lines.contains("過敏藥物：Penicillin"));
+    }
+
+    @Test
+    public void aRefillIsReservedAndListed() throws Exception {
+        View period = reserveTheOpenPeriod(R.string.confirm_stop_remind);
+        assertEquals(activity.getString(R.string.requested), text(period, R.id.text_checkBox));
+
+        PrescriptionChronicDiseasesRegisterListFragment list = show(new PrescriptionChronicDiseasesRegisterListFragment());
+        String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0001", "2");
+        settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
+        assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
+        clearReservations();
+    }
+
+    @Test
+    public void aRefillReminderAlarmNotifies() throws Exception {
+        reserveTheOpenPeriod(R.string.confirm_start_remind);
+
+        // the reminder repeats every four hours from 08:30 of the booking day: next at 12:30
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        Calendar next = Calendar.getInstance();
+        next.set(Calendar.HOUR_OF_DAY, 12);
+        next.set(Calendar.MINUTE, 30);
+        next.set(Calendar.SECOND, 0);
+        next.set(Calendar.MILLISECOND, 0);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarmAt(alarms, next.getTimeInMillis());
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarm);
+        alarms.fireAlarm(alarm);
+        settle();
+        List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, notifications.size());
+        assertEquals(String.format(activity.getString(R.string.reminder_Longterm_Reservation_custom), "LT0001", "2"),
+                notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+        clearReservations();
+    }
+
+    @Test
+    public void aRefillBookingOutsideTheBranchHoursIsRefused() throws Exception {
+        View period = openPeriodOfTheRefill(7);
+        shown(period, R.id.btn_checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.confirm_Appointment_2));
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.please_Enter_General_Working_Days_For_Registered_custom_2)));
+        assertFalse(((android.widget.CheckBox) shown(period, R.id.btn_checkbox)).isChecked());
+        assertEquals(activity.getString(R.string.appointment_collection), text(period, R.id.text_checkBox));
+    }
+
+    /** Books the demo member's refill period whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
+    private View reserveTheOpenPeriod(int reminderChoice) throws Exception {
+        View period = openPeriodOfTheRefill(12);
+        shown(period, R.id.btn_checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.confirm_Appointment_2));
+        press(activity.getString(R.string.confirm_to_Continue));
+        press(activity.getString(reminderChoice));
+        settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
+        return period;
+    }
+
+    /** The row of the refill period open for booking, on a working day at this hour, with no booking left on the stand-in. */
+    private View openPeriodOfTheRefill(int hour) throws Exception {
+        deviceOnAWorkingDayAt(hour);
+        View before = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        settleUntil(() -> shown(before, R.id.btn_checkbox) != null);
+        clearReservations();
+        View content = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        settleUntil(() -> shown(content, R.id.btn_checkbox) != null);
+        return (View) shown(content, R.id.btn_checkbox).getParent().getParent();
+    }
+
+    /** Takes the member's refill bookings off the stand-in's chart, as the app cancels none (a pickup is cancelled at the counter). */
+    private void clearReservations() throws Exception {
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("callBack", "test");
+        EventBus.getDefault().post(new GeneralEvent(request), "memberLongTermReservationListAsyncTask");
+        settle();
+        for (Object row : IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(LongTermReservationDAO.class)) {
+            LongTermReservationDAO reservation = (LongTermReservationDAO) row;
+            reservation.setChartNo("");
+            HashMap<String, Object> edit = new HashMap<>();
+            edit.put("isEdit", true);
+            edit.put("longTermReservationDAO", reservation);
+            edit.put("callBack", "test");
+            EventBus.getDefault().post(new GeneralEvent(edit), "memberCallLongTermReservationAsyncTask");
+        }
+        settle();
+    }
+
+    /** The device's zone is set so that it is this hour of a working day there now (the branch takes refill bookings 08:30-19:30 on working days). */
+    private static void deviceOnAWorkingDayAt(int hour) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int day = utc.get(Calendar.DAY_OF_WEEK);
+        Calendar there = (Calendar) utc.clone();
+        there.add(Calendar.DAY_OF_MONTH, day == Calendar.SATURDAY ? 2 : day == Calendar.SUNDAY ? 1 : 0);
+        there.set(Calendar.HOUR_OF_DAY, hour);
+        there.set(Calendar.MINUTE, 0);
+        TimeZone.setDefault(new SimpleTimeZone((int) (there.getTimeInMillis() - utc.getTimeInMillis()), "device"));
+    }
+
+    /** Presses the button with this text in the shown dialogs. */
+    private static void press(String text) throws Exception {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing()) {
+                View button = findText(dialog.getWindow().getDecorView(), text);
+                if (button != null) {
+                    button.performClick();
+                    settle();
+                    return;
+                }
+            }
+        throw new AssertionError("no button " + text);
+    }
+
+    private static View findText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
+    }
+
+    /** The first shown view with this id. */
+    private static View shown(View view, int id) {
+        return find(view, v -> v.getId() == id);
+    }
+
+    private static View find(View view, java.util.function.Predicate<View> match) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (match.test(view)) return view;
+        if (view instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** The texts of the shown views with this id (any id for NO_ID), in screen order. */
