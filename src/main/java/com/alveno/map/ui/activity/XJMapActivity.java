@@ -1155,7 +1155,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
-    static void onViewClickJ(XJMapActivity a, View v) { a.onCancelClick(v); }
+    static void onViewClickJ(XJMapActivity a, View v) { a.onCloseClick(v); }
     static void onBackClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
     static void onPanelClick(XJMapActivity a, View v) { a.shareLocation(v); }
     static void onToolbarClick(XJMapActivity a, View v) { a.onToolbarClick(v); }
@@ -1163,17 +1163,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onViewClickC(XJMapActivity a, View v) { a.shareRegion(v); }
     static void onViewClickD(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
     static void onLocateClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
-    static void onViewClickF(XJMapActivity a, View v) { a.onCloseClick(v); }
+    static void onViewClickF(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
     static void onRegionClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
     static void onViewClickB(XJMapActivity a, View v) { a.restartBle(v); }
-    static void handleHeaderClick(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
+    static void handleHeaderClick(XJMapActivity a, View v) { a.onCancelClick(v); }
     static void onDialogConfirm(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
     static void onDialogPositive(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
     static void onDialogDismiss(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
     static void onDialogAccept(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
-    static void applyFloor(XJMapActivity a, int type) { a.bleController.show(a.contentFrame2, type); }
+    static void applyFloor(XJMapActivity a, int type) { a.onPanelStateChanged(type); }
     static void applyZoom(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
-    static void onToggleRoute(XJMapActivity a, boolean shown) { a.updateTargetInfo(shown); }
+    static void onToggleRoute(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
     static void refreshCounters(XJMapActivity a) { a.rotateCompassIcon(); }
     static void onFloorSelected(XJMapActivity a, int index) { a.navigateToRegion(index); }
     static void applyFloorChange(XJMapActivity a, int position) { a.selectRegionResult(position); }
@@ -1181,7 +1181,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onZoomChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
     static void refreshIcons(XJMapActivity a) { a.startLocating(); }
     static void reportParseException(XJMapActivity a, ParseException e) { a.handleShareError(e); }
-    static void updateScrollOffset(XJMapActivity a, int x, int y) { a.setAutoFollow(false); }
+    static void updateScrollOffset(XJMapActivity a, int x, int y) { a.onRotationChanged(x, y); }
     static void onSelectIndex(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
     static void onRegionsLoaded(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
     static void reloadData(XJMapActivity a) { a.handleNothingClick(); }
@@ -1189,8 +1189,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onKeywordChanged(XJMapActivity a, String floor) { a.registerFloorChangeListener(floor); }
     static void onSearchQuery(XJMapActivity a, String groupId) { a.saveBuildingNote(groupId); }
     static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
-    static void refreshFloorState(XJMapActivity a) { a.refreshFloorInfo(); }
-    static void refreshEstimates(XJMapActivity a) { a.showScaleBar(a.mapView.getMode()); }
+    static void refreshFloorState(XJMapActivity a) { a.showCurrentFloorInfo(); }
+    static void refreshEstimates(XJMapActivity a) { a.registerCalibrationCallback(); }
     static void refreshLabels(XJMapActivity a) { a.drawRouteMarkers(); }
     static void refreshHeader(XJMapActivity a) { a.setupLoadedMap(); }
     static void updatePanels(XJMapActivity a) { a.dismissLoadingDialog(); }
@@ -2639,7 +2639,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // uploads continue.
         locationShare.put("isQuit", false);
         // The save runs in the background, so this method returns before the upload finishes.
-        locationShare.saveInBackground(new MapEventRelay(this, 7));
+        locationShare.saveInBackground(XJMapActivity::invokeLogParseError);
     }
 
     public static boolean setSignalVisible(XJMapActivity activity, boolean isSignalVisible) {
