@@ -314,6 +314,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String shareId = null;
     private boolean paused = false;
     private boolean firstLoad = true;
+    /** True while this device is in a location-share group. */
     private boolean carCheckDone = false;
     /**
      * Package-private and created up front, so other classes in this package can read them without
@@ -353,7 +354,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private boolean autoFollow = true;
     private boolean mapLoaded = false;
-    private boolean inGroup = false;
     /**
      * States 2, 4 and 6 change behaviour: 2 blocks heading follow, 4 allows simulation steps and 6
      * reports full progress.
@@ -1111,7 +1111,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
     static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
     static void updateView(XJMapActivity a) { a.drawCarMarker(); }
-    static boolean isFloorLocked(XJMapActivity a) { return a.inGroup; }
+    static boolean isFloorLocked(XJMapActivity a) { return a.carCheckDone; }
     static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
     static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
     static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
@@ -1418,7 +1418,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         switch (navigationState) {
             case 1:
                 navigationState = 0;
-                if (inGroup) {
+                if (carCheckDone) {
                     updateRegionPanel(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1436,7 +1436,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     targetReached = false;
                 }
                 navigationState = 0;
-                if (inGroup) {
+                if (carCheckDone) {
                     setNavigationPanelVisible(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1458,7 +1458,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 break;
             case 6:
                 navigationState = 0;
-                if (inGroup) {
+                if (carCheckDone) {
                     floorPicker.setVisibility(View.VISIBLE);
                     toggleRegionInfo(false);
                     resetNavigation();
@@ -1474,7 +1474,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     shareDialog.dismiss();
                     return;
                 }
-                if (inGroup) {
+                if (carCheckDone) {
                     new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_group),
                             new DialogClickRelay(this, 2), new DialogCancelListener(1));
                     return;
@@ -1503,7 +1503,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     this.mapView.zoomOut();
                 } else if (view.getId() == R.id.et_search) {
                     // Search is blocked inside a group and until a routing manager exists.
-                    if (inGroup) {
+                    if (carCheckDone) {
                         return;
                     }
                     if (routingManager == null) {
@@ -1530,7 +1530,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     startActivityForResult(XJSearchActivity.createIntent(appContext,
                             project.getObjectId(), "target"), 1);
                 } else if (view.getId() == R.id.iv_search) {
-                    if (inGroup) {
+                    if (carCheckDone) {
                         return;
                     }
 
@@ -1557,7 +1557,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         if (view.getId() == R.id.iv_share) {
                             // Sharing works only inside a group. The link carries map, group, app
                             // name, package and scheme.
-                            if (inGroup) {
+                            if (carCheckDone) {
                                 String str = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
                                         "&group_id=" + locationShare.getGroupId() +
                                         "&app_name=" + Constants.getAppName(appContext) +

@@ -285,6 +285,8 @@ public class XJMapActivityTest {
         clickText(activity.getString(R.string.ipsmap_yes));
         settle(2000);
         assertTrue(texts().toString(), texts().contains("Alice  1F"));
+        settle(6000); // the member's location upload (every 5 s) does not end the share
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
         List<LocationShare> shares = ParseQuery.getQuery(LocationShare.class).whereEqualTo("deviceId", device).find();
         assertEquals(1, shares.size());
         assertTrue(shares.get(0).getBoolean("owner"));
