@@ -54,8 +54,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
- * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT, pick ID ITEM, back, wait SECONDS,
- * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID). After each step it prints the visible texts and writes
+ * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT|@ID, pick ID ITEM, back, wait SECONDS,
+ * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar). After each step it prints the visible texts and writes
  * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
  */
 @RunWith(ApacheHttpRunner.class)
@@ -96,6 +96,8 @@ public class AppStart {
         // A phone with a BLE radio and Bluetooth on (the map locates by the beacons the `beacons` step lets it hear).
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The device's calendar, which the user lets the app use (a stand-in: Robolectric has no calendar provider).
+        DeviceCalendar.install();
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
         ActivityController<? extends Activity> first = Robolectric.buildActivity(main).setup();
         activity = first.get();
@@ -122,7 +124,7 @@ public class AppStart {
                 click(line.substring(6).trim());
                 break;
             case "type":
-                ((EditText) find(w[1])).setText(w.length > 2 ? w[2] : "");
+                ((EditText) find(w[1])).setText(w.length > 2 ? typed(w[2]) : "");
                 break;
             case "pick":
                 pick(find(w[1]), w[2]);
@@ -165,6 +167,9 @@ public class AppStart {
                 break;
             case "beacons":
                 heardBeacons = w.length > 1 ? line.substring(8).trim().split("\\s+") : new String[0];
+                break;
+            case "calendar":
+                calendar();
                 break;
             case "device":
                 android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, w[1]);
@@ -243,6 +248,13 @@ public class AppStart {
         }
         if (byText == null) throw new IllegalArgumentException("no view " + key);
         return byText;
+    }
+
+    /** "@ID" is what the view ID shows: its text, or the code a verification-code picture drew; other text is itself. */
+    private String typed(String text) throws Exception {
+        if (!text.startsWith("@") || text.length() == 1) return text;
+        View from = find(text.substring(1));
+        return from instanceof TextView ? ((TextView) from).getText().toString() : String.valueOf(from.getClass().getMethod("getVerificationCode").invoke(from));
     }
 
     private void click(String key) throws Exception {
@@ -367,6 +379,16 @@ public class AppStart {
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             System.out.println("   service: " + started.getComponent().getShortClassName() + " " + started.getExtras());
             Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+        }
+    }
+
+    /** Prints the events in the device's calendar. */
+    private void calendar() {
+        String[] columns = {"_id", "calendar_id", "title", "dtstart"};
+        try (android.database.Cursor rows = activity.getContentResolver().query(android.provider.CalendarContract.Events.CONTENT_URI, columns, null, null, null)) {
+            if (rows.getCount() == 0) System.out.println("   no calendar event");
+            while (rows.moveToNext())
+                System.out.println("   calendar event " + rows.getLong(0) + " (calendar " + rows.getLong(1) + "): " + rows.getString(2) + " at " + new java.util.Date(rows.getLong(3)));
         }
     }
 

@@ -5,19 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
+import com.zalvoza.baseKit.widget.VerificationCodeWidget;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.asyncTask.UnRegistAsyncTask;
 import com.zalvoza.showintelligenthealthapp.dao.FavorDoctorDAO;
+import com.zalvoza.showintelligenthealthapp.dao.GetPatientRegistListDAO;
 import com.zalvoza.showintelligenthealthapp.dao.ProfileInfoDAO;
+import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
 import org.junit.After;
@@ -33,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.simple.eventbus.EventBus;
 
+import start.DeviceCalendar;
+
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,8 +52,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Clinic registration at the main branch against the stand-in server (member 陳小華): book a slot by
- * department, see it in the records, cancel it; a section the branch marks irrevocable is not cancelled; favourite doctors saved
- * to the member profile; the therapy schedule; the ID-number checks of the input.
+ * department (its device calendar event and member calendar note made, the same slot refused twice), see it in the records,
+ * cancel it (the event removed); a section the branch marks irrevocable is not cancelled; book by doctor; favourite doctors
+ * saved to the member profile; clinic progress; the therapy schedule; the ID-number checks of the input; a non-member's
+ * return visit by ID number, birthday and the drawn code, and first visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +64,8 @@ public class RegistrationJobsTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    /** Registrations a test made and did not cancel through a screen; cancelled after it. */
+    private final List<GetPatientRegistListDAO> made = new ArrayList<>();
 
     /** Lets the app work until the condition holds, at most 20 s. */
     private static void settleUntil(BooleanSupplier done) throws InterruptedException {
@@ -108,6 +123,7 @@ public class RegistrationJobsTest {
     public void signInAtTheMainBranch() throws Exception {
         // tasks left running by earlier tests in this process don't hold these up
         ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        DeviceCalendar.install();
         CheckExpires.getInstance().releaseInstance();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -121,12 +137,47 @@ public class RegistrationJobsTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
+        for (GetPatientRegistListDAO registration : made) {
+            new UnRegistAsyncTask(activity, registration).execute();
+            settle();
+        }
         controller.destroy();
     }
 
-    /** Opens 科別掛號's detail for 心臟內科 and books its first listed slot; returns the shown number. */
-    private String bookCardiology() throws Exception {
+    /** A patient's registration at a morning sect, days from today, as the records list it (ROC date). */
+    private void made(String idno, String chart, int days, String sect) {
+        GetPatientRegistListDAO registration = new GetPatientRegistListDAO();
+        registration.setREG_IDNO(idno);
+        registration.setREG_CHRT(chart);
+        LocalDate day = LocalDate.now().plusDays(days);
+        registration.setREG_DATE(String.format("%d%02d%02d", day.getYear() - 1911, day.getMonthValue(), day.getDayOfMonth()));
+        registration.setREG_SECT(sect);
+        registration.setREG_NOON("1");
+        made.add(registration);
+    }
+
+    /** Clicks the shown text's clickable view (a list row's own view). */
+    private void clickText(String text) throws InterruptedException {
+        List<View> views = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), views);
+        View view = views.stream().filter(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)).findFirst().get();
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        settle(); // the screens drop a click within 500 ms of the last one
+        view.performClick();
+        settle();
+    }
+
+    private List<String> calendarEvents() {
+        List<String> titles = new ArrayList<>();
+        try (android.database.Cursor rows = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events.TITLE}, null, null, null)) {
+            while (rows.moveToNext()) titles.add(rows.getString(0));
+        }
+        return titles;
+    }
+
+    /** Opens 科別掛號's detail for 心臟內科 and its first listed slot's check-in (today's sect 101 morning). */
+    private void openCardiologyCheckIn() throws Exception {
         HashMap<String, Object> args = new HashMap<>();
         args.put("deptCode", "MC");
         args.put("deptName", "心臟內科");
@@ -136,12 +187,32 @@ public class RegistrationJobsTest {
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
         settle();
         shown(R.id.btnRegister).get(0).performClick();
-        settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty());
+        settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty() || !shown(R.id.btnVerify).isEmpty());
         settle();
-        shown(R.id.btnSureToRegister).get(0).performClick();
-        settleUntil(() -> activity.findViewById(R.id.txtAppointmentNum).isShown());
+    }
+
+    /** Confirms the shown check-in with the button given; returns the shown number, or "" when a message answers. */
+    private String confirm(int button) throws Exception {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+        settle(); // the screens drop a click within 500 ms of the last one
+        shown(button).get(0).performClick();
+        String loading = activity.getString(com.zalvoza.basekit.R.string.msg_progressDiaLog);
+        settleUntil(() -> activity.findViewById(R.id.txtAppointmentNum).isShown() || !dialogText().isEmpty() && !dialogText().contains(loading));
         TextView number = activity.findViewById(R.id.txtAppointmentNum);
         return number.isShown() ? number.getText().toString() : "";
+    }
+
+    private String bookCardiology() throws Exception {
+        openCardiologyCheckIn();
+        return confirm(R.id.btnSureToRegister);
+    }
+
+    /** Types the code the check-in's picture drew (drawn as the user sees it), or another one. */
+    private void typeCode(boolean right) {
+        VerificationCodeWidget picture = (VerificationCodeWidget) shown(R.id.verificationCode).get(0);
+        picture.draw(new Canvas(Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)));
+        String code = picture.getVerificationCode();
+        ((EditText) shown(R.id.edtVerificationCode).get(0)).setText(right ? code : code.equals("0000") ? "1111" : "0000");
     }
 
     @Test
@@ -151,11 +222,69 @@ public class RegistrationJobsTest {
         anIrrevocableSectionIsNotCancelled();
         theTherapyScheduleListsTheServersTreatments();
         theInputRefusesAnEmptyOrMalformedIdNumber();
+        aNonMemberBooksByIdNumberAndBirthdayOrAsAFirstVisit();
+    }
+
+    @Test
+    public void bookingByDoctorAndClinicProgress() throws Exception {
+        // 醫師掛號: the first department's doctor 陳志強, his first listed slot (today, sect 201 morning)
+        show(new DoctorRegisterFragment());
+        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
+        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
+        settleUntil(() -> dialogText().isEmpty() && shownText("陳志強 醫師"));
+        clickText("陳志強 醫師");
+        settleUntil(() -> !shown(R.id.btnRegisterMorning).isEmpty());
+        shown(R.id.btnRegisterMorning).get(0).performClick();
+        settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
+        settle();
+        shown(R.id.btnRegister).get(0).performClick();
+        settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty());
+        settle();
+        String number = confirm(R.id.btnSureToRegister);
+        assertTrue("registration number shown: " + number + " " + dialogText(), number.matches("\\d+"));
+        assertEquals("陳志強 醫師", ((TextView) activity.findViewById(R.id.txtDoctorName)).getText().toString());
+        made("A123456789", "1000001", 0, "201");
+
+        // 看診進度: 心臟內科 today; 王大明's sect shows the server's called number and its count
+        show(new SectProgressFragment());
+        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
+        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
+        settle();
+        activity.findViewById(R.id.btnFindSect).performClick();
+        settleUntil(() -> shownText("王大明 醫師"));
+        clickText("王大明 醫師");
+        settleUntil(() -> !shown(R.id.txtCurrentNumber).isEmpty());
+        assertEquals("5", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
+        assertTrue(Integer.parseInt(((TextView) shown(R.id.txtTotalPatient).get(0)).getText().toString()) >= 12);
+    }
+
+    private boolean shownText(String text) {
+        List<View> views = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), views);
+        return views.stream().anyMatch(v -> v.isShown() && ((TextView) v).getText().toString().equals(text));
     }
 
     private void aSlotBookedByDepartmentIsListedAndCancelled() throws Exception {
+        boolean[] synced = {false};
+        Object listener = new Object() {
+            @org.simple.eventbus.Subscriber(tag = "afterMemberEditCalendarEventAsyncTask")
+            private void after(GeneralEvent event) {
+                synced[0] = (boolean) ((HashMap<?, ?>) event.getObject()).get("o");
+            }
+        };
+        EventBus.getDefault().register(listener);
         String number = bookCardiology();
         assertTrue("registration number shown: " + number, number.matches("\\d+"));
+        // the device calendar holds the visit, and the member calendar got its note
+        String event = "您已預約掛號：" + LocalDate.now().toString().replace('-', '/') + " - 心臟內科 - 上午診 - 101診間";
+        settleUntil(() -> synced[0]);
+        EventBus.getDefault().unregister(listener);
+        assertEquals(List.of(event), calendarEvents());
+        assertTrue(synced[0]);
+
+        // the same slot again is refused with the server's reason
+        assertEquals("", bookCardiology());
+        assertTrue(dialogText(), dialogText().contains("該診次您已掛號，請勿重複掛號"));
 
         // the records list holds it; cancelling it there removes it
         show(new RegisterRecordFragment());
@@ -173,6 +302,8 @@ public class RegistrationJobsTest {
         int before = numbers.size();
         settleUntil(() -> shown(R.id.txtRegisterNum).size() < before);
         assertFalse(shown(R.id.txtRegisterNum).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(number)));
+        settleUntil(() -> calendarEvents().isEmpty());
+        assertEquals(List.of(), calendarEvents());
     }
 
     private void anIrrevocableSectionIsNotCancelled() throws Exception {
@@ -197,19 +328,26 @@ public class RegistrationJobsTest {
         doctor.put("DEPTM", "一般外科");
         doctor.put("DTNO", "D03");
         doctor.put("DTNM", "陳志強");
-        boolean[] done = {false};
+        boolean[] done = {false, false};
         Object listener = new Object() {
             @org.simple.eventbus.Subscriber(tag = "afterProgressFavorDoctor")
             private void after(GeneralEvent event) {
                 done[0] = true;
             }
+
+            @org.simple.eventbus.Subscriber(tag = "afterMemberProfileInfoAsyncTask")
+            private void loaded(GeneralEvent event) {
+                done[1] = true;
+            }
         };
         EventBus.getDefault().register(listener);
+        // the member's saved profiles first, so that the favourites profile the server holds is edited (as the favourites screen loads them)
+        EventBus.getDefault().post(new GeneralEvent(), "MemberProfileInfoAsyncTask");
+        settleUntil(() -> done[1]);
         EventBus.getDefault().post(new GeneralEvent(doctor), "insertFavorDoctor");
         settleUntil(() -> done[0]);
         assertEquals(1, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(FavorDoctorDAO.class).size());
-        List<ProfileInfoDAO> profiles = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(ProfileInfoDAO.class);
-        assertTrue(profiles.stream().anyMatch(p -> "FavoriteDoctor".equals(p.getProfileType()) && p.getCode().endsWith("㊣Android") && p.getContent().contains("\"DTNO\":\"D03\"")));
+        assertTrue(favouritesProfile().getContent().contains("\"DTNO\":\"D03\""));
 
         // the favourites screen reads it back from the profile
         show(new FavorDoctorRegisterFragment());
@@ -221,8 +359,13 @@ public class RegistrationJobsTest {
         settleUntil(() -> done[0]);
         EventBus.getDefault().unregister(listener);
         assertEquals(0, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(FavorDoctorDAO.class).size());
-        profiles = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(ProfileInfoDAO.class);
-        assertTrue(profiles.stream().noneMatch(p -> p.getContent().contains("D03")));
+        assertFalse(favouritesProfile().getContent().contains("D03"));
+    }
+
+    /** The member's favourites profile made on Android, as the host picks it to save the list. */
+    private static ProfileInfoDAO favouritesProfile() {
+        return (ProfileInfoDAO) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(ProfileInfoDAO.class, ETableColumns.ProfileInfoDAO.profileType + " = ? AND " + ETableColumns.ProfileInfoDAO.code + " LIKE ?",
+                new String[]{"FavoriteDoctor", "%㊣Android%"}, null, null).get(0);
     }
 
     private void theTherapyScheduleListsTheServersTreatments() throws Exception {
@@ -245,5 +388,37 @@ public class RegistrationJobsTest {
         shown(R.id.btnVerifyFistRegister).get(0).performClick();
         settle();
         assertTrue(dialogText(), dialogText().contains("請確認身分證字號輸入是否正確"));
+    }
+
+    private void aNonMemberBooksByIdNumberAndBirthdayOrAsAFirstVisit() throws Exception {
+        EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
+        settle();
+        openCardiologyCheckIn();
+        ((EditText) shown(R.id.edtUserId).get(0)).setText("Z100000001");
+        ((EditText) shown(R.id.edtUserBirthday).get(0)).setText("0512");
+        typeCode(false);
+        shown(R.id.btnVerify).get(0).performClick();
+        settle();
+        assertTrue(dialogText(), dialogText().contains(activity.getString(R.string.msg_token_error)));
+        typeCode(true);
+        String number = confirm(R.id.btnVerify);
+        assertTrue("return visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
+        made("Z100000001", "0000001", 0, "101");
+
+        // an ID number without a chart: the lookup sends the patient to the first-visit form, which books
+        openCardiologyCheckIn();
+        ((EditText) shown(R.id.edtUserId).get(0)).setText("B123456780");
+        ((EditText) shown(R.id.edtUserBirthday).get(0)).setText("0102");
+        typeCode(true);
+        shown(R.id.btnVerify).get(0).performClick();
+        settleUntil(() -> !shown(R.id.btnVerifyFistRegister).isEmpty());
+        assertEquals("B123456780", ((EditText) shown(R.id.edtUserIdFistRegister).get(0)).getText().toString());
+        ((EditText) shown(R.id.edtUserNameFistRegister).get(0)).setText("王新人");
+        ((EditText) shown(R.id.edtUserBirthdayFistRegister).get(0)).setText("1990/01/02");
+        ((EditText) shown(R.id.edtUserPhoneFistRegister).get(0)).setText("0911222333");
+        shown(R.id.rb_male).get(0).performClick();
+        number = confirm(R.id.btnVerifyFistRegister);
+        assertTrue("first visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
+        made("B123456780", "", 0, "101");
     }
 }
