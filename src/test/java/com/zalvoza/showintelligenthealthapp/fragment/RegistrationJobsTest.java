@@ -143,6 +143,9 @@ public class RegistrationJobsTest {
             settle();
         }
         controller.destroy();
+        // the app's tables outlive this test in the process; later tests start from empty ones
+        for (Class<?> table : com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil.getInstance().getDBSQLClass())
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
 
     /** A patient's registration at a morning sect, days from today, as the records list it (ROC date). */
