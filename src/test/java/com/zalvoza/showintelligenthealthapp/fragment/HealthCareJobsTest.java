@@ -63,8 +63,9 @@ import start.AppStart;
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
- * from a scanned prescription to its notification, a chronic refill booked and listed, its pickup
- * reminder notifying, a booking outside the branch hours refused, eBaby, and the health bank dialog.
+ * from a scanned prescription to its notification, a chronic refill booked and listed (also by a
+ * visitor from a scanned slip), its pickup reminder notifying, a booking outside the branch hours
+ * refused, eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -317,16 +318,51 @@ public class HealthCareJobsTest {
         assertEquals(activity.getString(R.string.appointment_collection), text(period, R.id.text_checkBox));
     }
 
+    @Test
+    public void aVisitorBooksARefillFromTheScannedSlip() throws Exception {
+        // signed out: the screen asks for the slip's code, books through the visitors' API and lists this device's bookings
+        EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
+        deviceOnAWorkingDayAt(12);
+        PrescriptionChronicDiseasesRegisterQueryNonMembersFragment query = show(new PrescriptionChronicDiseasesRegisterQueryNonMembersFragment());
+        press(activity.getString(R.string.msg_confirm));
+        // a slip read without its chart number is refused
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "<LONGNO>LT0002"));
+        settle();
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.confirm_QRCODE_on_your_bag)));
+
+        Intent slip = new Intent().putExtra("SCAN_RESULT", "<CHARTNO>A223456780;<LONGNO>LT0002");
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, slip);
+        View content = query.getView();
+        settleUntil(() -> shown(content, R.id.btn_checkbox) != null);
+        clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, slip);
+        settleUntil(() -> shown(content, R.id.btn_checkbox) != null && !((android.widget.CheckBox) shown(content, R.id.btn_checkbox)).isChecked());
+        View period = (View) shown(content, R.id.btn_checkbox).getParent().getParent();
+        book(period, R.string.confirm_stop_remind);
+        settle();
+
+        PrescriptionChronicDiseasesRegisterListNonMembersFragment list = show(new PrescriptionChronicDiseasesRegisterListNonMembersFragment());
+        String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0002", "2");
+        settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
+        assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
+        clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
+    }
+
     /** Books the demo member's refill period whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
     private View reserveTheOpenPeriod(int reminderChoice) throws Exception {
         View period = openPeriodOfTheRefill(12);
+        book(period, reminderChoice);
+        settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
+        return period;
+    }
+
+    /** Books this period's pickup through the screen's dialogs, with the given reminder choice. */
+    private void book(View period, int reminderChoice) throws Exception {
         shown(period, R.id.btn_checkbox).performClick();
         settle();
         press(activity.getString(R.string.confirm_Appointment_2));
         press(activity.getString(R.string.confirm_to_Continue));
         press(activity.getString(reminderChoice));
-        settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
-        return period;
     }
 
     /** The row of the refill period open for booking, on a working day at this hour, with no booking left on the stand-in. */
@@ -342,9 +378,14 @@ public class HealthCareJobsTest {
 
     /** Takes the member's refill bookings off the stand-in's chart, as the app cancels none (a pickup is cancelled at the counter). */
     private void clearReservations() throws Exception {
+        clearReservations("memberLongTermReservationListAsyncTask", "memberCallLongTermReservationAsyncTask");
+    }
+
+    /** The bookings the list task finds are taken off their chart by the booking task's edit. */
+    private void clearReservations(String listTask, String bookingTask) throws Exception {
         HashMap<String, Object> request = new HashMap<>();
         request.put("callBack", "test");
-        EventBus.getDefault().post(new GeneralEvent(request), "memberLongTermReservationListAsyncTask");
+        EventBus.getDefault().post(new GeneralEvent(request), listTask);
         settle();
         for (Object row : IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(LongTermReservationDAO.class)) {
             LongTermReservationDAO reservation = (LongTermReservationDAO) row;
@@ -353,7 +394,7 @@ public class HealthCareJobsTest {
             edit.put("isEdit", true);
             edit.put("longTermReservationDAO", reservation);
             edit.put("callBack", "test");
-            EventBus.getDefault().post(new GeneralEvent(edit), "memberCallLongTermReservationAsyncTask");
+            EventBus.getDefault().post(new GeneralEvent(edit), bookingTask);
         }
         settle();
     }
