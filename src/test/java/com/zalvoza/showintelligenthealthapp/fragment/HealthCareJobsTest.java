@@ -45,6 +45,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import java.text.SimpleDateFormat;
@@ -276,7 +277,7 @@ public class HealthCareJobsTest {
     @Test
     public void aRefillIsReservedAndListed() throws Exception {
         View period = reserveTheOpenPeriod(R.string.confirm_stop_remind);
-        assertEquals(activity.getString(R.string.requested), text(period, R.id.text_checkBox));
+        assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
         PrescriptionChronicDiseasesRegisterListFragment list = show(new PrescriptionChronicDiseasesRegisterListFragment());
         String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0001", "2");
