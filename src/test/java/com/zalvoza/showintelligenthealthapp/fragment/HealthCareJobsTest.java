@@ -30,6 +30,7 @@ import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
+import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
 import org.junit.After;
@@ -127,9 +128,10 @@ public class HealthCareJobsTest {
     @After
     public void close() {
         TimeZone.setDefault(null);
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
         controller.destroy();
         // the app's tables outlive this test in the process; later tests start from empty ones
-        for (Class<?> table : com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil.getInstance().getDBSQLClass())
+        for (Class<?> table : GlobalFunctionUtil.getInstance().getDBSQLClass())
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
 
@@ -280,7 +282,7 @@ public class HealthCareJobsTest {
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
         PrescriptionChronicDiseasesRegisterListFragment list = show(new PrescriptionChronicDiseasesRegisterListFragment());
-        String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0001", "2");
+        String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0002", "2");
         settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
         assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
         clearReservations();
@@ -303,7 +305,7 @@ public class HealthCareJobsTest {
         settle();
         List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, notifications.size());
-        assertEquals(String.format(activity.getString(R.string.reminder_Longterm_Reservation_custom), "LT0001", "2"),
+        assertEquals(String.format(activity.getString(R.string.reminder_Longterm_Reservation_custom), "LT0002", "2"),
                 notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
         clearReservations();
     }
@@ -349,7 +351,7 @@ public class HealthCareJobsTest {
         clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
     }
 
-    /** Books the demo member's refill period whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
+    /** Books the refill period (of the member's spouse) whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
     private View reserveTheOpenPeriod(int reminderChoice) throws Exception {
         View period = openPeriodOfTheRefill(12);
         book(period, reminderChoice);
@@ -369,6 +371,8 @@ public class HealthCareJobsTest {
     /** The row of the refill period open for booking, on a working day at this hour, with no booking left on the stand-in. */
     private View openPeriodOfTheRefill(int hour) throws Exception {
         deviceOnAWorkingDayAt(hour);
+        // the member's spouse (chart 1000002, refill LT0002), as the login bar's family pick sets it
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(1);
         View before = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
         settleUntil(() -> shown(before, R.id.btn_checkbox) != null);
         clearReservations();
