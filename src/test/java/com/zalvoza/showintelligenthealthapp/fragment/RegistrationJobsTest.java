@@ -64,7 +64,7 @@ public class RegistrationJobsTest {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    /** Registrations a test made and did not cancel through a screen; cancelled after it. */
+    /** Registrations a test makes; cancelled after it (those a screen cancelled are no longer found). */
     private final List<GetPatientRegistListDAO> made = new ArrayList<>();
 
     /** Lets the app work until the condition holds, at most 20 s. */
@@ -243,10 +243,10 @@ public class RegistrationJobsTest {
         shown(R.id.btnRegister).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty());
         settle();
+        made("A123456789", "1000001", 0, "201");
         String number = confirm(R.id.btnSureToRegister);
         assertTrue("registration number shown: " + number + " " + dialogText(), number.matches("\\d+"));
         assertEquals("陳志強 醫師", ((TextView) activity.findViewById(R.id.txtDoctorName)).getText().toString());
-        made("A123456789", "1000001", 0, "201");
 
         // 看診進度: 心臟內科 today; 王大明's sect shows the server's called number and its count
         show(new SectProgressFragment());
@@ -276,6 +276,7 @@ public class RegistrationJobsTest {
             }
         };
         EventBus.getDefault().register(listener);
+        made("A123456789", "1000001", 0, "101"); // cancelled below through the records, or after the test when it fails first
         String number = bookCardiology();
         assertTrue("registration number shown: " + number, number.matches("\\d+"));
         // the device calendar holds the visit, and the member calendar got its note
@@ -396,6 +397,7 @@ public class RegistrationJobsTest {
     private void aNonMemberBooksByIdNumberAndBirthdayOrAsAFirstVisit() throws Exception {
         EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
         settle();
+        made("Z100000001", "0000001", 0, "101");
         openCardiologyCheckIn();
         ((EditText) shown(R.id.edtUserId).get(0)).setText("Z100000001");
         ((EditText) shown(R.id.edtUserBirthday).get(0)).setText("0512");
@@ -406,7 +408,6 @@ public class RegistrationJobsTest {
         typeCode(true);
         String number = confirm(R.id.btnVerify);
         assertTrue("return visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
-        made("Z100000001", "0000001", 0, "101");
 
         // an ID number without a chart: the lookup sends the patient to the first-visit form, which books
         openCardiologyCheckIn();
@@ -420,8 +421,8 @@ public class RegistrationJobsTest {
         ((EditText) shown(R.id.edtUserBirthdayFistRegister).get(0)).setText("1990/01/02");
         ((EditText) shown(R.id.edtUserPhoneFistRegister).get(0)).setText("0911222333");
         shown(R.id.rb_male).get(0).performClick();
+        made("B123456780", "", 0, "101");
         number = confirm(R.id.btnVerifyFistRegister);
         assertTrue("first visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
-        made("B123456780", "", 0, "101");
     }
 }
