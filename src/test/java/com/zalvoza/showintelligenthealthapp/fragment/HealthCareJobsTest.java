@@ -13,6 +13,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -61,13 +62,14 @@ import java.util.TimeZone;
 import java.util.concurrent.Executors;
 
 import start.AppStart;
+import start.DeviceCalendar;
 
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
  * from a scanned prescription to its notification, a chronic refill booked and listed (also by a
  * visitor from a scanned slip), its pickup reminder notifying, a booking outside the branch hours
- * refused, eBaby, and the health bank dialog.
+ * refused, a refill reminder in the device calendar, eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -349,6 +351,37 @@ public class HealthCareJobsTest {
         settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
         assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
         clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
+    }
+
+    @Test
+    public void aRefillReminderOnTheRemindScreenIsADeviceCalendarEvent() throws Exception {
+        // a visitor's remind screen: a period's reminder is written to the device calendar, and taken off again
+        DeviceCalendar.install();
+        EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
+        PrescriptionChronicDiseasesRemindQueryNonMembersFragment query = show(new PrescriptionChronicDiseasesRemindQueryNonMembersFragment());
+        press(activity.getString(R.string.msg_confirm));
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "<CHARTNO>A223456780;<LONGNO>LT0002"));
+        View content = query.getView();
+        settleUntil(() -> shown(content, R.id.btn_switch) != null);
+        View period = (View) shown(content, R.id.btn_switch).getParent().getParent();
+        shown(period, R.id.btn_switch).performClick();
+        settle();
+        press(activity.getString(R.string.msg_settings_confirm));
+        String title = String.format(activity.getString(R.string.prescription_number_custom), "LT0002");
+        assertEquals(List.of(title), calendarTitles());
+        assertEquals(activity.getString(R.string.turn_off_reminder), text(period, R.id.text_switch));
+
+        shown(period, R.id.btn_switch).performClick();
+        settle();
+        assertEquals(List.of(), calendarTitles());
+    }
+
+    private List<String> calendarTitles() {
+        List<String> titles = new ArrayList<>();
+        try (android.database.Cursor rows = activity.getContentResolver().query(CalendarContract.Events.CONTENT_URI, new String[]{CalendarContract.Events.TITLE}, null, null, null)) {
+            while (rows.moveToNext()) titles.add(rows.getString(0));
+        }
+        return titles;
     }
 
     /** Books the refill period (of the member's spouse) whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
