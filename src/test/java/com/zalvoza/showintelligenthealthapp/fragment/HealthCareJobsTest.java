@@ -131,6 +131,8 @@ public class HealthCareJobsTest {
     public void close() {
         TimeZone.setDefault(null);
         GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
+        // the refill pages' scan, which their tab screen drops when it closes
+        GlobalFunctionUtil.getInstance().setISSCANDATE(false);
         controller.destroy();
         // the app's tables outlive this test in the process; later tests start from empty ones
         for (Class<?> table : GlobalFunctionUtil.getInstance().getDBSQLClass())
