@@ -15,7 +15,7 @@ import com.alveno.map.adapter.SearchHistoryClickListener;
 
 /**
  * Share panel at the bottom of the map: the title, the place name and the link, a button that
- * hands the link to the system share sheet and a close button that tells the listener.
+ * hands the link to the system share sheet and a close button that takes the panel away and tells the listener.
  */
 public class ShareDialog {
     private final Context context;
@@ -59,7 +59,7 @@ public class ShareDialog {
         panel.addView(closeButton);
     }
 
-    /** Share sends the link as text; close tells the listener. */
+    /** Share sends the link as text; close takes the panel away and tells the listener. */
     public static void handleClick(ShareDialog dialog, View view) {
         if (view == dialog.shareButton) {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -67,8 +67,9 @@ public class ShareDialog {
                     .putExtra(Intent.EXTRA_TEXT, dialog.title + " " + dialog.url);
             dialog.context.startActivity(Intent.createChooser(send, dialog.type)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } else if (view == dialog.closeButton && dialog.closeListener != null) {
-            dialog.closeListener.onClick(view);
+        } else if (view == dialog.closeButton) {
+            dialog.dismiss();
+            if (dialog.closeListener != null) dialog.closeListener.onClick(view);
         }
     }
 
