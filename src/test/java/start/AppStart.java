@@ -254,7 +254,7 @@ public class AppStart {
     private String typed(String text) throws Exception {
         if (!text.startsWith("@") || text.length() == 1) return text;
         View from = find(text.substring(1));
-        return from instanceof TextView ? ((TextView) from).getText().toString() : String.valueOf(from.getClass().getMethod("getVerificationCode").invoke(from));
+        return from instanceof TextView ? ((TextView) from).getText().toString() : ((com.zalvoza.baseKit.widget.VerificationCodeWidget) from).getVerificationCode();
     }
 
     private void click(String key) throws Exception {
