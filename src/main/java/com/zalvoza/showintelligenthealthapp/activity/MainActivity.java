@@ -221,6 +221,15 @@ public class MainActivity extends CustomBaseActivity {
     }
 
     /**
+     * 登入檢查完成: 會員資料已在 (如重新啟動本頁) 而登入列仍為未登入時, 切換為已登入
+     */
+    @Subscriber(tag = "welcomeFragmentCheckExpires")
+    private void welcomeFragmentCheckExpires(GeneralEvent event) {
+        if (GlobalFunctionUtil.getInstance().isMemberInfo() && loginBar.findViewById(R.id.layout_already_login).getVisibility() != View.VISIBLE)
+            loginBar.switchLayout(true, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()));
+    }
+
+    /**
      * 會員資料 (每位家人一筆, 以目前院區的病歷號為主) 讀入後切換登入列
      */
     @Subscriber(tag = "afterGetMemberInfoListener")

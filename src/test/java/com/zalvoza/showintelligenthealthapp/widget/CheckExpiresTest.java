@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Member sign-in and sign-out against the stand-in auth server: the sign-in page's redirect with
- * ?code= trades the code for tokens and the host shows the member; signing out revokes and clears
+ * ?code= trades the code for tokens and the host shows the member, also after a new start; signing out revokes and clears
  * the tokens and the member data. An expired token is renewed with the refresh token at start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +78,13 @@ public class CheckExpiresTest {
         String token = IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "");
         assertTrue(token.length() > 0);
         assertEquals("abc", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("authCode", ""));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_already_login).getVisibility());
+
+        // a new start of the host (as a notification's tap) shows the member signed in
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_already_login).getVisibility());
 
         CheckExpires.getInstance().getSiginOut(activity);
