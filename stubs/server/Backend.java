@@ -66,8 +66,12 @@ final class Backend {
                 f.put("firstName", s(b, "FirstName"));
                 f.put("name", s(b, "LastName") + s(b, "FirstName"));
                 for (String k : new String[]{"IdentityCard", "Relative", "RelativeType", "BirthDay", "Gender", "Contact"}) f.put(lower(k), s(b, k));
+                // the sent branches' charts replace theirs; the other branches' charts stay
+                List<?> cases = b.get("CasesList") instanceof List ? (List<?>) b.get("CasesList") : List.of();
                 List<Object> charts = new ArrayList<>();
-                for (Object c : b.get("CasesList") instanceof List ? (List<?>) b.get("CasesList") : List.of())
+                for (Object c : f.get("chartNoList") instanceof List ? (List<?>) f.get("chartNoList") : List.of())
+                    if (cases.stream().noneMatch(o -> s(cast(o), "HospitalCode").equals(s(cast(c), "code")))) charts.add(c);
+                for (Object c : cases)
                     charts.add(obj("chartNo", s(cast(c), "ChartNo"), "code", s(cast(c), "HospitalCode")));
                 f.put("chartNoList", charts);
                 return reply(0, f.get("id"));

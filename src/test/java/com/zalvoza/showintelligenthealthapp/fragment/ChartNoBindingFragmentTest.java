@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalvoza.baseKit.event.GeneralEvent;
+import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
@@ -27,7 +28,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Chart-number binding: the chart the chosen branch keeps for the served member's ID number and
- * birthday is looked up and saved to the member's family data, then shown.
+ * birthday is looked up and saved to the member's family data, then shown; the member's charts at
+ * other branches stay.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -77,10 +79,15 @@ public class ChartNoBindingFragmentTest {
         settle();
 
         bindAndCheck("CB: 1000001");
-        // back at the main branch, where the seed keeps this chart
+        // back at the main branch, the member's chart there (the seed's) is kept
         EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
         settle();
-        bindAndCheck("CA: 1000001");
+        EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask");
+        settle();
+        ChartNoBindingFragment fragment = new ChartNoBindingFragment();
+        EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
+        settle();
+        assertEquals("CA: 1000001", ((TextView) fragment.getView().findViewById(R.id.textView_chart_no)).getText().toString());
         controller.destroy();
     }
 }
