@@ -126,7 +126,8 @@ public abstract class EFunctionItem {
         CallCenter(R.string.func_call_center, R.mipmap.ic_call_center),                //服務專線
         ServiceGuidelines(R.string.func_service_guidelines, R.mipmap.ic_service_guidelines),// 服務指南
         CarGPSSearch(R.string.func_car_gps_search, R.mipmap.ic_shuttle_car_search),// 接駁車 GPS 搜尋
-        RealTimeParkingInformation(R.string.func_real_time_parking_information, R.drawable.ic_realtime_parking);// 停車場即時資訊
+        RealTimeParkingInformation(R.string.func_real_time_parking_information, R.drawable.ic_realtime_parking),// 停車場即時資訊
+        OperationManual(R.string.func_operation_manual, R.mipmap.ic_operation_manual);// 操作手冊
 
         private int name;
         private int image;
@@ -163,6 +164,7 @@ public abstract class EFunctionItem {
                 case "ServiceGuidelines": return ServiceGuidelines;// 服務指南
                 case "CarGPSSearch":    return CarGPSSearch;// 接駁車 GPS 搜尋
                 case "RealTimeParkingInformation":    return RealTimeParkingInformation;// 停車場即時資訊
+                case "OperationManual": return OperationManual;// 操作手冊
                 default: return null;
             }
         }
@@ -178,7 +180,9 @@ public abstract class EFunctionItem {
         HealthPassBook(R.string.func_healthpassbook, R.mipmap.ic_healthbank),
         //Orange
         NHIApp(R.string.func_nhi_app, R.mipmap.ic_nhiapp),
-        Orange(R.string.func_orange_push, R.drawable.orange_push);
+        Orange(R.string.func_orange_push, R.drawable.orange_push),
+        MaskMap(R.string.func_mask_map, R.mipmap.ic_mask_map),//口罩地圖
+        CDCQRCodeReader(R.string.func_cdc_qrcode_reader, R.mipmap.ic_cdc_qrcode_reader);//簡訊實聯制
         ;
 
         private int name;
@@ -217,6 +221,8 @@ public abstract class EFunctionItem {
                 //Orange
                 case "NHIApp": return NHIApp;
                 case "Orange": return Orange;
+                case "MaskMap": return MaskMap;                                 //口罩地圖
+                case "CDCQRCodeReader": return CDCQRCodeReader;                 //簡訊實聯制
                 default: return null;
             }
         }
@@ -229,7 +235,8 @@ public abstract class EFunctionItem {
         ConsentRecord(R.string.func_ConsentRecord, R.mipmap.ic_consentrecord),//同意書管理
         PushNotification(R.string.func_pushnotification, R.mipmap.ic_pushnotification),//推波訊息
         Investigate(R.string.func_satisfaction_investigate, R.drawable.ic_investigate_2),//滿意度調查        fill_satisfaction
-        PrivacyPolicy(R.string.func_privacy_policy, R.drawable.ic_privacy_policy_2)//隱私權說明
+        PrivacyPolicy(R.string.func_privacy_policy, R.drawable.ic_privacy_policy_2),//隱私權說明
+        SettingLocalized(R.string.func_setting_localized, R.mipmap.ic_setting_localized)//語言設定
         ;
 
         private int name;
@@ -265,6 +272,7 @@ public abstract class EFunctionItem {
                 case "PushNotification":  return PushNotification;         //推波訊息
                 case "Investigate":    return Investigate;           //滿意度調查        fill_satisfaction
                 case "PrivacyPolicy":   return PrivacyPolicy;        //隱私權說明
+                case "SettingLocalized": return SettingLocalized;    //語言設定
                 default: return null;
             }
         }

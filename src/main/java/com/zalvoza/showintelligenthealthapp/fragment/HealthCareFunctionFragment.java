@@ -296,6 +296,26 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 bundleOR.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
                                 mFirebaseAnalytics.logEvent("select_item", bundleOR);
                                 break;
+                            case MaskMap:
+                                //用點擊到Item時, goTo MaskMap Fragment
+                                EventBus.getDefault().post(new GeneralEvent(new MaskMapFragment()), "goToMainMenuFragment");
+
+                                Bundle bundleMM = new Bundle();
+                                bundleMM.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H90-Android");
+                                bundleMM.putString(FirebaseAnalytics.Param.ITEM_NAME, "maskMap");
+                                bundleMM.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
+                                mFirebaseAnalytics.logEvent("select_item", bundleMM);
+                                break;
+                            case CDCQRCodeReader:
+                                //用點擊到Item時, goTo CDCQRCodeReader Fragment
+                                EventBus.getDefault().post(new GeneralEvent(new CDCQRCodeReaderFragment()), "goToMainMenuFragment");
+
+                                Bundle bundleCQ = new Bundle();
+                                bundleCQ.putString(FirebaseAnalytics.Param.ITEM_ID, "id-H100-Android");
+                                bundleCQ.putString(FirebaseAnalytics.Param.ITEM_NAME, "cdcQRCodeReader");
+                                bundleCQ.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
+                                mFirebaseAnalytics.logEvent("select_item", bundleCQ);
+                                break;
                         }
                     } catch (Exception e) {
                         e.getLocalizedMessage();

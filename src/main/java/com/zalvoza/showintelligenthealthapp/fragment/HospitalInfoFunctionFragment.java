@@ -26,6 +26,7 @@ import com.zalvoza.showintelligenthealthapp.adapter.FunctionPageRecyclerViewAdap
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_CarGPSSearch;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_GetHospData_Result;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_ParkingSpace;
+import com.zalvoza.showintelligenthealthapp.dialogFragment.OperationManualDialogFragment;
 import com.zalvoza.showintelligenthealthapp.dialogFragment.ParkingDetailDialogFragment;
 import com.zalvoza.showintelligenthealthapp.dialogFragment.ServiceGuidelinesDialogFragment;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem.EHospitalInfoFunction;
@@ -44,9 +45,9 @@ import org.simple.eventbus.Subscriber;
 
 /**
  * Grid of the hospital-information functions (EHospitalInfoFunction): news, web map, shuttle bus,
- * official sites, Facebook, e-mail, call centre, service guide, car GPS search and real-time
- * parking. The two parking items fetch their data from the backend and show it in
- * ParkingDetailDialogFragment.
+ * official sites, Facebook, e-mail, call centre, service guide, car GPS search, real-time
+ * parking and the operation manual. The two parking items fetch their data from the backend and
+ * show it in ParkingDetailDialogFragment.
  */
 public class HospitalInfoFunctionFragment extends CustomBaseFragment {
     private static final String API_HOSPITAL = "https://api.clinic-group.example/HMBackendWeb/api/Hospital/";
@@ -170,6 +171,9 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                             break;
                         case ServiceGuidelines:
                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(new ServiceGuidelinesDialogFragment(), HospitalInfoFunctionFragment.this, getFragmentManager(), false);
+                            break;
+                        case OperationManual:
+                            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(new OperationManualDialogFragment(), HospitalInfoFunctionFragment.this, getFragmentManager(), false);
                             break;
                         case CarGPSSearch:
                             askCarNo(item);

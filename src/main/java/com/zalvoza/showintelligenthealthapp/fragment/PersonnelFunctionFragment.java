@@ -258,6 +258,14 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                 bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
                                 mFirebaseAnalytics.logEvent("select_item", bundle);
                                 break;
+                            case SettingLocalized:
+                                EventBus.getDefault().post(new GeneralEvent(new SettingLocalizedFragment()), "goToMainMenuFragment");
+                                // GOOGLE Analysis
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-P80-Android");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "localized");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Go to main");
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
+                                break;
                             default:
                                 break;
                         }
