@@ -90,6 +90,7 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        androidUrls();
         // The device id the map's footprints and location sharing use (the stand-in backend seeds this one).
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
@@ -115,6 +116,29 @@ public class AppStart {
             }
             report(line);
         }
+    }
+
+    /**
+     * Android's HttpURLConnection (OkHttp) sends a URL's non-ASCII characters percent-encoded in UTF-8; the JDK's
+     * sends them raw, which the stand-in server's HTTP parser refuses (e.g. the manual's and guidelines' PDF names).
+     */
+    private static void androidUrls() throws Exception {
+        java.util.Map<String, java.net.URL> jdk = new java.util.HashMap<>(); // URLs made now keep the JDK's own handlers
+        for (String protocol : new String[]{"http", "https"}) jdk.put(protocol, new java.net.URL(protocol + "://localhost/"));
+        java.net.URL.setURLStreamHandlerFactory(protocol -> !jdk.containsKey(protocol) ? null : new java.net.URLStreamHandler() {
+            @Override
+            protected java.net.URLConnection openConnection(java.net.URL url) throws java.io.IOException {
+                StringBuilder ascii = new StringBuilder();
+                url.toExternalForm().codePoints().forEach(c -> ascii.append(c < 0x80 ? String.valueOf((char) c)
+                        : java.net.URLEncoder.encode(new String(Character.toChars(c)), java.nio.charset.StandardCharsets.UTF_8)));
+                return new java.net.URL(jdk.get(protocol), ascii.toString()).openConnection();
+            }
+
+            @Override
+            protected int getDefaultPort() {
+                return jdk.get(protocol).getDefaultPort();
+            }
+        });
     }
 
     private void step(String line) throws Exception {
@@ -430,7 +454,7 @@ public class AppStart {
         notifications = posted.size();
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
-            System.out.println("   started: " + started);
+            System.out.println("   started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
             lastStarted = started;
         }
         screenshot();
