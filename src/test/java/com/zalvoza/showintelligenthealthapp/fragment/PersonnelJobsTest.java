@@ -15,7 +15,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
@@ -23,12 +26,14 @@ import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.asyncTask.DeleteFamilyDataAsyncTask;
 import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dialogFragment.AddFamilyNumberDialogFragment;
+import com.zalvoza.showintelligenthealthapp.enumPackage.EFunctionItem.EPersonnelFunction;
 import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -40,7 +45,8 @@ import java.util.List;
 
 /**
  * The signed-in member's personal screens against the stand-in server: the hospital e-card (30), a
- * consent record opened from its row (32), a family member added (4) and the family form's checks.
+ * consent record opened from its row (32), a family member added (4) and the family form's checks,
+ * the app's language kept across the reload its choice makes.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -69,6 +75,8 @@ public class PersonnelJobsTest {
                     settle();
                 }
         controller.destroy();
+        // the device's own language again for the later tests
+        IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("localized", "").commit();
         for (Class<?> table : GlobalFunctionUtil.getInstance().getDBSQLClass())
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
@@ -97,6 +105,30 @@ public class PersonnelJobsTest {
         View dialog = dialogWith(R.id.webView);
         assertEquals("個人資料蒐集同意書", text(dialog, R.id.title));
         assertTrue(shadowOf((WebView) dialog.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本人同意"));
+    }
+
+    /** The language screen, opened from its item in the personal menu. */
+    private RadioGroup languages() throws Exception {
+        PersonnelFunctionFragment menu = show(new PersonnelFunctionFragment());
+        RecyclerView grid = menu.getView().findViewById(R.id.recyclerView);
+        grid.findViewHolderForAdapterPosition(EPersonnelFunction.SettingLocalized.ordinal()).itemView.performClick();
+        settle();
+        return activity.findViewById(R.id.radioGroup);
+    }
+
+    @Test
+    public void theLanguageChosenIsKeptAcrossTheReload() throws Exception {
+        languages().findViewById(R.id.re_en_rUS).performClick(); // a tap, as the user chooses
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertTrue(activity.isFinishing());
+        // the system closes the finished host and starts the one the app asked for
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        activity = controller.get();
+        settle();
+        assertEquals(R.id.re_en_rUS, languages().getCheckedRadioButtonId());
     }
 
     /** Opens the family form for a new member, as its add button does. */
