@@ -49,7 +49,7 @@ public class UnRegistAsyncTask extends CustomBaseAsyncTask {
                     mapHeaders.put("Content-Type", "application/x-www-form-urlencoded");
                     parameter = String.format("idno=%s&chartNo=%s&yyyymmdd=%s&sect=%s&noon=%s&area=%s&regUser=%s",
                             ((GetPatientRegistListDAO) getRequest()).getREG_IDNO(),
-                            ((GetPatientRegistListDAO) getRequest()).getREG_CHRT(),
+                            ((GetPatientRegistListDAO) getRequest()).getREG_CHRT() != null ? ((GetPatientRegistListDAO) getRequest()).getREG_CHRT() : "",
                             strADDate,
                             ((GetPatientRegistListDAO) getRequest()).getREG_SECT(),
                             ((GetPatientRegistListDAO) getRequest()).getREG_NOON(),
@@ -77,7 +77,7 @@ public class UnRegistAsyncTask extends CustomBaseAsyncTask {
                             "</soap12:Envelope>\n",
                             (GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL() != null ? GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL().get("API_HOSPITAL_SOAP") : "http://www.hospital-two.example/internet/webService/hisWebService/"),
                             ((GetPatientRegistListDAO) getRequest()).getREG_IDNO(),
-                            ((GetPatientRegistListDAO) getRequest()).getREG_CHRT(),
+                            ((GetPatientRegistListDAO) getRequest()).getREG_CHRT() != null ? ((GetPatientRegistListDAO) getRequest()).getREG_CHRT() : "",
                             strADDate,
                             ((GetPatientRegistListDAO) getRequest()).getREG_SECT(),
                             ((GetPatientRegistListDAO) getRequest()).getREG_NOON(),
