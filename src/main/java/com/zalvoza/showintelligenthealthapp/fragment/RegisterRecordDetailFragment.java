@@ -326,9 +326,9 @@ public class RegisterRecordDetailFragment extends CustomBaseFragment {
                 } else {
                     //隱藏進度條
                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
-                    // The toast shows result.toString() when there is a result, otherwise the
-                    // generic network-failure string.
-                    IBaseUtilManager.TOAST_UTIL.initToast(result != null ? result.toString() : getString(R.string.msg_net_faild));
+                    // The toast shows the server's reason (RESULT) for a refused cancellation, the
+                    // task's message for a failed one, otherwise the generic network-failure string.
+                    IBaseUtilManager.TOAST_UTIL.initToast(result instanceof com.zalvoza.showintelligenthealthapp.dao.parsing.API_UnRegist_Element ? ((com.zalvoza.showintelligenthealthapp.dao.parsing.API_UnRegist_Element) result).getRESULT() : result != null ? result.toString() : getString(R.string.msg_net_faild));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();

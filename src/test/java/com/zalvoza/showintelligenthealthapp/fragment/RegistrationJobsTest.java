@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
 import start.DeviceCalendar;
@@ -55,7 +56,8 @@ import java.util.function.BooleanSupplier;
  * department (its device calendar event and member calendar note made, the same slot refused twice), see it in the records,
  * cancel it (the event removed); a section the branch marks irrevocable is not cancelled; book by doctor; favourite doctors
  * saved to the member profile; clinic progress; the therapy schedule; the ID-number checks of the input; a non-member's
- * return visit by ID number, birthday and the drawn code, and first visit.
+ * return visit by ID number, birthday and the drawn code, and first visit; in the records, a cancel the hospital already
+ * made is refused with its reason and the first visit is cancelled.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -398,6 +400,7 @@ public class RegistrationJobsTest {
         EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
         settle();
         made("Z100000001", "0000001", 0, "101");
+        GetPatientRegistListDAO returnVisit = made.get(made.size() - 1);
         openCardiologyCheckIn();
         ((EditText) shown(R.id.edtUserId).get(0)).setText("Z100000001");
         ((EditText) shown(R.id.edtUserBirthday).get(0)).setText("0512");
@@ -408,6 +411,7 @@ public class RegistrationJobsTest {
         typeCode(true);
         String number = confirm(R.id.btnVerify);
         assertTrue("return visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
+        String returnNumber = number;
 
         // an ID number without a chart: the lookup sends the patient to the first-visit form, which books
         openCardiologyCheckIn();
@@ -424,5 +428,43 @@ public class RegistrationJobsTest {
         made("B123456780", "", 0, "101");
         number = confirm(R.id.btnVerifyFistRegister);
         assertTrue("first visit number shown: " + number + " " + dialogText(), number.matches("\\d+"));
+
+        // the records list the return visit; once the hospital has cancelled it, a cancel here is refused with its reason
+        records("Z100000001", "0512", false, returnNumber);
+        new UnRegistAsyncTask(activity, returnVisit).execute();
+        settle();
+        cancel(returnNumber);
+        String refused = "查無此筆掛號資料";
+        settleUntil(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(refused, ShadowToast.getTextOfLatestToast());
+
+        // the first visit, asked for as one, is listed without chart number; its cancel takes it off the records
+        records("B123456780", "0102", true, number);
+        cancel(number);
+        settleUntil(() -> shown(R.id.txtRegisterNum).isEmpty());
+        assertTrue(shown(R.id.txtRegisterNum).isEmpty());
+    }
+
+    /** Asks the records for a non-member's registrations (as a first visit when the box is ticked) until the number is listed. */
+    private void records(String idno, String birthday, boolean firstVisit, String number) throws Exception {
+        show(new RegisterRecordFragment());
+        ((android.widget.CheckBox) shown(R.id.checkbox).get(0)).setChecked(firstVisit);
+        ((EditText) shown(R.id.edtUserId).get(0)).setText(idno);
+        ((EditText) shown(R.id.edtUserBirthday).get(0)).setText(birthday);
+        typeCode(true);
+        shown(R.id.btnVerify).get(0).performClick();
+        settleUntil(() -> shown(R.id.txtRegisterNum).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(number)));
+        settle();
+    }
+
+    /** Cancels the listed registration of the number and confirms it. */
+    private void cancel(String number) throws Exception {
+        List<View> numbers = shown(R.id.txtRegisterNum);
+        int row = 0;
+        while (!((TextView) numbers.get(row)).getText().toString().equals(number)) row++;
+        shown(R.id.btnRegister).get(row).performClick();
+        settle();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) dialog.findViewById(android.R.id.button1).performClick();
     }
 }
