@@ -169,7 +169,7 @@ public class ShuttleBusFragment extends CustomBaseFragment {
                                         Method method2 = busEnumClass.getMethod("getContent");
                                         // getTitle must return an Integer and getContent a String,
                                         // or the cast throws and the rest of the list is skipped.
-                                        BusData busData = new BusData((Integer) method1.invoke(temp), (String) method2.invoke(temp));
+                                        BusData busData = new BusData(getString((Integer) method1.invoke(temp)), (String) method2.invoke(temp));
                                         // This is the same list instance the spinner adapter
                                         // holds, so adapter positions index straight into
                                         // busDataList. The adapter is told of the new items only

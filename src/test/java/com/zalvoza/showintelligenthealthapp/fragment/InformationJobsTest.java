@@ -102,6 +102,13 @@ public class InformationJobsTest {
         assertEquals("https://www.hospital.example/APP/Map.aspx?Area=CA", pageUrl());
         tap(EHospitalInfoFunction.ShuttleBus);
         assertTrue(page() instanceof ShuttleBusFragment);
+        // the routes carry their names (string resources) into the spinner; picking one loads its page
+        View bus = page().getView();
+        settleUntil(() -> collect(bus, R.id.title).contains("接駁車路線一"));
+        ((android.widget.Spinner) bus.findViewById(R.id.spinnerBusSchedule)).setSelection(1);
+        settleUntil(() -> collect(bus, R.id.title).contains("接駁車路線二"));
+        assertEquals(java.util.List.of("接駁車路線二"), collect(bus, R.id.title));
+        assertEquals("https://hospital-a.example/Traffic1.aspx?Kind=8&Master=None", pageUrl());
         tap(EHospitalInfoFunction.OfficialWebsite);
         assertTrue(page() instanceof OfficialWebsiteListFragment);
         tap(EHospitalInfoFunction.CallCenter);
