@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalvoza.baseKit.adapter.CustomBaseRecyclerViewAdapter;
+import com.zalvoza.baseKit.enumPackage.EAPIResponseMessage;
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.fragment.CustomBaseFragment;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
@@ -102,7 +103,7 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                     }).start();
                     break;
                 case 3:
-                    showParkInfo((ParkInfo) msg.obj);
+                    showParkInfo(msg.obj);
                     break;
             }
             return false;
@@ -235,46 +236,54 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
     }
 
     /**
-     * GET Hospital/ParkingSpace/{code} → result {carLastNumber, motorLastNumber}, or
-     * GET Hospital/CarGPSSearch/{code}?_carNo= → result API_CarGPSSearch; null when the call fails.
+     * GET Hospital/CarGPSSearch/{code}?_carNo= → result API_CarGPSSearch (where the car stands),
+     * then GET Hospital/ParkingSpace/{code} → result {carLastNumber, motorLastNumber} (the spaces the
+     * dialog shows for the parking place). Gives the ParkInfo, the app's text for a server's refusal,
+     * or null when a call fails.
      */
-    private ParkInfo getParkInfo(HashMap<String, Object> request) throws Exception {
+    private Object getParkInfo(HashMap<String, Object> request) throws Exception {
         API_GetHospData_Result hospital = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT();
-        boolean carSearch = request.get("item") == EHospitalInfoFunction.CarGPSSearch;
-        String url = API_HOSPITAL + (carSearch ? "CarGPSSearch/" : "ParkingSpace/") + hospital.getCode()
-                + (carSearch ? "?_carNo=" + Uri.encode(request.get("carNo").toString()) : "");
-        HashMap<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json; charset=UTF-8");
-        Object response = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("GET", url, headers, null, "UTF-8", "UTF-8");
-        JSONObject jsonObject = response != null && response.toString().length() > 0 ? new JSONObject(response.toString()) : null;
-        if (jsonObject == null || jsonObject.optInt("statusCode", -1) != 0 || jsonObject.optJSONObject("result") == null)
-            return null;
-        String result = jsonObject.getJSONObject("result").toString();
-        if (carSearch) {
-            API_CarGPSSearch car = IBaseUtilManager.PARSER_UTIL.getObject(result, API_CarGPSSearch.class);
-            ParkInfo parkInfo = ParkInfo.createWithBasicInfo(String.format("%s %s", car.getFloorNumber(), car.getParkingNumber()));
-            parkInfo.setParkServiceTime(car.getEntranceTime());
-            parkInfo.setParkRateDesc(car.getFee());
-            parkInfo.setParkDescription(car.getMessage());
-            return parkInfo;
-        }
-        API_ParkingSpace space = IBaseUtilManager.PARSER_UTIL.getObject(result, API_ParkingSpace.class);
         ParkInfo parkInfo = ParkInfo.createWithBasicInfo(hospital.getName());
-        parkInfo.setParkCarSpace(space.getCarLastNumber());
-        parkInfo.setParkMotoSpace(space.getMotorLastNumber());
         parkInfo.setParkServiceTime("");
         parkInfo.setParkRateDesc("");
         parkInfo.setParkDescription("");
+        if (request.get("item") == EHospitalInfoFunction.CarGPSSearch) {
+            Object result = getHospital("CarGPSSearch/" + hospital.getCode() + "?_carNo=" + Uri.encode(request.get("carNo").toString()));
+            if (!(result instanceof JSONObject))
+                return result;
+            API_CarGPSSearch car = IBaseUtilManager.PARSER_UTIL.getObject(result.toString(), API_CarGPSSearch.class);
+            parkInfo.setParkName(String.format("%s %s", car.getFloorNumber(), car.getParkingNumber()));
+            parkInfo.setParkServiceTime(car.getEntranceTime());
+            parkInfo.setParkRateDesc(car.getFee());
+            parkInfo.setParkDescription(car.getMessage());
+        }
+        Object result = getHospital("ParkingSpace/" + hospital.getCode());
+        if (!(result instanceof JSONObject))
+            return result;
+        API_ParkingSpace space = IBaseUtilManager.PARSER_UTIL.getObject(result.toString(), API_ParkingSpace.class);
+        parkInfo.setParkCarSpace(space.getCarLastNumber());
+        parkInfo.setParkMotoSpace(space.getMotorLastNumber());
         return parkInfo;
     }
 
-    private void showParkInfo(ParkInfo parkInfo) {
+    /** GET Hospital/{path}: its result object, the app's text for the statusCode of a refusal, or null. */
+    private Object getHospital(String path) throws Exception {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/json; charset=UTF-8");
+        Object response = IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("GET", API_HOSPITAL + path, headers, null, "UTF-8", "UTF-8");
+        JSONObject jsonObject = response != null && response.toString().length() > 0 ? new JSONObject(response.toString()) : null;
+        if (jsonObject != null && jsonObject.optInt("statusCode", 0) != EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())
+            return getString(EAPIResponseMessage.EAPIResponseMessage_24drs.getEnum(jsonObject.getInt("statusCode")).getDescription());
+        return jsonObject != null ? jsonObject.optJSONObject("result") : null;
+    }
+
+    private void showParkInfo(Object parkInfo) {
         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
         try {
-            if (parkInfo != null)
+            if (parkInfo instanceof ParkInfo)
                 ParkingDetailDialogFragment.newInstance(new Pair<>(0, parkInfo)).show(getChildFragmentManager(), ParkingDetailDialogFragment.class.getSimpleName());
             else
-                IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_net_faild));
+                IBaseUtilManager.TOAST_UTIL.initToast(parkInfo != null ? parkInfo.toString() : getString(R.string.msg_net_faild));
         } catch (Exception e) {
             e.printStackTrace();
         }

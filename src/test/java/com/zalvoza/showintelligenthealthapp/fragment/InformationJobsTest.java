@@ -45,8 +45,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The hospital-information menu (jobs 36-41, 43, 39) at a branch against the stand-in server: each
- * item opens its page, app or parking dialog; a car number the car park doesn't know, or none, shows
- * no car; a branch without bus pages gets the live bus data.
+ * item opens its page, app or parking dialog (a bus route by its name, a parked car with the car park's
+ * spaces); a car number the car park doesn't know shows the server's answer, none is asked for; a
+ * branch without bus pages gets the live bus data.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -157,14 +158,16 @@ public class InformationJobsTest {
         settleUntil(() -> dialogWith(R.id.textView_parking_center_detail) != null);
         View car = dialogWith(R.id.textView_parking_center_detail);
         assertEquals("B2 015", text(car, R.id.textView_parking_center_detail));
+        assertEquals("42", text(car, R.id.textView_car_number_detail));
+        assertEquals("118", text(car, R.id.textView_moto_number_detail));
         assertEquals("08:30", text(car, R.id.textView_car_open_time_detail));
     }
 
     @Test
-    public void anUnknownCarShowsTheFailureAndNoCarNumberIsAskedFor() throws Exception {
+    public void anUnknownCarShowsTheServersAnswerAndNoCarNumberIsAskedFor() throws Exception {
         searchCar("zzz-0000");
         settleUntil(() -> ShadowToast.shownToastCount() > 0);
-        assertEquals(activity.getString(R.string.msg_net_faild), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(com.zalvoza.basekit.R.string.msg_api_24drs_status_3), ShadowToast.getTextOfLatestToast());
         HospitalInfoFunctionFragment menu = (HospitalInfoFunctionFragment) page();
         assertNull(menu.getChildFragmentManager().findFragmentByTag(ParkingDetailDialogFragment.class.getSimpleName()));
 
