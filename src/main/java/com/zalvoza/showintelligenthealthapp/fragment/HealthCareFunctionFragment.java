@@ -155,6 +155,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
 
             //初始化rootView底下的VIEW
             initView();
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
 
             return getRootView();
         } catch (Exception e) {

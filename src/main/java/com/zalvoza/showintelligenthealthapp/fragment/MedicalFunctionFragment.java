@@ -57,6 +57,7 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
             // getRootView.
             setRootView(inflater.inflate(R.layout.fragment_medical_function, container, false));
             initView();
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
             return getRootView();
         } catch (Exception e) {
             e.getLocalizedMessage();

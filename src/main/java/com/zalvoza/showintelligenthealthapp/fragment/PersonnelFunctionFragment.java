@@ -56,6 +56,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
         try {
             setRootView(inflater.inflate(R.layout.fragment_personnel_function, container, false));
             initView();
+            mFirebaseAnalytics = FirebaseAnalytics.getInstance(requireActivity());
             return getRootView();
         } catch (Exception e) {
             e.getLocalizedMessage();
