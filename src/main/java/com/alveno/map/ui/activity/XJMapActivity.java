@@ -4624,10 +4624,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onSearchResultSelected(int position) {
         // Only selections made for the target are recorded as coming from search. The click source
         // is otherwise left unchanged.
-        if (resultAction.equals("target")) {
+        if (resultType.equals("target")) {
             clickSource = "Search";
         }
-        selectSearchResult(position, resultAction, true);
+        selectSearchResult(position, resultType, true);
     }
 
     private void saveBuildingNote(final String androidLsrId) {
@@ -4820,11 +4820,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void selectRegionResult(int position) {
         // Only the "target" action relabels the analytics source as "Search"; other actions keep
         // the current source.
-        if (resultAction.equals("target")) {
+        if (resultType.equals("target")) {
             clickSource = "Search";
         }
 
-        selectSearchResult(position, resultAction, false);
+        selectSearchResult(position, resultType, false);
     }
 
     // Stores the car's parking spot locally for the current project.
@@ -5709,15 +5709,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * Puts a search result at position as the start or target. position must be a valid index into
-     * searchResults, and a null or empty list does nothing. Unconfirmed picks either preview the
+     * regionDataList, and a null or empty list does nothing. Unconfirmed picks either preview the
      * result or, on a routed map, apply it and re-route. Confirmed picks apply it, and a confirmed
      * target moves to state 3. An unconfirmed pick in any other state only switches the map to
      * GENERAL mode.
      */
     private void selectSearchResult(int position, String type, boolean confirmed) {
-        if(searchResults != null && searchResults.size() != 0) {
+        if(regionDataList != null && regionDataList.size() != 0) {
             selectedResultIndex = position;
-            LocationRegionData regionData = searchResults.get(position);
+            LocationRegionData regionData = regionDataList.get(position);
             if(type.equals("start") && targetRegion != null &&
                     regionData.getLatitude() == targetRegion.getCenterLatitude() &&
                     regionData.getLongitude() == targetRegion.getCenterLongitude()) {
@@ -5749,8 +5749,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     if(markerManager != null) {
                         markerManager.clear();
                     }
-                    for(int i = 0; i < searchResults.size(); i++) {
-                        LocationRegionData result = searchResults.get(i);
+                    for(int i = 0; i < regionDataList.size(); i++) {
+                        LocationRegionData result = regionDataList.get(i);
                         if(result.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
                             GeoPoint geoPoint = new GeoPoint(result.getLatitude(), result.getLongitude());
                             Drawable icon = getResources().getDrawable(R.drawable.ipsmap_loc_point_search);
@@ -5775,8 +5775,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // index was declared before the preview test and stays 0 up to here. This pass
                     // draws only the selected result, and it runs after the search-icon pass so
                     // the start or target icon is added after the plain marker at the same point.
-                    for(; index < searchResults.size(); index++) {
-                        LocationRegionData result = searchResults.get(index);
+                    for(; index < regionDataList.size(); index++) {
+                        LocationRegionData result = regionDataList.get(index);
                         if(result.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
                             GeoPoint geoPoint = new GeoPoint(result.getLatitude(), result.getLongitude());
                             if(index == position && type.equals("start")) {

@@ -32,6 +32,7 @@ import com.fenrovia.engine.SAILS;
 import com.fenrovia.engine.LocationRegion;
 import com.fenrovia.engine.SAILSMapView;
 import com.fenrovia.engine.core.model.GeoPoint;
+import com.fenrovia.engine.overlay.Marker;
 import com.parse.ParseQuery;
 
 import org.junit.After;
@@ -311,21 +312,49 @@ public class XJMapActivityTest {
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
     }
 
-    @Test
-    public void searchFindsAPlaceThatTheMapThenShows() throws Exception {
+    /** Searches the map's places by name, as the search box does, and hands the result back to the map. */
+    private void search(String name) throws Exception {
         click("et_search");
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<XJSearchActivity> searchScreen = Robolectric.buildActivity(XJSearchActivity.class, search).setup();
         EditText input = searchScreen.get().findViewById(R.id.et_search);
-        input.setText("Pharmacy");
+        input.setText(name);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         MapBackend.await("search result", () -> searchScreen.get().isFinishing());
         Intent found = shadowOf(searchScreen.get()).getResultIntent();
         searchScreen.destroy();
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, found);
         settle(1500);
+    }
+
+    /** The result row (its tap area) that shows this place's name. */
+    private static View resultRow(String name) throws Exception {
+        for (View window : windows()) {
+            View row = find(window, name);
+            while (row != null && row.getId() != R.id.rl_root) row = (View) row.getParent();
+            if (row != null) return row;
+        }
+        throw new AssertionError("no result row " + name);
+    }
+
+    @Test
+    public void searchFindsPlacesAndThePickedOneIsShownOnItsFloorWhereGoHerePlansTheRoute() throws Exception {
+        search("Elevator");
         assertEquals(2, XJMapActivity.getNavState(activity));
-        assertTrue(texts().containsAll(Arrays.asList("Pharmacy", "Go here")));
+        assertTrue(texts().containsAll(Arrays.asList("Elevator 1F", "Elevator 2F", activity.getString(R.string.ipsmap_go_this))));
+
+        resultRow("Elevator 2F").performClick();
+        settle(1000);
+        assertEquals("2", map().getCurrentBrowseFloorName());
+        LocationRegion lift = region("2", "Elevator 2F");
+        assertTrue(XJMapActivity.getMarkerLayer(activity).stream().anyMatch(item -> item instanceof Marker
+                && lift.isInRegion(((Marker) item).getGeoPoint().longitude, ((Marker) item).getGeoPoint().latitude)));
+
+        resultRow("Elevator 2F").findViewById(R.id.ll_nav).performClick();
+        settle(1000);
+        assertEquals(3, XJMapActivity.getNavState(activity));
+        assertEquals("Elevator 2F", XJMapActivity.getTargetRegion(activity).getName());
+        assertTrue(windows().stream().anyMatch(w -> w.findViewById(R.id.tv_navigation) != null && w.findViewById(R.id.tv_navigation).isShown()));
     }
 
     @Test
