@@ -438,8 +438,12 @@ public class SAILS {
         if (callback != null) callback.onFinishReset();
     }
 
+    /**
+     * The simulated floor is also the floor the beacon matcher reports in simulation mode.
+     */
     public void setSimulationFloor(String floorName) {
         simulationFloor = floorName;
+        BeaconFloorMatcher.fallbackFloor = floorByName(floorName);
     }
 
     public void setSimulationLongitude(double longitude) {
