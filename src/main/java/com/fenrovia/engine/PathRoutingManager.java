@@ -665,9 +665,10 @@ public class PathRoutingManager {
                         }
 
                         // Consecutive nodes on the browsed floor form one group, and a node on
-                        // another floor ends the group. Nodes with invalid coordinates or a null
-                        // floor are skipped without splitting. For example, floors F1, F1, F2, F1
-                        // while browsing F1 give [p1, p2] and [p4].
+                        // another floor ends the group. Nodes with invalid coordinates (NaN too:
+                        // smoothPath gives NaN at a corner it cannot round, e.g. along a
+                        // north-south segment) or a null floor are skipped without splitting. For
+                        // example, floors F1, F1, F2, F1 while browsing F1 give [p1, p2] and [p4].
                         ArrayList<List<GeoPoint>> nodeGroups = new ArrayList<>();
                         List<GeoPoint> nodes = new ArrayList<GeoPoint>();
                         nodeGroups.add(nodes);
@@ -675,8 +676,8 @@ public class PathRoutingManager {
                         int tmp = 0;
                         // group consecutive nodes that lie on the displayed floor
                         for (GeoNode node : smoothedPath) {
-                            if (Math.abs(node.latitude) > 90
-                                    || Math.abs(node.longitude) > 180
+                            if (!(Math.abs(node.latitude) <= 90)
+                                    || !(Math.abs(node.longitude) <= 180)
                                     || mapView.getCurrentBrowseFloorName() == null) {
                                 continue;
                             }
@@ -723,8 +724,8 @@ public class PathRoutingManager {
                         shouldNewGroup = true;
                         tmp = 0;
                         for (GeoNode node : nodeList) {
-                            if (Math.abs(node.latitude) > 90
-                                    || Math.abs(node.longitude) > 180
+                            if (!(Math.abs(node.latitude) <= 90)
+                                    || !(Math.abs(node.longitude) <= 180)
                                     || mapView.getCurrentBrowseFloorName() == null) {
                                 continue;
                             }
