@@ -556,7 +556,8 @@ public class SAILS {
     }
 
     /**
-     * Route from the current position, with the offset of that position from the saved route.
+     * Route from the current position, with the offset of that position from the saved route; 0
+     * while there is no saved route yet (the first route of a start or target).
      */
     public RoutingInfo route3DwithSavedRoutedPath(List<GeoNode> savedPath, LocationRegion target) {
         return route3DwithSavedRoutedPath(savedPath, null, target);
@@ -566,7 +567,7 @@ public class SAILS {
             LocationRegion target) {
         RoutingInfo info = route3D(target);
         info.previousNodes = savedPath;
-        info.offset = (int) Math.min(offsetFrom(savedPath), offsetFrom(allPath));
+        if (savedPath != null) info.offset = (int) Math.min(offsetFrom(savedPath), offsetFrom(allPath));
         return info;
     }
 

@@ -1149,7 +1149,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.waitAnnounceAllowed; }
     static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return a.waitAnnounceAllowed = allowed; }
     static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
-    static void showRoutePreview(XJMapActivity a) { a.drawRouteMarkers(); }
+    static void showRoutePreview(XJMapActivity a) { a.drawRouteEndpoints(); }
     static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }
     static void handleRouteReady(XJMapActivity a) { a.updateFloorTransitionInfo(); }
     static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }

@@ -237,6 +237,10 @@ public class XJMapActivityTest {
             settle(500);
         }
         assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
+        // planning asks nothing about re-routing, and draws no point off the map
+        assertTrue(!activity.getString(R.string.ipsmap_rerange).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(XJMapActivity.getRoutingManager(activity).getCurrentFloorRoutingPathNodes().stream()
+                .noneMatch(p -> Double.isNaN(p.latitude) || Double.isNaN(p.longitude)));
 
         int before = spoken().size();
         click("tv_navigation");
