@@ -81,6 +81,8 @@ public class AppStart {
     private int shot;
     private int toasts;
     private int notifications;
+    private android.speech.tts.TextToSpeech speaker;
+    private int said;
     private Intent lastStarted;
     /** The beacons the phone hears from the `beacons` step on; settling hands them to the app's BLE scans every 250 ms. */
     private String[] heardBeacons = {};
@@ -424,6 +426,10 @@ public class AppStart {
         int toastCount = ShadowToast.shownToastCount();
         if (toastCount > toasts) System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
         toasts = toastCount;
+        android.speech.tts.TextToSpeech tts = org.robolectric.shadows.ShadowTextToSpeech.getLastTextToSpeechInstance();
+        List<String> spoken = tts == null ? java.util.Collections.emptyList() : shadowOf(tts).getSpokenTextList();
+        if (tts != speaker) { speaker = tts; said = 0; }
+        for (; said < spoken.size(); said++) System.out.println("   spoken: " + spoken.get(said));
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         for (int i = notifications; i < posted.size(); i++)
             System.out.println("   notification: " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
