@@ -250,9 +250,11 @@ public class RegistrationJobsTest {
         assertTrue("registration number shown: " + number + " " + dialogText(), number.matches("\\d+"));
         assertEquals("陳志強 醫師", ((TextView) activity.findViewById(R.id.txtDoctorName)).getText().toString());
 
-        // 看診進度: 心臟內科 today; 王大明's sect shows the server's called number and its count
+        // 看診進度: 心臟內科 this morning (the screen starts at the noon of the hour); 王大明's sect shows the server's called number and its count
         show(new SectProgressFragment());
         settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
+        ((Spinner) activity.findViewById(R.id.spinnerNoon)).setSelection(0);
+        settle();
         ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
         settle();
         activity.findViewById(R.id.btnFindSect).performClick();
