@@ -210,7 +210,7 @@ public class XJMapActivityTest {
     @Test
     public void tapOnARegionShowsItsInfo() throws Exception {
         tap(region("1", "Registration"));
-        assertTrue(texts().containsAll(Arrays.asList("Registration", " at 1F", "Send location")));
+        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F", "Send location")));
     }
 
     /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
@@ -303,9 +303,9 @@ public class XJMapActivityTest {
         MapBackend.await("position", sails::isLocationFix);
 
         click("iv_find_or_stop_car");
-        clickText("Yes");
+        clickText("是");
         assertEquals(activity.getString(R.string.ipsmap_update_sucess), ShadowToast.getTextOfLatestToast());
-        assertTrue(texts().contains("Find my car"));
+        assertTrue(texts().contains("找我的車"));
 
         click("iv_find_or_stop_car");
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
@@ -325,7 +325,7 @@ public class XJMapActivityTest {
         shadowOf(activity).receiveResult(search, Activity.RESULT_OK, found);
         settle(1500);
         assertEquals(2, XJMapActivity.getNavState(activity));
-        assertTrue(texts().containsAll(Arrays.asList("Pharmacy", "Go here")));
+        assertTrue(texts().containsAll(Arrays.asList("Pharmacy", "到這裡去")));
     }
 
     @Test
