@@ -210,7 +210,7 @@ public class XJMapActivityTest {
     @Test
     public void tapOnARegionShowsItsInfo() throws Exception {
         tap(region("1", "Registration"));
-        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F", "Send location")));
+        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F", "傳送位置")));
     }
 
     /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
@@ -235,7 +235,7 @@ public class XJMapActivityTest {
             stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
             settle(500);
         }
-        assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
+        assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "開始導航")));
 
         int before = spoken().size();
         click("tv_navigation");
