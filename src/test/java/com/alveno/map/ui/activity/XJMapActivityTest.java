@@ -211,7 +211,7 @@ public class XJMapActivityTest {
     @Test
     public void tapOnARegionShowsItsInfo() throws Exception {
         tap(region("1", "Registration"));
-        assertTrue(texts().containsAll(Arrays.asList("Registration", " at 1F", "Send location")));
+        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F", "傳送位置")));
     }
 
     /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
@@ -236,7 +236,7 @@ public class XJMapActivityTest {
             stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
             settle(500);
         }
-        assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "Navigate")));
+        assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "開始導航")));
         // planning asks nothing about re-routing, and draws no point off the map
         assertTrue(!activity.getString(R.string.ipsmap_rerange).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(XJMapActivity.getRoutingManager(activity).getCurrentFloorRoutingPathNodes().stream()
@@ -308,9 +308,9 @@ public class XJMapActivityTest {
         MapBackend.await("position", sails::isLocationFix);
 
         click("iv_find_or_stop_car");
-        clickText("Yes");
+        clickText("是");
         assertEquals(activity.getString(R.string.ipsmap_update_sucess), ShadowToast.getTextOfLatestToast());
-        assertTrue(texts().contains("Find my car"));
+        assertTrue(texts().contains("找我的車"));
 
         click("iv_find_or_stop_car");
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
