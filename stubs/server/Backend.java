@@ -6,6 +6,7 @@
  */
 package server;
 
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -164,8 +165,9 @@ final class Backend {
                 Map<String, Object> r = reservations.stream().filter(o -> s(o, "id").equals(s(b, "id"))).findFirst().orElse(null);
                 if (r == null) {
                     if (reservations.stream().anyMatch(o -> s(o, "chartNo").equals(s(b, "ChartNo")) && s(o, "longTermCode").equals(s(b, "LongTermCode"))
-                            && s(o, "registeredDate").equals(s(b, "RegisteredDate")))) return reply(6, null);
-                    r = obj("id", nextId++, "status", "Reservated", "createDate", LocalDateTime.now().format(STAMP), "failCode", "", "getDrugCode", "A" + nextId,
+                            && s(o, "registeredDate").equals(s(b, "RegisteredDate")) && period(o.get("remark")) == period(b.get("remark")))) return reply(6, null);
+                    String fail = pickupFail(b);
+                    r = obj("id", nextId++, "status", fail.isEmpty() ? "Success" : "Fail", "createDate", LocalDateTime.now().format(STAMP), "failCode", fail, "getDrugCode", "A" + nextId,
                             "hospitalCode", hospitalOf(s(b, "ChartNo")), "familyId", b.get("FamilyId"), "idCard", s(b, "IdCard"), "notifyUserPk", s(b, "NotifyUserPk"));
                     reservations.add(r);
                 }
@@ -246,6 +248,28 @@ final class Backend {
         for (Map<String, Object> m : list(kind))
             if (s(m, "chart").equals(s(b, chartKey))) out.add(m);
         return out;
+    }
+
+    /**
+     * The hospital's decision on a new refill booking, registered today: "" (Success) when today lies in the
+     * pickup period it books (its remark's longTermCount) and that period is still to collect, else the fail
+     * code: 1 no such prescription, 15 the period not yet open, 24 the period over or collected. A period's
+     * window is the prescription's lndExsdtN..lndExedtN, else the last 7 of its lonLday days from lonDate.
+     */
+    private String pickupFail(Map<String, Object> b) {
+        Map<String, Object> m = Hospital.find(list("longTermMedicines"), "lonLong", s(b, "LongTermCode"));
+        if (m == null) return "1";
+        int n = period(b.get("remark")), days = num(m, "lonLday", 28);
+        LocalDate today = LocalDate.now(), from = Hospital.date(s(m, "lonDate"));
+        LocalDate start = m.containsKey("lndExsdt" + n) ? Hospital.date(s(m, "lndExsdt" + n)) : from.plusDays(days * n - 7);
+        LocalDate end = m.containsKey("lndExedt" + n) ? Hospital.date(s(m, "lndExedt" + n)) : from.plusDays(days * n - 1);
+        if (n <= num(m, "lonDocnt", 0) || n > num(m, "lonCount", 0) || today.isAfter(end)) return "24";
+        return today.isBefore(start) ? "15" : "";
+    }
+
+    /** The pickup period a refill booking is for: its remark's longTermCount (the app sends the prescription's date as RegisteredDate). */
+    private static int period(Object remark) {
+        return num(cast(Json.parse(String.valueOf(remark))), "longTermCount", 0);
     }
 
     /** The hospital where a family member holds this chart number (the first hospital when none does). */
