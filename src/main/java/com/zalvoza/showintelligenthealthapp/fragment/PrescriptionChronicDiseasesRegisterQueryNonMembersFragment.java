@@ -329,6 +329,33 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
         }
     }
 
+    /**
+     * The visitor's booking answer: the row reads requested and the list tab reloads, or the row is
+     * offered again with the failure shown.
+     */
+    @Subscriber(tag = "afterMemberCallLongTermReservationForVisitorsAsyncTask")
+    public void afterMemberCallLongTermReservationForVisitorsAsyncTask(GeneralEvent event)
+    {
+        try {
+            if ((Boolean) ((HashMap) event.getObject()).get("o")) {
+                ((TextView) ((HashMap) ((HashMap) event.getObject()).get("o2")).get("text_checkBox")).setText(getString(R.string.requested));
+
+                EventBus.getDefault().post(new GeneralEvent(), "refreshPrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter");
+            } else {
+                String MSG = ((HashMap) event.getObject()).get("o2") != null && ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage") != null ? ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage").toString() : getString(R.string.msg_net_faild);
+
+                IBaseUtilManager.TOAST_UTIL.initToast(MSG);
+
+                ((TextView) ((HashMap) ((HashMap) event.getObject()).get("o2")).get("text_checkBox")).setText(getString(R.string.appointment_collection));
+                ((AppCompatCheckBox) ((HashMap) ((HashMap) event.getObject()).get("o2")).get("checkbox")).setChecked(false);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            GlobalFunctionUtil.getInstance().setISCHECKEDPROCESS(false);
+        }
+    }
+
     private void getChartInfoByIdnoAsyncTask()
     {
         try
