@@ -242,6 +242,8 @@ public class MainActivity extends CustomBaseActivity {
             GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(new LinkedList<>(families.values()));
             if (GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() >= families.size())
                 GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
+            // 會員的裝置行事曆帳戶 (提醒寫入的 calID), 如報到與訪客頁以病患身分證號設定
+            BASE_GLOBAL_FUNCTION_UTIL.setCalendarAccount(this, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
             loginBar.switchLayout(true, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()));
             // 行事曆類別 (會員行事曆同步前需要)
             MemberGetCalendarTypeAsyncTask calendarTypeTask = new MemberGetCalendarTypeAsyncTask(this);
