@@ -55,7 +55,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
  * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT|@ID, pick ID ITEM, back, wait SECONDS,
- * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar). After each step it prints the visible texts and writes
+ * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar, clock HOURS). After each step it prints the visible texts and writes
  * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
  */
 @RunWith(ApacheHttpRunner.class)
@@ -170,6 +170,10 @@ public class AppStart {
                 break;
             case "calendar":
                 calendar();
+                break;
+            case "clock":
+                // the phone's clock shows this many hours past UTC (within ±596, a zone offset's range), as its time zone sets it
+                java.util.TimeZone.setDefault(new java.util.SimpleTimeZone((int) (Double.parseDouble(w[1]) * 3600000), "device"));
                 break;
             case "device":
                 android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, w[1]);
