@@ -3,6 +3,7 @@ package com.zalvoza.showintelligenthealthapp.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,9 +68,10 @@ import start.DeviceCalendar;
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
- * from a scanned prescription to its notification, a chronic refill booked and listed (also by a
- * visitor from a scanned slip), its pickup reminder notifying, a booking outside the branch hours
- * refused, a refill reminder in the device calendar, eBaby, and the health bank dialog.
+ * from a scanned prescription to its notification, a chronic refill booked, decided by the hospital
+ * and listed (also by a visitor from a scanned slip), one booked after its pickup period failing, its
+ * pickup reminder notifying, a booking outside the branch hours refused, a refill reminder in the
+ * device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -285,10 +287,27 @@ public class HealthCareJobsTest {
         View period = reserveTheOpenPeriod(R.string.confirm_stop_remind);
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
-        PrescriptionChronicDiseasesRegisterListFragment list = show(new PrescriptionChronicDiseasesRegisterListFragment());
+        // the hospital books it (its pickup period is open): the waiting dialog closes, turning to the list tab, which lists it
+        View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
         String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0002", "2");
-        settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
-        assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
+        settleUntil(() -> collect(list, R.id.title).contains(booked));
+        assertTrue(collect(list, View.NO_ID).toString(), collect(list, R.id.title).contains(booked));
+        assertEquals(activity.getString(R.string.note_LongTerm_Reservation_Status_Success), text(list, R.id.text_getDrugCode));
+        assertNull(dialogWith(R.id.close));
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
+        clearReservations();
+    }
+
+    @Test
+    public void aRefillBookedAfterItsPickupPeriodFailsWithTheHospitalsReason() throws Exception {
+        // the son's refill LT0003 missed period 2 (it closed three days ago); on a phone whose clock is six days back
+        // the row still offers it, and the hospital, booking today, refuses it
+        View period = openPeriodOfTheRefill(2, -6, 12);
+        book(period, R.string.confirm_stop_remind);
+        View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
+        settleUntil(() -> text(list, R.id.text_getDrugCode).equals(activity.getString(R.string.Longterm_has_expired)));
+        assertEquals(collect(list, View.NO_ID).toString(), activity.getString(R.string.reason_for_failure), text(list, R.id.title_getDrugCode));
+        assertEquals(activity.getString(R.string.Longterm_has_expired), text(list, R.id.text_getDrugCode));
         clearReservations();
     }
 
@@ -329,8 +348,9 @@ public class HealthCareJobsTest {
     public void aVisitorBooksARefillFromTheScannedSlip() throws Exception {
         // signed out: the screen asks for the slip's code, books through the visitors' API and lists this device's bookings
         EventBus.getDefault().post(new GeneralEvent(), "cleanMemberData");
-        deviceOnAWorkingDayAt(12);
-        PrescriptionChronicDiseasesRegisterQueryNonMembersFragment query = show(new PrescriptionChronicDiseasesRegisterQueryNonMembersFragment());
+        deviceOnAWorkingDayAt(0, 12);
+        show(new PrescriptionChronicDiseasesRegisterFragment());
+        PrescriptionChronicDiseasesRegisterQueryNonMembersFragment query = pageFragment(PrescriptionChronicDiseasesRegisterQueryNonMembersFragment.class);
         press(activity.getString(R.string.msg_confirm));
         // a slip read without its chart number is refused
         query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "<LONGNO>LT0002"));
@@ -346,12 +366,14 @@ public class HealthCareJobsTest {
         settleUntil(() -> shown(content, R.id.btn_checkbox) != null && !((android.widget.CheckBox) shown(content, R.id.btn_checkbox)).isChecked());
         View period = (View) shown(content, R.id.btn_checkbox).getParent().getParent();
         book(period, R.string.confirm_stop_remind);
-        settle();
+        settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
+        assertEquals(activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
-        PrescriptionChronicDiseasesRegisterListNonMembersFragment list = show(new PrescriptionChronicDiseasesRegisterListNonMembersFragment());
+        // the booking's answer reloads the visitor's list tab, which lists it
+        View list = page(PrescriptionChronicDiseasesRegisterListNonMembersFragment.class);
         String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0002", "2");
-        settleUntil(() -> collect(list.getView(), R.id.title).contains(booked));
-        assertTrue(collect(list.getView(), View.NO_ID).toString(), collect(list.getView(), R.id.title).contains(booked));
+        settleUntil(() -> collect(list, R.id.title).contains(booked));
+        assertTrue(collect(list, View.NO_ID).toString(), collect(list, R.id.title).contains(booked));
         clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
     }
 
@@ -363,7 +385,21 @@ public class HealthCareJobsTest {
         PrescriptionChronicDiseasesRemindQueryNonMembersFragment query = show(new PrescriptionChronicDiseasesRemindQueryNonMembersFragment());
         press(activity.getString(R.string.msg_confirm));
         query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "<CHARTNO>A223456780;<LONGNO>LT0002"));
-        View content = query.getView();
+        remindsInTheDeviceCalendar(query.getView());
+    }
+
+    @Test
+    public void aMembersRefillReminderIsADeviceCalendarEvent() throws Exception {
+        // a member who never checked in: the host sets the member's device calendar as the member's data comes in at sign-in
+        DeviceCalendar.install();
+        EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask");
+        settle();
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(1);
+        remindsInTheDeviceCalendar(show(new PrescriptionChronicDiseasesRemindQueryFragment()).getView());
+    }
+
+    /** Switches the first refill period's reminder on (written to the device calendar) and off again (taken off). */
+    private void remindsInTheDeviceCalendar(View content) throws Exception {
         settleUntil(() -> shown(content, R.id.btn_switch) != null);
         View period = (View) shown(content, R.id.btn_switch).getParent().getParent();
         shown(period, R.id.btn_switch).performClick();
@@ -403,17 +439,35 @@ public class HealthCareJobsTest {
         press(activity.getString(reminderChoice));
     }
 
-    /** The row of the refill period open for booking, on a working day at this hour, with no booking left on the stand-in. */
+    /** The row of the refill period open for booking (of the member's spouse), on a working day at this hour, with no booking left on the stand-in. */
     private View openPeriodOfTheRefill(int hour) throws Exception {
-        deviceOnAWorkingDayAt(hour);
         // the member's spouse (chart 1000002, refill LT0002), as the login bar's family pick sets it
-        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(1);
-        View before = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        return openPeriodOfTheRefill(1, 0, hour);
+    }
+
+    /** On the refill tab screen of this family member, on the phone's working day this many days on at this hour. */
+    private View openPeriodOfTheRefill(int family, int days, int hour) throws Exception {
+        deviceOnAWorkingDayAt(days, hour);
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(family);
+        View before = show(new PrescriptionChronicDiseasesRegisterFragment()).getView();
         settleUntil(() -> shown(before, R.id.btn_checkbox) != null);
         clearReservations();
-        View content = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        View content = show(new PrescriptionChronicDiseasesRegisterFragment()).getView();
         settleUntil(() -> shown(content, R.id.btn_checkbox) != null);
         return (View) shown(content, R.id.btn_checkbox).getParent().getParent();
+    }
+
+    /** The shown refill tab screen's page of this class. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T pageFragment(Class<T> type) {
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        for (Fragment page : tabs.getChildFragmentManager().getFragments())
+            if (type.isInstance(page)) return (T) page;
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private View page(Class<? extends Fragment> type) {
+        return pageFragment(type).getView();
     }
 
     /** Takes the member's refill bookings off the stand-in's chart, as the app cancels none (a pickup is cancelled at the counter). */
@@ -439,11 +493,15 @@ public class HealthCareJobsTest {
         settle();
     }
 
-    /** The device's zone is set so that it is this hour of a working day there now (the branch takes refill bookings 08:30-19:30 on working days). */
-    private static void deviceOnAWorkingDayAt(int hour) {
+    /**
+     * The device's zone is set so that it is this hour of a working day there now, this many days on (the branch takes
+     * refill bookings 08:30-19:30 on working days; a weekend moves on to the Monday).
+     */
+    private static void deviceOnAWorkingDayAt(int days, int hour) {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int day = utc.get(Calendar.DAY_OF_WEEK);
         Calendar there = (Calendar) utc.clone();
+        there.add(Calendar.DAY_OF_MONTH, days);
+        int day = there.get(Calendar.DAY_OF_WEEK);
         there.add(Calendar.DAY_OF_MONTH, day == Calendar.SATURDAY ? 2 : day == Calendar.SUNDAY ? 1 : 0);
         there.set(Calendar.HOUR_OF_DAY, hour);
         there.set(Calendar.MINUTE, 0);
