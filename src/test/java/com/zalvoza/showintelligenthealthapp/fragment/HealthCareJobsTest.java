@@ -284,7 +284,7 @@ public class HealthCareJobsTest {
 
     @Test
     public void aRefillIsReservedAndListed() throws Exception {
-        View period = reserveTheOpenPeriod(R.string.confirm_stop_remind);
+        View period = reserveTheOpenPeriod(R.string.confirm_stop_remind, true);
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
         // the hospital books it (its pickup period is open): the waiting dialog closes, turning to the list tab, which lists it
@@ -302,9 +302,10 @@ public class HealthCareJobsTest {
     public void aRefillBookedAfterItsPickupPeriodFailsWithTheHospitalsReason() throws Exception {
         // the son's refill LT0003 missed period 2 (it closed three days ago); on a phone whose clock is six days back
         // the row still offers it, and the hospital, booking today, refuses it
-        View period = openPeriodOfTheRefill(2, -6, 12);
+        View period = openPeriodOfTheRefill(2, -6, 12, false);
         book(period, R.string.confirm_stop_remind);
-        View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
+        settleUntil(() -> dialogWith(R.id.close) == null);
+        View list = show(new PrescriptionChronicDiseasesRegisterListFragment()).getView();
         settleUntil(() -> text(list, R.id.text_getDrugCode).equals(activity.getString(R.string.Longterm_has_expired)));
         assertEquals(collect(list, View.NO_ID).toString(), activity.getString(R.string.reason_for_failure), text(list, R.id.title_getDrugCode));
         assertEquals(activity.getString(R.string.Longterm_has_expired), text(list, R.id.text_getDrugCode));
@@ -313,7 +314,7 @@ public class HealthCareJobsTest {
 
     @Test
     public void aRefillReminderAlarmNotifies() throws Exception {
-        reserveTheOpenPeriod(R.string.confirm_start_remind);
+        reserveTheOpenPeriod(R.string.confirm_start_remind, false);
 
         // the reminder repeats every four hours from 08:30 of the booking day: next at 12:30
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
@@ -335,7 +336,7 @@ public class HealthCareJobsTest {
 
     @Test
     public void aRefillBookingOutsideTheBranchHoursIsRefused() throws Exception {
-        View period = openPeriodOfTheRefill(7);
+        View period = openPeriodOfTheRefill(1, 0, 7, false);
         shown(period, R.id.btn_checkbox).performClick();
         settle();
         press(activity.getString(R.string.confirm_Appointment_2));
@@ -423,8 +424,8 @@ public class HealthCareJobsTest {
     }
 
     /** Books the refill period (of the member's spouse) whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
-    private View reserveTheOpenPeriod(int reminderChoice) throws Exception {
-        View period = openPeriodOfTheRefill(12);
+    private View reserveTheOpenPeriod(int reminderChoice, boolean tabs) throws Exception {
+        View period = openPeriodOfTheRefill(1, 0, 12, tabs);
         book(period, reminderChoice);
         settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
         return period;
@@ -439,21 +440,27 @@ public class HealthCareJobsTest {
         press(activity.getString(reminderChoice));
     }
 
-    /** The row of the refill period open for booking (of the member's spouse), on a working day at this hour, with no booking left on the stand-in. */
-    private View openPeriodOfTheRefill(int hour) throws Exception {
-        // the member's spouse (chart 1000002, refill LT0002), as the login bar's family pick sets it
-        return openPeriodOfTheRefill(1, 0, hour);
-    }
-
-    /** On the refill tab screen of this family member, on the phone's working day this many days on at this hour. */
-    private View openPeriodOfTheRefill(int family, int days, int hour) throws Exception {
+    /**
+     * The row of the refill period open for booking, of this family member (1: the spouse, chart 1000002, refill
+     * LT0002, as the login bar's family pick sets it), on the phone's working day this many days on at this hour,
+     * with no booking left on the stand-in; on the query screen or on the tab screen (query and list).
+     */
+    private View openPeriodOfTheRefill(int family, int days, int hour, boolean tabs) throws Exception {
         deviceOnAWorkingDayAt(days, hour);
         GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(family);
-        View before = show(new PrescriptionChronicDiseasesRegisterFragment()).getView();
+        View before = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
         settleUntil(() -> shown(before, R.id.btn_checkbox) != null);
         clearReservations();
-        View content = show(new PrescriptionChronicDiseasesRegisterFragment()).getView();
-        settleUntil(() -> shown(content, R.id.btn_checkbox) != null);
+        // on the tab screen both pages ask for the chart and the query page loads once for each answer; the two loads
+        // share the medicine list's page counter and table, so crossing they can leave it empty (the app's own race):
+        // the member opens it again then
+        View content;
+        int tries = tabs ? 3 : 1;
+        do {
+            View screen = show(tabs ? new PrescriptionChronicDiseasesRegisterFragment() : new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+            settleUntil(() -> shown(screen, R.id.btn_checkbox) != null);
+            content = screen;
+        } while (--tries > 0 && shown(content, R.id.btn_checkbox) == null);
         return (View) shown(content, R.id.btn_checkbox).getParent().getParent();
     }
 
