@@ -300,14 +300,8 @@ public class RegistrationJobsTest {
         shown(R.id.btnSureToRegister).get(0).performClick();
         settleUntil(() -> shown(R.id.txtRegisterNum).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(number)));
         settle();
-        List<View> numbers = shown(R.id.txtRegisterNum);
-        int row = 0;
-        while (!((TextView) numbers.get(row)).getText().toString().equals(number)) row++;
-        shown(R.id.btnRegister).get(row).performClick();
-        settle();
-        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs())
-            if (dialog.isShowing() && dialog.findViewById(android.R.id.button1) != null) dialog.findViewById(android.R.id.button1).performClick();
-        int before = numbers.size();
+        int before = shown(R.id.txtRegisterNum).size();
+        cancel(number);
         settleUntil(() -> shown(R.id.txtRegisterNum).size() < before);
         assertFalse(shown(R.id.txtRegisterNum).stream().anyMatch(v -> ((TextView) v).getText().toString().equals(number)));
         settleUntil(() -> calendarEvents().isEmpty());
