@@ -363,7 +363,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String clickSource = "Region Click";
     private boolean launchingSearch = false;
     private boolean targetReached = false;
-    private boolean waitAnnounceAllowed = true;
     private InfoCard infoPanel3;
     private RegionPopup infoPanel2;
     private ProgressDialogHelper bleManager;
@@ -382,7 +381,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ArrayList<Marker> markerList;
     private ProgressDialogHelper poiPicker;
     /**
-     * Set back to true by resetNavigation.
+     * Whether a floor change's wait may be announced (RoutingUpdateListener's wait flag). Set back
+     * to true by resetNavigation and state 0, so each navigation may announce it again.
      */
     private boolean autoFollow2 = true;
 
@@ -1146,8 +1146,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
     static NavTopDialog getGuideView(XJMapActivity a) { return a.navTopPopup; }
     static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
-    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.waitAnnounceAllowed; }
-    static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return a.waitAnnounceAllowed = allowed; }
+    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
+    static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return setAutoFollow2(a, allowed); }
     static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
     static void showRoutePreview(XJMapActivity a) { a.drawRouteEndpoints(); }
     static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }

@@ -223,8 +223,8 @@ public class XJMapActivityTest {
         sails.setSimulationLatitude(latitude);
     }
 
-    @Test
-    public void routeToARegionIsGuidedAndSpokenToArrivalThenRated() throws Exception {
+    /** From Registration (1F) the route to Clinic A (2F) is planned. */
+    private void planToClinicA() throws Exception {
         LocationRegion registration = region("1", "Registration");
         stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
         XJMapActivity.getSails(activity).startLocatingEngine();
@@ -236,6 +236,11 @@ public class XJMapActivityTest {
             stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
             settle(500);
         }
+    }
+
+    @Test
+    public void routeToARegionIsGuidedAndSpokenToArrivalThenRated() throws Exception {
+        planToClinicA();
         assertTrue(texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "Clinic A", "開始導航")));
         // planning asks nothing about re-routing, and draws no point off the map
         assertTrue(!activity.getString(R.string.ipsmap_rerange).equals(ShadowToast.getTextOfLatestToast()));
@@ -272,6 +277,41 @@ public class XJMapActivityTest {
 
         click("tv_upload");
         assertEquals(activity.getString(R.string.ipsmap_upload_feedback_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Index of the route's last node before its floor change (the lift on 1F). */
+    private static int lift(List<SAILS.GeoNode> path) {
+        int i = 0;
+        while (path.get(i).floornumber == path.get(i + 1).floornumber) i++;
+        return i;
+    }
+
+    @Test
+    public void aFloorChangeLeftUnspokenDoesNotSilenceTheNextNavigations() throws Exception {
+        planToClinicA();
+        click("tv_navigation");
+        List<SAILS.GeoNode> path = XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes();
+        int lift = lift(path);
+        SAILS.GeoNode up = path.get(lift + 1);
+        stand(1, path.get(lift).longitude, path.get(lift).latitude);
+        settle(1500);
+        stand(2, up.longitude, up.latitude); // upstairs before the wait at the lift is spoken
+        settle(5500);
+        activity.onBackPressed();
+        clickText(activity.getString(R.string.ipsmap_yes));
+        assertEquals(0, XJMapActivity.getNavState(activity));
+
+        planToClinicA();
+        int before = spoken().size();
+        click("tv_navigation");
+        path = XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes();
+        lift = lift(path);
+        for (int i = 0; i < 7; i++) { // waiting for the lift
+            stand(1, path.get(lift).longitude, path.get(lift).latitude);
+            settle(1000);
+        }
+        List<String> said = spoken().subList(before, spoken().size());
+        assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
     }
 
     @Test
