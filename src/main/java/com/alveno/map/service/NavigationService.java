@@ -22,6 +22,8 @@ public class NavigationService {
     /** Within this distance of the destination the near-destination prompt is given. */
     static final double NEAR_DESTINATION = 15;
     static final double ARRIVED = 3;
+    /** Metres the simulation walks a tick. */
+    static final double SIMULATION_STEP = 0.1;
 
     private final List<SAILS.GeoNode> path;
     private final List<FloorItem> items = new ArrayList<>();
@@ -206,9 +208,28 @@ public class NavigationService {
         return path.get(j).floornumber;
     }
 
-    /** The nodes of the path still ahead, a copy the caller may consume. */
+    /**
+     * The simulated walk along the path, a list the caller may consume: the simulation moves to one
+     * node a tick (100 ms) and heads for the node 14 ahead, so each floor's stretch gets a node every
+     * SIMULATION_STEP metres (a walking pace); a ride to another floor goes from node to node.
+     */
     public List<SAILS.GeoNode> findGeoNodes(SAILS sails) {
-        return new ArrayList<>(path);
+        List<SAILS.GeoNode> walk = new ArrayList<>();
+        for (int i = 0; i < path.size(); i++) {
+            SAILS.GeoNode prev = i > 0 ? path.get(i - 1) : null, node = path.get(i);
+            int steps = prev != null && prev.floornumber == node.floornumber ? (int) (distance(prev, node) / SIMULATION_STEP) : 0;
+            for (int s = 1; s < steps; s++) {
+                SAILS.GeoNode step = new SAILS.GeoNode(prev.longitude + (node.longitude - prev.longitude) * s / steps,
+                        prev.latitude + (node.latitude - prev.latitude) * s / steps);
+                step.floornumber = prev.floornumber;
+                step.floorname = prev.floorname;
+                step.floorDesc = prev.floorDesc;
+                step.BelongsRegion = prev.BelongsRegion;
+                walk.add(step);
+            }
+            walk.add(node);
+        }
+        return walk;
     }
 
     /** Whether the path passes the given floor. */
