@@ -385,6 +385,8 @@ public class XJMapActivityTest {
     public void searchFindsPlacesAndThePickedOneIsShownOnItsFloorWhereGoHerePlansTheRoute() throws Exception {
         search("Elevator");
         assertEquals(2, XJMapActivity.getNavState(activity));
+        View sheet = activity.findViewById(R.id.ll_region_search);
+        assertTrue("the result list is on screen", sheet.getTop() < ((View) sheet.getParent()).getHeight());
         assertTrue(texts().containsAll(Arrays.asList("Elevator 1F", "Elevator 2F", activity.getString(R.string.ipsmap_go_this))));
 
         resultRow("Elevator 2F").performClick();
