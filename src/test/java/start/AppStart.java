@@ -13,11 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
@@ -484,8 +487,12 @@ public class AppStart {
                 window.layout(window.getLeft(), window.getTop(), window.getRight(), window.getBottom());
             }
             if (window != decor) {
-                canvas.drawColor(0x66000000);
-                canvas.translate((width - window.getWidth()) / 2f, (height - window.getHeight()) / 2f);
+                // a dialog dims what lies behind it, a popup does not; each sits where its gravity and offsets put it
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+                Rect at = new Rect();
+                Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height), params.x, params.y, at);
+                canvas.translate(at.left, at.top);
             }
             window.draw(canvas);
             canvas.restoreToCount(save);
