@@ -333,8 +333,10 @@ public class AppStart {
     }
 
     private void back() throws Exception {
-        List<View> windows = windows();
-        View top = windows.get(windows.size() - 1);
+        // the key goes to the top window that takes keys: a popup that is not focusable gets none
+        View top = activity.getWindow().getDecorView();
+        for (View window : windows())
+            if ((((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) top = window;
         if (top != activity.getWindow().getDecorView()) {
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
