@@ -631,6 +631,7 @@ public class PrescriptionChronicDiseasesRegisterQueryFragment extends CustomBase
     @Subscriber(tag = "sentLoginEvent")
     public void sentLoginEvent(LoginEvent loginEvent) {
         /** 系统登入 */
+        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initAsyncTaskSkip();
         initData();
     }
 

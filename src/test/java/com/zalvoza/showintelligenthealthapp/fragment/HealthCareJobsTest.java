@@ -70,7 +70,8 @@ import start.DeviceCalendar;
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
  * from a scanned prescription to its notification, a chronic refill booked, decided by the hospital
  * and listed (also by a visitor from a scanned slip), one booked after its pickup period failing, its
- * pickup reminder notifying, a booking outside the branch hours refused, a refill reminder in the
+ * pickup reminder notifying, a booking outside the branch hours refused, the refills of a family member
+ * picked while the refill screen is open, a refill reminder in the
  * device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -343,6 +344,19 @@ public class HealthCareJobsTest {
         assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.please_Enter_General_Working_Days_For_Registered_custom_2)));
         assertFalse(((android.widget.CheckBox) shown(period, R.id.btn_checkbox)).isChecked());
         assertEquals(activity.getString(R.string.appointment_collection), text(period, R.id.text_checkBox));
+    }
+
+    @Test
+    public void aFamilyMemberPickedOnTheOpenRefillScreenIsShownTheirRefill() throws Exception {
+        // the member's refill LT0001 is shown; the spouse picked on the login bar: the screen reloads, from the first
+        // page of the medicine list, the spouse's LT0002
+        View content = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        String own = String.format(activity.getString(R.string.prescription_number_custom), "LT0001");
+        String spouses = String.format(activity.getString(R.string.prescription_number_custom), "LT0002");
+        settleUntil(() -> collect(content, R.id.expand_button_text).contains(own));
+        ((android.widget.Spinner) activity.findViewById(R.id.loginBar).findViewById(R.id.spinner)).setSelection(2);
+        settleUntil(() -> collect(content, R.id.expand_button_text).equals(List.of(spouses)));
+        assertEquals(List.of(spouses), collect(content, R.id.expand_button_text));
     }
 
     @Test
