@@ -224,6 +224,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
 
     @Subscriber(tag = "sentLoginEvent")
     public void sentLoginEvent(LoginEvent event) {
+        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initAsyncTaskSkip();
         initData();
     }
 

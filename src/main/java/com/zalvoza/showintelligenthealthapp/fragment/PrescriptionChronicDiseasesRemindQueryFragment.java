@@ -494,6 +494,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
         // A new login reloads from the start, emptying the shown lists first.
         try {
             //初始化數據
+            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initAsyncTaskSkip();
             initData();
         } catch (Exception e) {
             e.printStackTrace();

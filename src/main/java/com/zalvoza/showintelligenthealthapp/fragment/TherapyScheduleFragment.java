@@ -424,6 +424,7 @@ public class TherapyScheduleFragment extends CustomBaseFragment {
     @Subscriber(tag = "sentLoginEvent")
     public void sentLoginEvent(LoginEvent loginEvent) {
         // A login reloads the list for the newly stored member.
+        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initAsyncTaskSkip();
         initData();
     }
 }
