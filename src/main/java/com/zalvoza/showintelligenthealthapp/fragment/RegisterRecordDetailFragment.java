@@ -18,6 +18,7 @@ import com.zalvoza.baseKit.widget.RecyclerViewNoBugLinearLayoutManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.adapter.RegisterRecordRecyclerViewAdapter;
 import com.zalvoza.showintelligenthealthapp.dao.GetPatientRegistListDAO;
+import com.zalvoza.showintelligenthealthapp.dao.parsing.API_UnRegist_Element;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 import com.zalvoza.showintelligenthealthapp.event.LoginEvent;
 import com.zalvoza.showintelligenthealthapp.event.RecordBtnEvent;
@@ -328,7 +329,7 @@ public class RegisterRecordDetailFragment extends CustomBaseFragment {
                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
                     // The toast shows the server's reason (RESULT) for a refused cancellation, the
                     // task's message for a failed one, otherwise the generic network-failure string.
-                    IBaseUtilManager.TOAST_UTIL.initToast(result instanceof com.zalvoza.showintelligenthealthapp.dao.parsing.API_UnRegist_Element ? ((com.zalvoza.showintelligenthealthapp.dao.parsing.API_UnRegist_Element) result).getRESULT() : result != null ? result.toString() : getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast(result instanceof API_UnRegist_Element ? ((API_UnRegist_Element) result).getRESULT() : result != null ? result.toString() : getString(R.string.msg_net_faild));
                 }
             } catch (Exception exception) {
                 exception.printStackTrace();
