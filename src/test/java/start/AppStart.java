@@ -64,7 +64,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 @RunWith(ApacheHttpRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "h1280dp", shadows = AppStart.QueuedWork.class) // a tall screen, so that lists show all their rows
+@Config(qualifiers = "+h1280dp", shadows = AppStart.QueuedWork.class) // a tall screen, so that lists show all their rows
 public class AppStart {
 
     /** The system's job scheduler as the app's JobIntentServices meet it: the work enqueued is kept, and the start runs it. */

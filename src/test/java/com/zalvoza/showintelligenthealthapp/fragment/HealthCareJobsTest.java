@@ -76,7 +76,7 @@ import start.DeviceCalendar;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1280dp", shadows = AppStart.QueuedWork.class)
+@Config(qualifiers = "+h1280dp", shadows = AppStart.QueuedWork.class)
 public class HealthCareJobsTest {
 
     private ActivityController<MainActivity> controller;

@@ -51,7 +51,7 @@ import java.util.concurrent.Executors;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1280dp")
+@Config(qualifiers = "+h1280dp")
 public class InformationJobsTest {
 
     private ActivityController<MainActivity> controller;

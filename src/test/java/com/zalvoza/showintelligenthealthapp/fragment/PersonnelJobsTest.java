@@ -50,7 +50,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1280dp")
+@Config(qualifiers = "+h1280dp")
 public class PersonnelJobsTest {
 
     private static final String NEW_ID = "B223456781";

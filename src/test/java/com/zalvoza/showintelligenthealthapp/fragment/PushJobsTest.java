@@ -37,7 +37,7 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1280dp")
+@Config(qualifiers = "+h1280dp")
 public class PushJobsTest {
 
     private ActivityController<MainActivity> controller;

@@ -61,7 +61,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "h1280dp")
+@Config(qualifiers = "+h1280dp")
 public class RegistrationJobsTest {
 
     private ActivityController<MainActivity> controller;
