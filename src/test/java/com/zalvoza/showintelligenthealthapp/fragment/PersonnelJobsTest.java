@@ -128,7 +128,9 @@ public class PersonnelJobsTest {
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         activity = controller.get();
         settle();
-        assertEquals(R.id.re_en_rUS, languages().getCheckedRadioButtonId());
+        RadioGroup chosen = languages();
+        assertEquals(R.id.re_en_rUS, chosen.getCheckedRadioButtonId());
+        assertEquals("Follow system", text(chosen, R.id.re_default)); // the screen is shown in English
     }
 
     /** Opens the family form for a new member, as its add button does. */
