@@ -204,6 +204,9 @@ public class MainActivity extends CustomBaseActivity {
             public void onTaskCompleted(Object o, Object o2) {
                 BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
                 if ((Boolean) o) {
+                    // 換院區: 會員資料改以新院區的病歷號為主
+                    if (GlobalFunctionUtil.getInstance().isMemberInfo())
+                        pickFamilies();
                     EventBus.getDefault().post(new GetHospDataEvent(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT()), "setToolBar");
                     EventBus.getDefault().post(new GeneralEvent(), "afterGetHospDataListener");
                 } else {
@@ -221,10 +224,12 @@ public class MainActivity extends CustomBaseActivity {
     }
 
     /**
-     * 登入檢查完成: 會員資料已在 (如重新啟動本頁) 而登入列仍為未登入時, 切換為已登入
+     * 登入檢查完成: 會員資料已在 (如重新啟動本頁) 時以目前院區的病歷號重選, 登入列仍為未登入時切換為已登入
      */
     @Subscriber(tag = "welcomeFragmentCheckExpires")
     private void welcomeFragmentCheckExpires(GeneralEvent event) {
+        if (GlobalFunctionUtil.getInstance().isMemberInfo())
+            pickFamilies();
         if (GlobalFunctionUtil.getInstance().isMemberInfo() && loginBar.findViewById(R.id.layout_already_login).getVisibility() != View.VISIBLE)
             loginBar.switchLayout(true, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()));
     }
@@ -237,19 +242,11 @@ public class MainActivity extends CustomBaseActivity {
         // 已登出 (token 已清除): 會員資料一併清除
         if (SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "").isEmpty())
             cleanMemberData(event);
-        List<MemberInfoDAO> rows = SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null);
-        String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null ? GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode() : null;
-        LinkedHashMap<Integer, MemberInfoDAO> families = new LinkedHashMap<>();
-        if (rows != null)
-            for (MemberInfoDAO row : rows)
-                if (!families.containsKey(row.getFamilies_id()) || (code != null && code.equals(row.getChartNoList_code())))
-                    families.put(row.getFamilies_id(), row);
-        if (families.isEmpty()) {
-            GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(null);
+        pickFamilies();
+        if (!GlobalFunctionUtil.getInstance().isMemberInfo()) {
             loginBar.switchLayout(false, null);
         } else {
-            GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(new LinkedList<>(families.values()));
-            if (GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() >= families.size())
+            if (GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() >= GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().size())
                 GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(0);
             // 會員的裝置行事曆帳戶 (提醒寫入的 calID), 如報到與訪客頁以病患身分證號設定
             BASE_GLOBAL_FUNCTION_UTIL.setCalendarAccount(this, GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
@@ -265,6 +262,20 @@ public class MainActivity extends CustomBaseActivity {
             });
             calendarTypeTask.execute();
         }
+    }
+
+    /**
+     * 每位家人一筆會員資料, 以目前院區的病歷號為主 (無資料時為 null)
+     */
+    private void pickFamilies() {
+        List<MemberInfoDAO> rows = SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null);
+        String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null ? GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode() : null;
+        LinkedHashMap<Integer, MemberInfoDAO> families = new LinkedHashMap<>();
+        if (rows != null)
+            for (MemberInfoDAO row : rows)
+                if (!families.containsKey(row.getFamilies_id()) || (code != null && code.equals(row.getChartNoList_code())))
+                    families.put(row.getFamilies_id(), row);
+        GlobalFunctionUtil.getInstance().setMEMBERINFODAOLIST(families.isEmpty() ? null : new LinkedList<>(families.values()));
     }
 
     @Subscriber(tag = "cleanMemberData")

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalvoza.baseKit.event.GeneralEvent;
-import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
@@ -79,10 +78,8 @@ public class ChartNoBindingFragmentTest {
         settle();
 
         bindAndCheck("CB: 1000001");
-        // back at the main branch, the member's chart there (the seed's) is kept
+        // back at the main branch (member info cached), the member's chart there (the seed's) is shown
         EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
-        settle();
-        EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask");
         settle();
         ChartNoBindingFragment fragment = new ChartNoBindingFragment();
         EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
