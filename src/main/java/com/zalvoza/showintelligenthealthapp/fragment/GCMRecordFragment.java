@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zalvoza.baseKit.BaseGlobalData;
 import com.zalvoza.baseKit.adapter.CustomBaseRecyclerViewAdapter;
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.fragment.CustomBaseFragment;
@@ -161,6 +162,9 @@ public class GCMRecordFragment extends CustomBaseFragment {
     private void initData() {
         try {
             BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+            //自第一頁重新載入時, 以新清單取代 (之後的頁接在後面)
+            if (BaseGlobalData.ASYNCTASK_SKIP == 0)
+                setApiMemberGetMessageResultMessageList(this, new LinkedList<>());
 
             memberGetMessageAsyncTask();
         }catch (Exception e){
