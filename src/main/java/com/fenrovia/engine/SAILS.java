@@ -439,11 +439,14 @@ public class SAILS {
     }
 
     /**
-     * The simulated floor is also the floor the beacon matcher reports in simulation mode.
+     * The simulated floor is also the floor the beacon matcher reports in simulation mode; in that
+     * mode a new one is the engine's floor change, told to the floor listener as a located one is.
      */
     public void setSimulationFloor(String floorName) {
+        boolean changed = !floorName.equals(simulationFloor);
         simulationFloor = floorName;
         BeaconFloorMatcher.fallbackFloor = floorByName(floorName);
+        if (changed && simulating() && locationManager.floorChangeListener != null) locationManager.floorChangeListener.onFloorChanged(floorName);
     }
 
     public void setSimulationLongitude(double longitude) {

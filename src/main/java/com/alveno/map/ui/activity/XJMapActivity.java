@@ -2791,11 +2791,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_nav, R.drawable.ipsmap_loc_point_nav, null, 75);
                 // In simulation the engine's simulated position is set to the chosen start, and
                 // the route is then taken from MY_LOCATION. updateSailsMode follows so that the
-                // simulation mode starts from these coordinates.
+                // simulation mode starts from these coordinates (MY_LOCATION's floor is the engine's,
+                // so the map locks on the simulated walk from the floor it starts on).
                 if (navigationMode == 0) {
                     sails.setSimulationLongitude(startRegion.getCenterLongitude());
                     sails.setSimulationLatitude(startRegion.getCenterLatitude());
-                    sails.setSimulationFloor(startRegion.getFloorName());
+                    sails.setSimulationFloor(getRegionFloorName(startRegion));
                     routingManager.setStartRegion(PathRoutingManager.MY_LOCATION);
                 }
                 updateSailsMode();
