@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
@@ -58,7 +60,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
  * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT|@ID, pick ID ITEM, back, wait SECONDS,
- * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar, clock HOURS). After each step it prints the visible texts and writes
+ * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar, clock HOURS,
+ * beacons MAC=RSSI ..., walk STEPS HEADING). After each step it prints the visible texts and writes
  * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
  */
 @RunWith(ApacheHttpRunner.class)
@@ -99,9 +102,9 @@ public class AppStart {
         // The device id the map's footprints and location sharing use (the stand-in backend seeds this one).
         android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 android.provider.Settings.Secure.ANDROID_ID, "robolectric-device");
-        // A phone with a BLE radio and Bluetooth on (the map locates by the beacons the `beacons` step lets it hear).
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
-        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // A phone with a BLE radio and Bluetooth on (the map locates by the beacons the `beacons` step lets it hear),
+        // and motion sensors (it follows a walk by the steps and heading the `walk` step lets them feel).
+        phoneDevices();
         // The device's calendar, which the user lets the app use (a stand-in: Robolectric has no calendar provider).
         DeviceCalendar.install();
         Class<? extends Activity> main = Class.forName("com.zalvoza.showintelligenthealthapp.activity.MainActivity").asSubclass(Activity.class);
@@ -196,6 +199,9 @@ public class AppStart {
                 break;
             case "beacons":
                 heardBeacons = w.length > 1 ? line.substring(8).trim().split("\\s+") : new String[0];
+                break;
+            case "walk":
+                walk(Integer.parseInt(w[1]), Double.parseDouble(w[2]));
                 break;
             case "calendar":
                 calendar();
@@ -354,8 +360,13 @@ public class AppStart {
         return bundle;
     }
 
-    /** Hands the app's running BLE scans the beacons the phone hears (MAC=RSSI ...), as its radio would. */
     private void hearBeacons() {
+        hear(heardBeacons);
+        lastHeard = System.currentTimeMillis();
+    }
+
+    /** Hands the app's running BLE scans these beacons (MAC=RSSI ...), as the phone's radio would. */
+    public static void hear(String... heardBeacons) {
         android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
         android.bluetooth.le.ScanRecord record = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.bluetooth.le.ScanRecord.class, "parseFromBytes",
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(byte[].class, new byte[31]));
@@ -363,7 +374,43 @@ public class AppStart {
             for (String beacon : heardBeacons)
                 scan.onScanResult(1, new android.bluetooth.le.ScanResult(adapter.getRemoteDevice(beacon.split("=")[0]), record,
                         Integer.parseInt(beacon.split("=")[1]), android.os.SystemClock.elapsedRealtimeNanos()));
-        lastHeard = System.currentTimeMillis();
+    }
+
+    /** The phone's BLE radio, on, and its accelerometer, gyroscope and magnetic field sensor (Robolectric's sensor manager has none). */
+    public static void phoneDevices() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_MAGNETIC_FIELD})
+            shadowOf(sensors()).addSensor(org.robolectric.shadows.ShadowSensor.newInstance(type));
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+    }
+
+    /**
+     * What the motion sensors of a phone held flat, its top towards the heading (degrees from north), feel this far
+     * into a walk (in steps): a vertical swing of ±3 m/s² each step, no turn, a field of 30 µT northwards and 30 µT down.
+     */
+    public static void feel(double steps, double heading) {
+        double h = Math.toRadians(heading);
+        for (float[] reading : new float[][]{{Sensor.TYPE_ACCELEROMETER, 0, 0, (float) (9.81 + 3 * Math.sin(2 * Math.PI * steps))},
+                {Sensor.TYPE_GYROSCOPE, 0, 0, 0}, {Sensor.TYPE_MAGNETIC_FIELD, (float) (-30 * Math.sin(h)), (float) (30 * Math.cos(h)), -30}}) {
+            Sensor sensor = sensors().getDefaultSensor((int) reading[0]);
+            shadowOf(sensors()).sendSensorEventToListeners(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                    .setSensor(sensor).setValues(java.util.Arrays.copyOfRange(reading, 1, 4)).setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH)
+                    .setTimestamp(android.os.SystemClock.elapsedRealtimeNanos()).build(), sensor);
+        }
+    }
+
+    /** Walks that many steps towards the heading, two a second, while the app runs (and hears the beacons). */
+    private void walk(int steps, double heading) throws Exception {
+        long start = System.currentTimeMillis();
+        for (long now = start; now - start < steps * 500L; now = System.currentTimeMillis()) {
+            feel((now - start) / 500.0, heading);
+            settle(20);
+        }
+        feel(0, heading);
     }
 
     /** Answers the app's last permission request as a user who allows all of it. */

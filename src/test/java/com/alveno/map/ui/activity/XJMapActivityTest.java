@@ -46,6 +46,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import start.AppStart;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -277,6 +279,47 @@ public class XJMapActivityTest {
 
         click("tv_upload");
         assertEquals(activity.getString(R.string.ipsmap_upload_feedback_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The radio hears the floor's three beacons (in a row, 14 m apart) at this point, 2 dB fainter a meter. */
+    private void hear(int floor, double longitude, double latitude) {
+        String[] heard = new String[3];
+        for (int i = 0; i < 3; i++)
+            heard[i] = "C0:00:00:00:00:0" + (3 * floor - 2 + i) + "=" + (int) (-45 - 2 * XJMapActivity.getSails(activity).getMapDistanceByLngLat(longitude, latitude, 121.50006 + 0.00014 * i, 25.0401));
+        AppStart.hear(heard);
+    }
+
+    @Test
+    public void aNavigationWalkedWithTheMotionSensorsFollowsTheStepsUpstairsToArrival() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio and motion sensors
+        open();
+        SAILS sails = XJMapActivity.getSails(activity);
+        for (int i = 0; i < 40 && !sails.isLocationFix(); i++) {
+            hear(1, 121.50023, 25.0401);
+            settle(250);
+        }
+        clickText("2F");
+        tap(region("2", "Laboratory"));
+        click("iv_nav");
+        for (int i = 0; i < 40 && !XJMapActivity.getRoutingManager(activity).isRoutingSuccess(); i++) settle(250);
+        int before = spoken().size();
+        click("tv_navigation");
+        List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
+        long began = System.currentTimeMillis(), stood = began;
+        for (int n = 1; n < path.size() && XJMapActivity.getNavState(activity) != 6 && System.currentTimeMillis() - began < 90000; ) {
+            SAILS.GeoNode node = path.get(n); // walks to each node of the route; the lift takes 6 s to the next floor
+            double longitude = sails.getLongitude(), latitude = sails.getLatitude();
+            boolean lift = sails.getFloorNumber() != node.floornumber;
+            if (!lift) stood = System.currentTimeMillis();
+            if (!lift && sails.getMapDistanceByLngLat(longitude, latitude, node.longitude, node.latitude) < 1) n++;
+            AppStart.feel(lift ? 0 : (System.currentTimeMillis() - began) / 500.0, SAILS.GetBearDegree(longitude, latitude, node.longitude, node.latitude));
+            hear(System.currentTimeMillis() - stood > 6000 ? node.floornumber : sails.getFloorNumber(), longitude, latitude);
+            settle(20);
+        }
+        List<String> said = spoken().subList(before, spoken().size());
+        assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
+        assertEquals(IpsConstants.NAV_REACH_REAL, said.get(said.size() - 1));
     }
 
     /** Index of the route's last node before its floor change (the lift on 1F). */
