@@ -7,8 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alveno.location.xunjimap.utils.IpsUtils;
 import com.alveno.map.R;
 import com.alveno.map.model.bean.CarCheckData;
+import com.alveno.map.ui.activity.XJMapActivity;
 
 /**
  * Shows the stored car check: where the car stands, with a find-car button and a button for a
@@ -62,8 +64,8 @@ public class CarCheckAdapter {
         if (carCheckData == null || carCheckData.getRegionName() == null) {
             recordText.setText(R.string.ipsmap_no_result);
         } else {
-            recordText.setText(context.getString(R.string.ipsmap_car_location) + " "
-                    + carCheckData.getFloor() + " " + carCheckData.getRegionName());
+            recordText.setText(context.getString(R.string.ipsmap_car_record, IpsUtils.getFloorDescription(
+                    XJMapActivity.getSails((XJMapActivity) context), carCheckData.getFloor()), carCheckData.getRegionName()));
         }
     }
 }

@@ -53,7 +53,7 @@ public class LocShareDialog extends Dialog {
         nameInput = new EditText(context);
         nameInput.setHint(R.string.ipsmap_group_number);
         TextView shareRow = new TextView(context);
-        shareRow.setText(R.string.ipsmap_join_group);
+        shareRow.setText(R.string.ipsmap_join_group_by_number);
         shareRow.setPadding(0, 24, 0, 24);
         shareRow.setOnClickListener(new ClickDispatcher(this, new ItemHolder(shareRow), 1));
         root.addView(create);

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.alveno.map.R;
 
@@ -27,8 +28,11 @@ public class LocationListPanel {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(32, 32, 32, 32);
         root.setBackgroundColor(0xFFFFFFFF);
+        TextView question = new TextView(context);
+        question.setText(R.string.ipsmap_share_name_question);
         EditText nameEdit = new EditText(context);
         nameEdit.setText(name);
+        nameEdit.setHint(R.string.ipsmap_your_name);
         Button confirmButton = new Button(context);
         confirmButton.setText(R.string.ipsmap_yes);
         confirmButton.setOnClickListener(v -> {
@@ -41,6 +45,7 @@ public class LocationListPanel {
             dialog.dismiss();
             listener.onCancel();
         });
+        root.addView(question);
         root.addView(nameEdit);
         root.addView(confirmButton);
         root.addView(cancelButton);

@@ -6,11 +6,13 @@ import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alveno.map.R;
 import com.alveno.map.adapter.SearchHistoryClickListener;
 
 /**
@@ -21,8 +23,8 @@ public class ShareDialog {
     private final Context context;
     private final String url;
     private final String title;
-    private final String type;
     private final LinearLayout panel;
+    private final PopupWindow popupWindow;
     private final TextView countdownText;
     private final Button shareButton;
     private final Button closeButton;
@@ -33,7 +35,6 @@ public class ShareDialog {
         this.context = context;
         this.url = url;
         this.title = title;
-        this.type = type;
         this.closeListener = closeListener;
         panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
@@ -46,9 +47,9 @@ public class ShareDialog {
         urlText.setText(url);
         countdownText = new TextView(context);
         shareButton = new Button(context);
-        shareButton.setText("Share");
+        shareButton.setText(R.string.ipsmap_share);
         closeButton = new Button(context);
-        closeButton.setText("Close");
+        closeButton.setText(R.string.ipsmap_close);
         shareButton.setOnClickListener(new SearchHistoryClickListener(this, 2));
         closeButton.setOnClickListener(new SearchHistoryClickListener(this, 2));
         panel.addView(titleText);
@@ -57,6 +58,7 @@ public class ShareDialog {
         panel.addView(countdownText);
         panel.addView(shareButton);
         panel.addView(closeButton);
+        popupWindow = new PopupWindow(panel, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, false);
     }
 
     /** Share sends the link as text; close takes the panel away and tells the listener. */
@@ -65,7 +67,7 @@ public class ShareDialog {
             Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
                     .putExtra(Intent.EXTRA_SUBJECT, dialog.title)
                     .putExtra(Intent.EXTRA_TEXT, dialog.title + " " + dialog.url);
-            dialog.context.startActivity(Intent.createChooser(send, dialog.type)
+            dialog.context.startActivity(Intent.createChooser(send, dialog.context.getString(R.string.ipsmap_share))
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (view == dialog.closeButton) {
             dialog.dismiss();
@@ -73,22 +75,19 @@ public class ShareDialog {
         }
     }
 
-    /** Adds the panel at the bottom of the given container. */
+    /** Shows the panel at the bottom of the container's window, over the screen's other bottom panels (the group list). */
     public void show(ViewGroup container) {
-        if (panel.getParent() == null) {
-            container.addView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        if (!popupWindow.isShowing()) {
+            popupWindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
         }
     }
 
     public void dismiss() {
-        if (panel.getParent() != null) {
-            ((ViewGroup) panel.getParent()).removeView(panel);
-        }
+        popupWindow.dismiss();
     }
 
     public boolean isShowing() {
-        return panel.getParent() != null;
+        return popupWindow.isShowing();
     }
 
     public void setCountdown(String text) {

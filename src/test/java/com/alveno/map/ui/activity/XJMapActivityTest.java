@@ -396,7 +396,7 @@ public class XJMapActivityTest {
         assertTrue(texts().contains("找我的車"));
 
         click("iv_find_or_stop_car");
-        assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_location) + " 1 Registration"));
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_record, "1F", "Registration")));
     }
 
     /** Searches the map's places by name, as the search box does, and hands the result back to the map. */
