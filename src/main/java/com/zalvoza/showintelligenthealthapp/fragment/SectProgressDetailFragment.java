@@ -410,8 +410,7 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 					break;
 				}
 				// Reached from afterGetDoctInfoAsyncTask whether or not the doctor lookup
-				// succeeded. Step 5 is sent only when the number list is non-empty, so an empty
-				// list leaves the page as it was.
+				// succeeded. Step 5 follows an empty number list too, so the page still loads.
 				case 4: {
 					new Thread(new Runnable() {
 						@Override
@@ -427,8 +426,8 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 											element.setCurrentNum(true);
 										}
 									}
-									handler.sendEmptyMessage(5);
 								}
+								handler.sendEmptyMessage(5);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
