@@ -86,9 +86,9 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                                     // inserted.
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    // An empty or null list reports failure after the table was
-                                    // already cleared.
-                                    handler.sendEmptyMessage(2);
+                                    // An empty or null list (no booking) reports success too; the
+                                    // table was already cleared.
+                                    handler.sendEmptyMessage(1);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
