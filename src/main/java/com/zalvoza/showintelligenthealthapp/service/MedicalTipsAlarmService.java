@@ -171,6 +171,8 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
 
+            EventBus.getDefault().post(new GeneralEvent(), "afterMedicalTipsAlarmService");
+
             // The toast appears only when isFirstAlarm is still true, meaning no trigger time was
             // stored.
             if (isFirstAlarm)
