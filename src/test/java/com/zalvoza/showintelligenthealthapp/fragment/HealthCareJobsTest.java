@@ -217,7 +217,8 @@ public class HealthCareJobsTest {
 
     @Test
     public void medicineReminderFromAScannedPrescriptionNotifies() throws Exception {
-        MedicalTipsQueryFragment query = show(new MedicalTipsQueryFragment());
+        show(new MedicalTipsFragment());
+        MedicalTipsQueryFragment query = pageFragment(MedicalTipsQueryFragment.class);
         query.getView().findViewById(R.id.btn_scan).performClick();
         settle();
         // the capture screen hands back the scanned text
@@ -238,6 +239,8 @@ public class HealthCareJobsTest {
         type(dialogWith(R.id.edit_startDate), R.id.edit_startDate, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(start.getTime()));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        // 我的提醒, the page beside it, lists the reminder just set
+        assertEquals(List.of("降血壓藥"), collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title));
 
         // the alarm is set at the first dose the user chose; fired, it notifies and opens the app
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
@@ -296,6 +299,13 @@ public class HealthCareJobsTest {
         assertEquals(activity.getString(R.string.note_LongTerm_Reservation_Status_Success), text(list, R.id.text_getDrugCode));
         assertNull(dialogWith(R.id.close));
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) activity.findViewById(R.id.main_viewpager)).getCurrentItem());
+        // the member, who has no booking, picked on the login bar: the tab lists none of the spouse's
+        android.widget.Spinner family = activity.findViewById(R.id.loginBar).findViewById(R.id.spinner);
+        family.setSelection(1);
+        settleUntil(() -> collect(list, R.id.title).isEmpty());
+        assertEquals(List.of(), collect(list, R.id.title));
+        family.setSelection(2);
+        settle();
         clearReservations();
     }
 

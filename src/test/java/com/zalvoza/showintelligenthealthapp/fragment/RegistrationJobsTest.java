@@ -251,18 +251,25 @@ public class RegistrationJobsTest {
         assertEquals("陳志強 醫師", ((TextView) activity.findViewById(R.id.txtDoctorName)).getText().toString());
 
         // 看診進度: 心臟內科 this morning (the screen starts at the noon of the hour); 王大明's sect shows the server's called number and its count
-        show(new SectProgressFragment());
-        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
-        ((Spinner) activity.findViewById(R.id.spinnerNoon)).setSelection(0);
-        settle();
-        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
-        settle();
-        activity.findViewById(R.id.btnFindSect).performClick();
-        settleUntil(() -> shownText("王大明 醫師"));
-        clickText("王大明 醫師");
-        settleUntil(() -> !shown(R.id.txtCurrentNumber).isEmpty());
+        openClinicProgress(0, 1, "王大明 醫師");
         assertEquals("5", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
         assertTrue(Integer.parseInt(((TextView) shown(R.id.txtTotalPatient).get(0)).getText().toString()) >= 12);
+        // 胃腸肝膽科 this afternoon, where no number has been seen yet (every Reg_Chrg N): 林美惠's page opens all the same
+        openClinicProgress(1, 2, "林美惠 醫師");
+        assertEquals("0", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
+    }
+
+    private void openClinicProgress(int noon, int department, String doctor) throws Exception {
+        show(new SectProgressFragment());
+        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
+        ((Spinner) activity.findViewById(R.id.spinnerNoon)).setSelection(noon);
+        settle();
+        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(department);
+        settle();
+        activity.findViewById(R.id.btnFindSect).performClick();
+        settleUntil(() -> shownText(doctor));
+        clickText(doctor);
+        settleUntil(() -> !shown(R.id.txtCurrentNumber).isEmpty());
     }
 
     private boolean shownText(String text) {
