@@ -252,6 +252,10 @@ public class HealthCareJobsTest {
         assertEquals(1, notifications.size());
         Intent opens = shadowOf(notifications.get(0).contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
+        // taken off again, so the member's profile on the stand-in keeps no reminder (我的提醒 would bring it back)
+        shown(page(MedicalTipsRemindFragment.class), R.id.checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.msg_cancel_confirm));
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
