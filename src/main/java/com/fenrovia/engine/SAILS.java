@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -443,7 +444,7 @@ public class SAILS {
      * mode a new one is the engine's floor change, told to the floor listener as a located one is.
      */
     public void setSimulationFloor(String floorName) {
-        boolean changed = !floorName.equals(simulationFloor);
+        boolean changed = !Objects.equals(floorName, simulationFloor);
         simulationFloor = floorName;
         BeaconFloorMatcher.fallbackFloor = floorByName(floorName);
         if (changed && simulating() && locationManager.floorChangeListener != null) locationManager.floorChangeListener.onFloorChanged(floorName);
