@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.CalendarContract;
 import android.view.View;
@@ -214,6 +215,8 @@ public class RegistrationJobsTest {
 
     /** Types the code the check-in's picture drew (drawn as the user sees it), or another one. */
     private void typeCode(boolean right) {
+        // the form under the picture is on the screen (not pushed off it by the picture)
+        assertTrue(shown(R.id.btnVerify).get(0).getGlobalVisibleRect(new Rect()));
         VerificationCodeWidget picture = (VerificationCodeWidget) shown(R.id.verificationCode).get(0);
         picture.draw(new Canvas(Bitmap.createBitmap(400, 120, Bitmap.Config.ARGB_8888)));
         String code = picture.getVerificationCode();
