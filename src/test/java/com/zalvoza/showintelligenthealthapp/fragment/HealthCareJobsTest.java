@@ -256,6 +256,9 @@ public class HealthCareJobsTest {
         shown(page(MedicalTipsRemindFragment.class), R.id.checkbox).performClick();
         settle();
         press(activity.getString(R.string.msg_cancel_confirm));
+        // and 我的提醒 drops it at once
+        settleUntil(() -> collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title).isEmpty());
+        assertEquals(List.of(), collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title));
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
