@@ -24,6 +24,7 @@ import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -78,7 +79,8 @@ public class ChartNoBindingFragment extends CustomBaseFragment {
     }
 
     /**
-     * Shows the member served and the chart numbers bound to them ("hospital code: chart no").
+     * Shows the member served and the chart numbers bound to them at every branch ("hospital code: chart no"), from
+     * the stored member rows (one a chart; the picked list keeps one row a family member).
      */
     private void loadPageView() {
         try {
@@ -91,7 +93,7 @@ public class ChartNoBindingFragment extends CustomBaseFragment {
             MemberInfoDAO member = getMember();
             textView_member.setText(String.format("%s %s", member.getFamilies_name(), member.getFamilies_identityCard()));
             StringBuilder charts = new StringBuilder();
-            for (MemberInfoDAO row : GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST()) {
+            for (MemberInfoDAO row : (List<MemberInfoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null)) {
                 if (row.getFamilies_id() == member.getFamilies_id() && row.getChartNoList_chartNo() != null && row.getChartNoList_chartNo().length() > 0)
                     charts.append(String.format("%s: %s\n", row.getChartNoList_code(), row.getChartNoList_chartNo()));
             }

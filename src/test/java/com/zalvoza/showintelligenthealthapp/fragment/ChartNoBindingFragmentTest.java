@@ -77,14 +77,15 @@ public class ChartNoBindingFragmentTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
         settle();
 
-        bindAndCheck("CB: 1000001");
-        // back at the main branch (member info cached), the member's chart there (the seed's) is shown
+        // the charts of every branch are listed: the seed's at the main branch and the one just bound
+        bindAndCheck("CA: 1000001\nCB: 1000001");
+        // back at the main branch (member info cached), both are still listed
         EventBus.getDefault().post(new GeneralEvent("CA"), "getHospDataAsyncTask");
         settle();
         ChartNoBindingFragment fragment = new ChartNoBindingFragment();
         EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
         settle();
-        assertEquals("CA: 1000001", ((TextView) fragment.getView().findViewById(R.id.textView_chart_no)).getText().toString());
+        assertEquals("CA: 1000001\nCB: 1000001", ((TextView) fragment.getView().findViewById(R.id.textView_chart_no)).getText().toString());
         controller.destroy();
     }
 }
