@@ -86,7 +86,8 @@ public class AppStart {
     private Activity activity;
     private int shot;
     private int toasts;
-    private int notifications;
+    /** The notifications printed so far (the notification manager's list is not in posting order). */
+    private final java.util.Set<Notification> notified = new java.util.HashSet<>();
     private android.speech.tts.TextToSpeech speaker;
     private int said;
     private Intent lastStarted;
@@ -510,10 +511,9 @@ public class AppStart {
         List<String> spoken = tts == null ? java.util.Collections.emptyList() : shadowOf(tts).getSpokenTextList();
         if (tts != speaker) { speaker = tts; said = 0; }
         for (; said < spoken.size(); said++) System.out.println("   spoken: " + spoken.get(said));
-        List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        for (int i = notifications; i < posted.size(); i++)
-            System.out.println("   notification: " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + posted.get(i).extras.getCharSequence(Notification.EXTRA_TEXT));
-        notifications = posted.size();
+        for (Notification posted : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            if (notified.add(posted))
+                System.out.println("   notification: " + posted.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + posted.extras.getCharSequence(Notification.EXTRA_TEXT));
         Intent started;
         while ((started = shadowOf(activity).getNextStartedActivity()) != null) {
             System.out.println("   started: " + started + (started.getExtras() != null ? " " + started.getExtras() : ""));
