@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
 import org.junit.Test;
@@ -86,6 +87,8 @@ public class ChartNoBindingFragmentTest {
         EventBus.getDefault().post(new GeneralEvent(fragment), "goToMainMenuFragment");
         settle();
         assertEquals("CA: 1000001\nCB: 1000001", ((TextView) fragment.getView().findViewById(R.id.textView_chart_no)).getText().toString());
+        // and the member served is the main branch's row again
+        assertEquals("CA", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(0).getChartNoList_code());
         controller.destroy();
     }
 }
