@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.os.LocaleList;
 
+import com.alveno.map.XJMapSDK;
 import com.zalvoza.baseKit.enumPackage.ELocalizedType;
 
 import java.util.Locale;
@@ -126,6 +127,8 @@ public class LanguageContextUtil extends ContextWrapper {
             configuration.setLocales(localeList);
             // The held context is replaced, so later calls start from this configuration context.
             context = context.createConfigurationContext(configuration);
+            // 地圖 (XJMapSDK) 以同一語系開啟
+            XJMapSDK.locale = mNewLocale;
             return new ContextWrapper(context);
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -20,6 +20,7 @@ import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alveno.map.XJMapSDK;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The signed-in member's personal screens against the stand-in server: the hospital e-card (30), a
@@ -77,6 +79,7 @@ public class PersonnelJobsTest {
         controller.destroy();
         // the device's own language again for the later tests
         IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("localized", "").commit();
+        XJMapSDK.locale = null;
         for (Class<?> table : GlobalFunctionUtil.getInstance().getDBSQLClass())
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(table);
     }
@@ -131,6 +134,7 @@ public class PersonnelJobsTest {
         RadioGroup chosen = languages();
         assertEquals(R.id.re_en_rUS, chosen.getCheckedRadioButtonId());
         assertEquals("Follow system", text(chosen, R.id.re_default)); // the screen is shown in English
+        assertEquals(Locale.US, XJMapSDK.locale); // and the indoor map opens in English
     }
 
     /** Opens the family form for a new member, as its add button does. */
