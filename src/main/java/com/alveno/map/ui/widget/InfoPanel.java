@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alveno.map.R;
 import com.alveno.map.adapter.SearchHistoryClickListener;
 
 /**
@@ -42,9 +43,9 @@ public class InfoPanel {
         infoText = new TextView(context);
         infoText.setText(text);
         shareButton = new Button(context);
-        shareButton.setText("Share");
+        shareButton.setText(R.string.ipsmap_share);
         routeButton = new Button(context);
-        routeButton.setText("Route");
+        routeButton.setText(R.string.ipsmap_info_route);
         shareButton.setOnClickListener(new SearchHistoryClickListener(this, 1));
         routeButton.setOnClickListener(new SearchHistoryClickListener(this, 1));
         panel.addView(infoText);
