@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -204,6 +205,7 @@ public class XJMapActivityTest {
         Point p = map().getProjection().toPixels(new GeoPoint(registration.getCenterLatitude(), registration.getCenterLongitude()), null);
         assertEquals(Color.parseColor("#FFCC80"), drawMap("map-1F").getPixel(p.x, p.y + 8));
         assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
+        assertTrue("the voice search button lies on screen", activity.findViewById(R.id.iv_search).getGlobalVisibleRect(new Rect()));
 
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
