@@ -93,7 +93,7 @@ public class ChartNoBindingFragment extends CustomBaseFragment {
             MemberInfoDAO member = getMember();
             textView_member.setText(String.format("%s %s", member.getFamilies_name(), member.getFamilies_identityCard()));
             StringBuilder charts = new StringBuilder();
-            for (MemberInfoDAO row : (List<MemberInfoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(MemberInfoDAO.class, null, null, null, null)) {
+            for (MemberInfoDAO row : (List<MemberInfoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(MemberInfoDAO.class)) {
                 if (row.getFamilies_id() == member.getFamilies_id() && row.getChartNoList_chartNo() != null && row.getChartNoList_chartNo().length() > 0)
                     charts.append(String.format("%s: %s\n", row.getChartNoList_code(), row.getChartNoList_chartNo()));
             }
