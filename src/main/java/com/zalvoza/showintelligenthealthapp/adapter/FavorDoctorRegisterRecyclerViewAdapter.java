@@ -124,6 +124,7 @@ public class FavorDoctorRegisterRecyclerViewAdapter extends CustomBaseRecyclerVi
                 // onMultiClickListener is already set here.
                 layout_item.setOnClickListener(onMultiClickListener);
                 imgDoctor = (ImageView) itemView.findViewById(R.id.imgDoctor);
+                imgDoctor.setOnClickListener(onMultiClickListener_imgDoctor);
                 dateTv = (TextView) itemView.findViewById(R.id.dateTv);
                 reminderTv = (TextView) itemView.findViewById(R.id.reminderTv);
                 contentTv = (TextView) itemView.findViewById(R.id.contentTv);

@@ -365,6 +365,10 @@ public class RegistrationJobsTest {
         show(new FavorDoctorRegisterFragment());
         settleUntil(() -> !shown(R.id.reminderTv).isEmpty());
         assertEquals("陳志強 醫師", ((TextView) shown(R.id.reminderTv).get(0)).getText().toString());
+        // the row's photo opens the doctor's dialog, as on the department rows
+        shown(R.id.imgDoctor).get(0).performClick();
+        settleUntil(() -> dialogText().contains("專長：一般外科"));
+        assertTrue(dialogText(), dialogText().contains("專長：一般外科"));
 
         done[0] = false;
         EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(FavorDoctorDAO.class).get(0)), "deleteFavorDoctor");
