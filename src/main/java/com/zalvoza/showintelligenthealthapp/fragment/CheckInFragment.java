@@ -898,7 +898,7 @@ public class CheckInFragment extends CustomBaseFragment {
 
             btnBackToHomePage.setVisibility(View.VISIBLE);
             appointmentNum.setVisibility(View.VISIBLE);
-            checkInTitle.setText(R.string.register_ok_title);
+            checkInTitle.setText(R.string.register_check_in_ok_title);
             appointmentNum.setText(signRegistNO);
             getSectByNoonDAO.setSignRegistNO(signRegistNO);
             BASE_GLOBAL_FUNCTION_UTIL.showAlertDialog(getContext(), getString(R.string.register_ok_title), getString(R.string.register_ok_content), getString(R.string.msg_confirm));

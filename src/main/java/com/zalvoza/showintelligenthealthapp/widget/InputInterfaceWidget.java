@@ -328,7 +328,7 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
                     btnSureToRegister.setText(context.getString(R.string.tips_make_query));
                 } else {
                     loginUserName.setText(String.format(context.getString(R.string.registration_with_custom), name_user != null ? name_user : ""));
-                    btnSureToRegister.setText(context.getString(R.string.label_btnSureToRegister));
+                    btnSureToRegister.setText(context.getString(R.string.tips_confirm_registration));
                 }
             }
         } catch (Exception e) {
