@@ -180,7 +180,7 @@ public class SearchHistoryFragment extends BasePresenterFragment<RegionPresenter
       // The stored copy is rewritten after each removal so it matches the shown list.
       historyItems.remove(pos);
       historyAdapter.notifyItemRemoved(pos);
-      SpUtils.setSearchHistory(context, historyItems.toString());
+      SpUtils.setSearchHistory(context, new JSONArray(historyItems).toString());
     }
   }
 

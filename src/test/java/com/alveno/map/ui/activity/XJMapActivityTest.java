@@ -449,6 +449,28 @@ public class XJMapActivityTest {
     }
 
     @Test
+    public void aRemovedSearchLeavesTheOtherSearchesListedOnReopening() throws Exception {
+        click("et_search");
+        Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ActivityController<XJSearchActivity> searchScreen = Robolectric.buildActivity(XJSearchActivity.class, search).setup();
+        EditText input = searchScreen.get().findViewById(R.id.et_search);
+        for (String name : Arrays.asList("牙科", "Blood test")) {
+            input.setText(name);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        settle(1000);
+        searchScreen.get().findViewById(R.id.iv_close).performClick(); // the first row, 牙科
+        searchScreen.pause().stop().destroy();
+        ActivityController<XJSearchActivity> reopened = Robolectric.buildActivity(XJSearchActivity.class, search).setup();
+        ((EditText) reopened.get().findViewById(R.id.et_search)).setText("B");
+        settle(500);
+        List<String> shown = new ArrayList<>();
+        collect(reopened.get().getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("Blood test"));
+        reopened.pause().stop().destroy();
+    }
+
+    @Test
     public void footprintsOfTodayAreListed() throws Exception {
         // the device the map backend seeded a footprint for today
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
