@@ -51,6 +51,7 @@ import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EProfileInfoType;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 import com.zalvoza.showintelligenthealthapp.event.GetHospDataEvent;
+import com.zalvoza.showintelligenthealthapp.fragment.FavorDoctorRegisterFragment;
 import com.zalvoza.showintelligenthealthapp.fragment.HealthCareFunctionFragment;
 import com.zalvoza.showintelligenthealthapp.fragment.HomePageFragment;
 import com.zalvoza.showintelligenthealthapp.fragment.HospitalInfoFunctionFragment;
@@ -261,6 +262,8 @@ public class MainActivity extends CustomBaseActivity {
                 }
             });
             calendarTypeTask.execute();
+            // 會員資料檔 (常用醫師等), 讀入後以 "afterMemberProfileInfoAsyncTask" 重建常用醫師表
+            EventBus.getDefault().post(new GeneralEvent(), "MemberProfileInfoAsyncTask");
         }
     }
 
@@ -301,6 +304,18 @@ public class MainActivity extends CustomBaseActivity {
     @Subscriber(tag = "MemberProfileInfoAsyncTask")
     private void memberProfileInfoAsyncTask(GeneralEvent event) {
         runTask(new MemberProfileInfoAsyncTask(this), "afterMemberProfileInfoAsyncTask");
+    }
+
+    /**
+     * 會員資料檔讀入後, 常用醫師表依其 FavoriteDoctor 重建 (如常用醫師掛號頁), 收藏鈕與 saveFavorDoctors 方能依其運作
+     */
+    @Subscriber(tag = "afterMemberProfileInfoAsyncTask")
+    private void afterMemberProfileInfoAsyncTask(GeneralEvent event) {
+        try {
+            FavorDoctorRegisterFragment.fillFavorDoctors();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Subscriber(tag = "getChartInfoByIdnoAsyncTask")

@@ -105,36 +105,7 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                //由資料庫取出 profileInfoDAO ，查看有無存過FavoriteDoctor
-                                List<ProfileInfoDAO> profileInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(
-                                        ProfileInfoDAO.class,
-                                        new StringBuilder().append(ETableColumns.ProfileInfoDAO.profileType.toString())
-                                                .append(" = ? AND ").append(ETableColumns.ProfileInfoDAO.code.toString())
-                                                .append(" LIKE ?").toString(),
-                                        new String[]{EProfileInfoType.FavoriteDoctor.getCode(), "%\u32a3Android%"},
-                                        new StringBuilder().append(ETableColumns.ProfileInfoDAO.id.toString()).append("").toString(),
-                                        new StringBuilder().append(ETableColumns.ProfileInfoDAO.start.toString())
-                                                .append(" DESC").toString());
-                                if (profileInfoDAOList != null && profileInfoDAOList.size() > 0) {
-                                    // The table is wiped only when at least one matching profile
-                                    // row exists. With no match, the rows already stored stay and
-                                    // message 0 still reloads them.
-                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(FavorDoctorDAO.class);
-                                    // Profile rows come newest first by start, and every row's
-                                    // content array is inserted. Doctors that appear in several
-                                    // rows are inserted again each time.
-                                    for (ProfileInfoDAO profileInfoDAO : profileInfoDAOList) {
-                                        if (profileInfoDAO.getContent() != null && profileInfoDAO.getContent().length() > 0) {
-                                            JSONArray favorDoctorDAOsJSONArray = new JSONArray(profileInfoDAO.getContent());
-                                            if (favorDoctorDAOsJSONArray.length() > 0) {
-                                                for (int i = 0; i < favorDoctorDAOsJSONArray.length(); i++) {
-                                                    FavorDoctorDAO favorDoctorDAO = IBaseUtilManager.PARSER_UTIL.getObject(favorDoctorDAOsJSONArray.get(i).toString(), FavorDoctorDAO.class);
-                                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(favorDoctorDAO);
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
+                                fillFavorDoctors();
                                 // If parsing or inserting throws, this line is skipped. The list
                                 // is then not reloaded, and the table may hold only the rows
                                 // inserted before the failure.
@@ -151,6 +122,42 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
         }
     });
 
+
+    /**
+     * 由會員資料檔的 FavoriteDoctor 重建常用醫師表 (本頁 handler 2, 及 MainActivity 登入後讀入會員資料檔時)
+     */
+    public static void fillFavorDoctors() throws Exception {
+        //由資料庫取出 profileInfoDAO ，查看有無存過FavoriteDoctor
+        List<ProfileInfoDAO> profileInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(
+                ProfileInfoDAO.class,
+                new StringBuilder().append(ETableColumns.ProfileInfoDAO.profileType.toString())
+                        .append(" = ? AND ").append(ETableColumns.ProfileInfoDAO.code.toString())
+                        .append(" LIKE ?").toString(),
+                new String[]{EProfileInfoType.FavoriteDoctor.getCode(), "%\u32a3Android%"},
+                new StringBuilder().append(ETableColumns.ProfileInfoDAO.id.toString()).append("").toString(),
+                new StringBuilder().append(ETableColumns.ProfileInfoDAO.start.toString())
+                        .append(" DESC").toString());
+        if (profileInfoDAOList != null && profileInfoDAOList.size() > 0) {
+            // The table is wiped only when at least one matching profile
+            // row exists. With no match, the rows already stored stay and
+            // message 0 still reloads them.
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(FavorDoctorDAO.class);
+            // Profile rows come newest first by start, and every row's
+            // content array is inserted. Doctors that appear in several
+            // rows are inserted again each time.
+            for (ProfileInfoDAO profileInfoDAO : profileInfoDAOList) {
+                if (profileInfoDAO.getContent() != null && profileInfoDAO.getContent().length() > 0) {
+                    JSONArray favorDoctorDAOsJSONArray = new JSONArray(profileInfoDAO.getContent());
+                    if (favorDoctorDAOsJSONArray.length() > 0) {
+                        for (int i = 0; i < favorDoctorDAOsJSONArray.length(); i++) {
+                            FavorDoctorDAO favorDoctorDAO = IBaseUtilManager.PARSER_UTIL.getObject(favorDoctorDAOsJSONArray.get(i).toString(), FavorDoctorDAO.class);
+                            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(favorDoctorDAO);
+                        }
+                    }
+                }
+            }
+        }
+    }
 
     @Subscriber(tag = "sentLoginEvent")
     public void sentLoginEvent(LoginEvent loginEvent) {
@@ -184,8 +191,8 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
     @Subscriber(tag = "afterMemberProfileInfoAsyncTask")
     public void afterMemberProfileInfoAsyncTask(GeneralEvent generalEvent) {
 
-        // This reaches this fragment after the member profile task posted by initData has
-        // finished.
+        // This reaches this fragment after the member profile task posted by initData (or by
+        // MainActivity once the member info is in) has finished.
         handler.sendEmptyMessage(2);
     }
 

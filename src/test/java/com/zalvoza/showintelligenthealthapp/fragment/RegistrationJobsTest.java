@@ -236,11 +236,7 @@ public class RegistrationJobsTest {
     @Test
     public void bookingByDoctorAndClinicProgress() throws Exception {
         // 醫師掛號: the first department's doctor 陳志強, his first listed slot (today, sect 201 morning)
-        show(new DoctorRegisterFragment());
-        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
-        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
-        settleUntil(() -> dialogText().isEmpty() && shownText("陳志強 醫師"));
-        clickText("陳志強 醫師");
+        openChenZhiqiang();
         settleUntil(() -> !shown(R.id.btnRegisterMorning).isEmpty());
         shown(R.id.btnRegisterMorning).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
@@ -260,6 +256,35 @@ public class RegistrationJobsTest {
         // 胃腸肝膽科 this afternoon, where no number has been seen yet (every Reg_Chrg N): 林美惠's page opens all the same
         openClinicProgress(1, 2, "林美惠 醫師");
         assertEquals("0", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
+    }
+
+    @Test
+    public void aStoredFavouriteDoctorShowsAfterANewStart() throws Exception {
+        // 陳志強 stored as the member's favourite in an earlier start
+        settle();
+        HashMap<String, Object> doctor = new HashMap<>(java.util.Map.of("AREA", "CA", "DEPT", "SS", "DEPTM", "一般外科", "DTNO", "D03", "DTNM", "陳志強"));
+        EventBus.getDefault().post(new GeneralEvent(doctor), "insertFavorDoctor");
+        settle();
+        // a new start (the phone's tables empty), signed in: his doctor page shows 已是常用, whose removal edits the stored profile
+        close();
+        signInAtTheMainBranch();
+        settleUntil(() -> !IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(FavorDoctorDAO.class).isEmpty());
+        openChenZhiqiang();
+        settleUntil(() -> !shown(R.id.favorite_done).isEmpty());
+        assertEquals("已是常用 shown", 1, shown(R.id.favorite_done).size());
+        shown(R.id.favorite_done).get(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        settle();
+        assertFalse(favouritesProfile().getContent().contains("D03"));
+    }
+
+    /** 醫師掛號: the first department's doctor 陳志強, his page. */
+    private void openChenZhiqiang() throws Exception {
+        show(new DoctorRegisterFragment());
+        settleUntil(() -> ((Spinner) activity.findViewById(R.id.spinnerDepartment)).getCount() > 1);
+        ((Spinner) activity.findViewById(R.id.spinnerDepartment)).setSelection(1);
+        settleUntil(() -> dialogText().isEmpty() && shownText("陳志強 醫師"));
+        clickText("陳志強 醫師");
     }
 
     private void openClinicProgress(int noon, int department, String doctor) throws Exception {
@@ -353,8 +378,7 @@ public class RegistrationJobsTest {
             }
         };
         EventBus.getDefault().register(listener);
-        // the member's saved profiles first, so that the favourites profile the server holds is edited (as the favourites screen loads them)
-        EventBus.getDefault().post(new GeneralEvent(), "MemberProfileInfoAsyncTask");
+        // the member's saved profiles first (loaded at sign-in), so that the favourites profile the server holds is edited
         settleUntil(() -> done[1]);
         EventBus.getDefault().post(new GeneralEvent(doctor), "insertFavorDoctor");
         settleUntil(() -> done[0]);
