@@ -139,8 +139,8 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
                         .append(" DESC").toString());
         if (profileInfoDAOList != null && profileInfoDAOList.size() > 0) {
             // The table is wiped only when at least one matching profile
-            // row exists. With no match, the rows already stored stay and
-            // message 0 still reloads them.
+            // row exists. With no match, the rows already stored stay (and
+            // this page's message 0 still reloads them).
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(FavorDoctorDAO.class);
             // Profile rows come newest first by start, and every row's
             // content array is inserted. Doctors that appear in several
