@@ -49,6 +49,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -64,6 +65,9 @@ import java.util.function.BooleanSupplier;
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "+h1280dp")
 public class RegistrationJobsTest {
+
+    /** 一般外科's doctor 陳志強 at CA, as a favourite's add carries him. */
+    private static final Map<String, Object> CHEN_ZHIQIANG = Map.of("AREA", "CA", "DEPT", "SS", "DEPTM", "一般外科", "DTNO", "D03", "DTNM", "陳志強");
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -262,8 +266,7 @@ public class RegistrationJobsTest {
     public void aStoredFavouriteDoctorShowsAfterANewStart() throws Exception {
         // 陳志強 stored as the member's favourite in an earlier start
         settle();
-        HashMap<String, Object> doctor = new HashMap<>(java.util.Map.of("AREA", "CA", "DEPT", "SS", "DEPTM", "一般外科", "DTNO", "D03", "DTNM", "陳志強"));
-        EventBus.getDefault().post(new GeneralEvent(doctor), "insertFavorDoctor");
+        EventBus.getDefault().post(new GeneralEvent(new HashMap<>(CHEN_ZHIQIANG)), "insertFavorDoctor");
         settle();
         // a new start (the phone's tables empty), signed in: his doctor page shows 已是常用, whose removal edits the stored profile
         close();
@@ -359,12 +362,7 @@ public class RegistrationJobsTest {
     }
 
     private void aFavouriteDoctorIsSavedToTheMemberProfileAndRemoved() throws Exception {
-        HashMap<String, Object> doctor = new HashMap<>();
-        doctor.put("AREA", "CA");
-        doctor.put("DEPT", "SS");
-        doctor.put("DEPTM", "一般外科");
-        doctor.put("DTNO", "D03");
-        doctor.put("DTNM", "陳志強");
+        HashMap<String, Object> doctor = new HashMap<>(CHEN_ZHIQIANG);
         boolean[] done = {false, false};
         Object listener = new Object() {
             @org.simple.eventbus.Subscriber(tag = "afterProgressFavorDoctor")
