@@ -180,7 +180,7 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
 
     /**
      * Rebuilds an intent with the same component and request code as startRemind so cancel matches
-     * it; extras and flags do not affect that match. The row's remindID is not cleared here.
+     * it; extras and flags do not affect that match.
      */
     private void stopRemind() {
         try {
@@ -192,6 +192,14 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
             PendingIntent pendingIntent = PendingIntent.getBroadcast(LongTermReservationAlarmService.this, longTermReservationDAO.getRemindID(), intent, 0);
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
+
+            // Setting remindID to 0 drops the reservation from the message 2 query, so a restart
+            // does not set its alarm again. Every local row with this remindID is cleared, since
+            // two list loads that cross can leave two copies of it.
+            for (Object row : IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, ETableColumns.LongTermReservationDAO.remindID.toString() + " = ?", new String[]{String.format("%d", longTermReservationDAO.getRemindID())}, null, null)) {
+                ((LongTermReservationDAO) row).setRemindID(0);
+                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(row, ((LongTermReservationDAO) row).getId());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
