@@ -60,7 +60,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 /**
  * The app's start: runs the real AppDelegate and the launcher MainActivity under Robolectric, then the steps of
  * the file named by -Dstart.steps (one a line: click ID|TEXT, type ID TEXT|@ID, pick ID ITEM, back, wait SECONDS,
- * start CLASS [key=value ...], push key=value ..., alarms, allow, submit ID, result, device ID, calendar, clock HOURS,
+ * start CLASS [key=value ...], push key=value ..., alarms, reboot, allow, submit ID, result, device ID, calendar, clock HOURS,
  * beacons MAC=RSSI ..., walk STEPS HEADING). After each step it prints the visible texts and writes
  * target/start/NN.png. Run by tools/start.sh; it is not part of the test suite.
  */
@@ -180,6 +180,9 @@ public class AppStart {
                 break;
             case "alarms":
                 alarms();
+                break;
+            case "reboot":
+                System.out.println("   alarms dropped: " + reboot(activity, RuntimeEnvironment.getApplication()));
                 break;
             case "url":
                 url((WebView) find(w[1]), w[2]);
@@ -489,6 +492,19 @@ public class AppStart {
             }
         }
         if (!any) System.out.println("   no alarm set");
+    }
+
+    /**
+     * Restarts the phone as the app meets it: the alarms set on these contexts' alarm managers are gone (the count is
+     * returned), and the system's boot broadcast, with the user's handle as Android's UserController sends it, goes to
+     * the receivers the manifest registers for it.
+     */
+    public static int reboot(Context... contexts) {
+        int dropped = 0;
+        for (Context context : contexts)
+            while (shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm() != null) dropped++;
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).putExtra("android.intent.extra.user_handle", 0));
+        return dropped;
     }
 
     private void report(String title) throws Exception {

@@ -83,7 +83,10 @@ public class LongTermReservationAlarmBroadcastReceiver extends CustomBaseBroadca
         try {
             // The first context received is kept for the later lookup and the notification.
             if (getContext() == null) setContext(context);
-            if (intent.getExtras() != null) {
+            // An alarm carries its remindID. The phone's boot broadcast carries extras too (the
+            // user handle), so it is told by its action: it has the service reschedule every
+            // active reminder, since a restart drops the alarms.
+            if (intent.getExtras() != null && !Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 // getInt returns 0 when the key is absent.
                 setNoticeRemindID(intent.getExtras().getInt("getRemindID"));
                 if (getNoticeRemindID() != 0)

@@ -86,7 +86,10 @@ public class MedicalTipsAlarmBroadcastReceiver extends CustomBaseBroadcastReceiv
     public void onReceive(Context context, Intent intent) {
         try {
             if (getContext() == null) setContext(context);
-            if (intent.getExtras() != null) {
+            // An alarm carries its remindID. The phone's boot broadcast carries extras too (the
+            // user handle), so it is told by its action: it has the service reschedule every
+            // active reminder, since a restart drops the alarms.
+            if (intent.getExtras() != null && !Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 setNoticeRemindID(intent.getExtras().getInt("getRemindID"));
                 // A missing key reads as 0, and a remindID of 0 is dropped without touching the
                 // database.

@@ -70,7 +70,8 @@ import start.DeviceCalendar;
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
  * from a scanned prescription to its notification, a chronic refill booked, decided by the hospital
  * and listed (also by a visitor from a scanned slip), one booked after its pickup period failing, its
- * pickup reminder notifying, a booking outside the branch hours refused, the refills of a family member
+ * pickup reminder notifying and set again after a phone restart unless turned off, a booking outside
+ * the branch hours refused, the refills of a family member
  * picked while the refill screen is open, a refill reminder in the
  * device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
  */
@@ -349,6 +350,28 @@ public class HealthCareJobsTest {
         assertEquals(1, notifications.size());
         assertEquals(String.format(activity.getString(R.string.reminder_Longterm_Reservation_custom), "LT0002", "2"),
                 notifications.get(0).extras.getString(Notification.EXTRA_TITLE));
+        clearReservations();
+    }
+
+    @Test
+    public void aRefillReminderIsSetAgainAfterAPhoneRestartUnlessTurnedOff() throws Exception {
+        reserveTheOpenPeriod(R.string.confirm_start_remind, true);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        long at = alarms.peekNextScheduledAlarm().getTriggerAtMs();
+        // the restart drops the alarm; the boot broadcast has the app set it again
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at));
+        // turned off on the list tab (its box shows unticked and only unticking asks), it stays off after a restart
+        View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
+        settleUntil(() -> shown(list, R.id.checkbox) != null);
+        shown(list, R.id.checkbox).performClick();
+        shown(list, R.id.checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.msg_cancel_confirm));
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        assertEquals(List.of(), alarms.getScheduledAlarms());
         clearReservations();
     }
 
