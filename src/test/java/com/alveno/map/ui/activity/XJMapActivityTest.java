@@ -253,6 +253,12 @@ public class XJMapActivityTest {
 
         int before = spoken().size();
         click("tv_navigation");
+        View panel = windows().stream().filter(w -> w.findViewById(R.id.tv_distance_time) != null).findFirst().get();
+        for (int id : new int[]{R.id.iv_footprint, R.id.iv_eye_location}) { // the tops of the two control columns
+            int[] at = new int[2];
+            activity.findViewById(id).getLocationInWindow(at);
+            assertTrue("the top panel (" + panel.getHeight() + " high) covers " + activity.getResources().getResourceEntryName(id) + " at " + at[1], at[1] >= panel.getHeight());
+        }
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
         SAILS.GeoNode last = path.get(0);
         for (SAILS.GeoNode node : path) {
