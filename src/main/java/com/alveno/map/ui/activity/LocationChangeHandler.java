@@ -218,7 +218,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     handleNavigationStart(activity);
                 }
 
-                // Once located on a ready map, hide the bottom panel and disable the car buttons.
+                // Once located on a ready map, hide the bottom panel and clear the map-ready flag, so
+                // only the first fix after a load locks the map on the user.
                 getBottomPanel(activity).setVisibility(View.GONE);
                 setCarButtonsEnabled(activity, false);
             }

@@ -1117,7 +1117,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
     static boolean setRouteDisplayed(XJMapActivity a, boolean drawn) { return a.routeDrawn = drawn; }
     static void handleNavigationStart(XJMapActivity a) { a.updateSailsMode(); }
-    static void setCarButtonsEnabled(XJMapActivity a, boolean enabled) { a.carIcon.setEnabled(enabled); }
+    static void setCarButtonsEnabled(XJMapActivity a, boolean enabled) { a.mapLoaded = enabled; }
     static void reloadRoutes(XJMapActivity a) { a.animateBottomSheet(); }
     static void updateRegions(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
     static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
@@ -1135,7 +1135,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static ArrayList<Marker> getMarkerList(XJMapActivity a) { return a.endFloorMarkers; }
     static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
-    static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); }
+    static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
     static void updateLayout(XJMapActivity a) { a.toggleLocating(); }
     static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }

@@ -232,7 +232,8 @@ public class XJMapActivityTest {
         LocationRegion registration = region("1", "Registration");
         stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
         XJMapActivity.getSails(activity).startLocatingEngine();
-        MapBackend.await("position", () -> XJMapActivity.getSails(activity).isLocationFix());
+        // the map has taken its first fix (it locks on it once) before another floor is picked
+        MapBackend.await("position", () -> XJMapActivity.invokeIsLocationReady(activity) && !XJMapActivity.isMapReady(activity));
         clickText("2F");
         tap(region("2", "Clinic A"));
         click("iv_nav");
