@@ -695,7 +695,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeRefreshMarkers(XJMapActivity activity) {
-        activity.drawFloorSwitchMarkers();
+        activity.refreshFloorInfo();
     }
 
     public static void invokeUpdateProgress(XJMapActivity activity, int i1, int i2) {
@@ -1220,7 +1220,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void refreshSummary(XJMapActivity a) { a.simulateNextStep(); }
     static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
-    static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomContainer; }
+    static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomPanel; }
     static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
     static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
 

@@ -227,6 +227,22 @@ public class XJMapActivityTest {
         sails.setSimulationLatitude(latitude);
     }
 
+    @Test
+    public void locatedOn2FTheMapShows2FAndAPicked1FIsShownAsBrowsed() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio
+        open();
+        for (int i = 0; i < 40 && !"2".equals(map().getCurrentBrowseFloorName()); i++) {
+            hear(2, 121.50023, 25.0401);
+            settle(250);
+        }
+        assertEquals("2", map().getCurrentBrowseFloorName());
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_location_now) + "2F"));
+
+        clickText("1F");
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_look_over) + "1F"));
+    }
+
     /** From Registration (1F) the route to Clinic A (2F) is planned. */
     private void planToClinicA() throws Exception {
         LocationRegion registration = region("1", "Registration");
