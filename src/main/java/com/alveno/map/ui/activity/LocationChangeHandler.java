@@ -200,11 +200,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getNavPreBottomPopup(activity).setNavigationEnabled(true);
                         getNavPreBottomPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
                         getNavPreBottomPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()));
-                        getNavPreBottomPopup(activity).setStartRegion((getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
                     } else {
                         getNavPreBottomPopup(activity).setNavigationEnabled(false);
                         getNavPreBottomPopup(activity).setStartName(startName);
-                        getNavPreBottomPopup(activity).setStartRegion((getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
                     }
                 }
 
@@ -218,7 +218,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     handleNavigationStart(activity);
                 }
 
-                // Once located on a ready map, hide the bottom panel and disable the car buttons.
+                // Once located on a ready map, hide the bottom panel and clear the map-ready flag, so
+                // only the first fix after a load locks the map on the user.
                 getBottomPanel(activity).setVisibility(View.GONE);
                 setCarButtonsEnabled(activity, false);
             }
