@@ -243,6 +243,18 @@ public class XJMapActivityTest {
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_look_over) + "1F"));
     }
 
+    @Test
+    public void aRoutePlannedBeforeTheFirstFixStartsFromMyLocation() throws Exception {
+        tap(region("1", "Pharmacy"));
+        click("iv_nav");
+        LocationRegion registration = region("1", "Registration");
+        stand(1, registration.getCenterLongitude(), registration.getCenterLatitude());
+        XJMapActivity.getSails(activity).startLocatingEngine();
+        MapBackend.await("position", () -> XJMapActivity.invokeIsLocationReady(activity) && !XJMapActivity.isMapReady(activity));
+        settle(500);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList(activity.getString(R.string.ipsmap_my_location), "1F", "Pharmacy")));
+    }
+
     /** From Registration (1F) the route to Clinic A (2F) is planned. */
     private void planToClinicA() throws Exception {
         LocationRegion registration = region("1", "Registration");
