@@ -68,7 +68,8 @@ import start.DeviceCalendar;
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
- * from a scanned prescription to its notification, a chronic refill booked, decided by the hospital
+ * from a scanned prescription to its notification (set again by a phone restart, and not once turned
+ * off), a chronic refill booked, decided by the hospital
  * and listed (also by a visitor from a scanned slip), one booked after its pickup period failing, its
  * pickup reminder notifying and set again after a phone restart unless turned off, a booking outside
  * the branch hours refused, the refills of a family member
@@ -247,6 +248,11 @@ public class HealthCareJobsTest {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarmAt(alarms, start.getTimeInMillis());
         assertNotNull(alarms.getScheduledAlarms().toString(), alarm);
+        // a phone restart drops it, and the boot broadcast has the app set it again
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        alarm = alarmAt(alarms, start.getTimeInMillis());
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarm);
         alarms.fireAlarm(alarm);
         settle();
         List<Notification> notifications = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
@@ -260,6 +266,10 @@ public class HealthCareJobsTest {
         // and 我的提醒 drops it at once
         settleUntil(() -> collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title).isEmpty());
         assertEquals(List.of(), collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title));
+        // nor does a restart bring it back
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        assertNull(alarmAt(alarms, start.getTimeInMillis()));
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
