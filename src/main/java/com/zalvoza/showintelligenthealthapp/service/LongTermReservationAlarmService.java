@@ -196,9 +196,10 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
             // Setting remindID to 0 drops the reservation from the message 2 query, so a restart
             // does not set its alarm again. Every local row with this remindID is cleared, since
             // two list loads that cross can leave two copies of it.
-            for (Object row : IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, ETableColumns.LongTermReservationDAO.remindID.toString() + " = ?", new String[]{String.format("%d", longTermReservationDAO.getRemindID())}, null, null)) {
-                ((LongTermReservationDAO) row).setRemindID(0);
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(row, ((LongTermReservationDAO) row).getId());
+            List<LongTermReservationDAO> rows = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, ETableColumns.LongTermReservationDAO.remindID.toString() + " = ?", new String[]{String.format("%d", longTermReservationDAO.getRemindID())}, null, null);
+            for (LongTermReservationDAO row : rows) {
+                row.setRemindID(0);
+                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(row, row.getId());
             }
         } catch (Exception e) {
             e.printStackTrace();
