@@ -312,6 +312,7 @@ public class AppStart {
             if (view.hasOnClickListeners() || view instanceof android.widget.CompoundButton || !(view.getParent() instanceof View)) break;
             view = (View) view.getParent();
         }
+        if (!view.isEnabled()) throw new IllegalStateException("view " + key + " is not enabled"); // a tap on a phone does nothing
         view.performClick();
     }
 
