@@ -321,7 +321,8 @@ public class AppStart {
         int position = -1;
         for (int i = 0; i < list.getCount() && position < 0; i++) {
             Object entry = list.getItemAtPosition(i);
-            if (entry != null && item.equals(entry.toString().trim())) position = i;
+            View shown = list instanceof Spinner ? ((Spinner) list).getAdapter().getDropDownView(i, null, list) : list.getAdapter().getView(i, null, list);
+            if (entry != null && item.equals(entry.toString().trim()) || shown instanceof TextView && item.equals(((TextView) shown).getText().toString().trim())) position = i;
         }
         if (position < 0) position = Integer.parseInt(item);
         if (list instanceof Spinner) list.setSelection(position);
