@@ -1446,12 +1446,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 break;
             case 4:
             case 5:
-                // In states 4 and 5, back never leaves directly. With navigationMode 0, navigation
-                // is first paused and the state set to 5, and then the exit is confirmed.
+                // In states 4 and 5, back never leaves directly. With navigationMode 0, state 5 first
+                // pauses the simulated walk (it steps in state 4 only) on its kept route, and then the
+                // exit is confirmed.
                 if (navigationMode == 0) {
-                    routingManager.disableHandler();
                     navigationState = 5;
-                    navigationDialog.pause();
+                    if (navigationDialog != null) {
+                        navigationDialog.pause();
+                    }
                 }
                 confirmDialog = new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_navigation),
                         new DialogClickRelay(this, 0), new DialogClickRelay(this, 1));

@@ -394,6 +394,28 @@ public class XJMapActivityTest {
         assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
     }
 
+    /** The guide's remaining distance, as shown. */
+    private String remaining() throws Exception {
+        return texts().stream().filter(t -> t.startsWith(activity.getString(R.string.ipsmap_left))).findFirst().get();
+    }
+
+    @Test
+    public void backDuringASimulatedNavigationAsksAndNoResumesItWhileYesEndsIt() throws Exception {
+        planToClinicA();
+        click("tv_simulation");
+        activity.onBackPressed();
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_confirm_exit_navigation)));
+        clickText(activity.getString(R.string.ipsmap_no));
+        String left = remaining();
+        settle(4000);
+        assertEquals(4, XJMapActivity.getNavState(activity));
+        assertTrue(left + " then " + remaining(), !left.equals(remaining()));
+
+        activity.onBackPressed();
+        clickText(activity.getString(R.string.ipsmap_yes));
+        assertEquals(0, XJMapActivity.getNavState(activity));
+    }
+
     @Test
     public void theShareButtonCreatesAGroupThatListsItsOwnerByName() throws Exception {
         String device = "owner-" + System.nanoTime();
