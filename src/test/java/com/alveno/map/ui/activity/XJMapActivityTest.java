@@ -206,6 +206,7 @@ public class XJMapActivityTest {
         assertEquals(Color.parseColor("#FFCC80"), drawMap("map-1F").getPixel(p.x, p.y + 8));
         assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
         assertTrue("the voice search button lies on screen", activity.findViewById(R.id.iv_search).getGlobalVisibleRect(new Rect()));
+        assertTrue("no signal tip before one is told", !activity.findViewById(R.id.rl_signal_strength).isShown());
 
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
