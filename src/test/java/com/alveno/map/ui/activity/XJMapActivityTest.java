@@ -206,6 +206,7 @@ public class XJMapActivityTest {
         assertEquals(Color.parseColor("#FFCC80"), drawMap("map-1F").getPixel(p.x, p.y + 8));
         assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
         assertTrue("the voice search button lies on screen", activity.findViewById(R.id.iv_search).getGlobalVisibleRect(new Rect()));
+        assertTrue("no signal tip before one is told", !activity.findViewById(R.id.rl_signal_strength).isShown());
 
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
@@ -392,6 +393,28 @@ public class XJMapActivityTest {
         }
         List<String> said = spoken().subList(before, spoken().size());
         assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
+    }
+
+    /** The guide's remaining distance, as shown. */
+    private String remaining() throws Exception {
+        return texts().stream().filter(t -> t.startsWith(activity.getString(R.string.ipsmap_left))).findFirst().get();
+    }
+
+    @Test
+    public void backDuringASimulatedNavigationAsksAndNoResumesItWhileYesEndsIt() throws Exception {
+        planToClinicA();
+        click("tv_simulation");
+        activity.onBackPressed();
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_confirm_exit_navigation)));
+        clickText(activity.getString(R.string.ipsmap_no));
+        String left = remaining();
+        settle(4000);
+        assertEquals(4, XJMapActivity.getNavState(activity));
+        assertTrue(left + " then " + remaining(), !left.equals(remaining()));
+
+        activity.onBackPressed();
+        clickText(activity.getString(R.string.ipsmap_yes));
+        assertEquals(0, XJMapActivity.getNavState(activity));
     }
 
     @Test
