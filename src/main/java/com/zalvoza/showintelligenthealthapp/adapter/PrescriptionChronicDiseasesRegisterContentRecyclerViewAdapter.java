@@ -19,7 +19,6 @@ import com.zalvoza.baseKit.interfacePackage.IDialogCallback;
 import com.zalvoza.baseKit.util.DateTimeUtil;
 import com.zalvoza.baseKit.widget.FontFitTextView;
 import com.zalvoza.showintelligenthealthapp.R;
-import com.zalvoza.showintelligenthealthapp.dao.LongTermMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
@@ -78,6 +77,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                         && ((LongTermReservationDAO)this.getObjectList().get(position)).getDevice() != null && ((LongTermReservationDAO)this.getObjectList().get(position)).getDevice().equals("Android")
                         && ((LongTermReservationDAO)this.getObjectList().get(position)).getRemindEndDate() != null && IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(((LongTermReservationDAO)this.getObjectList().get(position)).getRemindEndDate(), DateTimeUtil.getInstance().getTodayDate("yyyy/MM/dd HH:mm:ss"), "yyyy/MM/dd HH:mm:ss")) {
                     ((PrescriptionChronicDiseasesRegisterContentHolder) holder).getCheckbox().setVisibility(View.VISIBLE);
+                    ((PrescriptionChronicDiseasesRegisterContentHolder) holder).getCheckbox().setChecked(true);
                     ((PrescriptionChronicDiseasesRegisterContentHolder) holder).getCheckbox().setOnCheckedChangeListener(((PrescriptionChronicDiseasesRegisterContentHolder) holder).getOnCheckedChangeListener());
                 } else {
                     ((PrescriptionChronicDiseasesRegisterContentHolder) holder).getCheckbox().setVisibility(View.GONE);
@@ -233,9 +233,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationAsyncTask");
                 } else {
                     map.put("NotifyUserPk", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));
-                    // IdCard is taken from the first item in the list, not from the row being
-                    // edited.
-                    map.put("IdCard", ((LongTermMedicineDAO)PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter.this.getObjectList().get(0)).getIDNO());
+                    map.put("IdCard", longTermReservationDAO.getIdCard());
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationForVisitorsAsyncTask");
                 }
             } catch (Exception e) {

@@ -70,8 +70,9 @@ import start.DeviceCalendar;
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
  * off), a chronic refill booked, decided by the hospital
- * and listed (also by a visitor from a scanned slip), one booked after its pickup period failing, its
- * pickup reminder notifying and set again after a phone restart unless turned off, a booking outside
+ * and listed (also by a visitor from a scanned slip, whose reminder turned off there is off on the server too), one
+ * booked after its pickup period failing, its pickup reminder notifying and set again after a phone restart unless
+ * turned off (its box on the list ticked while on), a booking outside
  * the branch hours refused, the refills of a family member
  * picked while the refill screen is open, a refill reminder in the
  * device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
@@ -372,13 +373,10 @@ public class HealthCareJobsTest {
         AppStart.reboot(RuntimeEnvironment.getApplication());
         settle();
         assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at));
-        // turned off on the list tab (its box shows unticked and only unticking asks), it stays off after a restart
+        // turned off on the list tab (its box shows ticked; a click asks, and keeping it leaves it ticked), it stays off after a restart
         View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
         settleUntil(() -> shown(list, R.id.checkbox) != null);
-        shown(list, R.id.checkbox).performClick();
-        shown(list, R.id.checkbox).performClick();
-        settle();
-        press(activity.getString(R.string.msg_cancel_confirm));
+        turnOffTheReminder(list);
         AppStart.reboot(RuntimeEnvironment.getApplication());
         settle();
         assertEquals(List.of(), alarms.getScheduledAlarms());
@@ -430,7 +428,7 @@ public class HealthCareJobsTest {
         query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK, slip);
         settleUntil(() -> shown(content, R.id.btn_checkbox) != null && !((android.widget.CheckBox) shown(content, R.id.btn_checkbox)).isChecked());
         View period = (View) shown(content, R.id.btn_checkbox).getParent().getParent();
-        book(period, R.string.confirm_stop_remind);
+        book(period, R.string.confirm_start_remind);
         settleUntil(() -> text(period, R.id.text_checkBox).equals(activity.getString(R.string.requested)));
         assertEquals(activity.getString(R.string.requested), text(period, R.id.text_checkBox));
 
@@ -439,6 +437,13 @@ public class HealthCareJobsTest {
         String booked = String.format(activity.getString(R.string.slow_Signing_Order_Number_custom), "LT0002", "2");
         settleUntil(() -> collect(list, R.id.title).contains(booked));
         assertTrue(collect(list, View.NO_ID).toString(), collect(list, R.id.title).contains(booked));
+        // its reminder turned off there is off on the server too: the list loaded again carries no reminder
+        turnOffTheReminder(list);
+        HashMap<String, Object> reload = new HashMap<>();
+        reload.put("callBack", "test");
+        EventBus.getDefault().post(new GeneralEvent(reload), "memberLongTermReservationForVisitorsAsyncTask");
+        settle();
+        assertEquals(0, ((LongTermReservationDAO) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(LongTermReservationDAO.class).get(0)).getRemindID());
         clearReservations("memberLongTermReservationForVisitorsAsyncTask", "memberCallLongTermReservationForVisitorsAsyncTask");
     }
 
@@ -485,6 +490,20 @@ public class HealthCareJobsTest {
             while (rows.moveToNext()) titles.add(rows.getString(0));
         }
         return titles;
+    }
+
+    /** The booking's reminder box on the list tab shows ticked; a click asks, and 確定取消 turns it off (按錯了 keeps it ticked). */
+    private void turnOffTheReminder(View list) throws Exception {
+        android.widget.CheckBox box = (android.widget.CheckBox) shown(list, R.id.checkbox);
+        assertTrue(box.isChecked());
+        box.performClick();
+        settle();
+        press(activity.getString(R.string.msg_mistaken_no_change));
+        assertTrue(box.isChecked());
+        box.performClick();
+        settle();
+        press(activity.getString(R.string.msg_cancel_confirm));
+        assertFalse(box.isChecked());
     }
 
     /** Books the refill period (of the member's spouse) whose pickup window is open, at noon, with the given reminder choice; its row once booked. */
