@@ -1345,7 +1345,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 				// Loading runs in the background. locate and onScansUpdated return early until
 				// isMapLoaded and isReady both hold.
-				if (!activeFloor.isMapLoaded()) {
+				if (!activeFloor.isReady()) {
 					try {
 						activeFloor.startAsyncLoad((Handler) null);
 					} catch (Exception ex) {
@@ -2213,7 +2213,7 @@ class SAILSLocationManager implements SensorEventListener {
 					floorChangeListener.onFloorChanged(activeFloor.folderName);
 				}
 
-				if (!activeFloor.isMapLoaded()) {
+				if (!activeFloor.isReady()) {
 					try {
 						activeFloor.startAsyncLoad((Handler) null);
 					} catch (Exception ex) {

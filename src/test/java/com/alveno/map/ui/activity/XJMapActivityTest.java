@@ -228,14 +228,16 @@ public class XJMapActivityTest {
     }
 
     @Test
-    public void locatedOn2FTheMapShows2FAndAPicked1FIsShownAsBrowsed() throws Exception {
+    public void locatedOn2FByBeaconsHeardAfterItOpenedTheMapShows2FAndAPicked1FIsShownAsBrowsed() throws Exception {
         AppStart.phoneDevices();
         close(); // the map again, on a phone with a BLE radio
         open();
+        settle(5000); // no beacon is heard until the engine's first 3 s of scanning are over
         for (int i = 0; i < 40 && !"2".equals(map().getCurrentBrowseFloorName()); i++) {
             hear(2, 121.50023, 25.0401);
             settle(250);
         }
+        assertTrue("a fix from the beacons heard after the map opened", XJMapActivity.getSails(activity).isLocationFix());
         assertEquals("2", map().getCurrentBrowseFloorName());
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_location_now) + "2F"));
 
