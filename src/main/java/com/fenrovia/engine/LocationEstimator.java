@@ -17,7 +17,7 @@ class LocationEstimator {
 	private static double stepWeight = 0.5;
 	private static double smallConfidenceGain = 2;
 	private static double largeConfidenceGain = 10;
-	private static int strongSignalThreshold = -70;
+	static int strongSignalThreshold = -70;
 
 	private double smoothing;
 	private FloorInfo currentFloor;

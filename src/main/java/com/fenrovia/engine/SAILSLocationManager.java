@@ -16,6 +16,8 @@ import android.os.Message;
 import android.util.Xml;
 import android.widget.TextView;
 
+import com.fenrovia.engine.core.model.GeoPoint;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -107,6 +109,7 @@ class SAILSLocationManager implements SensorEventListener {
 	double scaleFactor;
 	SAILS.SignalStatus signalStatus = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
 	SAILS.SignalStatusChangeCallback signalStatusCallback = null;
+	SAILS sails; // the facade, for its GPS and map view
 	public float defaultMagAngle;
 	int maxLevel = 19;
 	double calibratedX = 0.0;
@@ -1563,6 +1566,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 	public void onScansUpdated(List<BeaconReading> list) {
 		updateRssiFluctuation(list);
+		updateSignalStatus(list);
 
 		// Floor selection runs before the hold check, so floor changes are still detected during
 		// the 2 s hold. lastFloorChangeTime is set only when moving between two floors, so the
@@ -1598,6 +1602,31 @@ class SAILSLocationManager implements SensorEventListener {
 		List<BeaconReading> filteredReadings = this.activeFloor.btIndex.limitedFilter(list, 40);
 
 		kalmanFilter.updateFromBeacons(filteredReadings);
+	}
+
+	/**
+	 * Tells signalStatusCallback when the beacon signal changes: a reading stronger than the
+	 * estimator's strong threshold is strong, others weak. With none heard (the BLE source still
+	 * hands over its empty list every second), a GPS fix tells whether the phone is in the map;
+	 * without one the status is unavailable.
+	 */
+	private void updateSignalStatus(List<BeaconReading> list) {
+		SAILS.SignalStatus status = list.isEmpty() ? SAILS.SignalStatus.STATUS_UNAVAILABLE : SAILS.SignalStatus.WEAK_BEACON_SIGNAL;
+		for (BeaconReading br : list) {
+			if (br.getSmoothed() > LocationEstimator.strongSignalThreshold) {
+				status = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
+			}
+		}
+		if (list.isEmpty() && sails.isUseGPS()) {
+			status = sails.mapView != null && sails.mapView.isInMap(new GeoPoint(currentGps.getLatitude(), currentGps.getLongitude()))
+					? SAILS.SignalStatus.NO_BEACON_GPS_IN_MAP : SAILS.SignalStatus.NO_BEACON_GPS_OUT_MAP;
+		}
+		if (status != signalStatus) {
+			signalStatus = status;
+			if (signalStatusCallback != null) {
+				signalStatusCallback.onStatusChange(status);
+			}
+		}
 	}
 
 	/**

@@ -27,7 +27,7 @@ public class XJLocationSDK {
     public static App app;
     public static boolean debug;
     public static boolean hasShareListener;
-    public static boolean showSignalStrengthTip;
+    public static boolean showSignalStrengthTip = true; // the map's tip on a weak or missing beacon signal
 
     private static boolean parseReady;
 

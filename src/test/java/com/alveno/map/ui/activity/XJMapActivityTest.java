@@ -201,12 +201,18 @@ public class XJMapActivityTest {
 
     @Test
     public void drawsTheBuildingAndSwitchesFloorsWithThePicker() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio that hears no beacon
+        open();
         LocationRegion registration = region("1", "Registration");
         Point p = map().getProjection().toPixels(new GeoPoint(registration.getCenterLatitude(), registration.getCenterLongitude()), null);
         assertEquals(Color.parseColor("#FFCC80"), drawMap("map-1F").getPixel(p.x, p.y + 8));
         assertTrue(texts().containsAll(Arrays.asList("Test Hospital", "2F", "1F")));
         assertTrue("the voice search button lies on screen", activity.findViewById(R.id.iv_search).getGlobalVisibleRect(new Rect()));
-        assertTrue("no signal tip before one is told", !activity.findViewById(R.id.rl_signal_strength).isShown());
+        MapBackend.await("the signal tip", () -> activity.findViewById(R.id.rl_signal_strength).isShown());
+        assertTrue(texts().contains(activity.getString(R.string.ipsmap_signal_no)) && activity.findViewById(R.id.iv_close_signal).isShown());
+        click("iv_close_signal");
+        assertTrue("關閉 hides the signal tip", !activity.findViewById(R.id.rl_signal_strength).isShown());
 
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
@@ -239,6 +245,7 @@ public class XJMapActivityTest {
         }
         assertEquals("2", map().getCurrentBrowseFloorName());
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_location_now) + "2F"));
+        assertTrue("no signal tip while beacons are heard", !activity.findViewById(R.id.rl_signal_strength).isShown());
 
         clickText("1F");
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_look_over) + "1F"));
