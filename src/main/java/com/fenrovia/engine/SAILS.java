@@ -73,7 +73,6 @@ public class SAILS {
     public SAILS(Context context) {
         SAILS.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         locationManager = new SAILSLocationManager(SAILS.context);
-        locationManager.sails = this;
         floorMatcher = new BeaconFloorMatcher(this);
         locationManager.setLocator(floorMatcher);
         cloudMap = new CloudMap(new MapDownloader(SAILS.context));

@@ -16,8 +16,6 @@ import android.os.Message;
 import android.util.Xml;
 import android.widget.TextView;
 
-import com.fenrovia.engine.core.model.GeoPoint;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -109,7 +107,6 @@ class SAILSLocationManager implements SensorEventListener {
 	double scaleFactor;
 	SAILS.SignalStatus signalStatus = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
 	SAILS.SignalStatusChangeCallback signalStatusCallback = null;
-	SAILS sails; // the facade, for its GPS and map view
 	public float defaultMagAngle;
 	int maxLevel = 19;
 	double calibratedX = 0.0;
@@ -1606,9 +1603,8 @@ class SAILSLocationManager implements SensorEventListener {
 
 	/**
 	 * Tells signalStatusCallback when the beacon signal changes: a reading stronger than the
-	 * estimator's strong threshold is strong, others weak. With none heard (the BLE source still
-	 * hands over its empty list every second), a GPS fix tells whether the phone is in the map;
-	 * without one the status is unavailable.
+	 * estimator's strong threshold is strong, others weak; with none heard (the BLE source still
+	 * hands over its empty list every second) the status is unavailable.
 	 */
 	private void updateSignalStatus(List<BeaconReading> list) {
 		SAILS.SignalStatus status = list.isEmpty() ? SAILS.SignalStatus.STATUS_UNAVAILABLE : SAILS.SignalStatus.WEAK_BEACON_SIGNAL;
@@ -1616,10 +1612,6 @@ class SAILSLocationManager implements SensorEventListener {
 			if (br.getSmoothed() > LocationEstimator.strongSignalThreshold) {
 				status = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
 			}
-		}
-		if (list.isEmpty() && sails.isUseGPS()) {
-			status = sails.mapView != null && sails.mapView.isInMap(new GeoPoint(currentGps.getLatitude(), currentGps.getLongitude()))
-					? SAILS.SignalStatus.NO_BEACON_GPS_IN_MAP : SAILS.SignalStatus.NO_BEACON_GPS_OUT_MAP;
 		}
 		if (status != signalStatus) {
 			signalStatus = status;
