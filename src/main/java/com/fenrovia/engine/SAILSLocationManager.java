@@ -1563,6 +1563,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 	public void onScansUpdated(List<BeaconReading> list) {
 		updateRssiFluctuation(list);
+		updateSignalStatus(list);
 
 		// Floor selection runs before the hold check, so floor changes are still detected during
 		// the 2 s hold. lastFloorChangeTime is set only when moving between two floors, so the
@@ -1598,6 +1599,26 @@ class SAILSLocationManager implements SensorEventListener {
 		List<BeaconReading> filteredReadings = this.activeFloor.btIndex.limitedFilter(list, 40);
 
 		kalmanFilter.updateFromBeacons(filteredReadings);
+	}
+
+	/**
+	 * Tells signalStatusCallback when the beacon signal changes: a reading stronger than the
+	 * estimator's strong threshold is strong, others weak; with none heard (the BLE source still
+	 * hands over its empty list every second) the status is unavailable.
+	 */
+	private void updateSignalStatus(List<BeaconReading> list) {
+		SAILS.SignalStatus status = list.isEmpty() ? SAILS.SignalStatus.STATUS_UNAVAILABLE : SAILS.SignalStatus.WEAK_BEACON_SIGNAL;
+		for (BeaconReading br : list) {
+			if (br.getSmoothed() > LocationEstimator.strongSignalThreshold) {
+				status = SAILS.SignalStatus.STRONG_BEACON_SIGNAL;
+			}
+		}
+		if (status != signalStatus) {
+			signalStatus = status;
+			if (signalStatusCallback != null) {
+				signalStatusCallback.onStatusChange(status);
+			}
+		}
 	}
 
 	/**
