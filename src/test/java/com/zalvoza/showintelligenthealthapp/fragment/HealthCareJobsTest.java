@@ -69,13 +69,12 @@ import start.DeviceCalendar;
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
- * off), a chronic refill booked, decided by the hospital
- * and listed (also by a visitor from a scanned slip, whose reminder turned off there is off on the server too), one
- * booked after its pickup period failing, its pickup reminder notifying and set again after a phone restart unless
- * turned off (its box on the list ticked while on), a booking outside
- * the branch hours refused, the refills of a family member
- * picked while the refill screen is open, a refill reminder in the
- * device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
+ * off), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
+ * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
+ * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
+ * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
+ * member picked while the refill screen is open, a refill reminder in the device calendar (a visitor's
+ * and a member's), eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
