@@ -1604,9 +1604,13 @@ class SAILSLocationManager implements SensorEventListener {
 	/**
 	 * Tells signalStatusCallback when the beacon signal changes: a reading stronger than the
 	 * estimator's strong threshold is strong, others weak; with none heard (the BLE source still
-	 * hands over its empty list every second) the status is unavailable.
+	 * hands over its empty list every second) the status is unavailable. A simulation collects no
+	 * readings, so it leaves the status as it was.
 	 */
 	private void updateSignalStatus(List<BeaconReading> list) {
+		if (hasModeFlag(SAILS.MODE_SIMULATION)) {
+			return;
+		}
 		SAILS.SignalStatus status = list.isEmpty() ? SAILS.SignalStatus.STATUS_UNAVAILABLE : SAILS.SignalStatus.WEAK_BEACON_SIGNAL;
 		for (BeaconReading br : list) {
 			if (br.getSmoothed() > LocationEstimator.strongSignalThreshold) {

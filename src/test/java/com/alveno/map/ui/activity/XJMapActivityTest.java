@@ -411,6 +411,13 @@ public class XJMapActivityTest {
 
     @Test
     public void backDuringASimulatedNavigationAsksAndNoResumesItWhileYesEndsIt() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio that hears strong beacons before the simulation
+        open();
+        for (int i = 0; i < 40 && !XJMapActivity.getSails(activity).isLocationFix(); i++) {
+            hear(1, 121.50023, 25.0401);
+            settle(250);
+        }
         planToClinicA();
         click("tv_simulation");
         activity.onBackPressed();
@@ -420,6 +427,7 @@ public class XJMapActivityTest {
         settle(4000);
         assertEquals(4, XJMapActivity.getNavState(activity));
         assertTrue(left + " then " + remaining(), !left.equals(remaining()));
+        assertTrue("a simulation, which collects no readings, leaves the strong signal: no tip", !activity.findViewById(R.id.rl_signal_strength).isShown());
 
         activity.onBackPressed();
         clickText(activity.getString(R.string.ipsmap_yes));
