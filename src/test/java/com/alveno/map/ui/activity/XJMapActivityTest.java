@@ -336,16 +336,22 @@ public class XJMapActivityTest {
         AppStart.hear(heard);
     }
 
-    @Test
-    public void aNavigationWalkedWithTheMotionSensorsFollowsTheStepsUpstairsToArrival() throws Exception {
+    /** The map again, on a phone with a BLE radio and motion sensors, located on 1F by the beacons it hears. */
+    private SAILS locatedOn1F() throws Exception {
         AppStart.phoneDevices();
-        close(); // the map again, on a phone with a BLE radio and motion sensors
+        close();
         open();
         SAILS sails = XJMapActivity.getSails(activity);
         for (int i = 0; i < 40 && !sails.isLocationFix(); i++) {
             hear(1, 121.50023, 25.0401);
             settle(250);
         }
+        return sails;
+    }
+
+    @Test
+    public void aNavigationWalkedWithTheMotionSensorsFollowsTheStepsUpstairsToArrival() throws Exception {
+        SAILS sails = locatedOn1F();
         clickText("2F");
         tap(region("2", "Laboratory"));
         click("iv_nav");
@@ -411,13 +417,7 @@ public class XJMapActivityTest {
 
     @Test
     public void backDuringASimulatedNavigationAsksAndNoResumesItWhileYesEndsIt() throws Exception {
-        AppStart.phoneDevices();
-        close(); // the map again, on a phone with a BLE radio that hears strong beacons before the simulation
-        open();
-        for (int i = 0; i < 40 && !XJMapActivity.getSails(activity).isLocationFix(); i++) {
-            hear(1, 121.50023, 25.0401);
-            settle(250);
-        }
+        locatedOn1F(); // strong beacons heard before the simulation
         planToClinicA();
         click("tv_simulation");
         activity.onBackPressed();
