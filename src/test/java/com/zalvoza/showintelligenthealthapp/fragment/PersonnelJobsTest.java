@@ -8,6 +8,7 @@ import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.s
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.text;
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,7 @@ public class PersonnelJobsTest {
         settleUntil(() -> text(card.getView(), R.id.text_qrcode).length() > 0);
         assertTrue(text(card.getView(), R.id.text_qrcode).endsWith("1000001"));
         assertNotNull(((ImageView) card.getView().findViewById(R.id.image_qrcode)).getDrawable());
+        assertFalse("a member with a chart gets no chart input box", card.getView().findViewById(R.id.edtUserId).isShown());
     }
 
     @Test
