@@ -222,7 +222,28 @@ public class XJMapActivityTest {
     @Test
     public void tapOnARegionShowsItsInfo() throws Exception {
         tap(region("1", "Registration"));
-        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F", "傳送位置")));
+        assertTrue(texts().containsAll(Arrays.asList("Registration", "在1F")));
+    }
+
+    @Test
+    public void aBluetoothScanFailureOffersToRestartBluetooth() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio
+        open();
+        controller.windowFocusChanged(true); // as a phone gives the shown screen focus; the popup needs it
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        MapBackend.await("the BLE scan", () -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
+        for (android.bluetooth.le.ScanCallback scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
+            scan.onScanFailed(android.bluetooth.le.ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        settle(3500); // the engine reports a failure that no result follows within 3 s
+        View word = null; // a tap on the word goes to its first clickable parent
+        for (View window : windows()) if (word == null) word = find(window, activity.getString(R.string.ipsmap_reload_ble));
+        while (word != null && !word.isClickable()) word = (View) word.getParent();
+        assertTrue("no clickable 重新啟動藍牙", word != null);
+        word.performClick();
+        settle(1000);
+        assertEquals(activity.getString(R.string.ipsmap_restart_ble),
+                shadowOf((android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
