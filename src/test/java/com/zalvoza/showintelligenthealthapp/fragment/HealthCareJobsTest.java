@@ -73,8 +73,8 @@ import start.DeviceCalendar;
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
  * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
  * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
- * member picked while the refill screen is open, a refill reminder in the device calendar (a visitor's
- * and a member's), eBaby, and the health bank dialog.
+ * member picked while the refill screen is open, a refill card closed and opened by a tap on its header,
+ * a refill reminder in the device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -404,6 +404,22 @@ public class HealthCareJobsTest {
         ((android.widget.Spinner) activity.findViewById(R.id.loginBar).findViewById(R.id.spinner)).setSelection(2);
         settleUntil(() -> collect(content, R.id.expand_button_text).equals(List.of(spouses)));
         assertEquals(List.of(spouses), collect(content, R.id.expand_button_text));
+    }
+
+    @Test
+    public void aRefillCardClosesAndOpensByATapOnItsHeader() throws Exception {
+        // the member's one refill card starts open; a tap on its header's words closes it, another opens it
+        View content = show(new PrescriptionChronicDiseasesRegisterQueryFragment()).getView();
+        String header = String.format(activity.getString(R.string.prescription_number_custom), "LT0001");
+        settleUntil(() -> findText(content, header) != null && shown(content, R.id.recyclerView_content) != null);
+        View tapped = findText(content, header);
+        while (!tapped.hasOnClickListeners() && tapped.getParent() instanceof View) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        settle();
+        assertNull("a tap on the header's words closes the card", shown(content, R.id.recyclerView_content));
+        tapped.performClick();
+        settle();
+        assertNotNull("another tap opens it", shown(content, R.id.recyclerView_content));
     }
 
     @Test
