@@ -172,7 +172,7 @@ public class RegistrationJobsTest {
         List<View> views = new ArrayList<>();
         collectTexts(activity.getWindow().getDecorView(), views);
         View view = views.stream().filter(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)).findFirst().get();
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         settle(); // the screens drop a click within 500 ms of the last one
         view.performClick();
         settle();
@@ -241,7 +241,11 @@ public class RegistrationJobsTest {
     public void bookingByDoctorAndClinicProgress() throws Exception {
         // 醫師掛號: the first department's doctor 陳志強, his first listed slot (today, sect 201 morning)
         openChenZhiqiang();
-        settleUntil(() -> !shown(R.id.btnRegisterMorning).isEmpty());
+        // the page's 查詢 陳志強 醫師的門診 lists his sessions in its place
+        settleUntil(() -> dialogText().isEmpty() && shownText("查詢 陳志強 醫師的門診"));
+        clickText("查詢 陳志強 醫師的門診");
+        settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
+        assertFalse("查詢 lists his sessions in its place", shown(R.id.btnRegister).isEmpty() || shownText("查詢 陳志強 醫師的門診"));
         shown(R.id.btnRegisterMorning).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
         settle();
