@@ -135,10 +135,11 @@ public class XJMapActivityTest {
         throw new AssertionError("no shown view " + id);
     }
 
-    /** Clicks the shown view with this text, in any window. */
+    /** Clicks the shown view with this text, in any window, as a tap does: its first clickable view. */
     private static void clickText(String text) throws Exception {
         for (View window : windows()) {
             View v = find(window, text);
+            while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
             if (v != null) {
                 v.performClick();
                 settle(1000);
@@ -326,6 +327,17 @@ public class XJMapActivityTest {
 
         click("tv_upload");
         assertEquals(activity.getString(R.string.ipsmap_upload_feedback_sucess), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aWayBetweenFloorsTappedOnTheRouteCardSetsItsRouteMode() throws Exception {
+        planToClinicA();
+        clickText(activity.getString(R.string.ipsmap_stair));
+        assertEquals(9, XJMapActivity.getRoutingManager(activity).getRouteMode());
+        clickText(activity.getString(R.string.ipsmap_escalator));
+        assertEquals(7, XJMapActivity.getRoutingManager(activity).getRouteMode());
+        clickText(activity.getString(R.string.ipsmap_elevator));
+        assertEquals(6, XJMapActivity.getRoutingManager(activity).getRouteMode());
     }
 
     /** The radio hears the floor's three beacons (in a row, 14 m apart) at this point, 2 dB fainter a meter. */
