@@ -28,6 +28,7 @@ import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
+import com.zalvoza.showintelligenthealthapp.activity.MedicalTipsQueryCaptureActivity;
 import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
@@ -223,6 +224,12 @@ public class HealthCareJobsTest {
         MedicalTipsQueryFragment query = pageFragment(MedicalTipsQueryFragment.class);
         query.getView().findViewById(R.id.btn_scan).performClick();
         settle();
+        // the capture screen it starts opens, and its 關閉 closes it
+        MedicalTipsQueryCaptureActivity capture = Robolectric.buildActivity(MedicalTipsQueryCaptureActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        capture.findViewById(R.id.close).performClick();
+        settle();
+        assertTrue("關閉 closes the capture screen", capture.isFinishing());
         // the capture screen hands back the scanned text
         query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
                 new Intent().putExtra("SCAN_RESULT", "<FORM>1;<ORDT>1151210;<SEQN>1;<CHRT>1000001;<NO>1"));
