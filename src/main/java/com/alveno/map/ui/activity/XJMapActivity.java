@@ -4212,7 +4212,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     // Both region taps use request code 1, so only the string tag tells the two
                     // searches apart.
-                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "start"), 1);
                 }
 
             }
@@ -4222,7 +4222,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
-                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "start"), 1);
+                    startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
                 }
 
 

@@ -351,7 +351,7 @@ public class XJMapActivityTest {
     }
 
     @Test
-    public void aWayBetweenFloorsTappedOnTheRouteCardSetsItsRouteMode() throws Exception {
+    public void aWayBetweenFloorsTappedOnTheRouteCardSetsItsRouteModeAndATapOnItsStartSearchesForAStart() throws Exception {
         planToClinicA();
         clickText(activity.getString(R.string.ipsmap_stair));
         assertEquals(9, XJMapActivity.getRoutingManager(activity).getRouteMode());
@@ -359,6 +359,8 @@ public class XJMapActivityTest {
         assertEquals(7, XJMapActivity.getRoutingManager(activity).getRouteMode());
         clickText(activity.getString(R.string.ipsmap_elevator));
         assertEquals(6, XJMapActivity.getRoutingManager(activity).getRouteMode());
+        clickText(activity.getString(R.string.ipsmap_my_location));
+        assertEquals("start", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type"));
     }
 
     /** The radio hears the floor's three beacons (in a row, 14 m apart) at this point, 2 dB fainter a meter. */
