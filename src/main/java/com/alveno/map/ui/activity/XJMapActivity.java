@@ -4411,6 +4411,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         } else {
             infoPanel.reset();
             infoPanel3.dismiss();
+            navTopPopup.hide();
             topLayout.setVisibility(View.VISIBLE);
         }
     }

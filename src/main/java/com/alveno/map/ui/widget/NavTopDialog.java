@@ -247,6 +247,8 @@ public class NavTopDialog {
         }
         // Stored only after use, so the transfer-type fallback above reads the previous item.
         navInfo = floorItem;
+        // The first hint of a navigation shows the banner; hide ends it.
+        showAt(((Activity) context).getWindow().getDecorView());
     }
 
     /**

@@ -317,6 +317,7 @@ public class XJMapActivityTest {
             settle(500);
         }
         assertEquals(6, XJMapActivity.getNavState(activity));
+        assertEquals("the banner goes on arrival", null, bannerHint());
         List<String> said = spoken().subList(before, spoken().size());
         assertEquals(activity.getString(R.string.ipsmap_go_along), said.get(0));
         System.out.println("spoken: " + said);
@@ -415,6 +416,15 @@ public class XJMapActivityTest {
         return texts().stream().filter(t -> t.startsWith(activity.getString(R.string.ipsmap_left))).findFirst().get();
     }
 
+    /** The hint the guide banner at the top shows, or null while no banner is shown. */
+    private static String bannerHint() throws Exception {
+        for (View window : windows()) {
+            View hint = window.findViewById(R.id.tv_hint);
+            if (hint != null && hint.isShown()) return ((TextView) hint).getText().toString();
+        }
+        return null;
+    }
+
     @Test
     public void backDuringASimulatedNavigationAsksAndNoResumesItWhileYesEndsIt() throws Exception {
         locatedOn1F(); // strong beacons heard before the simulation
@@ -428,10 +438,12 @@ public class XJMapActivityTest {
         assertEquals(4, XJMapActivity.getNavState(activity));
         assertTrue(left + " then " + remaining(), !left.equals(remaining()));
         assertTrue("a simulation, which collects no readings, leaves the strong signal: no tip", !activity.findViewById(R.id.rl_signal_strength).isShown());
+        assertTrue("the banner shows a spoken hint: " + bannerHint() + " of " + spoken(), spoken().contains(bannerHint()));
 
         activity.onBackPressed();
         clickText(activity.getString(R.string.ipsmap_yes));
         assertEquals(0, XJMapActivity.getNavState(activity));
+        assertEquals("the banner goes with the navigation", null, bannerHint());
     }
 
     @Test
