@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.le.ScanCallback;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import start.AppStart;
@@ -232,19 +236,14 @@ public class XJMapActivityTest {
         close(); // the map again, on a phone with a BLE radio
         open();
         controller.windowFocusChanged(true); // as a phone gives the shown screen focus; the popup needs it
-        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         MapBackend.await("the BLE scan", () -> !shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
-        for (android.bluetooth.le.ScanCallback scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
-            scan.onScanFailed(android.bluetooth.le.ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
+        for (ScanCallback scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks()))
+            scan.onScanFailed(ScanCallback.SCAN_FAILED_INTERNAL_ERROR);
         settle(3500); // the engine reports a failure that no result follows within 3 s
-        View word = null; // a tap on the word goes to its first clickable parent
-        for (View window : windows()) if (word == null) word = find(window, activity.getString(R.string.ipsmap_reload_ble));
-        while (word != null && !word.isClickable()) word = (View) word.getParent();
-        assertTrue("no clickable 重新啟動藍牙", word != null);
-        word.performClick();
-        settle(1000);
+        clickText(activity.getString(R.string.ipsmap_reload_ble)); // fails unless the word has a clickable parent
         assertEquals(activity.getString(R.string.ipsmap_restart_ble),
-                shadowOf((android.app.ProgressDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getMessage().toString());
+                shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     }
 
     /** Puts the device at a place, as the phone's positioning would (the engine's simulation mode). */
