@@ -241,11 +241,14 @@ public class RegistrationJobsTest {
     public void bookingByDoctorAndClinicProgress() throws Exception {
         // 醫師掛號: the first department's doctor 陳志強, his first listed slot (today, sect 201 morning)
         openChenZhiqiang();
-        // the page's 查詢 陳志強 醫師的門診 lists his sessions in its place
+        // the page's 查詢 陳志強 醫師的門診, under his header (photo, name, noon buttons), lists his sessions in its place
         settleUntil(() -> dialogText().isEmpty() && shownText("查詢 陳志強 醫師的門診"));
+        int header = onScreen(R.id.btnRegisterNight).bottom;
+        assertTrue("查詢 under the header", onScreen(R.id.txtSectOfDoctor).top >= header);
         clickText("查詢 陳志強 醫師的門診");
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
         assertFalse("查詢 lists his sessions in its place", shown(R.id.btnRegister).isEmpty() || shownText("查詢 陳志強 醫師的門診"));
+        assertTrue("his sessions under the header", onScreen(R.id.outpatientInfoView).top >= header);
         shown(R.id.btnRegisterMorning).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
         settle();
@@ -305,6 +308,13 @@ public class RegistrationJobsTest {
         settleUntil(() -> shownText(doctor));
         clickText(doctor);
         settleUntil(() -> !shown(R.id.txtCurrentNumber).isEmpty());
+    }
+
+    /** Where the shown view with this id lies on the screen. */
+    private Rect onScreen(int id) {
+        Rect rect = new Rect();
+        shown(id).get(0).getGlobalVisibleRect(rect);
+        return rect;
     }
 
     private boolean shownText(String text) {
