@@ -54,7 +54,7 @@ public final class MapEventRelay
     }
 
     /**
-     * Modes 10, 12 and 13 each have their own handler. Any other value sends the index to
+     * Modes 10, 12, 13 and 14 each have their own handler. Any other value sends the index to
      * onZoomChanged.
      */
     @Override
@@ -68,6 +68,9 @@ public final class MapEventRelay
                 return;
             case 13:
                 XJMapActivity.onItemSelected(this.activity, i);
+                return;
+            case 14:
+                XJMapActivity.onNavigationStep(this.activity, i);
                 return;
             default:
                 XJMapActivity.onZoomChanged(this.activity, i);

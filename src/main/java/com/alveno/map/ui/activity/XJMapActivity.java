@@ -1179,6 +1179,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void applyFloorChange(XJMapActivity a, int position) { a.selectRegionResult(position); }
     static void onItemSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
     static void onZoomChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void onNavigationStep(XJMapActivity a, int state) { a.onNavigationStep(state); }
     static void refreshIcons(XJMapActivity a) { a.startLocating(); }
     static void reportParseException(XJMapActivity a, ParseException e) { a.handleShareError(e); }
     static void updateScrollOffset(XJMapActivity a, int x, int y) { a.onRotationChanged(x, y); }

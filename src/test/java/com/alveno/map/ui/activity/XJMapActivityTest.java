@@ -351,7 +351,7 @@ public class XJMapActivityTest {
     }
 
     @Test
-    public void aWayBetweenFloorsTappedOnTheRouteCardSetsItsRouteModeAndATapOnItsStartSearchesForAStart() throws Exception {
+    public void aWayBetweenFloorsTappedOnTheRouteCardSetsItsRouteModeAndATapOnItsStartSearchesForAStartThatTheCardThenShows() throws Exception {
         planToClinicA();
         clickText(activity.getString(R.string.ipsmap_stair));
         assertEquals(9, XJMapActivity.getRoutingManager(activity).getRouteMode());
@@ -360,7 +360,19 @@ public class XJMapActivityTest {
         clickText(activity.getString(R.string.ipsmap_elevator));
         assertEquals(6, XJMapActivity.getRoutingManager(activity).getRouteMode());
         clickText(activity.getString(R.string.ipsmap_my_location));
-        assertEquals("start", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("type"));
+        assertEquals("start", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("type"));
+        search("Elevator");
+        resultRow("Elevator 1F").findViewById(R.id.ll_nav).performClick(); // 從這裡出發
+        settle(1000);
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Elevator 1F", "Clinic A", "模擬導航")));
+
+        controller.windowFocusChanged(true); // the Bluetooth popup needs it
+        activity.onBackPressed();
+        click("et_search");
+        search("Elevator");
+        activity.onBackPressed(); // the result list closes in the idle state
+        settle(1000);
+        assertTrue(texts().toString(), !texts().contains(activity.getString(R.string.ipsmap_reload_ble)));
     }
 
     /** The radio hears the floor's three beacons (in a row, 14 m apart) at this point, 2 dB fainter a meter. */
@@ -517,14 +529,14 @@ public class XJMapActivityTest {
         clickText("是");
         assertEquals(activity.getString(R.string.ipsmap_update_sucess), ShadowToast.getTextOfLatestToast());
         assertTrue(texts().contains("找我的車"));
+        assertTrue("no 分享邀請 without a share group", !activity.findViewById(R.id.iv_share).isShown());
 
         click("iv_find_or_stop_car");
         assertTrue(texts().contains(activity.getString(R.string.ipsmap_car_record, "1F", "Registration")));
     }
 
-    /** Searches the map's places by name, as the search box does, and hands the result back to the map. */
+    /** Searches the map's places by name in the search screen just opened, and hands the result back to the map. */
     private void search(String name) throws Exception {
-        click("et_search");
         Intent search = shadowOf(activity).getNextStartedActivityForResult().intent;
         ActivityController<XJSearchActivity> searchScreen = Robolectric.buildActivity(XJSearchActivity.class, search).setup();
         EditText input = searchScreen.get().findViewById(R.id.et_search);
@@ -549,6 +561,7 @@ public class XJMapActivityTest {
 
     @Test
     public void searchFindsPlacesAndThePickedOneIsShownOnItsFloorWhereGoHerePlansTheRoute() throws Exception {
+        click("et_search");
         search("Elevator");
         assertEquals(2, XJMapActivity.getNavState(activity));
         View sheet = activity.findViewById(R.id.ll_region_search);
