@@ -481,6 +481,25 @@ public class XJMapActivityTest {
     }
 
     @Test
+    public void theFloorChangeBannerWithItsPictureIsOneRowAboveTheFloorShown() throws Exception {
+        AppStart.phoneDevices();
+        close(); // the map again, on a phone with a BLE radio that hears the 2F beacons
+        open();
+        for (int i = 0; i < 60 && !texts().contains(activity.getString(R.string.ipsmap_location_now) + "2F"); i++, settle(250))
+            hear(2, 121.50023, 25.0401);
+        search("Registration");
+        clickText(activity.getString(R.string.ipsmap_go_this));
+        click("tv_simulation");
+        Rect banner = null, floor = new Rect();
+        for (int i = 0; i < 120 && banner == null; i++, settle(250))
+            for (View window : windows())
+                if (window.findViewById(R.id.ll_has_pic) != null && window.findViewById(R.id.ll_has_pic).isShown()) window.getGlobalVisibleRect(banner = new Rect());
+        assertTrue("the banner with its picture shows: " + texts(), banner != null);
+        activity.findViewById(R.id.tv_watch_floor).getGlobalVisibleRect(floor);
+        assertTrue("one row: banner " + banner + ", " + activity.getString(R.string.ipsmap_location_now) + " " + floor, banner.bottom <= floor.top);
+    }
+
+    @Test
     public void theShareButtonCreatesAGroupThatListsItsOwnerByName() throws Exception {
         String device = "owner-" + System.nanoTime();
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, device);
