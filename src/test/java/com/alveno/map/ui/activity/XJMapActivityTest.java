@@ -499,6 +499,7 @@ public class XJMapActivityTest {
         open();
         for (int i = 0; i < 60 && !texts().contains(activity.getString(R.string.ipsmap_location_now) + "2F"); i++, settle(250))
             hear(2, 121.50023, 25.0401);
+        click("et_search");
         search("Registration");
         clickText(activity.getString(R.string.ipsmap_go_this));
         click("tv_simulation");
