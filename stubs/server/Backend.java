@@ -115,7 +115,7 @@ final class Backend {
                         c.put("type", s(Hospital.find(list("calendarTypes"), "id", s(e, "typeId")), "content"));
                         out.add(c);
                     }
-                return reply(0, out);
+                return out.isEmpty() ? reply(3, null) : reply(0, out);
             }
             case "Member/GetCalendarType":
                 return reply(0, list("calendarTypes"));
@@ -217,14 +217,14 @@ final class Backend {
         }
     }
 
-    /** The readings of one family member (by FamilyId, else by IdentityCard) inside the date range, newest first. */
+    /** The readings of one family member (by FamilyId, else by IdentityCard) inside the date range, newest first; none is Data Not Find. */
     private Map<String, Object> readings(String kind, String listName, Map<String, Object> b) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> r : list(kind))
             if ((num(b, "FamilyId", 0) > 0 ? s(r, "hospitalMemberFamilyId").equals(s(b, "FamilyId")) : s(r, "identityCard").equalsIgnoreCase(s(b, "IdentityCard")))
                     && between(s(r, "date"), s(b, "StartDate"), s(b, "EndDate"))) out.add(r);
         out.sort((x, y) -> digits(s(y, "date")).compareTo(digits(s(x, "date"))));
-        return page(b, out, listName, new LinkedHashMap<>());
+        return out.isEmpty() ? reply(3, null) : page(b, out, listName, new LinkedHashMap<>());
     }
 
     /** Stores each item of List with the person's keys; Time becomes date, other keys start lower case. */

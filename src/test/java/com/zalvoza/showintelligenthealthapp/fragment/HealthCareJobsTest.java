@@ -68,7 +68,7 @@ import start.DeviceCalendar;
 
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
- * records with BMI computed and an empty field refused, the health calendar, a medicine reminder
+ * records with BMI computed and an empty field refused (none found told so), the health calendar, a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
  * off), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
@@ -191,6 +191,13 @@ public class HealthCareJobsTest {
         BodyMeasureRecordFragment again = show(new BodyMeasureRecordFragment());
         settleUntil(() -> text(again.getView(), R.id.txtBMI).equals("22.2"));
         assertEquals("175.0", text(again.getView(), R.id.txtHeight));
+
+        // a family member with no readings (the spouse) is told 查無資料, not 網路連線失敗
+        GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(1);
+        int toasts = ShadowToast.shownToastCount();
+        show(new BodyMeasureRecordFragment());
+        settleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(R.string.msg_api_24drs_status_3), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
