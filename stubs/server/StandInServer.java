@@ -8,6 +8,7 @@
  *   /HMOAuthWeb/...                        -> sign-in stand-in: any code or refresh token gets a token
  *   /sdk/globalVersion/read, /building/... -> map building API, zips stubs/building/<id>/ on the fly
  *   /positions/receive                     -> location upload (tracking host, port 8080)
+ *   /photo/*.png                           -> a doctor's photo: a plain placeholder, one blue disc on white
  *   any other GET                          -> a small HTML page (the WebViews' pages)
  * Options (key=value arguments): http=80 https=443 track=8080 seed=stubs/server/seed.json
  * buildings=stubs/building keystore=target/standin/server.p12 storepass=changeit.
@@ -19,6 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,6 +57,7 @@ import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import javax.imageio.ImageIO;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -168,6 +173,13 @@ public final class StandInServer {
                 else {
                     positions.add(p);
                     send(ex, 200, "text/plain", "received " + positions.size());
+                }
+            } else if (path.startsWith("/photo/") && path.endsWith(".png")) {
+                byte[] png = photo();
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, png.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(png);
                 }
             } else if (!post) {
                 send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Hospital.esc(host) + "</title></head><body><h1>"
@@ -329,6 +341,20 @@ public final class StandInServer {
         int start = b.length();
         b.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R /Info 6 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
         return b.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    /** A doctor's photo (PNG): a plain placeholder, one blue disc on white. */
+    static byte[] photo() throws IOException {
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 240, 240);
+        g.setColor(new Color(0x1565C0));
+        g.fillOval(40, 40, 160, 160);
+        g.dispose();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bytes);
+        return bytes.toByteArray();
     }
 
     private static void send(HttpExchange ex, int code, String type, String body) throws IOException {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -270,6 +272,7 @@ public class RegistrationJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures decode as on a phone
     public void aStoredFavouriteDoctorShowsAfterANewStart() throws Exception {
         // 陳志強 stored as the member's favourite in an earlier start
         settle();
@@ -282,6 +285,15 @@ public class RegistrationJobsTest {
         openChenZhiqiang();
         settleUntil(() -> !shown(R.id.favorite_done).isEmpty());
         assertEquals("已是常用 shown", 1, shown(R.id.favorite_done).size());
+        // his photo opens enlarged and stays until 關閉 (five seconds on the app's clock, which its loader waits on)
+        shown(R.id.imgDoctor).get(0).performClick();
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        android.app.Dialog photo = ShadowDialog.getLatestDialog();
+        assertTrue("the photo shows until 關閉", photo.isShowing() && ((ImageView) photo.findViewById(R.id.photoView)).getDrawable() != null);
+        photo.findViewById(R.id.close).performClick();
         shown(R.id.favorite_done).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle();
