@@ -149,12 +149,7 @@ public final class StandInServer {
                 if (xml == null) send(ex, 404, "text/plain", "");
                 else send(ex, 200, "application/xml; charset=" + cs.name(), "<?xml version=\"1.0\" encoding=\"" + cs.name() + "\"?>" + xml, cs);
             } else if (path.startsWith("/Content/HosptialMemberAppData/") && path.endsWith(".pdf")) {
-                byte[] pdf = pdf(path.substring(path.lastIndexOf('/') + 1));
-                ex.getResponseHeaders().set("Content-Type", "application/pdf");
-                ex.sendResponseHeaders(200, pdf.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(pdf);
-                }
+                send(ex, 200, "application/pdf", pdf(path.substring(path.lastIndexOf('/') + 1)));
             } else if (path.startsWith("/Content/HosptialMemberAppData/")) {
                 String file = backend.file(path.substring(path.lastIndexOf('/') + 1));
                 if (file == null) send(ex, 404, "text/plain", "");
@@ -175,12 +170,7 @@ public final class StandInServer {
                     send(ex, 200, "text/plain", "received " + positions.size());
                 }
             } else if (path.startsWith("/photo/") && path.endsWith(".png")) {
-                byte[] png = photo();
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, png.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(png);
-                }
+                send(ex, 200, "image/png", photo());
             } else if (!post) {
                 send(ex, 200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Hospital.esc(host) + "</title></head><body><h1>"
                         + Hospital.esc(host) + "</h1><p>" + Hospital.esc(path) + "</p></body></html>");
@@ -362,7 +352,10 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String body, Charset cs) throws IOException {
-        byte[] b = body.getBytes(cs);
+        send(ex, code, type, body.getBytes(cs));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, b.length == 0 ? -1 : b.length);
         if (b.length > 0) try (OutputStream out = ex.getResponseBody()) {

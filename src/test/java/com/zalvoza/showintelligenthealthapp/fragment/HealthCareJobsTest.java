@@ -68,7 +68,7 @@ import start.DeviceCalendar;
 
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
- * records with BMI computed and an empty field refused (none found told so), the health calendar, a medicine reminder
+ * records with BMI computed and an empty field refused (a person with none is told 查無資料), the health calendar, a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
  * off), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -47,6 +48,7 @@ import org.simple.eventbus.EventBus;
 
 import start.DeviceCalendar;
 
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -288,10 +290,10 @@ public class RegistrationJobsTest {
         // his photo opens enlarged and stays until 關閉 (five seconds on the app's clock, which its loader waits on)
         shown(R.id.imgDoctor).get(0).performClick();
         for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
-        android.app.Dialog photo = ShadowDialog.getLatestDialog();
+        Dialog photo = ShadowDialog.getLatestDialog();
         assertTrue("the photo shows until 關閉", photo.isShowing() && ((ImageView) photo.findViewById(R.id.photoView)).getDrawable() != null);
         photo.findViewById(R.id.close).performClick();
         shown(R.id.favorite_done).get(0).performClick();
