@@ -5628,7 +5628,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             int index = loadNavigationPhotos(getRegionFloorName(startRegion));
 
             floorPicker.setSelectedItemPosition(index);
-            navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
+            navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
             // Navigation is enabled only when the start's name equals the localized "my location"
             // string. Any named place disables it.
             if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
@@ -5815,7 +5815,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
                     floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
+                    navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
                     }else {
@@ -5843,7 +5843,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
                     floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
-                    navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
+                    navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
                     }else {

@@ -362,9 +362,10 @@ public class XJMapActivityTest {
         clickText(activity.getString(R.string.ipsmap_my_location));
         assertEquals("start", shadowOf(activity).peekNextStartedActivityForResult().intent.getStringExtra("type"));
         search("Elevator");
-        resultRow("Elevator 1F").findViewById(R.id.ll_nav).performClick(); // 從這裡出發
+        resultRow("Elevator 2F").findViewById(R.id.ll_nav).performClick(); // 從這裡出發, a floor above the phone
         settle(1000);
-        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Elevator 1F", "Clinic A", "模擬導航")));
+        assertTrue(texts().toString(), texts().containsAll(Arrays.asList("Elevator 2F", "Clinic A", "模擬導航")));
+        assertEquals("the start's floor", "2F", ((TextView) windows().stream().map(w -> w.findViewById(R.id.tv_start_floor)).filter(v -> v != null).findFirst().get()).getText().toString());
 
         controller.windowFocusChanged(true); // the Bluetooth popup needs it
         activity.onBackPressed();
