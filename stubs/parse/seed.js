@@ -126,7 +126,11 @@ async function main() {
   await upsert('Synonym', { synonym: 'Pharmacy' }, { synonym: ['Pharmacy', 'Drugstore', '藥局'] });
   await upsert('Synonym', { synonym: 'Laboratory' }, { synonym: ['Laboratory', 'Blood test', '檢驗室'] });
 
-  await upsert('NavigationPhoto', { buildingId: BUILDING, selfId: 1 }, { url: `${SERVER}/files/elevator-1f.png`, comment: 'Elevator hall, 1F' });
+  // The photo of 1F (a plain placeholder, icons/elevator-1f.png) is stored as a Parse file on each run; its row keeps the url.
+  const photo = await fetch(`${SERVER}/files/elevator-1f.png`, {
+    method: 'POST', headers: { ...HEADERS, 'Content-Type': 'image/png' }, body: fs.readFileSync(path.join(__dirname, 'icons', 'elevator-1f.png')),
+  });
+  await upsert('NavigationPhoto', { buildingId: BUILDING, selfId: 1 }, { url: (await photo.json()).url, comment: 'Elevator hall, 1F' });
 
   // The recorded-signal file of the test building (stubs/building), stored as a Parse file.
   const lsr = path.join(process.env.BUILDINGS, `${BUILDING}.lsr.json`);

@@ -407,6 +407,8 @@ public class XJMapActivityTest {
         click("tv_navigation");
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
         long began = System.currentTimeMillis(), stood = began;
+        String up = activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor);
+        boolean pictured = false; // the banner's picture form (the photo of 1F, 2樓 on its arrow, 請上2樓) shown on 1F
         for (int n = 1; n < path.size() && XJMapActivity.getNavState(activity) != 6 && System.currentTimeMillis() - began < 90000; ) {
             SAILS.GeoNode node = path.get(n); // walks to each node of the route; the lift takes 6 s to the next floor
             double longitude = sails.getLongitude(), latitude = sails.getLatitude();
@@ -416,9 +418,14 @@ public class XJMapActivityTest {
             AppStart.feel(lift ? 0 : (System.currentTimeMillis() - began) / 500.0, SAILS.GetBearDegree(longitude, latitude, node.longitude, node.latitude));
             hear(System.currentTimeMillis() - stood > 6000 ? node.floornumber : sails.getFloorNumber(), longitude, latitude);
             settle(20);
+            for (View window : windows()) {
+                TextView hint = window.findViewById(R.id.tv_hint_pic);
+                pictured |= hint != null && hint.isShown() && up.contentEquals(hint.getText()) && sails.getFloorNumber() == 1;
+            }
         }
         List<String> said = spoken().subList(before, spoken().size());
-        assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
+        assertTrue(said.toString(), said.contains(up));
+        assertTrue("the banner's picture form shows " + up + " on 1F", pictured);
         assertEquals(IpsConstants.NAV_REACH_REAL, said.get(said.size() - 1));
     }
 
