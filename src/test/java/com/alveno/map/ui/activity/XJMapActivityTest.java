@@ -406,7 +406,7 @@ public class XJMapActivityTest {
         int before = spoken().size();
         click("tv_navigation");
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
-        long began = System.currentTimeMillis(), stood = began;
+        long began = System.currentTimeMillis(), stood = began, clock = SystemClock.uptimeMillis();
         for (int n = 1; n < path.size() && XJMapActivity.getNavState(activity) != 6 && System.currentTimeMillis() - began < 90000; ) {
             SAILS.GeoNode node = path.get(n); // walks to each node of the route; the lift takes 6 s to the next floor
             double longitude = sails.getLongitude(), latitude = sails.getLatitude();
@@ -416,6 +416,8 @@ public class XJMapActivityTest {
             AppStart.feel(lift ? 0 : (System.currentTimeMillis() - began) / 500.0, SAILS.GetBearDegree(longitude, latitude, node.longitude, node.latitude));
             hear(System.currentTimeMillis() - stood > 6000 ? node.floornumber : sails.getFloorNumber(), longitude, latitude);
             settle(20);
+            if (System.currentTimeMillis() - began > SystemClock.uptimeMillis() - clock) // the app's clock (its handlers' waits) keeps up with the walk's, 20 ms more a step at most
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         List<String> said = spoken().subList(before, spoken().size());
         assertTrue(said.toString(), said.contains(activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor)));
