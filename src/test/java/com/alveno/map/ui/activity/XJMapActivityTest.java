@@ -407,7 +407,7 @@ public class XJMapActivityTest {
         int before = spoken().size();
         click("tv_navigation");
         List<SAILS.GeoNode> path = new ArrayList<>(XJMapActivity.getRoutingManager(activity).getCurrentAllPathNodes());
-        long began = System.currentTimeMillis(), stood = began;
+        long began = System.currentTimeMillis(), stood = began, clock = SystemClock.uptimeMillis();
         String up = activity.getString(R.string.ipsmap_please_up) + "2" + activity.getString(R.string.ipsmap_floor);
         boolean pictured = false; // the banner's picture form (the photo of 1F, 2樓 on its arrow, 請上2樓) shown on 1F
         for (int n = 1; n < path.size() && XJMapActivity.getNavState(activity) != 6 && System.currentTimeMillis() - began < 90000; ) {
@@ -423,6 +423,8 @@ public class XJMapActivityTest {
                 TextView hint = window.findViewById(R.id.tv_hint_pic);
                 pictured |= hint != null && hint.isShown() && up.contentEquals(hint.getText()) && sails.getFloorNumber() == 1;
             }
+            if (System.currentTimeMillis() - began > SystemClock.uptimeMillis() - clock) // the app's clock (its handlers' waits) keeps up with the walk's, 20 ms more a step at most
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         List<String> said = spoken().subList(before, spoken().size());
         assertTrue(said.toString(), said.contains(up));
