@@ -76,6 +76,12 @@ async function upsert(className, where, data) {
   return (await call('POST', `/classes/${className}`, { ...where, ...data })).objectId;
 }
 
+// Stores a file as a Parse file; parse-server answers its name and url.
+async function store(name, type, file) {
+  const res = await fetch(`${SERVER}/files/${name}`, { method: 'POST', headers: { ...HEADERS, 'Content-Type': type }, body: fs.readFileSync(file) });
+  return res.json();
+}
+
 const relate = (objects) => ({ __op: 'AddRelation', objects });
 
 async function main() {
@@ -93,12 +99,7 @@ async function main() {
     // Its icon (a plain placeholder, icons/<subtype>.png) is stored as a Parse file once.
     const had = await call('GET', `/classes/POIGenre?where=${encodeURIComponent(JSON.stringify({ name: g.name }))}&limit=1`);
     let iconUrl = had && had.results.length ? had.results[0].iconUrl : '';
-    if (!iconUrl) {
-      const res = await fetch(`${SERVER}/files/${g.subtype}.png`, {
-        method: 'POST', headers: { ...HEADERS, 'Content-Type': 'image/png' }, body: fs.readFileSync(path.join(__dirname, 'icons', `${g.subtype}.png`)),
-      });
-      iconUrl = (await res.json()).url;
-    }
+    if (!iconUrl) iconUrl = (await store(`${g.subtype}.png`, 'image/png', path.join(__dirname, 'icons', `${g.subtype}.png`))).url;
     genres[g.name] = await upsert('POIGenre', { name: g.name }, { ...g, iconUrl, visible: true });
   }
 
@@ -127,19 +128,14 @@ async function main() {
   await upsert('Synonym', { synonym: 'Laboratory' }, { synonym: ['Laboratory', 'Blood test', '檢驗室'] });
 
   // The photo of 1F (a plain placeholder, icons/elevator-1f.png) is stored as a Parse file on each run; its row keeps the url.
-  const photo = await fetch(`${SERVER}/files/elevator-1f.png`, {
-    method: 'POST', headers: { ...HEADERS, 'Content-Type': 'image/png' }, body: fs.readFileSync(path.join(__dirname, 'icons', 'elevator-1f.png')),
-  });
-  await upsert('NavigationPhoto', { buildingId: BUILDING, selfId: 1 }, { url: (await photo.json()).url, comment: 'Elevator hall, 1F' });
+  const photo = await store('elevator-1f.png', 'image/png', path.join(__dirname, 'icons', 'elevator-1f.png'));
+  await upsert('NavigationPhoto', { buildingId: BUILDING, selfId: 1 }, { url: photo.url, comment: 'Elevator hall, 1F' });
 
   // The recorded-signal file of the test building (stubs/building), stored as a Parse file.
   const lsr = path.join(process.env.BUILDINGS, `${BUILDING}.lsr.json`);
   const known = await call('GET', `/classes/AndroidLSR?where=${encodeURIComponent(JSON.stringify({ buildingId: BUILDING }))}&limit=1`);
   if (!known.results.length && fs.existsSync(lsr)) {
-    const res = await fetch(`${SERVER}/files/${BUILDING}.lsr.json`, {
-      method: 'POST', headers: { ...HEADERS, 'Content-Type': 'application/json' }, body: fs.readFileSync(lsr),
-    });
-    const file = await res.json();
+    const file = await store(`${BUILDING}.lsr.json`, 'application/json', lsr);
     await call('POST', '/classes/AndroidLSR', { buildingId: BUILDING, name: 'Walk 1F', file: { __type: 'File', name: file.name } });
   }
 
