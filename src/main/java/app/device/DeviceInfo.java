@@ -379,15 +379,15 @@ public final class DeviceInfo {
      * and "1200.40 ..." gives 3799. Returns 0 if the file can't be read or parsed.
      */
     public static long getUptime() {
-        float f = 0.0f;
+        double f = 0.0;
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new FileReader("/proc/uptime"));
             String readLine = bufferedReader.readLine();
             if (readLine != null) {
                 String[] split = readLine.split(" ");
-                float now = System.currentTimeMillis() / 1000L;
-                f = now - Float.parseFloat(split[0]);
+                double now = System.currentTimeMillis() / 1000L;
+                f = now - Double.parseDouble(split[0]);
             }
         } catch (Throwable th) {
         }
