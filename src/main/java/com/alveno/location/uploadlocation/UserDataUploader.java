@@ -18,16 +18,26 @@ public class UserDataUploader {
 
     private int lineWidth;
 
+    private String projectId;
+
+    private String deviceId;
+
     public void setLineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
     }
 
     public void loadLocations(String projectId, String deviceId) {
-        ArrayList<BackgroundData> locations = new ArrayList<>();
+        this.projectId = projectId;
+        this.deviceId = deviceId;
+        loadPage(new ArrayList<BackgroundData>());
+    }
+
+    private void loadPage(ArrayList<BackgroundData> locations) {
         ParseQuery.getQuery(Background.class)
                 .whereEqualTo("project", ParseObject.createWithoutData("MappingProject", projectId))
                 .whereEqualTo("deviceId", deviceId)
                 .orderByAscending("enterAt")
+                .setSkip(locations.size())
                 .findInBackground(new ParseCallbackDispatcher(this, locations, 0));
     }
 
@@ -47,6 +57,10 @@ public class UserDataUploader {
             data.setLeaveAt(background.getLeaveAt());
             data.setLonLat(background.getLonLat());
             locations.add(data);
+        }
+        if (!backgrounds.isEmpty()) {
+            loadPage(locations);
+            return;
         }
         XJClient.userAllBackgroundDataListener.onUserAllBackgroundData(locations);
     }
