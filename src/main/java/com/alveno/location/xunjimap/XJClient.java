@@ -141,12 +141,15 @@ public class XJClient {
     private void autoFitRouteView() {
 
         // A fix arrived while the timeout is pending: the location is sent in 500 ms and the
-        // timeout is cancelled so the listener never gets null. Clearing the first-fix flag here
-        // means the block below does not load the floor map.
+        // timeout is cancelled so the listener never gets null. On the first fix the floor map is
+        // loaded here, so the block below does not run again.
         if (sails.isLocationFix() && handler.hasMessages(MSG_LOCATION_WAIT) && ipsLocationListener != null) {
             handler.sendEmptyMessageDelayed(MSG_SEND_LOCATION, 500);
             handler.removeMessages(MSG_LOCATION_WAIT);
-            isFirstLocationFix = false;
+            if (isFirstLocationFix) {
+                isFirstLocationFix = false;
+                sailsMapView.loadFloorMap("" + project.getGpsFloorlayer());
+            }
         }
 
         // The first fix with no timeout pending loads the GPS floor layer once.
@@ -238,7 +241,7 @@ public class XJClient {
 
                         @Override
                         public void onFailed(String msg) {
-
+                            handler.sendEmptyMessage(MSG_LOCATION_WAIT);
                         }
                     });
                 }
@@ -567,10 +570,14 @@ public class XJClient {
      * 停止定位
      */
     public void stop() {
-        // A pending MSG_SEND_LOCATION is not removed and still runs after stop.
+        // A pending MSG_SEND_LOCATION is removed so nothing is sent after stop.
         stopLocation();
         handler.removeMessages(MSG_START_ENGINE);
         handler.removeMessages(MSG_LOCATION_WAIT);
+        handler.removeMessages(MSG_SEND_LOCATION);
+        if (timerNav != null) {
+            timerNav.cancel();
+        }
     }
 
     public void startNavigation() {
@@ -633,6 +640,9 @@ public class XJClient {
 
     private void startNavTimerTask() {
         countTime = 0;
+        if (timerNav != null) {
+            timerNav.cancel();
+        }
         timerNav = new Timer();
         timerNav.schedule(new NavTimerTask(), 1000, 1000);
     }
