@@ -81,7 +81,7 @@ public class AndroidLsrAdapter extends ItemFactory<AndroidLsrAdapter.AndroidLsrV
         /**
          * Returns the item stored by the last bind call.
          */
-        public static AndroidLSRData getItem(AndroidLsrViewHolder viewHolder) {
+        public AndroidLSRData getItem(AndroidLsrViewHolder viewHolder) {
             return viewHolder.androidLsr;
         }
 
