@@ -48,9 +48,9 @@ public abstract class BaseViewHolder<BEAN, ITEM_FACTORY extends ItemFactory> ext
 
     private boolean onItemLongClick(ItemFactory itemFactory, View v) {
         itemFactory.longClickListener.onItemLongClick(getPosition());
-        // Returning false leaves the long press unconsumed, so the normal click listener can also
+        // Returning true consumes the long press, so the normal click listener does not also
         // fire when the finger lifts.
-        return false;
+        return true;
     }
 
     public BEAN getData() {
