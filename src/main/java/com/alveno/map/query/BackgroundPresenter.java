@@ -102,6 +102,7 @@ public class BackgroundPresenter extends BasePresenter<BackgroundView> {
         // Page 1 starts over; later pages append to what earlier pages loaded.
         if (page == 1) {
             backgroundData.clear();
+            displayItems.clear();
         }
         backgroundData.addAll(newData);
         // Flags are reset because the last record of the previous page may no longer close its day
@@ -109,7 +110,7 @@ public class BackgroundPresenter extends BasePresenter<BackgroundView> {
         for (int i = 0; i < backgroundData.size(); i++) {
             backgroundData.get(i).setLastOne(false);
         }
-        // With no accumulated records at all, displayItems is left as it was.
+        // With no accumulated records at all, nothing is added to displayItems.
         if (backgroundData.size() > 0) {
             displayItems.clear();
             BackgroundData data = backgroundData.get(0);
