@@ -98,7 +98,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
             return;
         }
 
-        iconItems.clear();
+        iconItems = new ArrayList<>();
 
         // Names are kept in the same order as iconItems, so index i refers to the same genre in
         // both.
@@ -411,7 +411,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
             return;
         }
 
-        iconItems.clear();
+        iconItems = new ArrayList<>();
 
         for (POIGenre genre : records) {
             LocationRegionIconData iconData = new LocationRegionIconData();
