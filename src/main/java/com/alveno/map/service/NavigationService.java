@@ -162,6 +162,7 @@ public class NavigationService {
                 item.hint = item.text = item.voice = hint(item, context);
             } else {
                 item.currentIndex = FloorItem.TYPE_ANNOUNCE;
+                item.code = IpsConstants.DIRECTION_GO_ALONG;
                 item.hint = hint(item, context);
                 item.text = item.voice = metres + context.getString(R.string.ipsmap_mile) + ", " + item.hint;
             }
