@@ -35,7 +35,13 @@ public class LocaleUtils {
      * Returns a context whose resources resolve in the given locale.
      */
     public static Context wrapContext(Context context, Locale locale) {
-        return createLocalizedContext(context, locale);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            return createLocalizedContext(context, locale);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            updateLegacyLocale(context, locale);
+        }
+        return context;
     }
 
 
