@@ -3,6 +3,7 @@ package com.alveno.map.ui.activity;
 import static com.alveno.map.ui.activity.XJMapActivity.*;
 
 import android.animation.ObjectAnimator;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -254,11 +255,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         String url = "https://map.share-host.example/share?"
                 + "map_id=" + activity.project.getObjectId()
-                + "&loc_name=" + locationName
-                + "&loc_floor=" + getSails(activity).getFloor()
+                + "&loc_name=" + Uri.encode(locationName)
+                + "&loc_floor=" + Uri.encode(getSails(activity).getFloor())
                 + "&lat=" + getSails(activity).getLatitude()
                 + "&lng=" + getSails(activity).getLongitude()
-                + "&app_name=" + Constants.getAppName(activity.appContext)
+                + "&app_name=" + Uri.encode(Constants.getAppName(activity.appContext))
                 + "&pkg_name=" + activity.getPackageName()
                 + "&scheme=" + XJLocationSDK.app.getScheme();
 
