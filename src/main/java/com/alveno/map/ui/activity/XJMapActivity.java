@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -114,11 +115,13 @@ import com.parse.SaveCallback;
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -1395,10 +1398,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String searchText = "";
-            // All recognition candidates are joined with no separator. For example, "go" and
-            // "gate" become "gogate". An empty result skips the synonym lookup.
-            for (int i3 = 0; i3 < matches.size(); i3++) {
-                searchText = searchText + matches.get(i3);
+            // The first, most likely recognition candidate is used. An empty result skips the
+            // synonym lookup.
+            if (!matches.isEmpty()) {
+                searchText = matches.get(0);
             }
 
             if (!searchText.isEmpty()) {
@@ -1648,6 +1651,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             locationTimer.cancel();
             locationTimer = null;
         }
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        if (navigationTimer != null) {
+            navigationTimer.cancel();
+        }
+        if (animationTimer != null) {
+            animationTimer.cancel();
+        }
         if (locationUploadTask != null) {
             locationUploadTask.cancel();
             locationUploadTask = null;
@@ -1725,6 +1737,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         super.onResume();
 
         isResumed = true;
+        if (activityHandler != null) {
+            activityHandler.removeMessages(3);
+        }
         // The engine restarts only if it was running at pause. The navigation button is re-enabled
         // only with a fix and a visible pre-navigation popup.
         if ((this.sails != null) && (this.wasLocating)) {
@@ -2970,7 +2985,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * the zoom animation.
      */
     private double getZoomLevel2() {
-        DecimalFormat decimalFormat = new DecimalFormat("#.0");
+        DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         float zoomLevel = mapView.getMapViewPosition().getZoomLevel();
         double level = Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
         return level;
@@ -3473,7 +3488,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         double lat = targetRegion.getCenterLatitude();
         double lng = targetRegion.getCenterLongitude();
         String url = "https://map.indoormap.example/share?map_id=" + mapId +
-                "&loc_name=" + regionName +
+                "&loc_name=" + Uri.encode(regionName) +
                 "&loc_floor=" + floorname +
                 "&lat=" + lat +
                 "&lng=" + lng +
@@ -3565,6 +3580,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (fadeAnimator == null) {
             fadeAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
         }
+        fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationCancel(Animator animator) {}
@@ -5917,7 +5933,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         @Override
         public void run() {
-            XJMapActivity.getLocationCache().sendEmptyMessage(1);
+            if (XJMapActivity.getLocationCache() != null) {
+                XJMapActivity.getLocationCache().sendEmptyMessage(1);
+            }
         }
     }
 
