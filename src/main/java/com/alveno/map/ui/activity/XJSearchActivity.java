@@ -80,10 +80,10 @@ public class XJSearchActivity extends BasePresenterActivity<RegionPresenter>
         if (requestCode == 2 && resultCode == RESULT_OK) {
             ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String result = "";
-            // All recognizer candidates are joined with no separator, e.g. ["ab", "cd"] gives
-            // "abcd".
-            for (int i = 0; i < matches.size(); i++) {
-                result += matches.get(i);
+            // Only the first non-empty recognizer candidate is used, e.g. ["ab", "cd"] gives
+            // "ab".
+            for (int i = 0; i < matches.size() && result.isEmpty(); i++) {
+                result = matches.get(i);
             }
             // Nothing is searched when the recognizer returns no candidates or only empty strings.
             if (!result.isEmpty()) {
@@ -221,6 +221,10 @@ public class XJSearchActivity extends BasePresenterActivity<RegionPresenter>
      */
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            // Only the key-down half of a hardware key press runs the search.
+            if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             String content = searchInput.getText().toString();
             // Input that is empty or only whitespace is rejected. Accepted input is searched as
             // typed, without trimming.
