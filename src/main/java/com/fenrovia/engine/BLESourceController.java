@@ -343,6 +343,8 @@ class BLESourceController {
                 payload = new Beacon.BeaconPayload( part1, uuid, major, minor, power );
                 payload.address = device.getAddress();
                 beac.payload = payload;
+            } else {
+                return;
             }
 
         }
@@ -405,13 +407,17 @@ class BLESourceController {
 
         // Only a beacon not seen before is inserted, at the insertion point -index-1; an entry
         // already in the list is left as it was.
-        int index = Collections.binarySearch( beacons, beac, new Beacon.BeaconAddressComparator() );
-        if( index < 0 ) {
-            beacons.add( -index-1, beac );
+        int index;
+        synchronized( beacons ) {
+            index = Collections.binarySearch( beacons, beac, new Beacon.BeaconAddressComparator() );
+            if( index < 0 ) {
+                beacons.add( -index-1, beac );
+            }
         }
 
         if( locationManager.hasModeFlag( 256 ) ) {
 
+            synchronized( pushBeacons ) {
             index = Collections.binarySearch( pushBeacons, beac, new Beacon.BeaconAddressComparator() );
             if( index < 0 ) {
                 pushBeacons.add( -index-1, beac );
@@ -424,6 +430,7 @@ class BLESourceController {
                 double smoothed = pushBeacons.get( index ).rssi;
                 smoothed = smoothed * ( 1 - smoothingFactor ) + (double) ( rssi ) * smoothingFactor;
                 pushBeacons.get( index ).rssi = smoothed;
+            }
             }
 
             if( pushEnabled && updateCallback != null ) {
@@ -452,9 +459,11 @@ class BLESourceController {
 
             // While Bluetooth is off, retries start() after 1 s with a freshly fetched adapter and
             // scanner. A stop() in between sets skipRestart, which swallows exactly one retry.
+            restartPending = true;
             new Handler().postDelayed( new Runnable() {
                 @Override
                 public void run() {
+                    restartPending = false;
                     if( skipRestart ) {
                         skipRestart = false;
                     }
@@ -538,9 +547,9 @@ class BLESourceController {
     public void stop() {
 
         // Both flags are set before the early return, so even a call that does nothing else
-        // consumes the next pending auto-restart.
+        // consumes an auto-restart that is still pending.
         enableRequested = false;
-        skipRestart = true;
+        skipRestart = restartPending;
 
         // Reads as (featureFlag && !hasBle) || !scanning, because && binds tighter than ||.
         if( featureFlag == true && hasBle == false || scanning == false  ) return;
@@ -1073,11 +1082,11 @@ class BLESourceController {
                         else
                             triCopy.add( reading );
                     }
+                    // The list is updated in place under its lock, keeping only the readings that
+                    // survived ageing.
+                    controller.getTriSamples( controller ).clear();
+                    controller.getTriSamples( controller ).addAll( triCopy );
                 }
-
-                // triSamples is replaced here by a plain ArrayList that is not wrapped in
-                // Collections.synchronizedList.
-                controller.setTriSamples( controller, triCopy );
 
                 // Groups are rebuilt from scratch on every tick, so no reading carries over from a
                 // previous grouping.
@@ -1085,14 +1094,14 @@ class BLESourceController {
 
                 // group readings by area, each group sorted by smoothed value
                 TRISAMPLES:
-                for( BeaconReading reading: controller.getTriSamples( controller ) ) {
+                for( BeaconReading reading: triCopy ) {
                     for( List<BeaconReading> group: controller.getTriGroups( controller ) ) {
                         if( group.size() > 0 ) {
                             // The first element stands for the group, so all members share its
                             // area id.
                             if( reading.beacon.floor.sortOrder == group.get( 0 ).beacon.floor.sortOrder ) {
                                 int index = Collections.binarySearch( group, reading, new BeaconReading.SmoothedComparator() );
-                                group.add( -index-1, reading );
+                                group.add( index < 0 ? -index-1 : index, reading );
                                 continue TRISAMPLES;
                             }
                         }
@@ -1222,8 +1231,7 @@ class BLESourceController {
     }
 
     /**
-     * Like updateFpSamples, but it looks beacons up in lostBeacons and does not hold the list lock
-     * during the search.
+     * Like updateFpSamples, but it looks beacons up in lostBeacons.
      */
     public void updateTriSamples(Beacon beacon) {
         if( !triUpdateStarted ) {
@@ -1237,6 +1245,7 @@ class BLESourceController {
         }
 
         BeaconReading searchReading = new BeaconReading( beacon );
+        synchronized( triSamples ) {
         int position = Collections.binarySearch( triSamples , searchReading, new BeaconReading.BeaconIdComparator() );
         if( position >= 0 ) {
             double value = (double)beacon.rssi;
@@ -1253,6 +1262,7 @@ class BLESourceController {
                 }
                 lastTriUpdate = System.currentTimeMillis();
             }
+        }
         }
     }
 
@@ -1275,6 +1285,7 @@ class BLESourceController {
     }
 
     boolean skipRestart = false;
+    private boolean restartPending = false;
 
     /**
      * Restarts the batch scan after a 300 ms gap, and only if scanning is still on at that point.
