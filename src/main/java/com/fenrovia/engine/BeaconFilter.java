@@ -77,7 +77,7 @@ class BeaconFilter
         if (rules.size() < n) {
             return rules;
         }
-        return rules.subList(0, n - 1);
+        return rules.subList(0, n);
     }
     
     public class BeaconRule
