@@ -448,7 +448,7 @@ class BeaconFloorMatcher {
 
         // In this mode the floor is replaced with fallbackFloor and all region handling is
         // skipped.
-        if (sails.checkMode(8192)) {
+        if (sails != null && sails.checkMode(8192)) {
             matchResult.floor = fallbackFloor;
             return matchResult;
         }
@@ -702,7 +702,7 @@ class BeaconFloorMatcher {
         }
 
         // Without regions, use the default floor while the GPS position lies inside the map
-        if (sails.isUseGPS()) {
+        if (sails != null && sails.isUseGPS()) {
             double longitude = sails.getLongitude();
             double latitude = sails.getLatitude();
 
