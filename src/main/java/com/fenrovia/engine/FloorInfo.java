@@ -256,19 +256,31 @@ class FloorInfo implements Comparable {
 				FileInputStream inputStream = new FileInputStream(indexFile1);
 				InputStreamReader inputStreamReader = new InputStreamReader(
 						inputStream);
-				loadGraphXml(inputStreamReader);
+				try {
+					loadGraphXml(inputStreamReader);
+				} finally {
+					closeQuietly(inputStreamReader);
+				}
 			}
 			if ((indexFile1 = new File(baseDir, "region.xml")).exists()) {
 				FileInputStream inputStream = new FileInputStream(indexFile1);
 				InputStreamReader inputStreamReader = new InputStreamReader(
 						inputStream);
-				loadRegionXml(inputStreamReader);
+				try {
+					loadRegionXml(inputStreamReader);
+				} finally {
+					closeQuietly(inputStreamReader);
+				}
 			}
 			if ((indexFile1 = new File(baseDir, "boundary.xml")).exists()) {
 				FileInputStream inputStream = new FileInputStream(indexFile1);
 				InputStreamReader inputStreamReader = new InputStreamReader(
 						inputStream);
-				loadBoundaryXml(inputStreamReader);
+				try {
+					loadBoundaryXml(inputStreamReader);
+				} finally {
+					closeQuietly(inputStreamReader);
+				}
 			}
 			// This must run after path.xml and region.xml are parsed, since it needs both
 			// graphNodes and regions.
@@ -295,7 +307,11 @@ class FloorInfo implements Comparable {
 					"aplist.xml"));
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
-			loadWifiApList(inputStreamReader);
+			try {
+				loadWifiApList(inputStreamReader);
+			} finally {
+				closeQuietly(inputStreamReader);
+			}
 		}
 
 		// The filter is rebuilt even when aplist.xml is absent, in which case it has no rules.
@@ -310,7 +326,11 @@ class FloorInfo implements Comparable {
 					"btaplist.xml"));
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
-			loadBtApList(inputStreamReader);
+			try {
+				loadBtApList(inputStreamReader);
+			} finally {
+				closeQuietly(inputStreamReader);
+			}
 		}
 
 		btIndex = new BeaconFilter();
@@ -325,6 +345,7 @@ class FloorInfo implements Comparable {
 			InputStreamReader inputStreamReader = new InputStreamReader(
 					inputStream);
 
+			try {
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(inputStreamReader);
 			parser.nextTag();
@@ -399,6 +420,9 @@ class FloorInfo implements Comparable {
 
 				} else
 					skipElement(parser);
+			}
+			} finally {
+				closeQuietly(inputStreamReader);
 			}
 		} else { // 没有index文件时使用map.xml
 			// Without index.xml, map.xml is used as the vector map and "rss.xml" as the
@@ -515,7 +539,7 @@ class FloorInfo implements Comparable {
 						continue;
 					for (FingerprintPoint match : way2) {
 						FingerprintPoint.Match result = match
-								.matchWifi(point.apKeys, point.apLevels);
+								.matchBt(point.btBeacons, point.btLevels);
 						if (result.error != Double.MAX_VALUE) {
 							int spot = Collections.binarySearch(matchList,
 									result);
@@ -596,8 +620,8 @@ class FloorInfo implements Comparable {
 		region.floorInfo = this;
 		region.label = "";
 		
-		if (parser.getAttributeValue(0).equalsIgnoreCase("id"))
-			region.id = Long.parseLong(parser.getAttributeValue(1));
+		if (parser.getAttributeName(0).equalsIgnoreCase("id"))
+			region.id = Long.parseLong(parser.getAttributeValue(0));
 
 		while (parser.next() != XmlPullParser.END_TAG) {
 			if (parser.getEventType() != XmlPullParser.START_TAG)
@@ -992,6 +1016,16 @@ class FloorInfo implements Comparable {
 		return info.directory;
 	}
 
+	private static void closeQuietly(InputStreamReader reader) {
+		if (reader == null)
+			return;
+		try {
+			reader.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void parseBoundaryWay(XmlPullParser parser)
 			throws XmlPullParserException, IOException {
 		SAILS.BeaconDevice first = null;
@@ -1157,7 +1191,7 @@ class FloorInfo implements Comparable {
 			double newLat = pathNodeALat;
 			if (pathNodeBLat != pathNodeALat) {
 				if (pathNodeALon == pathNodeBlon)
-					newLat = longitude;
+					newLat = latitude;
 				else
 					newLat = projected;
 			}
@@ -1373,6 +1407,7 @@ class FloorInfo implements Comparable {
 						}
 					} else {
 						skipElement(parser);
+						continue;
 					}
 					parser.nextTag();
 				}
@@ -1692,15 +1727,19 @@ class FloorInfo implements Comparable {
 								e1.printStackTrace();
 								inputStream = null;
 							}
-							if (inputStream != null) {
-								reader = new InputStreamReader(inputStream);
-								
+							{
 								final FloorInfo fi = FloorInfo.this;
 
 								try {
-									fi.loadFingerprintXml(reader);
+									if (inputStream != null) {
+										reader = new InputStreamReader(inputStream);
+										fi.loadFingerprintXml(reader);
+									}
 								} catch (Exception e) {
 									e.printStackTrace();
+								} finally {
+									closeQuietly(reader);
+									reader = null;
 								}
 								// A file counts as completed even when parsing threw. Without
 								// this, the counters would never meet and the floor would never
