@@ -81,10 +81,10 @@ public class GPSLocation implements LocationListener {
 
     public void startSlowUpdates() {
         if (currentIntervalMode == activeIntervalMs) return;
-        currentIntervalMode = activeIntervalMs;
         // Slow mode removes location updates and stops smoothing; the last position values are
         // kept.
         stopUpdates();
+        currentIntervalMode = activeIntervalMs;
         if(poller != null) {
             poller.stop();
             poller = null;
@@ -95,16 +95,18 @@ public class GPSLocation implements LocationListener {
         if (stopped) return;
         available = false;
         currentIntervalMode = 0;
+        if (poller != null) {
+            poller.stop();
+            poller = null;
+        }
         // Removal is posted to the main looper, as registration is in requestUpdates, so both run
         // in the order they were posted.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new Runnable() {
             public void run() {
                 if (locationManager != null) {
-                    if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                        locationManager.removeUpdates(GPSLocation.this);
-                        locationManager = null;
-                    }
+                    locationManager.removeUpdates(GPSLocation.this);
+                    locationManager = null;
                 }
             }
         });
@@ -165,13 +167,13 @@ public class GPSLocation implements LocationListener {
 
     private void requestUpdates(final int interval) {
         if(stopped) return;
-        if (locationManager == null)
-            locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-
         Handler handler = new Handler(Looper.getMainLooper());
 
         handler.post(new Runnable() {
             public void run() {
+                if (locationManager == null)
+                    locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+
                 // Registers only while the GPS provider is enabled. Removing first keeps this
                 // listener to a single registration.
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
