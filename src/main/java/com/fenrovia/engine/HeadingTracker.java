@@ -338,9 +338,9 @@ class HeadingTracker{
 
             r = Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(currentBearing+180)),Math.cos(Math.toRadians(currentBearing+180))));
             currentBearing = r;
-            r = (headingError/180) * currentBearing + (1 - (headingError/180))* filter.heading;
+            r = filter.heading + (headingError/180) * Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(currentBearing - filter.heading)), Math.cos(Math.toRadians(currentBearing - filter.heading))));
         } else if (headingError >= 0 && headingError <=135){
-            r = (headingError/180) * currentBearing + (1 - (headingError/180))* filter.heading;
+            r = filter.heading + (headingError/180) * Math.toDegrees(Math.atan2(Math.sin(Math.toRadians(currentBearing - filter.heading)), Math.cos(Math.toRadians(currentBearing - filter.heading))));
         } else {
             r = 0;
         }
