@@ -59,6 +59,7 @@ class IndoorMap
     private boolean hasLastPath = false;
     private List<GeoNode> lastPath = null;
     RegionMatch lastNode = null; //target node of the last path computed by routeToLocationFiltered
+    private boolean lastSafe = false; //safe flag of the last search run by routeToLocationFiltered
     RegionMatch lastTarget = null; //start node of the last path computed by routeToRegion
     HashMap<String, LocationRegion> regionsByName = new HashMap<String, LocationRegion>();
 
@@ -303,7 +304,7 @@ class IndoorMap
                     floorLabels.add(floorLabel(fi.sortOrder));
                 }
 
-                if (fi.folderName.equals(floorName)) selection = i + 1; // plus one accounts for add item
+                if (fi == newFloor) selection = i + 1; // plus one accounts for add item
                 i += 1;
             }
         } else
@@ -631,7 +632,7 @@ class IndoorMap
 
                 test = distA > distB?distB:distA; //start with the distance to the nearer end node
 
-                if (((x > x1)) && ((x > x2)) || (x < x1) && (x < x2) || (y < y1) && (y < y2))
+                if (((x > x1)) && ((x > x2)) || (x < x1) && (x < x2) || (y < y1) && (y < y2) || (y > y1) && (y > y2))
                 {
                     //the foot lies outside the edge, keep the end node distance
                 } else
@@ -746,12 +747,13 @@ class IndoorMap
         RegionMatch nn = rm.parent;
         if (nearestNode == null) return null;
         // Here the search is rooted at the start node nn, and the walk below goes from the
-        // region's node back to it. It is redone only when nn changes, so a new region with the
-        // same start reuses the old parent links.
+        // region's node back to it. It is redone only when nn changes or another search has
+        // rewritten the links, so a new region with the same start reuses the old parent links.
         if (nn != lastTarget)
         {
             RouteCost.findPath(this.graphNodes, nn, nearestNode, false);
             lastTarget = nn;
+            lastNode = null;
         }
 
         // The list runs from the region's node to the start node, and the projected location is
@@ -855,11 +857,13 @@ class IndoorMap
         RegionMatch rm = nearestEdgePoint(lon, lat, floor.sortOrder);
         if (rm == null) return null;
         // The search is rooted at the target node, and the walk below follows parent links to it
-        // from any start. It is therefore redone only when the target node changes, not when the
-        // start moves.
-        if (nearestNode != this.lastNode)
+        // from any start. It is therefore redone only when the target node or the safe flag
+        // changes, or another search has rewritten the links, not when the start moves.
+        if (nearestNode != this.lastNode || safe != this.lastSafe)
         {
             RouteCost.findPath(this.graphNodes, nearestNode, rm.parent, safe);
+            lastTarget = null;
+            lastSafe = safe;
             // a start at the region's own centre is not remembered
             if( targetRegion.getCenterLatitude() != lat || targetRegion.getCenterLongitude() != lon)
             {
@@ -967,6 +971,7 @@ class IndoorMap
             File file = new File(dir, "floorlist.xml");
             if (file.exists()) {
                 FileInputStream in = new FileInputStream(file);
+                try {
                 InputStreamReader ins = new InputStreamReader(in);
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(ins);
@@ -1025,6 +1030,9 @@ class IndoorMap
                 // floors. It appends to graphNodes and transferRegions.
                 linkGraph();
                 return true;
+                } finally {
+                    in.close();
+                }
             }
             return false;
         }
