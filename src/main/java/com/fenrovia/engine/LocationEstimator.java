@@ -369,6 +369,8 @@ class LocationEstimator {
 		trigger.errorResult = est;
 		
 		
+		if (est == null)
+			return;
 		boolean allowAccuracy = true;
 		if (trigger.useFallbackFloor) 
 			if (est.accuracy > 1e5 || Double.isNaN(est.longitude) || Double.isNaN(est.latitude) || est.longitude == 0 || est.latitude == 0) allowAccuracy = false;
