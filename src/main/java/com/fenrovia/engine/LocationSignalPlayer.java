@@ -54,18 +54,19 @@ class LocationSignalPlayer {
         }
     }
 
-    private List<SensorElement> elements = new ArrayList<>();
+    private volatile List<SensorElement> elements = new ArrayList<>();
     private long durationMs;
 
     private SensorEventListener listener = null;
     private LocationSignalPlayerListener progressListener = null;
 
-    int index = 0;
+    volatile int index = 0;
     long currentTimestamp = 0;
     long wallClockStart = 0;
     private int lastIndex = 0;
 
-    boolean playing = false;
+    volatile boolean playing = false;
+    private volatile Thread playbackThread = null;
 
     public interface SensorEventListener {
         void onHeading(double heading);
@@ -228,7 +229,7 @@ class LocationSignalPlayer {
             @Override
             public void run() {
 
-                while (playing) {
+                while (playing && playbackThread == Thread.currentThread()) {
                     final SensorElement element = elements.get(index);
 
                     dispatchElement(element);
@@ -272,6 +273,7 @@ class LocationSignalPlayer {
                 }
             }
         });
+        playbackThread = thread;
         thread.start();
     }
 
