@@ -305,8 +305,8 @@ class LocationSolver {
             if (this.phase == 0) {
                 // This is looser than the 10 used by locateType0. It only rejects the 10000 left
                 // when no candidate was accepted. A two-candidate fallback spread of sqrt(10000) =
-                // 100 still passes, and then the fix is taken with zero coordinates.
-                if (this.spread < 1000.0D) {
+                // 100 still passes when a fix was found.
+                if (found && this.spread < 1000.0D) {
                     estimate.accuracy = 0.5D;
                     estimate.longitude = bestX;
                     estimate.latitude = bestY;
@@ -316,7 +316,7 @@ class LocationSolver {
                     this.manager.traceModel.consumeStepCount();
                     this.resetPending = true;
                 }
-            } else if (this.spread < 10.0D || this.manager.hasModeFlag(512)) {
+            } else if (found && (this.spread < 10.0D || this.manager.hasModeFlag(512))) {
                 estimate.accuracy = 1.0D;
                 estimate.longitude = bestX;
                 estimate.latitude = bestY;
@@ -559,7 +559,7 @@ class LocationSolver {
         long lastUpdate = this.manager.traceModel.lastUpdateMs;
         if (this.phase <= stableThreshold) {
             if (this.phase == 0) {
-                if (this.spread < 10.0D) {
+                if (found && this.spread < 10.0D) {
                     estimate.accuracy = 0.5D;
                     estimate.longitude = bestX;
                     estimate.latitude = bestY;
