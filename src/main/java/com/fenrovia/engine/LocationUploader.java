@@ -3,11 +3,13 @@ package com.fenrovia.engine;
 import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.provider.Settings;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
@@ -30,7 +32,11 @@ class LocationUploader {
 		this.context = context;
 		WifiManager manager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = manager.getConnectionInfo();
-		userId = info.getMacAddress().replace(":", "");
+		String mac = info == null ? null : info.getMacAddress();
+		if (mac == null) {
+			mac = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		userId = mac.replace(":", "");
 
 		httpParams = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
@@ -68,13 +74,15 @@ class LocationUploader {
 				postParameters.add(new BasicNameValuePair("timestamp", Long
 						.toString(System.currentTimeMillis())));
 
+				DefaultHttpClient httpClient = new DefaultHttpClient();
 				try {
 					UrlEncodedFormEntity e = new UrlEncodedFormEntity(
 							postParameters, "UTF-8");
 					httpPost.setEntity(e);
-					DefaultHttpClient httpClient = new DefaultHttpClient();
-
-					httpClient.execute(httpPost);
+					HttpResponse response = httpClient.execute(httpPost);
+					if (response.getEntity() != null) {
+						response.getEntity().consumeContent();
+					}
 					
 				} catch (UnsupportedEncodingException e1) {
 					e1.printStackTrace();
@@ -82,6 +90,8 @@ class LocationUploader {
 					e1.printStackTrace();
 				} catch (IOException e1) {
 					e1.printStackTrace();
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		});
