@@ -11,6 +11,7 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -47,7 +48,7 @@ class MapDownloader {
     private File filesDir = null;
     BuildingInfo building = new BuildingInfo();
     File mapFile = null;
-    boolean cancelled = false;
+    volatile boolean cancelled = false;
 
     private Context context;
 
@@ -102,7 +103,7 @@ class MapDownloader {
     }
 
     public static HttpClient createHttpClient(HttpParams httpParams){
-        HttpClient httpClient = new DefaultHttpClient();
+        HttpClient httpClient = new DefaultHttpClient(httpParams);
         return  httpClient;
     }
 
@@ -130,6 +131,8 @@ class MapDownloader {
                         // The token is static and shared by every instance.
                         MapDownloader.setToken(json.getString("android"));
                         callback.onSuccess("");
+                    } else {
+                        callback.onFailed(get.getURI().toString() + " error!");
                     }
 
                 } catch (JSONException e) {
@@ -253,9 +256,12 @@ class MapDownloader {
 
                         // The fixed name map.zip overwrites any earlier download in the cache dir.
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(getCacheDir(MapDownloader.this) + "/map.zip"));
-                        httpEntity.writeTo(out);
-                        out.flush();
-                        out.close();
+                        try {
+                            httpEntity.writeTo(out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
 
                         building.mapZipFile = new File(getCacheDir(MapDownloader.this) + "/map.zip");
                         mapFile = building.mapZipFile;
@@ -303,9 +309,12 @@ class MapDownloader {
         Thread t = new Thread(new Runnable() {
             public void run() {
 
+                HttpURLConnection urlConnection = null;
+                InputStream in = null;
+                OutputStream out = null;
                 try {
                     URL url = new URL(building.mapZipUrl);
-                    HttpURLConnection urlConnection = (HttpURLConnection)url.openConnection();
+                    urlConnection = (HttpURLConnection)url.openConnection();
 
                     urlConnection.setConnectTimeout(20000);
                     urlConnection.setRequestProperty(getHeaders()[0].getName(), getHeaders()[0].getValue());
@@ -314,7 +323,7 @@ class MapDownloader {
 
                     int responseCode = urlConnection.getResponseCode();
                     if (responseCode == HttpStatus.SC_OK) {
-                        InputStream in = urlConnection.getInputStream();
+                        in = urlConnection.getInputStream();
 
                         // -1 means the length is unknown. Both -1 and 0 are rejected because the
                         // percentage divides by this value.
@@ -329,7 +338,7 @@ class MapDownloader {
                         String name = building.id + ".zip";
                         building.mapZipFile = new File(getCacheDir(MapDownloader.this) + "/" + name);
                         mapFile = building.mapZipFile;
-                        OutputStream out = new FileOutputStream(mapFile);
+                        out = new FileOutputStream(mapFile);
 
                         byte[] buffer = new byte[4096];
                         int bytes, bytesDownloaded = 0;
@@ -339,7 +348,7 @@ class MapDownloader {
                             out.write(buffer, 0, bytes);
                             bytesDownloaded += bytes;
                             // Whole percent. Example: 2048 of 8192 bytes gives 25.
-                            callback.onNetworkLoadingProgress(false, bytesDownloaded*100/totolSize);
+                            callback.onNetworkLoadingProgress(false, (int) (bytesDownloaded * 100L / totolSize));
                         }
 
                         out.flush();
@@ -354,6 +363,11 @@ class MapDownloader {
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onNetworkLoadingFailed(e.toString());
+                } finally {
+                    closeQuietly(in);
+                    closeQuietly(out);
+                    if (urlConnection != null)
+                        urlConnection.disconnect();
                 }
             }
         });
@@ -362,6 +376,16 @@ class MapDownloader {
 
     public static Context getContext(MapDownloader downloader) {
         return downloader.context;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null)
+            return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -385,9 +409,12 @@ class MapDownloader {
                     if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         HttpEntity httpEntity = response.getEntity();
                         BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(new File(getContext(MapDownloader.this).getFilesDir(), "/map.zip")));
-                        httpEntity.writeTo(out);
-                        out.flush();
-                        out.close();
+                        try {
+                            httpEntity.writeTo(out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                         callback.onSuccess("");
                         return;
                     } else if (response.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_TEMPORARILY) {
