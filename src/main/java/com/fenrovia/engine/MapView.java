@@ -363,6 +363,7 @@ public class MapView extends ViewGroup {
 	public void clearMap() {
         this.renderList.clear();
         this.regionList.clear();
+        this.lastZoomLevel = -1;
         this.redrawMapItems();
 	}
 
@@ -1009,6 +1010,11 @@ public class MapView extends ViewGroup {
 				
 				if (is != null) {
 					d = Drawable.createFromStream(is, null);
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(),d);
 					iconCache.add(-index-1, ice);
 					d = ice.getDrawable2();
@@ -1198,6 +1204,12 @@ public class MapView extends ViewGroup {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -1256,7 +1268,7 @@ public class MapView extends ViewGroup {
 
         Paint s = new Paint(Paint.ANTI_ALIAS_FLAG);
         s.setStyle(Paint.Style.STROKE);
-        s.setColor(Color.green(255));
+        s.setColor(Color.GREEN);
         s.setAlpha(20);
         s.setStrokeWidth(5);
         s.setStrokeJoin(Paint.Join.ROUND);
@@ -1382,7 +1394,7 @@ public class MapView extends ViewGroup {
 			}
 			if(!props.isNull("goto")) {
 				String res = props.getString("goto");
-				res.replaceAll("\\s","");
+				res = res.replaceAll("\\s","");
 				String[] array = res.split(",");
 
 				for (String index : array)
@@ -1435,6 +1447,11 @@ public class MapView extends ViewGroup {
 				
 				if (is != null) {
 					d = Drawable.createFromStream(is, null);
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(),d);
 					iconCache.add(-index-1, ice);
 					d = ice.getDrawable2();
@@ -1520,6 +1537,12 @@ public class MapView extends ViewGroup {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
+		} finally {
+			try {
+				isr.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		if(!isBaseMapLoaded) this.autoSetMapZoomAndView();
 	}
@@ -1963,6 +1986,15 @@ public class MapView extends ViewGroup {
 		}
 		
 		public void moveToWithEasing(GeoPoint targetPoint, int easingConst){
+			if(viewRef.get()!=null){
+				GeoPoint currentPoint = viewRef.get().getMapViewPosition().getCenter();
+				startDistance = 
+						Math.pow(currentPoint.latitude - targetPoint.latitude,2) 
+					+	Math.pow(currentPoint.longitude - targetPoint.longitude,2);
+			}
+			if (startDistance == 0) {
+				return;
+			}
 			target = new GeoPoint(targetPoint.latitude, targetPoint.longitude);
 			step = 0;
 			selectEasing(easingConst);
