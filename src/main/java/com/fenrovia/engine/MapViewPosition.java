@@ -205,9 +205,11 @@ public class MapViewPosition {
 	 */
 	public void zoom(float zoomLevelDiff, float zoomPivot) {
 		// calculate the new zoom level and apply it
-		zoomBy(zoomLevelDiff);
+		float zoomFactor = zoomBy(zoomLevelDiff);
 		int wDiv2 = this.mapView.getWidth() / 2;
 		int hDiv2 = this.mapView.getHeight() / 2;
+		mapView.getOverlayController().postScale(zoomFactor, zoomFactor, wDiv2, hDiv2);
+		mapView.redrawMapItems();
 	}
 
 	/**
