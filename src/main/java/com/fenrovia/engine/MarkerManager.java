@@ -84,7 +84,7 @@ public class MarkerManager {
 
         List<LocationRegion> ret = new ArrayList<LocationRegion>();
         for (LocationRegionMarker locationMarker : markers) {
-            if (locationMarker.locationRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName()) && locationMarker.marker.isInMarker(x, y)) {
+            if ((locationMarker.locationRegion.getFloorName() != null) && locationMarker.locationRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName()) && locationMarker.marker.isInMarker(x, y)) {
                 LocationRegion mLocationRegion = locationMarker.locationRegion;
                 if (mLocationRegion != null)
                     ret.add(mLocationRegion);
