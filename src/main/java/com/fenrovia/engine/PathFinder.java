@@ -132,11 +132,8 @@ class PathFinder {
             next.settled = true;
         }
 
-        // Past the loop the result depends only on stopAtGoal, not on whether goal was reached. An
+        // Past the loop the result depends on whether goal was reached. An
         // unreached goal keeps pathCost -1.
-        if (stopAtGoal) {
-            return true;
-        }
-        return false;
+        return goal.pathCost != -1;
     }
 }
