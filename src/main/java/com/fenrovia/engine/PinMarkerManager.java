@@ -75,7 +75,7 @@ public class PinMarkerManager {
         y = y - center_y;
         List<LocationRegion> ret = new ArrayList<LocationRegion>();
         for (MarkerManager.LocationRegionMarker locationMarker : markers) {
-            if (locationMarker.locationRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName()) && locationMarker.marker.isInMarker(x, y)) {
+            if (locationMarker.locationRegion.getFloorName() != null && locationMarker.locationRegion.getFloorName().equals(mapView.getCurrentBrowseFloorName()) && locationMarker.marker.isInMarker(x, y)) {
                 LocationRegion mLocationRegion = locationMarker.locationRegion;
                 if (mLocationRegion != null)
                     ret.add(mLocationRegion);
