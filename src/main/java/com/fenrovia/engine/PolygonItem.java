@@ -194,9 +194,9 @@ class PolygonItem implements Comparable<PolygonItem> {
             double y = MercatorProjection.pixelYToLatitude(center.pixelY + start.pixelY, 22.0F);
             if(Double.isNaN(x) || Double.isNaN(y)) {
                 point = (GeoPoint)points.get(points.size() - 1);
-                // A NaN result sets the position to 0,0.
-                this.longitude = 0.0D;
-                this.latitude = 0.0D;
+                // A NaN result uses the last point as the position.
+                this.longitude = point.longitude;
+                this.latitude = point.latitude;
             } else {
                 this.latitude = y;
                 this.longitude = x;
