@@ -183,14 +183,14 @@ public class PurePathRoutingManager {
         // MY_LOCATION is compared by identity. Only when following the live position does this
         // check arrival and replan as the position moves.
         if (this.startRegion == MY_LOCATION) {
-            LocationRegion target = this.targetRegion;
+            final LocationRegion target = this.targetRegion;
             if (target != null && target.isInRegion(this.mSails.getProcessLongitude(), this.mSails.getProcessLatitude()) && this.targetRegion.getFloorNumber() == this.mSails.getFloorNumber()) {
                 if (!this.arriveTarget) {
                     if (this.routingUpdateListener != null) {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                PurePathRoutingManager.this.routingUpdateListener.onArrived(PurePathRoutingManager.this.targetRegion);
+                                PurePathRoutingManager.this.routingUpdateListener.onArrived(target);
                             }
                         });
                     }
@@ -789,14 +789,18 @@ public class PurePathRoutingManager {
     }
 
     /**
-     * Starts one routing thread after j ms. It does nothing while routing is enabled or while a
-     * thread is still running.
+     * Starts one routing thread after j ms. It does nothing while routing is enabled. While a
+     * thread is still running, that thread's loop carries on instead.
      */
-    public void sleep(long j) {
-        if (this.routingEnabled || this.threadRunning) {
+    public synchronized void sleep(long j) {
+        if (this.routingEnabled) {
             return;
         }
         this.routingEnabled = true;
+        if (this.threadRunning) {
+            return;
+        }
+        this.threadRunning = true;
         this.sleepInterval = j;
         new Thread(this.routingTask).start();
     }
@@ -878,10 +882,12 @@ public class PurePathRoutingManager {
                 e.printStackTrace();
             }
             while (true) {
-                PurePathRoutingManager.this.threadRunning = true;
-                if (!PurePathRoutingManager.this.routingEnabled) {
-                    PurePathRoutingManager.this.threadRunning = false;
-                    return;
+                synchronized (PurePathRoutingManager.this) {
+                    PurePathRoutingManager.this.threadRunning = true;
+                    if (!PurePathRoutingManager.this.routingEnabled) {
+                        PurePathRoutingManager.this.threadRunning = false;
+                        return;
+                    }
                 }
                 try {
                     Thread.sleep(100L);
