@@ -387,8 +387,6 @@ class RouteCost {
             nextNode.visited = true;
         }
 
-        if (breakOut) return true;
-
-        return false;
+        return end.cost != -1;
     }
 }
