@@ -66,6 +66,7 @@ class SAILS$9$1$1 implements SAILS.OnLoadStatusCallback
         }
         else {
             this.outer.outer.callback.onNetworkLoadingProgress(false, n);
+            return;
         }
         SAILS.setCloudLoading(this.outer.outer.owner, false);
     }
