@@ -150,6 +150,7 @@ public class SAILS {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File out = new File(dir, entry.getName());
+                if (!out.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) continue;
                 if (entry.isDirectory()) {
                     out.mkdirs();
                     continue;
@@ -731,6 +732,8 @@ public class SAILS {
 
         @Override
         public synchronized void onNetworkLoadingFailed(String message) {
+            if (done) return;
+            done = true;
             callback.onFailed(message);
         }
 
