@@ -603,8 +603,11 @@ class SAILSLocationManager implements SensorEventListener {
 
 		@Override
 		public void handleMessage(Message message) { 
-			// If the owner has been collected, the handler keeps retrying every 100 ms. Otherwise
+			// Nothing is scheduled while paused or once the owner has been collected. Otherwise
 			// it starts a scan and arms a 3000 ms fallback in case no result broadcast arrives.
+			if (!active) {
+				return;
+			}
 			long delay = 100;
 			if (owner.get() != null) { // if strong reference remains
 				if (owner.get().wifiManager != null) {
@@ -613,8 +616,8 @@ class SAILSLocationManager implements SensorEventListener {
 				lastScanMs = System.currentTimeMillis();
 				delay = 3000;
 				scanStarted = true;
+				scheduleScan(delay);
 			}
-			scheduleScan(delay);
 		}
 
 		public void resumeScanning(int delay) {
@@ -1683,6 +1686,7 @@ class SAILSLocationManager implements SensorEventListener {
 		}
 
 		FileInputStream ins = new FileInputStream(input);
+		try {
 		InputStreamReader reader = new InputStreamReader(ins);
 		XmlPullParser parser = Xml.newPullParser();
 
@@ -1759,6 +1763,9 @@ class SAILSLocationManager implements SensorEventListener {
 
 		this.bindBeaconRegions();
 		return true;
+		} finally {
+			ins.close();
+		}
 
 	}
 
@@ -1840,6 +1847,7 @@ class SAILSLocationManager implements SensorEventListener {
 			return false;
 
 		FileInputStream ins = new FileInputStream(input);
+		try {
 		InputStreamReader reader = new InputStreamReader(ins);
 		XmlPullParser parser = Xml.newPullParser();
 
@@ -1872,6 +1880,7 @@ class SAILSLocationManager implements SensorEventListener {
 
 				buildingLoader.mapKey = id;
 				buildingLoader.mapName = bname;
+				parser.nextTag();
 
 			}
 
@@ -1905,6 +1914,9 @@ class SAILSLocationManager implements SensorEventListener {
 		}
 		indexLoaded = true;
 		return true;
+		} finally {
+			ins.close();
+		}
 	}
 
 	public boolean isScanComplete() {
