@@ -28,6 +28,8 @@ import com.fenrovia.engine.overlay.ScreenDensity;
 
 import java.io.File;
 import java.io.FileFilter;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -224,8 +226,8 @@ public class SAILSMapView extends MapView implements Serializable {
         int idleCount = 0;
 
         /**
-         * Held weakly so queued messages do not keep the view alive. Ticks with a cleared
-         * reference do nothing but reschedule.
+         * Held weakly so queued messages do not keep the view alive. A tick with a cleared
+         * reference does nothing and ends the refresh loop.
          */
         private WeakReference<SAILSMapView> viewRef;
 
@@ -414,9 +416,9 @@ public class SAILSMapView extends MapView implements Serializable {
                 }
             }
 
-            // Rescheduling depends only on running. pauseRefresh does not remove a tick that is
-            // already queued, so one more tick may still run.
-            if (running) {
+            // Rescheduling depends on running and on the view still being reachable. pauseRefresh
+            // does not remove a tick that is already queued, so one more tick may still run.
+            if (running && viewt != null) {
                 scheduleRefresh(refreshIntervalMs);
             }
         }
@@ -544,7 +546,16 @@ public class SAILSMapView extends MapView implements Serializable {
 
 
     private Bitmap decodeRawBitmap(Context context, int rawResId) {
-        return BitmapFactory.decodeStream(context.getResources().openRawResource(rawResId), null, sampleOptions(1));
+        InputStream in = context.getResources().openRawResource(rawResId);
+        try {
+            return BitmapFactory.decodeStream(in, null, sampleOptions(1));
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     private BitmapFactory.Options sampleOptions(int inSampleSize) {
