@@ -100,7 +100,7 @@ class ScanResultFilter
         if (rules.size() < n) {
             return rules;
         }
-        return rules.subList(0, n - 1);
+        return rules.subList(0, n);
     }
     
     public class WifiRule
