@@ -57,8 +57,8 @@ class SignalEstimator {
             // -100 dB marks an element that has not been heard yet. Only an exact 0 is printed as
             // "-XX.X dBm".
             this.readings[i] = -100.0D;
-            // The smoothing clock starts at construction. A reading that arrives within two
-            // seconds is still blended with the -100 start value.
+            // The smoothing clock starts at construction. The first reading for an element
+            // replaces the -100 start value instead of being blended with it.
             this.timestamps[i] = System.currentTimeMillis();
         }
         this.count = 0;
@@ -170,6 +170,9 @@ class SignalEstimator {
             if (weight > 1.0d) {
                 weight = 1.0d;
             }
+            if (this.readings[index] == -100.0d) {
+                weight = 1.0d;
+            }
             // Example: 500 ms since the last reading gives weight 0.25, so the new reading is 0.75
             // × old + 0.25 × value.
             this.readings[index] = ((1.0d - weight) * this.readings[index]) + (value * weight);
@@ -199,8 +202,9 @@ class SignalEstimator {
         double sumPower = Math.pow(10.0d, peakValue / 10.0d);
         if (!this.resolved) {
             this.refinedAngle = Double.NaN;
+            return ((double) ((int) (this.accuracyPercent * 100.0d))) / 100.0d;
         }
-        for (int i = 0; i < this.count - 1; i++) {
+        for (int i = 0; i < Math.min(this.count, this.device.elementCount) - 1; i++) {
             sumPower += Math.pow(10.0d, this.readings[i + 1] / 10.0d);
             // Strict > keeps the earlier element on a tie.
             if (this.readings[i + 1] > peakValue) {
