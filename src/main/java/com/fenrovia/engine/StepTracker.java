@@ -137,7 +137,7 @@ class StepTracker {
 
                 // With bias 0, scale 1, height 1.8 and frequency 2.0: (20.5*2 - 0.265487)*1.8 -
                 // 5.84071 ≈ 67.48.
-                stepLength = (float) ((((b1 * frequency) + b2) * userHeight + b3 + bias) * scale);
+                stepLength = Math.max(0.0F, (float) ((((b1 * frequency) + b2) * userHeight + b3 + bias) * scale));
 
                 totalDistance += stepLength;
                 lastStepWholeCount = (int) step;
@@ -433,7 +433,7 @@ class StepTracker {
         @Override
         public void handleMessage(Message msg) {
             if (owner.get() == null) {
-                scheduleNext(10L);
+                return;
             }
             if (owner.get() != null) {
                 owner.get().update();
