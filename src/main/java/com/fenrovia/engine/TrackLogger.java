@@ -59,8 +59,11 @@ class TrackLogger {
 
         try {
             FileOutputStream fos = new FileOutputStream(logfile, true);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
         }
         catch (IOException e) {
             
@@ -79,8 +82,11 @@ class TrackLogger {
         try {
             logfile.delete();
             FileOutputStream fos = new FileOutputStream(logfile, true);
-            fos.write(sb.toString().getBytes());
-            fos.close();
+            try {
+                fos.write(sb.toString().getBytes());
+            } finally {
+                fos.close();
+            }
         }
         catch (IOException e) { }
     }
