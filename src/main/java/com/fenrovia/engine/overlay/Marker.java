@@ -84,7 +84,7 @@ public class Marker implements OverlayItem {
 	@Override
 	public synchronized boolean draw(BoundingBox boundingBox, float zoomLevel, Canvas canvas, Point pivotPoint,
 			int screenW, int screenH, float rotation) {
-		if (geoPoint == null || drawable == null) return false;
+		if (geoPoint == null || drawable == null) { lastRect = null; return false; }
 		float[] p = toScreen(geoPoint, zoomLevel, pivotPoint, screenW, screenH, rotation);
 		Rect bounds = drawable.copyBounds();
 		int left = (int) p[0] + bounds.left;
