@@ -184,11 +184,12 @@ public class PolygonalChain {
 
 	/**
 	 * Here right and bottom carry the width and height. The test passes when both are non-negative
-	 * and the box starts no further right or down than the canvas size.
+	 * and the box overlaps the canvas area both horizontally and vertically.
 	 */
 	private static boolean isIntersectingCanvas(Canvas canvas, double left, double top, double right, double bottom) {
 		double width = right;
 		double height = bottom;
-		return width >= 0 && left <= canvas.getWidth() && height >= 0 && top <= canvas.getHeight();
+		return width >= 0 && left <= canvas.getWidth() && left + width >= 0
+				&& height >= 0 && top <= canvas.getHeight() && top + height >= 0;
 	}
 }
