@@ -44,9 +44,9 @@ public class CustomBaseRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        // This is an exact class match, so a FootViewHolder subclass falls to the ViewHolder cast.
+        // This is a type check, so a FootViewHolder subclass is bound as a FootViewHolder.
         // Any holder of neither type throws ClassCastException.
-        if (viewHolder.getClass().equals(FootViewHolder.class)) {
+        if (viewHolder instanceof FootViewHolder) {
             FootViewHolder footViewHolder = (FootViewHolder) viewHolder;
             footViewHolder.bind(position);
 
