@@ -218,6 +218,7 @@ public abstract class EAPIResponseMessage {
                 case "Data Not Find": return status_3;
                 case "Data Save Failed": return status_4;
                 case "Search Out Of Range": return status_5;
+                case "Data Already Exists": return status_6;
                 case "System Error": return status_99;
             }
             return null;
