@@ -100,11 +100,13 @@ public class CustomBaseService
     {
         try
         {
-            // The tap target defaults to the class of the stored base context. That context must
-            // be an Activity; otherwise the cast throws and the catch skips the whole foreground
-            // start. Calling setIntent beforehand avoids the cast.
+            // The tap target defaults to the class of the stored base context when that context is
+            // an Activity; otherwise the package's launch intent is used, if there is one. Calling
+            // setIntent beforehand overrides this default.
             if (getIntent() == null)
-                setIntent(new Intent(this, ((Activity) BASE_GLOBAL_FUNCTION_UTIL.getBaseContext()).getClass()));
+                setIntent(BASE_GLOBAL_FUNCTION_UTIL.getBaseContext() instanceof Activity
+                        ? new Intent(this, BASE_GLOBAL_FUNCTION_UTIL.getBaseContext().getClass())
+                        : getPackageManager().getLaunchIntentForPackage(getPackageName()));
             setServiceID(serviceID);
 
             // Channel id and name are both TAG, so each subclass gets its own channel, and
@@ -116,7 +118,7 @@ public class CustomBaseService
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
-            Notification notification = notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, getIntent(), 0))
+            Notification notification = notificationBuilder.setContentIntent(getIntent() == null ? null : PendingIntent.getActivity(this, 0, getIntent(), 0))
                     .setSmallIcon(BASE_GLOBAL_FUNCTION_UTIL.getNotificationIcon())
                     .setContentTitle(getString(R.string.app_name))
                     .setLargeIcon(BitmapFactory.decodeResource(getResources(), BASE_GLOBAL_FUNCTION_UTIL.getNotificationIcon()))
