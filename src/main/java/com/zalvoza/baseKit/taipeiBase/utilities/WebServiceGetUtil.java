@@ -13,6 +13,8 @@ import com.zalvoza.basekit.R;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -192,8 +194,8 @@ public class WebServiceGetUtil {
             String responseStr = msg.getData().getString("result");
             boolean isCloseProgress = msg.getData().getBoolean("isCloseProgress");
             ActionCallback.webApiResult webCallback = (ActionCallback.webApiResult) msg.getData().getSerializable("callback");
+            JSONObject responseJson = null;
             try {
-                JSONObject responseJson = null;
                 if (responseStr != null) {
                     // Any JSON value is accepted. An object passes through as is, an array is
                     // wrapped as {"result":[...]}, and anything else keeps the raw text, e.g. the
@@ -209,12 +211,17 @@ public class WebServiceGetUtil {
                         responseJson.put("result", responseStr);
                     }
                 }
-
-                responseResult(status, responseJson, isCloseProgress, webCallback);
             } catch (Exception e) {
                 BaseGlobalFunction.showErrorMessage(tag, e);
                 // A response that cannot be parsed is reported as status 5 with no data.
+                basePopupUtil.closeLoadingPopup();
                 webCallback.onWebApiResult(5, null);
+                return;
+            }
+            try {
+                responseResult(status, responseJson, isCloseProgress, webCallback);
+            } catch (Exception e) {
+                BaseGlobalFunction.showErrorMessage(tag, e);
             }
         }
     };
@@ -287,6 +294,14 @@ public class WebServiceGetUtil {
         this.callback = callback;
     }
 
+    private String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /**
      * overwrite callback method (Hint:可以印出後添加至要實作這個介面的class裡面，就可以要幾個覆寫幾個了!)
      */
@@ -319,7 +334,7 @@ public class WebServiceGetUtil {
             if (paras != null) {
                 sb.append(apiUrl);
                 for (Map.Entry<String, Object> map : paras.entrySet()) {
-                    String value = String.valueOf(map.getValue());
+                    String value = encodeParam(String.valueOf(map.getValue()));
                     sb.append(map.getKey()).append("=").append(value).append("&");
                 }
                 //去掉最後多出的"&"
