@@ -19,6 +19,7 @@ import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -197,7 +198,11 @@ public class WebServicePostUtil {
 
                 // A failure while parsing or while dispatching in responseResult is reported as
                 // status 5 with no data.
-                webApiResult.onWebApiResult(5, null);
+                try {
+                    responseResult(5, null, isCloseProgress, webApiResult);
+                } catch (Exception e2) {
+                    BaseGlobalFunction.showErrorMessage(tag, e2);
+                }
             }
         }
     };
@@ -383,7 +388,7 @@ public class WebServicePostUtil {
         public void run() {
             HttpURLConnection conn = null;
 
-            if (apiUrl.contains("https://")) {
+            if (apiUrl.startsWith("https://")) {
                 conn = getHttpsURLConnection(apiUrl, token);
             } else {
                 conn = getHttpURLConnection(apiUrl, token);
@@ -418,7 +423,7 @@ public class WebServicePostUtil {
                         */
                         for (Map.Entry<String, Object> item : paras.entrySet()) {
                             // 避免傳入的鍵值(value)為null的問題後，再進行json的轉換
-                            String json = String.valueOf(item.getValue());
+                            String json = URLEncoder.encode(String.valueOf(item.getValue()), "UTF-8");
 
                             // 進行連結
                             sb.append(item.getKey()).append("=").append(json).append("&");
