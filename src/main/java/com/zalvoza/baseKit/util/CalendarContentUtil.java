@@ -410,7 +410,7 @@ public class CalendarContentUtil {
                     String rrule = cursor.getString(15);
                     String rdate = cursor.getString(16);
                     int hasAttendeeData = cursor.getInt(17);
-                    int lastDate = cursor.getInt(18);
+                    long lastDate = cursor.getLong(18);
                     String organizer = cursor.getString(19);
                     String isOrganizer = cursor.getString(20);
 
@@ -503,7 +503,7 @@ public class CalendarContentUtil {
                 //更新Reminder
                 Uri reminderUri = CalendarContract.Reminders.CONTENT_URI;
                 ContentValues reminders = new ContentValues();
-                reminders.put(CalendarContract.Reminders.MINUTES, 10);//改為10分前
+                reminders.put(CalendarContract.Reminders.MINUTES, remindMinutes);//改為remindMinutes分前
                 reminders.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
                 // Updates every reminder row of the event, not just one.
                 eventContentResolver.update(reminderUri, reminders, "(" + CalendarContract.Reminders.EVENT_ID + " = ?)", new String[]{String.valueOf(eventID)});
