@@ -427,6 +427,9 @@ public class DateTimeUtil {
     public Date convertToTWDate(String dateString, String pattern, String patternTw) {
         try {
             Calendar calendar = stringConvertToCalendar(dateString, pattern);
+            if (calendar == null) {
+                return null;
+            }
             int year = calendar.get(Calendar.YEAR) - 1911;
             int month = calendar.get(Calendar.MONTH) + 1;
             int day = calendar.get(Calendar.DAY_OF_MONTH);
