@@ -13,6 +13,7 @@ import com.zalvoza.baseKit.widget.Rfc2898DeriveBytes;
 
 import java.io.ByteArrayOutputStream;
 import java.security.MessageDigest;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
@@ -203,7 +204,7 @@ public class EncryptUtil {
     public String encryptAES_GCM(String content, byte[] key, byte[] nonce, String transformation) {
         String mString = null;
         try {
-            byte[] mKeyBytes = (key != null ? new String(key).substring(0, 16) : this.key).getBytes();
+            byte[] mKeyBytes = (key != null ? Arrays.copyOf(key, Math.min(key.length, 16)) : this.key.getBytes());
             byte[] mNonceBytes = (nonce == null ? "YOUR_DEFAULT_IV".getBytes() : nonce);
             SecretKeySpec skeySpec = new SecretKeySpec(mKeyBytes, "AES");
             GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(128, mNonceBytes);
@@ -229,7 +230,7 @@ public class EncryptUtil {
     public String decryptAES_GCM(String content, byte[] key, byte[] nonce, String transformation) {
         String mString = null;
         try {
-            byte[] mKeyBytes = (key != null ? new String(key).substring(0, 16) : this.key).getBytes();
+            byte[] mKeyBytes = (key != null ? Arrays.copyOf(key, Math.min(key.length, 16)) : this.key.getBytes());
             byte[] mNonceBytes = (nonce == null ? "YOUR_DEFAULT_IV".getBytes() : nonce);
             SecretKeySpec skeySpec = new SecretKeySpec(mKeyBytes, "AES");
             GCMParameterSpec gcmParameterSpec = new GCMParameterSpec(128, mNonceBytes);
