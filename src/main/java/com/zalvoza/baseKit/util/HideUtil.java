@@ -49,6 +49,13 @@ public class HideUtil {
             View child = viewGroup.getChildAt(i);
             if (child instanceof EditText) continue;
             if (child instanceof ViewGroup) setOnTouchListener(activity, (ViewGroup) child);
+            else child.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) hideSoftInput(activity, v);
+                    return false;
+                }
+            });
         }
         viewGroup.setOnTouchListener(new View.OnTouchListener() {
             @Override
