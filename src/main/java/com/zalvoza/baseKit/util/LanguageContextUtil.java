@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.os.LocaleList;
 
 import com.alveno.map.XJMapSDK;
@@ -79,7 +80,7 @@ public class LanguageContextUtil extends ContextWrapper {
                 // 存入資料並提交
                 mSecuritySharedPreferenceUtil.edit().putString("localized", "").commit();
 
-            } else if (mSecuritySharedPreferenceUtil.getString("localized", "").equals(ELocalizedType.getEnum(mNewLocale.getLanguage() + "_r" + mNewLocale.getCountry()).getMessage())) {
+            } else if (ELocalizedType.getEnum(mNewLocale.getLanguage() + "_r" + mNewLocale.getCountry()) != null && mSecuritySharedPreferenceUtil.getString("localized", "").equals(ELocalizedType.getEnum(mNewLocale.getLanguage() + "_r" + mNewLocale.getCountry()).getMessage())) {
                 // 讀取前次選項與系統地區一致
                 mSecuritySharedPreferenceUtil.getString("localized", "");
 
@@ -121,10 +122,14 @@ public class LanguageContextUtil extends ContextWrapper {
              */
             Configuration configuration = context.getResources().getConfiguration();
             configuration.setLocale(mNewLocale);
-            LocaleList localeList = new LocaleList(mNewLocale);
-            // This sets the process-wide default locale list, not just this configuration.
-            LocaleList.setDefault(localeList);
-            configuration.setLocales(localeList);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                LocaleList localeList = new LocaleList(mNewLocale);
+                // This sets the process-wide default locale list, not just this configuration.
+                LocaleList.setDefault(localeList);
+                configuration.setLocales(localeList);
+            } else {
+                Locale.setDefault(mNewLocale);
+            }
             // The held context is replaced, so later calls start from this configuration context.
             context = context.createConfigurationContext(configuration);
             // 地圖 (XJMapSDK) 以同一語系開啟
