@@ -117,7 +117,7 @@ public class QRCodeUtil {
                 return null;
             }
             // 圖片大小設定判斷
-            if (widthPix < 0 || heightPix < 0) {
+            if (widthPix <= 0 || heightPix <= 0) {
                 return null;
             }
 
