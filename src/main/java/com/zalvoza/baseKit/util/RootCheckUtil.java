@@ -139,11 +139,16 @@ public class RootCheckUtil {
                     continue;
                 }
 
-                // The mount point is expected in the second field and the options in the fourth,
-                // as in "dev /system ext4 rw,seclabel 0 0". Lines with fewer than four fields are
+                // The mount point is in the second field and the options in the fourth, as in
+                // "dev /system ext4 rw,seclabel 0 0", or in the third and sixth for the form
+                // "dev on /system type ext4 (rw,seclabel)". Lines with fewer than four fields are
                 // skipped.
                 String mountPoint = args[1];
                 String mountOptions = args[3];
+                if (args.length > 5 && args[1].equals("on") && args[3].equals("type")) {
+                    mountPoint = args[2];
+                    mountOptions = args[5].replace("(", "").replace(")", "");
+                }
 
                 /**
                  * 檢查是否有可讀寫之目錄
