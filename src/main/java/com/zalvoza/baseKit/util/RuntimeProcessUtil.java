@@ -124,6 +124,8 @@ public class RuntimeProcessUtil {
                 // The returned process has already exited, but its output can still be read.
                 return worker.process;
             } else {
+                worker.interrupt();
+                process.destroy();
                 throw new TimeoutException();
             }
 
