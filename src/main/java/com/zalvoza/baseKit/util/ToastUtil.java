@@ -84,6 +84,7 @@ public class ToastUtil {
                 getToast().cancel();
 
                 setToast(null);
+                setImageView(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
