@@ -77,7 +77,7 @@ public class WebServiceConnectionUtil implements Serializable {
             String                              encodingRequest                 = api.get("ENCODING_REQUEST").toString();
             String                              encodingResponse                = api.get("ENCODING_RESPONSE").toString();
 
-            if (api.get("API_URL").toString().contains("https://")) {
+            if (api.get("API_URL").toString().startsWith("https://")) {
                 return getHttpsURLConnection(apiUrl, apiType, headers, request, encodingRequest, encodingResponse);
             } else {
                 return getHttpURLConnection(apiUrl, apiType, headers, request, encodingRequest, encodingResponse);
@@ -116,12 +116,16 @@ public class WebServiceConnectionUtil implements Serializable {
             }
 
             // A body is sent only for POST or PUT with a non-null request. encodingRequest must be
-            // a charset name for getBytes, and it is also sent as the Content-Encoding header.
+            // a charset name for getBytes, and it is also added as the charset of a Content-Type header
+            // given in headers.
             // Content-Length counts encoded bytes, so "é" in UTF-8 counts as 2.
             if (request != null && (apiType.equals("POST") || apiType.equals("PUT"))) {
                   httpUrlConnection.setDoOutput(true);
                   httpUrlConnection.setUseCaches(false);
-                  httpUrlConnection.setRequestProperty("Content-Encoding", encodingRequest);
+                String contentType                                            =   httpUrlConnection.getRequestProperty("Content-Type");
+                if (contentType != null && !contentType.toLowerCase().contains("charset=")) {
+                      httpUrlConnection.setRequestProperty("Content-Type", contentType + "; charset=" + encodingRequest);
+                }
                 byte[] requestBytes                                           = request.getBytes(encodingRequest);
                   httpUrlConnection.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
 
@@ -180,7 +184,10 @@ public class WebServiceConnectionUtil implements Serializable {
             if (request != null && (apiType.equals("POST") || apiType.equals("PUT"))) {
                   httpsUrlConnection.setDoOutput(true);
                   httpsUrlConnection.setUseCaches(false);
-                  httpsUrlConnection.setRequestProperty("Content-Encoding", encodingRequest);
+                String contentType                                            =   httpsUrlConnection.getRequestProperty("Content-Type");
+                if (contentType != null && !contentType.toLowerCase().contains("charset=")) {
+                      httpsUrlConnection.setRequestProperty("Content-Type", contentType + "; charset=" + encodingRequest);
+                }
                 byte[] requestBytes                                           = request.getBytes(encodingRequest);
                   httpsUrlConnection.setRequestProperty("Content-Length", String.valueOf(requestBytes.length));
 
