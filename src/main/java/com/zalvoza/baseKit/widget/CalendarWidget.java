@@ -28,8 +28,8 @@ import org.simple.eventbus.Subscriber;
 import org.simple.eventbus.ThreadMode;
 
 /**
- * Date tile showing year, month, day and weekday. It listens on the default EventBus from
- * construction until it is detached.
+ * Date tile showing year, month, day and weekday. It listens on the default EventBus while
+ * it is attached to a window.
  */
 public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
 
@@ -48,9 +48,8 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
             this.context = context;
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layoutInflater.inflate(R.layout.widget_calendar, this);
-            // Registration is paired with the unregister in onDetachedFromWindow. If inflation
-            // throws, registration and initView are skipped.
-            EventBus.getDefault().register(this);
+            // Registration happens in onAttachedToWindow and is paired with the unregister in
+            // onDetachedFromWindow. If inflation throws, initView is skipped.
             initView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -63,7 +62,6 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
             this.context = context;
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layoutInflater.inflate(R.layout.widget_calendar, this);
-            EventBus.getDefault().register(this);
             initView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -76,7 +74,6 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
             this.context = context;
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             layoutInflater.inflate(R.layout.widget_calendar, this);
-            EventBus.getDefault().register(this);
             initView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -120,6 +117,12 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
      */
     public boolean isDateSelected() {
         return mIsSelected;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
     }
 
     @Override
