@@ -50,7 +50,7 @@ public class CustomMusicPlayer {
         try {
 
             if (mPlayer != null) {
-                mPlayer.stop();
+                try { mPlayer.stop(); } catch (Exception e) { e.printStackTrace(); }
                 mPlayer.release();
                 mPlayer = null;
             }
@@ -94,6 +94,7 @@ public class CustomMusicPlayer {
 
         try {
 
+            destroyMediaPlayer();
             mPlayer = new MediaPlayer();
             Uri uri = Uri.parse(url);
             mPlayer.setDataSource(context, uri);
@@ -139,7 +140,7 @@ public class CustomMusicPlayer {
         try {
             if (instance != null) {
 
-                if (isPlaying()) {
+                if (isInitMediaPlayer()) {
                     new Thread(new Runnable() {
                         @Override public void run() { try { destroyMediaPlayer(); } catch (Exception e) { e.printStackTrace(); } }
                     }).start();
@@ -202,6 +203,7 @@ public class CustomMusicPlayer {
                 }
             });
 
+            stopTimer();
             mTimer                  = new Timer();
             TimerTask timerTask     = new TimerTask() {
 
