@@ -47,7 +47,7 @@ public class HTTPSTrustManager {
     }
 
     /**
-     * @desc   SSL 驗證全部 Trust
+     * @desc   SSL 驗證使用系統預設信任憑證
      */
     public SSLContext getSSLContextAllowAll() throws KeyManagementException, NoSuchAlgorithmException {
 
@@ -79,6 +79,7 @@ public class HTTPSTrustManager {
                     if (chain != null && chain.length > 0) {
 
                         chain[0].checkValidity();
+                        defaultTrustManager().checkServerTrusted(chain, authType);
 
                     } else { throw new CertificateException("Certificate not valid or trusted"); }
 
@@ -142,6 +143,15 @@ public class HTTPSTrustManager {
 
     public void releaseInstance() {
         if (instance != null) { instance = null; }
+    }
+
+    private static X509TrustManager defaultTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        for (TrustManager tm : tmf.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) { return (X509TrustManager) tm; }
+        }
+        throw new KeyStoreException("No X509TrustManager available");
     }
 
 }
