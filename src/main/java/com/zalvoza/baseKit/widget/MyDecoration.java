@@ -103,7 +103,7 @@ public class MyDecoration extends RecyclerView.ItemDecoration {
                                RecyclerView.State state) {
 
         try {
-            if (mOrientation == HORIZONTAL_LIST) { outRect.set(0, 0, 0, mDivider.getIntrinsicHeight()); } else { outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0); }
+            if (mOrientation == HORIZONTAL_LIST) { outRect.set(0, 0, mDivider.getIntrinsicWidth(), 0); } else { outRect.set(0, 0, 0, mDivider.getIntrinsicHeight()); }
         } catch (Exception e) {
             e.printStackTrace();
         }
