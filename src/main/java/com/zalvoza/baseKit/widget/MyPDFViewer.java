@@ -83,6 +83,7 @@ public class MyPDFViewer extends LinearLayout  implements OnLoadCompleteListener
             bookMarkVisiable = obtain.getBoolean(R.styleable.MyPDFViewer_bookmark_visiable, true);
             bookMarkWeight = obtain.getInteger(R.styleable.MyPDFViewer_bookmark_weight, 1);
             contentWeight = obtain.getInteger(R.styleable.MyPDFViewer_content_weight, 3);
+            obtain.recycle();
 
             bookMarkContainer = new LinearLayout(this.getContext());
             bookMarkContainer.setOrientation(LinearLayout.VERTICAL);
@@ -215,6 +216,7 @@ public class MyPDFViewer extends LinearLayout  implements OnLoadCompleteListener
             treeView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
             // 绑定自定义方法
             treeView.setDefaultNodeClickListener(nodeClickListener);
+            bookMarkContainer.removeAllViews();
             bookMarkContainer.addView(treeView.getView());
         }catch (Exception e){
             e.printStackTrace();
