@@ -17,11 +17,12 @@ public abstract class OnMultiClickListener implements View.OnClickListener {
             if (records.size() > 500) {
                 records.clear();
             }
-            // Frame 1 is whatever called onClick, and its file name plus line number form the key,
-            // so clicks through the same call site share one timer. The shared map is cleared once
+            // Frame 1 is whatever called onClick, and its file name plus line number together with the
+            // clicked view's identity form the key, so clicks on the same view through the same call
+            // site share one timer. The shared map is cleared once
             // it passes 500 keys.
             StackTraceElement stackTraceElement = new Throwable().getStackTrace()[1];
-            String key = stackTraceElement.getFileName() + stackTraceElement.getLineNumber();
+            String key = stackTraceElement.getFileName() + stackTraceElement.getLineNumber() + "@" + System.identityHashCode(v);
             long lastClickTime = records.get(key) == null ? 0 : records.get(key);
             long nowTime = System.currentTimeMillis();
             records.put(key, nowTime);
