@@ -2,6 +2,7 @@ package com.zalvoza.baseKit.widget;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TextView;
 
 import java.text.DateFormat;
@@ -19,15 +20,33 @@ public class RefreshClockTime {
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
     private TextView date_view, time_vew;
     private HashMap<String, String> date;
+    private Thread time;
 
     /**
-     * Starts the background clock thread at once, and it keeps running until that thread is
-     * interrupted.
+     * Starts the background clock thread at once. It stops when the date view is detached from
+     * its window and starts again when the view is attached.
      */
     public RefreshClockTime(TextView date_view, TextView time_vew) {
         this.date_view = date_view;
         this.time_vew = time_vew;
         this.clockThread();
+        date_view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (time == null) {
+                    clockThread();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (time != null) {
+                    time.interrupt();
+                    time = null;
+                }
+                handler.removeMessages(0);
+            }
+        });
     }
 
     // thread
@@ -35,7 +54,7 @@ public class RefreshClockTime {
         // The handler field is initialized before the constructor body runs, so it exists when
         // this thread first sends. It binds to the constructing thread's Looper, so that thread
         // must have one, and the TextViews are updated there.
-        Thread time = new Thread(new Runnable() {
+        time = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
