@@ -30,7 +30,7 @@ public class VerificationCodeWidget extends View {
     private ArrayList<Integer> tempColorList = new ArrayList<>();
     private ArrayList<Integer> tempHeightList = new ArrayList<>();
 
-    private boolean isOnDrawNewCode = false;
+    private boolean isOnDrawNewCode = true;
 
     private Context context;
 
