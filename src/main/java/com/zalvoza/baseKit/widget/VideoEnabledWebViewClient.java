@@ -93,13 +93,13 @@ public class VideoEnabledWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // A URL equal to the last stored one clears the filter and is not loaded. Requesting A, A,
-        // A loads it on the first and third call only.
+        // A URL equal to the last stored one clears the filter and is left to the WebView to load.
+        // Requesting A, A, A loads it on every call.
         if (urlFilter != null && urlFilter.equals(url)) urlFilter = null;
         else urlFilter = url;
 
         if (urlFilter != null && urlFilter.length() > 0) view.loadUrl(urlFilter);
-        // Always returns true, so WebView never navigates by itself; only the loadUrl above does.
-        return true;
+        // Returns false only when the filter was cleared, so WebView then navigates by itself.
+        return urlFilter != null;
     }
 }
