@@ -17,6 +17,7 @@ public class CalendarLayout extends LinearLayout {
 
     public CalendarLayout(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     public CalendarLayout(Context context, AttributeSet attrs) {
