@@ -45,6 +45,7 @@ public class CalendarView extends FrameLayout {
     private final LinearLayout monthLayout;
     private final GridLayout dayGrid;
     private final GridLayout yearLayout;
+    private final GestureDetector gestureDetector;
     private final Map<String, Calendar> schemeDate = new HashMap<>();
     private final int curYear, curMonth, curDay;
     private Calendar selected;
@@ -84,7 +85,7 @@ public class CalendarView extends FrameLayout {
         yearLayout.setVisibility(GONE);
         addView(yearLayout);
 
-        final GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
                 return true;
@@ -154,6 +155,13 @@ public class CalendarView extends FrameLayout {
                     @Override
                     public void onClick(View v) {
                         select(day(selected.getYear(), selected.getMonth(), d), true);
+                    }
+                });
+                textView.setOnTouchListener(new OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        gestureDetector.onTouchEvent(event);
+                        return false;
                     }
                 });
             }
