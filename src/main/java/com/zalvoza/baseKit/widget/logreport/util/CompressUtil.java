@@ -2,6 +2,7 @@ package com.zalvoza.baseKit.widget.logreport.util;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,10 +25,11 @@ public class CompressUtil {
         final int BUFFER = 2048;
 
         File sourceFile = new File(sourcePath);
+        BufferedInputStream origin = null;
+        ZipOutputStream out = null;
         try {
-            BufferedInputStream origin;
             FileOutputStream dest = new FileOutputStream(toLocation);
-            ZipOutputStream out = new ZipOutputStream(new BufferedOutputStream(
+            out = new ZipOutputStream(new BufferedOutputStream(
                     dest));
             // A folder's entries keep the folder's own name: for "/data/logs" the parent "/data"
             // has length 5, so "/data/logs/a.txt" becomes "/logs/a.txt".
@@ -53,9 +55,22 @@ public class CompressUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(origin);
+            closeQuietly(out);
         }
 
         return true;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
@@ -82,15 +97,17 @@ public class CompressUtil {
                         .substring(basePathLength);
                 FileInputStream fi = new FileInputStream(unmodifiedFilePath);
                 origin = new BufferedInputStream(fi, BUFFER);
+                try {
+                    ZipEntry entry = new ZipEntry(relativePath);
+                    out.putNextEntry(entry);
+                    int count;
 
-                ZipEntry entry = new ZipEntry(relativePath);
-                out.putNextEntry(entry);
-                int count;
-
-                while ((count = origin.read(bt_data, 0, BUFFER)) != -1) {
-                    out.write(bt_data, 0, count);
+                    while ((count = origin.read(bt_data, 0, BUFFER)) != -1) {
+                        out.write(bt_data, 0, count);
+                    }
+                } finally {
+                    origin.close();
                 }
-                origin.close();
             }
         }
     }
