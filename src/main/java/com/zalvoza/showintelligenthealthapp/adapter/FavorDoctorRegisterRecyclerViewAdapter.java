@@ -91,9 +91,13 @@ public class FavorDoctorRegisterRecyclerViewAdapter extends CustomBaseRecyclerVi
     @Override
     public void onMove(int fromPosition, int toPosition) {
         try {
-            // The swap and notifyItemMoved describe the same change only when the two positions
-            // are adjacent.
-            Collections.swap(getObjectList(), fromPosition, toPosition);
+            // The item is moved by rotating the range between the two positions, so the list and
+            // notifyItemMoved describe the same change even when the positions are not adjacent.
+            if (fromPosition < toPosition) {
+                Collections.rotate(getObjectList().subList(fromPosition, toPosition + 1), -1);
+            } else {
+                Collections.rotate(getObjectList().subList(toPosition, fromPosition + 1), 1);
+            }
             notifyItemMoved(fromPosition, toPosition);
         } catch (Exception e) {
             e.printStackTrace();
