@@ -31,12 +31,12 @@ public class GCMRecordUserRecyclerViewAdapter extends CustomBaseRecyclerViewAdap
         super.onBindViewHolder(holder, position);
         // The text is name, then honorific. The honorific comes from the second character of
         // IdCard: "1" gives the gentlemen string, anything else the ladies string. For example,
-        // "X1" gives gentlemen. A null name or a null IdCard gives an empty part.
+        // "X1" gives gentlemen. A null name, or an IdCard that is null or shorter than two
+        // characters, gives an empty part.
         try {
-            ((GCMRecordUserHolder) holder).contentTv.setText(String.format("%s %s", ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getName() != null ? ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getName() : "", ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getIdCard() != null ? ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getIdCard().substring(1, 2).toUpperCase().equals("1") ? getContext().getString(R.string.res_gentlemen) : getContext().getString(R.string.res_ladies) : ""));//contentTv
+            ((GCMRecordUserHolder) holder).contentTv.setText(String.format("%s %s", ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getName() != null ? ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getName() : "", ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getIdCard() != null && ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getIdCard().length() >= 2 ? ((API_MemberGetMessage_Result_Message_People) getObjectList().get(position)).getIdCard().substring(1, 2).toUpperCase().equals("1") ? getContext().getString(R.string.res_gentlemen) : getContext().getString(R.string.res_ladies) : ""));//contentTv
         } catch (Exception e) {
-            // An IdCard shorter than 2 characters makes substring throw, so this row's text is
-            // never set.
+            // If building the text throws, this row's text is not set.
             e.printStackTrace();
         }
     }
