@@ -110,6 +110,8 @@ public class HealthBankDialogContentRecyclerViewAdapter extends CustomBaseRecycl
                     default:
                         break;
                 }
+                ((HealthBankDialogContentHolder) holder).adapter.setObjectList(((HealthBankDialogContentHolder) holder).stringList);
+                ((HealthBankDialogContentHolder) holder).adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
