@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,7 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
             String content = "";
             // A type that maps to null throws at getColor, which skips every later step for this
             // row.
+            ((HealthCalendarHolder) holder).layout_item.setCardBackgroundColor(((HealthCalendarHolder) holder).defaultCardColor);
             ECalendarType eCalendarType = ECalendarType.getEnum(((HealthCalendarEventDAO) getObjectList().get(position)).getType());
             ((HealthCalendarHolder) holder).layout_item.setCardBackgroundColor(eCalendarType.getColor());
             if (((HealthCalendarEventDAO) getObjectList().get(position)).getContent() != null) {
@@ -84,9 +86,10 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
             }
             ((HealthCalendarHolder) holder).contentTv.setText(String.format(getContext().getString(R.string.note_abstract_custom), content));
         } catch (Exception e) {
-            // A failure above skips the remaining setText calls, so a recycled card keeps text
-            // from the event it showed before.
+            // A failure above skips the remaining setText calls, so the summary is shown empty
+            // instead.
             e.printStackTrace();
+            ((HealthCalendarHolder) holder).contentTv.setText(String.format(getContext().getString(R.string.note_abstract_custom), ""));
         }
     }
 
@@ -109,6 +112,7 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
         private TextView dateTv;
         private TextView reminderTv;
         private TextView contentTv;
+        private ColorStateList defaultCardColor;
 
         private HealthCalendarHolder(@NonNull View itemView) {
             super(itemView);
@@ -117,6 +121,7 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
                 dateTv = itemView.findViewById(R.id.dateTv);
                 reminderTv = itemView.findViewById(R.id.reminderTv);
                 contentTv = itemView.findViewById(R.id.contentTv);
+                defaultCardColor = layout_item.getCardBackgroundColor();
 
                 // Reports the list element at the holder's current position. Does nothing until a
                 // listener is set.
