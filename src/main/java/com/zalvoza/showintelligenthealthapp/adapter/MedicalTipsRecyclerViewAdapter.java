@@ -183,7 +183,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                 // the dialog entirely.
                 int freqIntv=(Integer.parseInt(((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freCycl()) * 24 / Integer.parseInt(((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freCont()));
                 // When the computed interval is 0 or less, freIntv is shown instead. The confirm
-                // handler still saves freqIntv itself.
+                // handler saves the same fallback.
                 edit_Freq.setText(String.format(getContext().getString(R.string.medical_tips_hour_custom), (freqIntv>0 ? freqIntv : ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freIntv())));
 
                 //預設開始時間
@@ -224,7 +224,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                                         if(date.getTime()>=current) {
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setDevice("Android");
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindID(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getUniqueIdForNotification());
-                                            ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindIntv(freqIntv);
+                                            ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindIntv(freqIntv>0 ? freqIntv : Integer.parseInt(String.valueOf(((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freIntv())));
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindStartDate(edit_startDate.getText().toString().trim());
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindEndDate(edit_endDate.getText().toString().trim());
                                             // The reminder fields are stored locally before the
@@ -288,6 +288,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.setAlertDialogButton(getContext(), alertDialog, null, 0f);
             }catch (Exception ex){
                 ex.printStackTrace();
+                checkbox.setChecked(false);
             }
         }
 
@@ -421,6 +422,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                                         medicalTipsAlarmService.putExtra("isFirstAlarm", false);
                                         medicalTipsAlarmService.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         MedicalTipsAlarmService.enqueueWork(getContext(), medicalTipsAlarmService);
+                                        ((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).setRemindID(0);
                                     }catch (Exception ex){
                                         ex.printStackTrace();
                                     }
