@@ -53,7 +53,7 @@ public class OfficialLinkItemRecyclerViewAdapter extends CustomBaseRecyclerViewA
                     if (i %2 == 0) sparseArray = new SparseArray<>();
                 }
                 sparseArray.put(i%2, dataList.get(i));
-                if (i%2 == 1) sparseArrays.add(sparseArray);
+                if (i%2 == 1 || i == dataList.size() - 1) sparseArrays.add(sparseArray);
             }
             return sparseArrays;
         } catch (Exception e) {
