@@ -70,9 +70,9 @@ public class OutpatientInfoRecyclerViewAdapter extends CustomBaseRecyclerViewAda
 
             ((OutpatientInfoHolder) holder).txtPatientCount.setText(((GetSectByNoonDAO) getObjectList().get(position)).getSectInfo_REG_COUNT());
 
-            // The button reflects the flag recorded for this position before this bind. An enabled
+            // The button reflects the current item's enable flag. An enabled
             // row clears the reason text so a recycled row does not keep an old reason.
-            if (regState.get(position)) {
+            if (((GetSectByNoonDAO) getObjectList().get(position)).isSectEnableRegist_ENABLE()) {
                 ((OutpatientInfoHolder) holder).btnRegister.setEnabled(true);
                 ((OutpatientInfoHolder) holder).btnRegister.setBackground(getContext().getDrawable(R.drawable.register_button));
                 ((OutpatientInfoHolder) holder).txtSectDisableReason.setText("");
