@@ -55,8 +55,8 @@ public class PrescriptionChronicDiseasesDrugContentRecyclerViewAdapter extends C
         super.onBindViewHolder(viewHolder, position);
 
         try {
-            // Rows are bound only when getLonLong is non-empty. Otherwise they keep their inflated
-            // or recycled text. A null record throws here and is caught.
+            // Rows are bound only when getLonLong is non-empty. Otherwise their text is cleared. A
+            // null record throws here and is caught.
             if ((longTermMedicineDAO.getLonLong() != null) && (longTermMedicineDAO.getLonLong().length() > 0)) {
                 //只有一個，不用背景
                 if(strings.length>1){
@@ -118,6 +118,8 @@ public class PrescriptionChronicDiseasesDrugContentRecyclerViewAdapter extends C
                     //顯示內容
                     ((PrescriptionChronicDiseasesDrugContentHolder) viewHolder).text_content.setText("");
                 }
+            } else {
+                ((PrescriptionChronicDiseasesDrugContentHolder) viewHolder).text_content.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -53,11 +53,14 @@ public class PrescriptionChronicDiseasesDrugRecyclerViewAdapter extends CustomBa
 
 				PrescriptionChronicDiseasesDrugHolder.setNewObject((PrescriptionChronicDiseasesDrugHolder) viewHolder, (LongTermMedicineDAO) getObjectList().get(i));
 
-				// The nested list is refreshed only when LonLong is non-empty; otherwise the
-				// nested adapter keeps whatever object it was given last.
+				// The nested list gets the item when LonLong is non-empty; otherwise it gets an
+				// empty object so no details from an earlier item remain.
 				if (PrescriptionChronicDiseasesDrugHolder.getNewObject((PrescriptionChronicDiseasesDrugHolder) viewHolder).getLonLong() != null && PrescriptionChronicDiseasesDrugHolder.getNewObject((PrescriptionChronicDiseasesDrugHolder) viewHolder).getLonLong().length() > 0) {
 					// The nested adapter takes the single item, not the outer list.
 					PrescriptionChronicDiseasesDrugHolder.getPrescriptionChronicDiseasesDrugContentAdapter((PrescriptionChronicDiseasesDrugHolder) viewHolder).setObjectList(PrescriptionChronicDiseasesDrugHolder.getNewObject((PrescriptionChronicDiseasesDrugHolder) viewHolder));
+					PrescriptionChronicDiseasesDrugHolder.getPrescriptionChronicDiseasesDrugContentAdapter((PrescriptionChronicDiseasesDrugHolder) viewHolder).notifyDataSetChanged();
+				} else {
+					PrescriptionChronicDiseasesDrugHolder.getPrescriptionChronicDiseasesDrugContentAdapter((PrescriptionChronicDiseasesDrugHolder) viewHolder).setObjectList(new LongTermMedicineDAO());
 					PrescriptionChronicDiseasesDrugHolder.getPrescriptionChronicDiseasesDrugContentAdapter((PrescriptionChronicDiseasesDrugHolder) viewHolder).notifyDataSetChanged();
 				}
 			}
