@@ -70,9 +70,9 @@ public class PrescriptionChronicDiseasesRegisterRecyclerViewAdapter extends Cust
                     }
                 }
 
-                // An empty group skips the title and content update, so a recycled holder keeps
-                // its previous text and items.
-                if (((PrescriptionChronicDiseasesRegisterHolder) holder).getNewObjectList() != null && ((PrescriptionChronicDiseasesRegisterHolder) holder).getNewObjectList().size() > 0) {
+                // The title and content are updated for every group, an empty one included, so a
+                // recycled holder does not keep its previous text and items.
+                if (((PrescriptionChronicDiseasesRegisterHolder) holder).getNewObjectList() != null) {
                     ((PrescriptionChronicDiseasesRegisterHolder) holder).getExpandButtonText().setText(String.format(getContext().getString(R.string.slow_Signing_For_Medicine_Appointment),
                             getContext().getString(ELongTermReservation.ELongTermReservationStatus.getEnum(stringList.get(position)).getDescription())));
                     ((PrescriptionChronicDiseasesRegisterHolder) holder).getContentAdapter().setObjectList(((PrescriptionChronicDiseasesRegisterHolder) holder).getNewObjectList());
