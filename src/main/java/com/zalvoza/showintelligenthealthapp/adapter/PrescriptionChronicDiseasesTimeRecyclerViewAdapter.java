@@ -303,10 +303,11 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                                 // and nothing is deleted.
                                 if(jsonObject != null && jsonObject.optJSONArray("result") != null && jsonObject.optJSONArray("result").toString().length() > 5) {
                                     JSONArray json = jsonObject.optJSONArray("result");
+                                    PrescriptionChronicDiseasesTimeHolder.setEventID(PrescriptionChronicDiseasesTimeHolder.this, null);
                                     for (int i = 0; i < json.length(); ++i) {
                                         if (PrescriptionChronicDiseasesTimeHolder.getContentText(PrescriptionChronicDiseasesTimeHolder.this).getText().toString().equals(json.optJSONObject(i).optString("description")) && json.optJSONObject(i).optString("title").equals(String.format(getContext().getString(R.string.prescription_number_custom), ((LongTermMedicineDAO) getObjectList().get(0)).getLonLong()))) {
                                             // Records the id for deleteCalendarData. If no event
-                                            // matches, eventID keeps whatever it held before.
+                                            // matches, eventID stays null.
                                             PrescriptionChronicDiseasesTimeHolder.setEventID(PrescriptionChronicDiseasesTimeHolder.this, json.optJSONObject(i).optString("reminderEventID"));
                                             break;
                                         }
