@@ -41,9 +41,9 @@ public class TherapyScheduleContentRecyclerViewAdapter extends CustomBaseRecycle
         super.onBindViewHolder(holder, position);
         try {
 
-            // With no record, or an empty start date, nothing is bound, and the row keeps its
-            // inflated or previously bound text.
-            if (treatmentDataDAO != null && treatmentDataDAO.getFloStdt().length() > 0) {
+            // With no record, or an empty start date, no field is bound and the content text is
+            // cleared.
+            if (treatmentDataDAO != null && treatmentDataDAO.getFloStdt() != null && treatmentDataDAO.getFloStdt().length() > 0) {
                 // The bar background and the vertical padding apply only when there is more than
                 // one row. setPadding takes pixels, so the 5 is not scaled for screen density.
                 if (strings.length > 1) {
@@ -91,6 +91,8 @@ public class TherapyScheduleContentRecyclerViewAdapter extends CustomBaseRecycle
                 } else {
                     TherapyScheduleContentHolder.getTextContent((TherapyScheduleContentHolder) holder).setText("");
                 }
+            } else {
+                TherapyScheduleContentHolder.getTextContent((TherapyScheduleContentHolder) holder).setText("");
             }
 
         } catch (Exception e) {
