@@ -71,7 +71,7 @@ public class GetChartInfoByIdnoAsyncTask extends CustomBaseAsyncTask {
                                         HashMap hashMap = new HashMap();
                                         hashMap.put("IdCard",((GetChartInfoByIdnoDAO) getCallbackObject()).getIDNO());
                                         hashMap.put("Name",((GetChartInfoByIdnoDAO) getCallbackObject()).getNAME());
-                                        hashMap.put("Gender",((GetChartInfoByIdnoDAO) getCallbackObject()).getGENDER().toUpperCase().equals("F")?"2":"1");
+                                        hashMap.put("Gender","F".equalsIgnoreCase(((GetChartInfoByIdnoDAO) getCallbackObject()).getGENDER())?"2":"1");
                                         EventBus.getDefault().post(new GeneralEvent(hashMap), "pushMemberBindingAsyncTask");
                                     }
                                 }
