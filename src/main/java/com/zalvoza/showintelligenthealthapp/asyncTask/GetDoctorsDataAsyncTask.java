@@ -171,9 +171,8 @@ public class GetDoctorsDataAsyncTask extends CustomBaseAsyncTask{
                     public void run(){
                         try{
                             // The request must be a HashMap whose "doctDataType" is an Integer. A
-                            // missing key or another type throws, and the exception is only
-                            // printed, so no message follows and no listener is called. A type
-                            // other than 1, 2 or 3 likewise sends nothing.
+                            // missing key or another type throws and ends in failure message 2.
+                            // A type other than 1, 2 or 3 sends nothing.
                             int doctDataType= (Integer)(((HashMap)getRequest()).get("doctDataType"));
 
                             // The table is cleared before any query, so rows from an earlier
@@ -201,6 +200,7 @@ public class GetDoctorsDataAsyncTask extends CustomBaseAsyncTask{
                             }
                         } catch(Exception ex){
                             ex.printStackTrace();
+                            handler.sendEmptyMessage(2);
                         }
                     }
                 }).start();
@@ -260,10 +260,10 @@ public class GetDoctorsDataAsyncTask extends CustomBaseAsyncTask{
                                                 IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(hisDataDoctorsDataDAO);
                                             }
                                         } else{
-                                            handler.sendEmptyMessage(2);
+                                            continue;
                                         }
                                     } else{
-                                        handler.sendEmptyMessage(2);
+                                        continue;
                                     }
                                 }
                                 handler.sendEmptyMessage(3);
