@@ -79,7 +79,6 @@ public class GetFirstRegistAsyncTask extends CustomBaseAsyncTask {
         try {
             setErrorMassage(this.getContext().getString(R.string.no_relevant_registration_records));
             if(result != null && result.toString().length() > 0){
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                 setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(result.toString()));
                 handler.sendEmptyMessage(0);
             } else {
@@ -106,6 +105,7 @@ public class GetFirstRegistAsyncTask extends CustomBaseAsyncTask {
 
                                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
                                     List<API_GetFirstRegist_Regist_Element> elements = IBaseUtilManager.PARSER_UTIL.getResponse(API_GetFirstRegist.class, getResult().toString()).getApi_getFirstRegist_regist().getApi_getFirstRegist_regist_elements();
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                                     if(elements != null && elements.size() > 0 && elements.get(0) != null && elements.get(0).getVIS_CHRT() != null) {
                                         GetChartInfoByIdnoDAO dao = new GetChartInfoByIdnoDAO();
                                         dao.setIDNO(elements.get(0).getVIS_IDNO() != null ? elements.get(0).getVIS_IDNO().trim() : null);
@@ -121,6 +121,7 @@ public class GetFirstRegistAsyncTask extends CustomBaseAsyncTask {
                                     }
 
                                 } else {
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(GetChartInfoByIdnoDAO.class);
                                     handler.sendEmptyMessage(2);
                                 }
 
