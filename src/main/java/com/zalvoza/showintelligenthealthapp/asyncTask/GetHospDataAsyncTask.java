@@ -81,7 +81,7 @@ public class GetHospDataAsyncTask extends CustomBaseAsyncTask {
                                     handler.sendEmptyMessage(2);
                                 }
                             } catch (Exception e) {
-                                e.getLocalizedMessage();
+                                e.printStackTrace();
                                 handler.sendEmptyMessage(2);
                             }
                         }
