@@ -219,10 +219,10 @@ public class GetSchByDatePeriodMultipleAsyncTask extends CustomBaseAsyncTask {
                                     if (api_sectList_sect_elementList_sum.size() > 0) {
                                         for (API_SectList_Sect_Element api_sect : api_sectList_sect_elementList_sum) {
                                             // Only entries whose doctor number equals the selected
-                                            // doctor's code are stored. A null doctor number
-                                            // throws here, which ends the loop, and step 4 still
+                                            // doctor's code are stored. An entry with a null
+                                            // doctor number is skipped, and step 4 still
                                             // follows.
-                                            if (api_sect.getDoctorNo().equals(hisDataDoctorsDataDAO.getCode())) {
+                                            if (api_sect.getDoctorNo() != null && api_sect.getDoctorNo().equals(hisDataDoctorsDataDAO.getCode())) {
                                                 GetSectByNoonDAO data = new GetSectByNoonDAO();
                                                 // The old CS service's date is stored as given. SOAP
                                                 // dates are read with the "yyyyMMdd" pattern, passed
