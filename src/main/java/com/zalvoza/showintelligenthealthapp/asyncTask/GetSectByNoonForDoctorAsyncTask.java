@@ -161,7 +161,7 @@ public class GetSectByNoonForDoctorAsyncTask extends CustomBaseAsyncTask {
 												// Only sessions of the requested doctor are stored.
 												// Sessions of other doctors in the same department
 												// are dropped.
-												if(element.getDoctorNo().equals(hisDataDoctorsDataDAO.getCode())){
+												if(element.getDoctorNo() != null && element.getDoctorNo().equals(hisDataDoctorsDataDAO.getCode())){
 													GetSectByNoonDAO dao = new GetSectByNoonDAO();
 													// Dates already holding "/" are kept. Others are
 													// read as yyyyMMdd and rewritten as yyyy/MM/dd.
