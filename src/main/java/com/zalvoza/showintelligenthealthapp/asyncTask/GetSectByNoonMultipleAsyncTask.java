@@ -141,6 +141,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                 if (api_sectList_sect_elementList_sum != null && api_sectList_sect_elementList_sum.size() > 0) {
                   for (Iterator iterator = api_sectList_sect_elementList_sum.iterator(); iterator.hasNext(); ) {
                     API_SectList_Sect_Element api_sectList_sect_element = (API_SectList_Sect_Element) iterator.next();
+                    try {
                     GetSectByNoonDAO getSectByNoonDAO = new GetSectByNoonDAO();
                     // Dates already containing "/" are stored unchanged. Any other date is read as
                     // yyyyMMdd and stored as yyyy/MM/dd.
@@ -154,6 +155,9 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                     getSectByNoonDAO.setSect_LIM_DTNO((api_sectList_sect_element.getDoctorNo() != null) ? (GlobalFunctionUtil.getInstance().isOldCSWS()) ? api_sectList_sect_element.getDoctorNo().trim().replaceAll("cs", "") : api_sectList_sect_element.getDoctorNo().trim() : null);
                     getSectByNoonDAO.setSect_DOC_DTNM((api_sectList_sect_element.getDoctorName() != null) ? api_sectList_sect_element.getDoctorName().trim() : null);
                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(getSectByNoonDAO);
+                    } catch (Exception e) {
+                      e.printStackTrace();
+                    }
                   }
                 }
               } catch (Exception e) {
