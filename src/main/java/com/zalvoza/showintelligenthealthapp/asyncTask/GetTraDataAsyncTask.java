@@ -82,8 +82,10 @@ public class GetTraDataAsyncTask extends CustomBaseAsyncTask {
                                                     api_getTraffic_traItem_elements.get(i).setTITLE(_api_getTraffic_traItem_elements.get(0).getTITLE());
                                                     api_getTraffic_traItem_elements.get(i).setMAIN(_api_getTraffic_traItem_elements.get(0).getMAIN());
                                                 }
-                                                else
+                                                else {
                                                     handler.sendEmptyMessage(2);
+                                                    return;
+                                                }
                                             }
                                         }
 
