@@ -129,6 +129,11 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                         // Status is sent only for a delete. Plain edits send no Status field.
                         if (status == 1) { // delete
                             object.put("Status", status);
+                            params.put("REQUEST", object);
+                            JSONObject deleteResult = new JSONObject((IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection(params)).toString());
+                            if (deleteResult.getInt("statusCode") != EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
+                                return deleteResult;
+                            }
                             switch (eCalendarType) {
                                 case type_3:
                                     // calID must be a stored integer string. An empty value makes
@@ -157,9 +162,9 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                     break;
                             }
                             // The local row is removed by its local id, not the server event id,
-                            // and this happens before the request is sent, independent of its
-                            // outcome.
+                            // and this happens only after the server accepts the delete.
                             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteById(HealthCalendarEventDAO.class, ((HealthCalendarEventDAO) requestObj).getId());
+                            return deleteResult;
                         }
                         params.put("REQUEST", object);
                     }
@@ -356,14 +361,13 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                     objectReceive = new JSONObject(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", formatString, headers, object, "UTF-8", "UTF-8").toString());
                                     setResult(objectReceive);
                                     if (getResult() != null && getResult().toString().length() > 0) {
-                                        // All local events are cleared as soon as any non-empty
-                                        // response arrives, before statusCode is checked, so a
-                                        // non-zero status or an empty result list in case 4 leaves
-                                        // the local table empty.
-                                        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(HealthCalendarEventDAO.class);
+                                        // All local events are cleared only once statusCode 0 is
+                                        // confirmed, and the returned events are reinserted in
+                                        // case 4.
                                         // A missing statusCode key throws and is reported as
                                         // failure.
                                         if (((JSONObject) getResult()).getInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
+                                            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(HealthCalendarEventDAO.class);
                                             handler.sendEmptyMessage(4);
                                         } else {
                                             // The error text is the localized description of the
@@ -392,8 +396,8 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                             public void run() {
                                 try {
                                     API_MemberGetCalendarEvent response = (API_MemberGetCalendarEvent) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
-                                    // An empty result list is reported as failure even though the
-                                    // table was already cleared in case 3.
+                                    // An empty result list is reported as success, the table
+                                    // having been cleared in case 3.
                                     if (response != null && response.getApi_memberGetCalendarEvent_resultList() != null && response.getApi_memberGetCalendarEvent_resultList().size() > 0) {
                                         for (API_MemberGetCalendarEvent_Result temp : response.getApi_memberGetCalendarEvent_resultList()) {
                                             HealthCalendarEventDAO dao = new HealthCalendarEventDAO();
@@ -412,7 +416,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                         }
                                         handler.sendEmptyMessage(1);
                                     } else {
-                                        handler.sendEmptyMessage(2);
+                                        handler.sendEmptyMessage(response != null ? 1 : 2);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
