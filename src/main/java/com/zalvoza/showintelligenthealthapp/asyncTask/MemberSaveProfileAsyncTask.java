@@ -145,12 +145,8 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
 
                                 if (getResult() != null && getResult().toString().length() > 0) {
 
-                                    // 刪除所有ProfileInfo檔案
-                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(ProfileInfoDAO.class);
-
-                                    // All ProfileInfo rows have already been deleted here. A
-                                    // non-zero status, or any failure in step 4, leaves the local
-                                    // table empty.
+                                    // Local ProfileInfo rows are kept here. Step 4 replaces them
+                                    // with the server's list once statusCode is 0.
                                     int statusCode = ((JSONObject) getResult()).getInt("statusCode");
 
                                     if (statusCode == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
@@ -165,6 +161,7 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }).start();
@@ -182,11 +179,13 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                                 // catch turns that into step 2.
                                 List<API_ProfileInfo_Result> api_profileInfo_results = IBaseUtilManager.PARSER_UTIL.getResponse(API_ProfileInfo.class, getResult().toString()).getApi_profileInfo_resultList();
 
+                                // 刪除所有ProfileInfo檔案
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(ProfileInfoDAO.class);
+
                                 // 檢查查詢資料
                                 if (api_profileInfo_results != null && api_profileInfo_results.size() > 0) {
                                     // Each server row becomes one new local row. An empty list
-                                    // counts as failure, even though the table was already
-                                    // cleared.
+                                    // counts as failure, after the local rows were cleared.
                                     for (API_ProfileInfo_Result item : api_profileInfo_results) {
                                         ProfileInfoDAO profileInfoDAO = new ProfileInfoDAO();
                                         profileInfoDAO.setData_id(item.getId());
