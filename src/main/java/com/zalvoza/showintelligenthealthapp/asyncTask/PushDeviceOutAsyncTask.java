@@ -76,6 +76,7 @@ public class PushDeviceOutAsyncTask extends CustomBaseAsyncTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            handler.sendEmptyMessage(2);
         }
     }
 
