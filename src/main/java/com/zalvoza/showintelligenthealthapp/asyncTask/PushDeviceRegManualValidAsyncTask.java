@@ -33,12 +33,16 @@ public class PushDeviceRegManualValidAsyncTask extends CustomBaseAsyncTask {
                 HashMap<String, String> header = new HashMap<>();
                 header.put("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 
-                String modelNumber = String.format("%s_%s_SDK%s", Build.DEVICE, Build.MODEL, Build.VERSION.SDK);
+                String modelNumber = URLEncoder.encode(String.format("%s_%s_SDK%s", Build.DEVICE, Build.MODEL, Build.VERSION.SDK), "UTF-8");
+                String deviceToken = null != IBaseUtilManager.GCM_UTIL.getToken() ? IBaseUtilManager.GCM_UTIL.getToken() : IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("GCMRegistration_token", "");
+                if (null == deviceToken) {
+                    return null;
+                }
                 StringBuilder postParams = new StringBuilder()
                         .append( String.format("SystemCode=%s", "ShowIntelligentHealthApp") )
                         .append( String.format("&UserPK=%s", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", "")) )
                         .append( String.format("&OSType=%s", "2") )
-                        .append( String.format("&DeviceToken=%s", IBaseUtilManager.GCM_UTIL.getToken()) )
+                        .append( String.format("&DeviceToken=%s", deviceToken) )
                         .append( String.format("&DeviceCode=%s", IBaseUtilManager.GCM_UTIL.getDeviceSerial()) )
                         .append( String.format("&ModelNumber=%s", modelNumber) );
 
