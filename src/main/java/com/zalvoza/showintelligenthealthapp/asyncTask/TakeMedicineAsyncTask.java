@@ -88,15 +88,15 @@ public class TakeMedicineAsyncTask extends CustomBaseAsyncTask {
                     if (!isExist) {
                         dao = new TakeMedicineDAO();
                         dao.setNAME(api_takeMedicine_result.getName());
-                        dao.setIDNO(((HashMap<String, String>)this.getRequest()).get("IDNO").toString());
+                        dao.setIDNO((((HashMap<String, String>)this.getRequest()).get("IDNO") != null) ? ((HashMap<String, String>)this.getRequest()).get("IDNO") : "");
                         dao.setCHART(((HashMap<String, String>)this.getRequest()).get("CHART").toString());
-                        dao.setNAME(((HashMap<String, String>)this.getRequest()).get("NAME").toString());
-                        dao.setGENDER(((HashMap<String, String>)this.getRequest()).get("GENDER").toString());
-                        dao.setBIRTH(((HashMap<String, String>)this.getRequest()).get("BIRTH").toString());
+                        dao.setNAME((((HashMap<String, String>)this.getRequest()).get("NAME") != null) ? ((HashMap<String, String>)this.getRequest()).get("NAME") : api_takeMedicine_result.getName());
+                        dao.setGENDER((((HashMap<String, String>)this.getRequest()).get("GENDER") != null) ? ((HashMap<String, String>)this.getRequest()).get("GENDER") : "");
+                        dao.setBIRTH((((HashMap<String, String>)this.getRequest()).get("BIRTH") != null) ? ((HashMap<String, String>)this.getRequest()).get("BIRTH") : "");
                         dao.setOrdt(((HashMap<String, String>)this.getRequest()).get("Ordt").toString());
                         dao.setSeqn(((HashMap<String, String>)this.getRequest()).get("Seqn").toString());
-                        dao.setLongNo(((HashMap<String, String>)this.getRequest()).get("LongNo").toString());
-                        dao.setXfeCode(((HashMap<String, String>)this.getRequest()).get("XfeCode").toString());
+                        dao.setLongNo((((HashMap<String, String>)this.getRequest()).get("LongNo") != null) ? ((HashMap<String, String>)this.getRequest()).get("LongNo") : "");
+                        dao.setXfeCode((((HashMap<String, String>)this.getRequest()).get("XfeCode") != null) ? ((HashMap<String, String>)this.getRequest()).get("XfeCode") : "");
                         dao.setTakeMedicineList_xfeName(list.getXfeName());
                         dao.setTakeMedicineList_xfeSnam(list.getXfeSnam());
                         dao.setTakeMedicineList_oddOqty(list.getOddOqty());
