@@ -217,9 +217,9 @@ public class UnRegistAsyncTask extends CustomBaseAsyncTask {
                                     if (list != null && list.size() > 0) {
                                         for (HealthCalendarEventDAO healthCalendarEvent : list) {
                                             JSONObject jsonObject = new JSONObject(healthCalendarEvent.getContent());
-                                            if (jsonObject.getString("sectInfo_SECTDATE") != null && jsonObject.getString("sectInfo_SECTDATE").equals(strADDate)) {
-                                                if (jsonObject.getString("sectInfo_NOON") != null && jsonObject.getString("sectInfo_NOON").equals(((GetPatientRegistListDAO) getRequest()).getREG_NOON())) {
-                                                    if (jsonObject.getString("sectInfo_SECT") != null && jsonObject.getString("sectInfo_SECT").equals(((GetPatientRegistListDAO) getRequest()).getREG_SECT())) {
+                                            if (jsonObject.optString("sectInfo_SECTDATE") != null && jsonObject.optString("sectInfo_SECTDATE").equals(strADDate)) {
+                                                if (jsonObject.optString("sectInfo_NOON") != null && jsonObject.optString("sectInfo_NOON").equals(((GetPatientRegistListDAO) getRequest()).getREG_NOON())) {
+                                                    if (jsonObject.optString("sectInfo_SECT") != null && jsonObject.optString("sectInfo_SECT").equals(((GetPatientRegistListDAO) getRequest()).getREG_SECT())) {
                                                         healthCalendarEventDAO = healthCalendarEvent;
                                                         break;
                                                     }
@@ -279,11 +279,22 @@ public class UnRegistAsyncTask extends CustomBaseAsyncTask {
                                     setResult(new JSONObject(response.toString()));
                                     if (getResult() != null && getResult().toString().length() > 0) {
                                         if (((JSONObject) getResult()).getInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
-                                            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(HealthCalendarEventDAO.class);
                                             Object responseObject = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
 
                                             if ((API_MemberGetCalendarEvent) responseObject != null && ((API_MemberGetCalendarEvent) responseObject).getApi_memberGetCalendarEvent_resultList() != null && ((API_MemberGetCalendarEvent) responseObject).getApi_memberGetCalendarEvent_resultList().size() > 0) {
                                                 for (API_MemberGetCalendarEvent_Result item : ((API_MemberGetCalendarEvent) responseObject).getApi_memberGetCalendarEvent_resultList()) {
+                                                    List<HealthCalendarEventDAO> cachedList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class,
+                                                            String.format("%s = ?", ETableColumns.HealthCalendarEventDAO.type.toString()),
+                                                            new String[]{String.valueOf(item.getType())},
+                                                            ETableColumns.HealthCalendarEventDAO.id.toString(),
+                                                            String.format("%s DESC", ETableColumns.HealthCalendarEventDAO.remindDate.toString()));
+                                                    if (cachedList != null) {
+                                                        for (HealthCalendarEventDAO cached : cachedList) {
+                                                            if (String.valueOf(cached.getEventId()).equals(String.valueOf(item.getId()))) {
+                                                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteById(HealthCalendarEventDAO.class, cached.getId());
+                                                            }
+                                                        }
+                                                    }
                                                     HealthCalendarEventDAO healthCalendarEventDAO = new HealthCalendarEventDAO();
                                                     healthCalendarEventDAO.setTypeId(item.getTypeId());
                                                     healthCalendarEventDAO.setType(item.getType());
