@@ -247,7 +247,10 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                         @Override
                         public void run() {
                             try {
-                                bloodSugarDAO = new BloodSugarDAO();
+                                // A retry after a failed upload rewrites the row already saved
+                                // with the values now entered instead of adding another row.
+                                if (bloodSugarDAO == null || bloodSugarDAO.getId() <= 0)
+                                    bloodSugarDAO = new BloodSugarDAO();
                                 bloodSugarDAO.setIdentityCard(memberInfoDAO.getFamilies_identityCard());
                                 // The birthday is parsed as "yyyy/MM/dd", so the stored member
                                 // birthday must use that pattern.
@@ -261,7 +264,10 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                                 // Stored as "0" (not uploaded) before any upload is tried, so an
                                 // offline or failed upload still leaves the row in SQLite.
                                 bloodSugarDAO.setUpload("0");
-                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(bloodSugarDAO);
+                                if (bloodSugarDAO.getId() > 0)
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bloodSugarDAO, bloodSugarDAO.getId());
+                                else
+                                    bloodSugarDAO.setId(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(bloodSugarDAO));
                                 handler.sendEmptyMessage(3);
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -317,8 +323,8 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                 //儲存資料
                 if (str_edtMeasureType != null && !str_edtMeasureType.equals(getString(R.string.msg_choose_please))) {
                     // Accepts 30 to 300 inclusive, so 29.9 is rejected and 300 is accepted.
-                    // Non-numeric text makes parseFloat throw. The catch below swallows it and no
-                    // alert is shown.
+                    // Non-numeric text makes parseFloat throw. The catch below shows the same
+                    // value alert.
                     if (edtValue != null && edtValue.getText().length() > 0 && (Float.parseFloat(edtValue.getText().toString()) >= 30.0F && Float.parseFloat(edtValue.getText().toString()) <= 300.0F)) {
                         handler.sendEmptyMessage(2);
                     } else {
@@ -327,6 +333,8 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                 } else {
                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_select_the_measurement_time_before_or_after_meals), Gravity.CENTER);
                 }
+            } catch (NumberFormatException e) {
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_enter_a_reasonable_blood_glucose_measurement_value), Gravity.CENTER);
             } catch (Exception e) {
                 e.printStackTrace();
             }
