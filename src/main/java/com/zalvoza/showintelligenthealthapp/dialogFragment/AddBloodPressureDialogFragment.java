@@ -73,9 +73,8 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                         {
                             try
                             {
-                                // If no member was loaded, memberInfoDAO is null and the first
-                                // getter throws. The exception is only printed, so nothing is
-                                // stored and message 3 is never sent.
+                                // Message 2 is sent only while a member is loaded, so
+                                // memberInfoDAO is set here.
                                 bloodPressureDAO = new BloodPressureDAO();
                                 bloodPressureDAO.setIdentityCard(memberInfoDAO.getFamilies_identityCard());
                                 bloodPressureDAO.setBirthdayNum(IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(memberInfoDAO.getFamilies_birthDay(), "yyyy/MM/dd"));
@@ -299,7 +298,11 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                 // saved.
                 if((edtSBP != null) && (edtSBP.getText().length() > 0) && (Float.parseFloat(edtSBP.getText().toString()) >= 45) && (Float.parseFloat(edtSBP.getText().toString()) <= 250)){
                     if((edtDBP != null) && (edtDBP.getText().length() > 0) && (Float.parseFloat(edtDBP.getText().toString()) >= 35) && (Float.parseFloat(edtDBP.getText().toString()) <= 200)){
-                        handler.sendEmptyMessage(2);
+                        if(memberInfoDAO != null){
+                            handler.sendEmptyMessage(2);
+                        } else {
+                            IBaseUtilManager.TOAST_UTIL.initToast("No family member is selected.");
+                        }
                     } else {
                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_enter_a_reasonable_diastolic_blood_pressure_measurement_value), Gravity.CENTER);
                     }
