@@ -104,7 +104,7 @@ public class DoctorDetailDialogFragment extends CustomBaseDialogFragment {
                                 // The query arguments are the DTNO and DTNM entries, in the order
                                 // of the placeholders. The list is set from this worker thread and
                                 // read after message 3.
-                                setFavorDoctorDAOLinkedList(DoctorDetailDialogFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(FavorDoctorDAO.class,whereClause,new String[]{objectMap.get("DTNO").toString()!=null?objectMap.get("DTNO").toString():"",objectMap.get("DTNM").toString()!=null?objectMap.get("DTNM").toString():""},columns,orderBy));
+                                setFavorDoctorDAOLinkedList(DoctorDetailDialogFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(FavorDoctorDAO.class,whereClause,new String[]{objectMap.get("DTNO")!=null?objectMap.get("DTNO").toString():"",objectMap.get("DTNM")!=null?objectMap.get("DTNM").toString():""},columns,orderBy));
                                 handler.sendEmptyMessage(3);
                             }catch (Exception e){
                                 e.printStackTrace();
