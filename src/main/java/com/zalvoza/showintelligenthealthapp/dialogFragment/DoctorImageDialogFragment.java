@@ -33,6 +33,8 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
 
     private Map objectMap = null;
     private String photoUrl = null;
+    // Strongly held so the pending Picasso download keeps its callback target.
+    private Target photoTarget = null;
     private Handler handler=new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
@@ -210,7 +212,7 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
             {
                 // Picasso loads asynchronously, so the finally block below runs before either
                 // callback fires.
-                Picasso.with(getContext()).load(photoUrl).into(new Target() {
+                Picasso.with(getContext()).load(photoUrl).into(photoTarget = new Target() {
                     @Override
                     public void onBitmapFailed(Drawable errorDraw) {
                         // 圖片載入失敗, 直接關閉本畫面
