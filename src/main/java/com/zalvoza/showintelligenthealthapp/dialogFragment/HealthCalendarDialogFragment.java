@@ -111,7 +111,7 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
                                 // Same edit-mode test as loadPageView. Editing resends the DAO
                                 // itself, while a new note always sends a type_1 request made of a
                                 // plain title/date/content map.
-                                if (healthCalendarEventDAO != null && healthCalendarEventDAO.getType() != null && healthCalendarEventDAO.getCalendarTytle().length() > 0){
+                                if (healthCalendarEventDAO != null && healthCalendarEventDAO.getType() != null && healthCalendarEventDAO.getCalendarTytle() != null && healthCalendarEventDAO.getCalendarTytle().length() > 0){
                                     healthCalendarEventDAO.setCalendarTytle(edtTitle.getText().toString().trim());
                                     healthCalendarEventDAO.setRemindDate(edtDate.getText().toString().trim());
                                     // Only type_1 takes user content back; other types keep their
@@ -225,7 +225,7 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
             // Edit mode needs a DAO with a non-null type and a non-empty title. Case 2 of the
             // handler uses the same test, so the two must stay identical or confirm will send the
             // wrong request shape.
-            if (healthCalendarEventDAO != null && healthCalendarEventDAO.getType() != null && healthCalendarEventDAO.getCalendarTytle().length() > 0){
+            if (healthCalendarEventDAO != null && healthCalendarEventDAO.getType() != null && healthCalendarEventDAO.getCalendarTytle() != null && healthCalendarEventDAO.getCalendarTytle().length() > 0){
                 /**編輯筆記模式**/
                 title.setText(getString(R.string.edit_health_calendar_note));
                 btn_confirm.setText(getString(R.string.msg_edit));
