@@ -44,7 +44,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
 
     private TimerTask timerTask = null ;
     private ScheduledExecutorService scheduledExecutorService = null ;
-    private boolean isCheckProcess = false;
+    private volatile boolean isCheckProcess = false;
     private int checkProcessCount = 0;
 
     private Handler handler = new Handler(new Handler.Callback() {
