@@ -29,8 +29,8 @@ import java.util.List;
  * Full-screen dialog that shows the inpatient service guide PDF, kept in app storage and
  * downloaded again when it is missing or stale. The handler codes are: 0 checks the cached file, 1
  * shows it, 2 downloads it, 3 shows the network-failure toast, 4 shows the offline toast, and 5
- * deletes the file and closes the dialog. Every send of 3 or 4 here is followed by 5, so each
- * failure path removes the file and dismisses.
+ * deletes the file and closes the dialog. Each send of 3 or 4 here is followed by 1 when a usable
+ * cached file remains, and otherwise by 5, which removes the file and dismisses.
  */
 public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
         implements OnPageChangeListener,
@@ -55,20 +55,21 @@ public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
                         @Override
                         public void run() {
                             try {
-                                // Case 2 downloads into this same file, so the name must match on
-                                // both sides.
+                                // Case 2 replaces this same file with its download, so the name
+                                // must match on both sides.
                                 storagePathFile = new File(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getStoragePath(getContext(), BaseGlobalData.PACK_NAME), "住院服務指引.pdf");
                                 //檔案不存在、不可讀、未超過 1MB 或下載已超過七日則重新下載
                                 if (!storagePathFile.exists() || !storagePathFile.canRead() || storagePathFile.length() <= 1024 * 1024 || IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("ServiceGuidelines", "") == null
                                         || IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("ServiceGuidelines", "").length() <= 0
                                         || !IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("ServiceGuidelines", ""), 7, "yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
                                     // An empty file is created before any network check. If the
-                                    // device is offline, case 5 deletes this file again.
+                                    // device is offline and no usable cached file exists, case 5
+                                    // deletes this file again.
                                     storagePathFile.createNewFile();
                                     //確認網路
                                     if (!IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.isOnline(getContext())) {
                                         handler.sendEmptyMessage(4);
-                                        handler.sendEmptyMessage(5);
+                                        handler.sendEmptyMessage(isCachedGuideUsable() ? 1 : 5);
                                     } else {
                                         handler.sendEmptyMessage(2);
                                     }
@@ -101,20 +102,23 @@ public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
                                 // written. loadPageView sets cancelable back to true once the PDF
                                 // is shown.
                                 setCancelable(false);
-                                if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getWebFileData("https://files.example/Content/HosptialMemberAppData/住院服務指引.pdf", null, storagePathFile)) {
+                                File tempFile = new File(storagePathFile.getPath() + ".tmp");
+                                tempFile.createNewFile();
+                                if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getWebFileData("https://files.example/Content/HosptialMemberAppData/住院服務指引.pdf", null, tempFile) && tempFile.renameTo(storagePathFile)) {
                                     // The date is stored only after a successful download, in the
                                     // same yyyy-MM-dd format that case 0 parses. commit() writes
                                     // it synchronously, before case 1 runs.
                                     IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("ServiceGuidelines", IBaseUtilManager.DATE_TIME_UTIL.getDate(new Date(), "yyyy-MM-dd")).commit();
                                     handler.sendEmptyMessage(1);
                                 } else {
+                                    tempFile.delete();
                                     handler.sendEmptyMessage(3);
-                                    handler.sendEmptyMessage(5);
+                                    handler.sendEmptyMessage(isCachedGuideUsable() ? 1 : 5);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 handler.sendEmptyMessage(3);
-                                handler.sendEmptyMessage(5);
+                                handler.sendEmptyMessage(isCachedGuideUsable() ? 1 : 5);
                             }
                         }
                     }).start();
@@ -290,6 +294,10 @@ public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
 
     private void triggerLoadPageView() {
         loadPageView();
+    }
+
+    private boolean isCachedGuideUsable() {
+        return storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 1024 * 1024;
     }
 
     @Override
