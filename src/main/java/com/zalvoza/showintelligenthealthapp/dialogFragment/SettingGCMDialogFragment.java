@@ -194,7 +194,9 @@ public class SettingGCMDialogFragment extends CustomBaseDialogFragment {
                 // The toast shows the text under "errorMassage" in the "o2" map when present,
                 // otherwise the generic network-failure string.
                 IBaseUtilManager.TOAST_UTIL.initToast(((HashMap) event.getObject()).get("o2") != null && ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage") != null ? ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage").toString() : getString(R.string.msg_net_faild));
-                control_btn_reg.setChecked(true);
+                control_btn_reg.setOnCheckedChangeListener(null);
+                control_btn_reg.setChecked(false);
+                control_btn_reg.setOnCheckedChangeListener(onCheckedChangeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,7 +214,9 @@ public class SettingGCMDialogFragment extends CustomBaseDialogFragment {
                 IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_notification_setting_close));
             } else {
                 IBaseUtilManager.TOAST_UTIL.initToast(((HashMap) event.getObject()).get("o2") != null && ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage") != null ? ((HashMap) ((HashMap) event.getObject()).get("o2")).get("errorMassage").toString() : getString(R.string.msg_net_faild));
-                control_btn_reg.setChecked(false);
+                control_btn_reg.setOnCheckedChangeListener(null);
+                control_btn_reg.setChecked(true);
+                control_btn_reg.setOnCheckedChangeListener(onCheckedChangeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
