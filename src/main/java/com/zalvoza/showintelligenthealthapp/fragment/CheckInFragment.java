@@ -199,28 +199,10 @@ public class CheckInFragment extends CustomBaseFragment {
                                     }
                                     break;
                                 }
-                                // These are the same list instances the adapters were built with,
-                                // so they are refilled in place. The new content shows only after
-                                // message 2 calls notifyDataSetChanged.
-                                if(stringList_method != null && stringList_method.size() > 0){
-                                    stringList_method.clear();
-                                }
-                                for(String method : array_method){
-                                    stringList_method.add(method);
-                                }
-                                if(stringList_deadline != null && stringList_deadline.size() > 0){
-                                    stringList_deadline.clear();
-                                }
-                                for(String deadline : array_deadline){
-                                    stringList_deadline.add(deadline);
-                                }
-                                if(stringList_note != null && stringList_note.size() > 0){
-                                    stringList_note.clear();
-                                }
-                                for(String note : array_note){
-                                    stringList_note.add(note);
-                                }
-                                handler.sendEmptyMessage(2);
+                                // The arrays are handed to message 2, which refills the list
+                                // instances the adapters were built with and then calls
+                                // notifyDataSetChanged.
+                                handler.obtainMessage(2, new String[][]{array_method, array_deadline, array_note}).sendToTarget();
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
@@ -233,6 +215,25 @@ public class CheckInFragment extends CustomBaseFragment {
                 // happen. loadPageView continues the chain with message 4.
                 case 2: {
                     try {
+                        String[][] arrays = (String[][]) msg.obj;
+                        if(stringList_method != null && stringList_method.size() > 0){
+                            stringList_method.clear();
+                        }
+                        for(String method : arrays[0]){
+                            stringList_method.add(method);
+                        }
+                        if(stringList_deadline != null && stringList_deadline.size() > 0){
+                            stringList_deadline.clear();
+                        }
+                        for(String deadline : arrays[1]){
+                            stringList_deadline.add(deadline);
+                        }
+                        if(stringList_note != null && stringList_note.size() > 0){
+                            stringList_note.clear();
+                        }
+                        for(String note : arrays[2]){
+                            stringList_note.add(note);
+                        }
                         checkInRecyclerViewAdapter_method.setObjectList(stringList_method);
                         checkInRecyclerViewAdapter_method.notifyDataSetChanged();
                         checkInRecyclerViewAdapter_deadline.setObjectList(stringList_deadline);
@@ -540,8 +541,8 @@ public class CheckInFragment extends CustomBaseFragment {
                         getFirstRegistAsyncTask();
                     } else {
                         BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
-                        if(((API_CheckRegist_Element)o).getRESULT() != null){
-                            BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), ((API_CheckRegist_Element)o).getRESULT(), Gravity.CENTER);
+                        if(api_checkFirstRegist_element.getRESULT() != null){
+                            BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), api_checkFirstRegist_element.getRESULT(), Gravity.CENTER);
                         }
                     }
                 } else {
