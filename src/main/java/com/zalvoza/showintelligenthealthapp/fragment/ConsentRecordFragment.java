@@ -102,15 +102,16 @@ public class ConsentRecordFragment extends CustomBaseFragment {
                             try {
                                 // Arguments are swapped in the comparison, so the list ends up
                                 // newest createDate first. A null createDate throws here; the
-                                // exception is caught and message 1 is then not sent.
+                                // exception is caught and message 1 is still sent.
                                 Collections.sort(api_memberConsentRecord_resultList, new Comparator<API_MemberConsentRecord_Result>() {
                                     public int compare(API_MemberConsentRecord_Result merchandise, API_MemberConsentRecord_Result newMerchandise) {
                                         return (newMerchandise.getCreateDate()).compareTo(merchandise.getCreateDate());
                                     }
                                 });
-                                handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     }).start();
