@@ -349,7 +349,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                                     IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(
                                             api_vaccineCustomSchedule_list_vaccine.getScheduledate(),
                                             -api_vaccineCustomSchedule_list_vaccine.getRemindday(),
-                                            "yyyy-MM-dd"), "yyyy/MM/dd");
+                                            "yyyy-MM-dd"), "yyyy-MM-dd");
                         } else {
                             date_select = date_init;
                         }
@@ -361,6 +361,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                     // clickedDeptBtn does nothing if that button already reports itself selected.
                     clickedDeptBtn(buttonList.get(noon_select));
                     position_select = 0;
+                    selectDatePosition();
                     appointmentListAdapter.setSelectItem(position_select);
                 } else {
                     if (objectMap.get("getSectByNoonDAO") != null) {
@@ -370,6 +371,8 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                         date_select = IBaseUtilManager.DATE_TIME_UTIL.getDate(
                                 ((GetSectByNoonDAO) objectMap.get("getSectByNoonDAO")).getSectInfo_SECTDATE(),
                                 "yyyy/MM/dd");
+
+                        selectDatePosition();
 
                         // NOON is parsed as an index into buttonList, so it must be "0" to "3" in
                         // the order all day, morning, afternoon, night. Any other value throws and
@@ -384,6 +387,23 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Sets position_select to the day of date_select among the 30 days listed from date_init, when
+     * it lies among them.
+     */
+    private void selectDatePosition() {
+        Calendar calendar = new GregorianCalendar();
+        calendar.setTime(date_init);
+        for (int i = 0; i < 30; i++) {
+            if (IBaseUtilManager.DATE_TIME_UTIL.getDate(calendar.getTime(), "yyyy/MM/dd")
+                    .equals(IBaseUtilManager.DATE_TIME_UTIL.getDate(date_select, "yyyy/MM/dd"))) {
+                position_select = i;
+                break;
+            }
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
 
@@ -673,7 +693,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
 
     private void loadPageView() {
         try {
-            if (getSectByNoonDAOList != null && getSectByNoonDAOList.size() > 0) {
+            if (getSectByNoonDAOList != null) {
                 outpatientInfoAdapter.setObjectList(getSectByNoonDAOList, (noon_select == 0));
                 outpatientInfoAdapter.notifyDataSetChanged();
             }
