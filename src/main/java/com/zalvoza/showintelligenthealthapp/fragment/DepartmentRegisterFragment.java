@@ -100,17 +100,14 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                if(DepartmentRegisterFragment.this.getDeptListDAOList != null && DepartmentRegisterFragment.this.getDeptListDAOList.size() > 0)
-                                    DepartmentRegisterFragment.this.getDeptListDAOList.clear();
-
                                 String columns = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
                                 columns.toString();
                                 String orderBy = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
 
-                                // Replaces the list with rows from the GetDeptListDAO table,
-                                // ordered by DEP_DNAM ascending.
-                                DepartmentRegisterFragment.this.getDeptListDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, columns, orderBy);
-                                DepartmentRegisterFragment.this.handler.sendEmptyMessage(1);
+                                // Loads rows from the GetDeptListDAO table, ordered by DEP_DNAM
+                                // ascending; the list is replaced on the main thread.
+                                List<GetDeptListDAO> resultList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, columns, orderBy);
+                                DepartmentRegisterFragment.this.handler.sendMessage(DepartmentRegisterFragment.this.handler.obtainMessage(1, resultList));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -118,6 +115,9 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                     }).start();
                     break;
                 case 1:
+                    if(DepartmentRegisterFragment.this.getDeptListDAOList != null && DepartmentRegisterFragment.this.getDeptListDAOList.size() > 0)
+                        DepartmentRegisterFragment.this.getDeptListDAOList.clear();
+                    DepartmentRegisterFragment.this.getDeptListDAOList = (List<GetDeptListDAO>) msg.obj;
                     DepartmentRegisterFragment.this.loadPageView();
                     break;
 
