@@ -651,10 +651,10 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
                     hisDataDoctorsDataDAO.getName());
             //doctorDescription
             map.put("doctInfo",
-                    api_getDoctInfo_element.getDoctInfo());
+                    api_getDoctInfo_element != null ? api_getDoctInfo_element.getDoctInfo() : null);
             //photoUrl
             map.put("photoUrl",
-                    api_getDoctInfo_element.getPhotoUrl());
+                    api_getDoctInfo_element != null ? api_getDoctInfo_element.getPhotoUrl() : null);
 
             favorite_nil.setOnClickListener(GlobalFunctionUtil.getInstance()
                     .onMultiClickListener_progressFavorDoctorNil(getContext(), map));
@@ -708,10 +708,19 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
                                         // noon_select is used as an index into buttonList. It must
                                         // stay within 0 to 3, and the list order must match the
                                         // switch in clickedDeptBtn.
-                                        if (!buttonList.get(noon_select).isBtnSelected()) {
-                                            buttonList.get(noon_select).setBtnSelected(true);
-                                            EventBus.getDefault().post(new BtnStateEvent(), "NoonTypeSelection");
-                                        }
+                                        handler.post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                try {
+                                                    if (!buttonList.get(noon_select).isBtnSelected()) {
+                                                        buttonList.get(noon_select).setBtnSelected(true);
+                                                        EventBus.getDefault().post(new BtnStateEvent(), "NoonTypeSelection");
+                                                    }
+                                                } catch (Exception e) {
+                                                    e.printStackTrace();
+                                                }
+                                            }
+                                        });
 
                                         getSectByNoonDAOList = (List<GetSectByNoonDAO>) objectMap.get("getSectByNoonDAOList");
                                         hisDataDoctorsDataDAO = (HISDataDoctorsDataDAO) objectMap.get("hisDataDoctorsDataDAO");
