@@ -69,6 +69,8 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
      * and is guarded by selectDept > 0.
      */
     private int selectDept = 0;
+    /** This is the spinner position of the department whose doctors the single list shows. */
+    private int shownDept = 0;
 
     private Spinner departmentSpinner;
     private DepartmentSpinnerItemAdapter deptSpinnerAdapter;
@@ -93,12 +95,6 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // This runs on the worker thread and empties the list the spinner
-                                // adapter holds, before the refill at line 96.
-                                if (null != getDeptListDAOList && getDeptListDAOList.size() > 0) {
-                                    getDeptListDAOList.clear();
-                                }
-
                                 // The rows are sorted by department code, then by name ascending.
                                 final String ORDER_BY = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
                                 final String ORDER_BY2 = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
@@ -110,9 +106,21 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                                 // The dept list is cleared and refilled in place, never
                                 // reassigned, because deptSpinnerAdapter was built on this same
                                 // instance at line 401.
-                                getDeptListDAOList.addAll(list);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (null != getDeptListDAOList && getDeptListDAOList.size() > 0) {
+                                                getDeptListDAOList.clear();
+                                            }
+                                            getDeptListDAOList.addAll(list);
 
-                                handler.sendEmptyMessage(1);
+                                            handler.sendEmptyMessage(1);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -130,32 +138,44 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // This clears the instance doctorListAdapter currently holds. The
-                                // list is then replaced by line 123 rather than refilled.
-                                if (null != hisDataDoctorsDataDAOList && hisDataDoctorsDataDAOList.size() > 0) {
-                                    hisDataDoctorsDataDAOList.clear();
-                                }
-
                                 final String ORDER_BY = ETableColumns.HISDataDoctorsDataDAO.code.toString();
                                 // The rows are sorted by doctor code, with the second key
                                 // descending.
                                 final String ORDER_BY2 = ETableColumns.HISDataDoctorsDataDAO.code.toString() + " DESC";
 
-                                // This replaces the list reference rather than filling the old
-                                // one. doctorListAdapter still holds the previous list, which is
-                                // why case 3 calls setObjectList before notifying.
-                                hisDataDoctorsDataDAOList = (List<HISDataDoctorsDataDAO>) IBaseUtilManager
+                                final List<HISDataDoctorsDataDAO> list = (List<HISDataDoctorsDataDAO>) IBaseUtilManager
                                         .SQ_LITE_MANAGER_UTIL
                                         .findByArgs(HISDataDoctorsDataDAO.class, null, null, ORDER_BY, ORDER_BY2);
 
-                                // The flag picks the view. A name search (true) goes to case 4,
-                                // which groups results by department. A spinner query (false) goes
-                                // to case 3, which shows a single list.
-                                if (isBtnFindDoctor) {
-                                    handler.sendEmptyMessage(4);
-                                } else {
-                                    handler.sendEmptyMessage(3);
-                                }
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            // This clears the instance doctorListAdapter currently holds. The
+                                            // list is then replaced rather than refilled.
+                                            if (null != hisDataDoctorsDataDAOList && hisDataDoctorsDataDAOList.size() > 0) {
+                                                hisDataDoctorsDataDAOList.clear();
+                                                doctorListAdapter.notifyDataSetChanged();
+                                            }
+
+                                            // This replaces the list reference rather than filling the old
+                                            // one. doctorListAdapter still holds the previous list, which is
+                                            // why case 3 calls setObjectList before notifying.
+                                            hisDataDoctorsDataDAOList = list;
+
+                                            // The flag picks the view. A name search (true) goes to case 4,
+                                            // which groups results by department. A spinner query (false) goes
+                                            // to case 3, which shows a single list.
+                                            if (isBtnFindDoctor) {
+                                                handler.sendEmptyMessage(4);
+                                            } else {
+                                                handler.sendEmptyMessage(3);
+                                            }
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -304,6 +324,7 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                             // below then abandons the whole restore.
                             isBtnFindDoctor = (boolean) objectMap.get("isBtnFindDoctor");
                             selectDept = (int) objectMap.get("selectDept");
+                            shownDept = selectDept;
 
                             if (null != getDeptListDAOList && getDeptListDAOList.size() > 0) {
                                 getDeptListDAOList.clear();
@@ -499,6 +520,7 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                             // Choosing a department clears the name box, so the two search modes
                             // never mix.
                             queryDoctorsByDept(getDeptListDAOList.get(selectDept - 1));
+                            shownDept = selectDept;
 
                             showInfoWidget.setDeptName(getDeptListDAOList.get(selectDept - 1).getDEP_DNAM());
                         }
@@ -531,10 +553,10 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                     try {
                         final Map objectMap = new HashMap();
                         objectMap.put("isBtnFindDoctor", isBtnFindDoctor);
-                        objectMap.put("selectDept", selectDept);
+                        objectMap.put("selectDept", shownDept);
                         // This branch is reached from the single-list view filled by a department
-                        // query, which sets selectDept above 0.
-                        objectMap.put("getDeptListDAO", getDeptListDAOList.get(selectDept - 1));
+                        // query, which sets shownDept above 0.
+                        objectMap.put("getDeptListDAO", getDeptListDAOList.get(shownDept - 1));
                         objectMap.put("getDeptListDAOList", getDeptListDAOList);
                         objectMap.put("hisDataDoctorsDataDAO", item);
                         objectMap.put("hisDataDoctorsDataDAOList", hisDataDoctorsDataDAOList);
