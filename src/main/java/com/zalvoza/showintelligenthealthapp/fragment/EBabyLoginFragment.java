@@ -63,16 +63,25 @@ public class EBabyLoginFragment extends CustomBaseFragment {
                                 String[] stringArray2 = getResources().getStringArray(R.array.list_sid_ebaby);
                                 String[] stringArray3 = getResources().getStringArray(R.array.list_key_ebaby);
                                 String[] stringArray4 = getResources().getStringArray(R.array.list_hospcode_ebaby);
+                                final List<String> newStringList = new LinkedList<>();
+                                final List<HashMap> newHashMapList = new LinkedList<>();
                                 for (int i = 0; i < stringArray1.length; i++) {
-                                    stringList.add(stringArray1[i]);
+                                    newStringList.add(stringArray1[i]);
                                     HashMap hashMap = new HashMap<>();
                                     hashMap.put("hospStr", stringArray1[i]);
                                     hashMap.put("sidStr", stringArray2[i]);
                                     hashMap.put("keyStr", stringArray3[i]);
                                     hashMap.put("hospCode", stringArray4[i]);
-                                    hashMapList.add(hashMap);
+                                    newHashMapList.add(hashMap);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        stringList.addAll(newStringList);
+                                        hashMapList.addAll(newHashMapList);
+                                        handler.sendEmptyMessage(1);
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -119,7 +128,7 @@ public class EBabyLoginFragment extends CustomBaseFragment {
                                 eBabyMemberInfoDAO.setIdno_user(api_accountVerifyCustom.getIdno());
                                 eBabyMemberInfoDAO.setName_user(api_accountVerifyCustom.getName());
                                 eBabyMemberInfoDAO.setBirthday_user(api_accountVerifyCustom.getBirthday());
-                                eBabyMemberInfoDAO.setSex_user(api_accountVerifyCustom.getIdno());
+                                eBabyMemberInfoDAO.setSex_user(api_accountVerifyCustom.getSex());
                                 IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(eBabyMemberInfoDAO);
                                 handler.sendEmptyMessage(4);
                             } catch (Exception e) {
