@@ -78,18 +78,28 @@ public class EbabyCalendarFragment extends CustomBaseFragment {
                                 // Grouping by the child's ID number gives one row per child,
                                 // ordered from the earliest birthday, so the oldest child becomes
                                 // the default member below.
-                                ebabyMemberInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(EbabyMemberInfoDAO.class, selection, new String[]{GlobalFunctionUtil.getInstance().getEBABYMEMBERINFODAO().getAccount()}, groupBy, orderBy);
-                                if (ebabyMemberInfoDAOList != null && ebabyMemberInfoDAOList.size() > 0) {
-                                    // The spinner adapter holds this same list instance, so it is
-                                    // cleared and refilled in place rather than replaced. Its
-                                    // order matches ebabyMemberInfoDAOList, which lets a spinner
-                                    // position index straight into that list.
-                                    stringList.clear();
-                                    for (EbabyMemberInfoDAO ebabyMemberInfoDAO : ebabyMemberInfoDAOList) {
-                                        stringList.add(ebabyMemberInfoDAO.getName_child());
+                                final List<EbabyMemberInfoDAO> loadedList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(EbabyMemberInfoDAO.class, selection, new String[]{GlobalFunctionUtil.getInstance().getEBABYMEMBERINFODAO().getAccount()}, groupBy, orderBy);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            ebabyMemberInfoDAOList = loadedList;
+                                            if (ebabyMemberInfoDAOList != null && ebabyMemberInfoDAOList.size() > 0) {
+                                                // The spinner adapter holds this same list instance, so it is
+                                                // cleared and refilled in place rather than replaced. Its
+                                                // order matches ebabyMemberInfoDAOList, which lets a spinner
+                                                // position index straight into that list.
+                                                stringList.clear();
+                                                for (EbabyMemberInfoDAO ebabyMemberInfoDAO : ebabyMemberInfoDAOList) {
+                                                    stringList.add(ebabyMemberInfoDAO.getName_child());
+                                                }
+                                                GlobalFunctionUtil.getInstance().setEBABYMEMBERINFODAO(ebabyMemberInfoDAOList.get(0));
+                                            } else GlobalFunctionUtil.getInstance().setEBABYMEMBERINFODAO(null);
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                     }
-                                    GlobalFunctionUtil.getInstance().setEBABYMEMBERINFODAO(ebabyMemberInfoDAOList.get(0));
-                                } else GlobalFunctionUtil.getInstance().setEBABYMEMBERINFODAO(null);
+                                });
                                 // Page updates go back through the handler so that loadPageView
                                 // runs on the thread the handler was created on, not on this
                                 // worker thread.
