@@ -182,10 +182,11 @@ public class EbabyFragment extends CustomBaseFragment {
                 case 1:
                     loadPageView();
                     break;
-                // Names are appended on every message 2, so their order sets the pages: calendar
+                // Names are refilled on every message 2, so their order sets the pages: calendar
                 // at index 0, notice at index 1. Message 2 is sent only while ISVIEWPAGEDONE is
                 // false.
                 case 2:
+                    FRAGMENT_NAME_ARRAY.clear();
                     FRAGMENT_NAME_ARRAY.add(EbabyCalendarFragment.class.getName());
                     FRAGMENT_NAME_ARRAY.add(EbabyNoticeFragment.class.getName());
                     initPagerView();
