@@ -68,6 +68,7 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
      * Either "all" or a localized reminder-kind string compared against each notice's getKind().
      */
     private String index = "all";  //選取類別
+    private final Object listLock = new Object();
 
 
     /**
@@ -87,21 +88,21 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
 
                                 // Descending by getDay() because the arguments are swapped (obj2
                                 // before obj1), so the latest day comes first.
-                                Collections.sort(list_notices, new Comparator<API_NoticeGet_List_Notice>() {
-                                    public int compare(API_NoticeGet_List_Notice obj1, API_NoticeGet_List_Notice obj2) {
-                                        return obj2.getDay().compareTo(obj1.getDay());
-                                    }
-                                });
+                                synchronized (listLock) {
+                                    Collections.sort(list_notices, new Comparator<API_NoticeGet_List_Notice>() {
+                                        public int compare(API_NoticeGet_List_Notice obj1, API_NoticeGet_List_Notice obj2) {
+                                            return obj2.getDay().compareTo(obj1.getDay());
+                                        }
+                                    });
+                                }
 
                                 // Calendar sync starts only when there is something to sync; it
                                 // runs alongside the redraw below.
                                 if (list_notices != null && list_notices.size() > 0) {
                                     handler.sendEmptyMessage(3);
                                 }
-                                // Shares the list rather than copying it, matching the "all"
-                                // branch of message 2.
-                                list_notices_select = list_notices;
-                                handler.sendEmptyMessage(1);
+                                // Refilters by the current index through message 2.
+                                handler.sendEmptyMessage(2);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -120,16 +121,18 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
 
                                 // Kinds match only when the server's kind text equals the string
                                 // resource in the current locale.
-                                if (index.equals("all")) {
-                                    list_notices_select = list_notices;
-                                } else {
-                                    List<API_NoticeGet_List_Notice> list_notices_ = new LinkedList<>();
-                                    for (API_NoticeGet_List_Notice api_noticeGet_list_notice : list_notices) {
-                                        if (api_noticeGet_list_notice.getKind().equals(index)) {
-                                            list_notices_.add(api_noticeGet_list_notice);
+                                synchronized (listLock) {
+                                    if (index.equals("all")) {
+                                        list_notices_select = list_notices;
+                                    } else {
+                                        List<API_NoticeGet_List_Notice> list_notices_ = new LinkedList<>();
+                                        for (API_NoticeGet_List_Notice api_noticeGet_list_notice : list_notices) {
+                                            if (api_noticeGet_list_notice.getKind().equals(index)) {
+                                                list_notices_.add(api_noticeGet_list_notice);
+                                            }
                                         }
+                                        list_notices_select = list_notices_;
                                     }
-                                    list_notices_select = list_notices_;
                                 }
 
                                 handler.sendEmptyMessage(1);
@@ -303,9 +306,9 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
             initButtonList();
-            // Selecting "all" runs before the fetch, so a filter pass over the current (possibly
-            // empty) list also runs on start.
-            clickedDeptBtn(buttonList.get(0));
+            // Selecting "all" here only marks the button; the filter pass runs once data arrives.
+            buttonList.get(0).setBtnSelected(true);
+            EventBus.getDefault().post(new BtnStateEvent(), "NoonTypeSelection");
             // Every path out of the fetch ends at message 1, whose loadPageView dismisses the
             // progress dialog shown above.
             noticeGetsyncTask();
