@@ -106,12 +106,12 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
                         public void run() {
                             try {
                                 fillFavorDoctors();
-                                // If parsing or inserting throws, this line is skipped. The list
-                                // is then not reloaded, and the table may hold only the rows
-                                // inserted before the failure.
-                                handler.sendEmptyMessage(0);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                // Sent even if parsing throws, so the list is reloaded and the
+                                // progress dialog is dismissed; the table then keeps its old rows.
+                                handler.sendEmptyMessage(0);
                             }
                         }
                     }).start();
@@ -141,21 +141,24 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
             // The table is wiped only when at least one matching profile
             // row exists. With no match, the rows already stored stay (and
             // this page's message 0 still reloads them).
-            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(FavorDoctorDAO.class);
             // Profile rows come newest first by start, and every row's
             // content array is inserted. Doctors that appear in several
-            // rows are inserted again each time.
+            // rows are inserted again each time. All contents are parsed
+            // before the wipe, so bad content leaves the table as it was.
+            List<FavorDoctorDAO> favorDoctorDAOList = new LinkedList<>();
             for (ProfileInfoDAO profileInfoDAO : profileInfoDAOList) {
                 if (profileInfoDAO.getContent() != null && profileInfoDAO.getContent().length() > 0) {
                     JSONArray favorDoctorDAOsJSONArray = new JSONArray(profileInfoDAO.getContent());
                     if (favorDoctorDAOsJSONArray.length() > 0) {
                         for (int i = 0; i < favorDoctorDAOsJSONArray.length(); i++) {
-                            FavorDoctorDAO favorDoctorDAO = IBaseUtilManager.PARSER_UTIL.getObject(favorDoctorDAOsJSONArray.get(i).toString(), FavorDoctorDAO.class);
-                            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(favorDoctorDAO);
+                            favorDoctorDAOList.add(IBaseUtilManager.PARSER_UTIL.getObject(favorDoctorDAOsJSONArray.get(i).toString(), FavorDoctorDAO.class));
                         }
                     }
                 }
             }
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(FavorDoctorDAO.class);
+            for (FavorDoctorDAO favorDoctorDAO : favorDoctorDAOList)
+                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(favorDoctorDAO);
         }
     }
 
