@@ -54,6 +54,7 @@ public class GCMRecordFragment extends CustomBaseFragment {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {
+                    final List<API_MemberGetMessage_Result_Message> sortList = new LinkedList<>(getApiMemberGetMessageResultMessageList(GCMRecordFragment.this));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -71,7 +72,7 @@ public class GCMRecordFragment extends CustomBaseFragment {
                                 //找出未讀的公告消息
                                 if (gcmMessageDAO_List != null && gcmMessageDAO_List.size() > 0) {
                                     for (GcmMessageDAO gcmMessageDAO : gcmMessageDAO_List) {
-                                        for (API_MemberGetMessage_Result_Message api_memberGetMessage_result_message : getApiMemberGetMessageResultMessageList(GCMRecordFragment.this)) {
+                                        for (API_MemberGetMessage_Result_Message api_memberGetMessage_result_message : sortList) {
                                             if (gcmMessageDAO.getKey() != null) {
                                                 if (gcmMessageDAO.getKey().equals(api_memberGetMessage_result_message.getId())) {
                                                     api_memberGetMessage_result_message.setRead(false);
@@ -81,21 +82,24 @@ public class GCMRecordFragment extends CustomBaseFragment {
                                     }
                                 }
                                 //由API回傳的createDate排序
-                                Collections.sort(getApiMemberGetMessageResultMessageList(GCMRecordFragment.this),new Comparator<API_MemberGetMessage_Result_Message>() {
+                                Collections.sort(sortList,new Comparator<API_MemberGetMessage_Result_Message>() {
                                     @Override
                                     public int compare(API_MemberGetMessage_Result_Message o1, API_MemberGetMessage_Result_Message o2) {
                                         return o2.getCreateDate().compareTo(o1.getCreateDate());
                                     }
                                 });
 
-                                getHandler(GCMRecordFragment.this).sendEmptyMessage(1);
+                                getHandler(GCMRecordFragment.this).obtainMessage(1, sortList).sendToTarget();
                             }catch (Exception e){
                                 e.printStackTrace();
+                                getHandler(GCMRecordFragment.this).sendEmptyMessage(1);
                             }
                         }
                     }).start();
                 }break;
                 case 1: {
+                    if (msg.obj != null)
+                        setApiMemberGetMessageResultMessageList(GCMRecordFragment.this, (List) msg.obj);
                     //加载界面
                     loadPageView();
                 }break;
