@@ -1566,7 +1566,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             if (carCheckDone) {
                                 String str = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
                                         "&group_id=" + locationShare.getGroupId() +
-                                        "&app_name=" + Constants.getAppName(appContext) +
+                                        "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                                         "&pkg_name=" + getPackageName() +
                                         "&scheme=" + XJLocationSDK.app.getScheme();
 
@@ -3408,7 +3408,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         String locShareId = locationShare.getGroupId();
         String url = "https://map.indoormap.example/share?map_id=" + mapId +
                 "&group_id=" + locShareId +
-                "&app_name=" + Constants.getAppName(appContext) +
+                "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
         String mapName = project.getName();
@@ -3489,10 +3489,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         double lng = targetRegion.getCenterLongitude();
         String url = "https://map.indoormap.example/share?map_id=" + mapId +
                 "&loc_name=" + Uri.encode(regionName) +
-                "&loc_floor=" + floorname +
+                "&loc_floor=" + Uri.encode(floorname) +
                 "&lat=" + lat +
                 "&lng=" + lng +
-                "&app_name=" + Constants.getAppName(appContext) +
+                "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
         floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
