@@ -16,6 +16,7 @@ import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.CountDownTimer;
 import android.text.Html;
 import android.util.DisplayMetrics;
@@ -136,6 +137,9 @@ public class BaseGlobalFunctionUtil {
      */
     public Locale getLocale() {
         Configuration configuration = Resources.getSystem().getConfiguration();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return configuration.locale;
+        }
         return configuration.getLocales().isEmpty() ? Locale.getDefault() : configuration.getLocales().get(0);
     }
 
