@@ -155,6 +155,19 @@ public class SAILSTest {
     }
 
     @Test
+    public void loadsABuildingWhoseIndexNamesTheBuildingBeforeItsFloorList() throws Exception {
+        installCachedBuilding();
+        Files.write(context.getFilesDir().toPath().resolve("SAILSMap/" + BUILDING + "/index.xml"),
+                ("<sailsbuilding><building id=\"" + BUILDING + "\" name=\"Test Hospital\"/>"
+                        + "<read type=\"floorlist\" filepath=\"floorlist.xml\"/></sailsbuilding>").getBytes(StandardCharsets.UTF_8));
+        SAILS sails = new SAILS(context);
+        Status status = new Status();
+        sails.loadCloudBuilding("token", BUILDING, status);
+        assertTrue(status.done.await(20, TimeUnit.SECONDS));
+        assertEquals(List.of("1", "2"), sails.getFloorNameList());
+    }
+
+    @Test
     public void routesBetweenRegionsOnDifferentFloors() throws Exception {
         SAILS sails = loadCached();
         LocationRegion start = region(sails, "1", "Registration");

@@ -52,4 +52,26 @@ public class BackgroundPresenterTest {
         assertTrue(footprint.isLastOne());
         assertTrue(!presenter.hasMorePages());
     }
+
+    @Test
+    public void reloadingForADeviceWithoutFootprintsShowsNone() throws Exception {
+        String mapId = MapBackend.start(RuntimeEnvironment.getApplication());
+        BackgroundPresenter presenter = new BackgroundPresenter();
+        Object[] shown = new Object[1];
+        presenter.attachView(new BackgroundView() {
+            public void onFootprintsLoaded(List<Object> footprints) {
+                shown[0] = footprints.toArray();
+            }
+
+            public void onError(IpsException e) {
+                throw new AssertionError(e.getCode() + " " + e.getMsg());
+            }
+        });
+        presenter.loadBackgrounds(mapId, "robolectric-device");
+        MapBackend.await("footprints", () -> shown[0] != null);
+        shown[0] = null;
+        presenter.loadBackgrounds(mapId, "device-without-footprints");
+        MapBackend.await("no footprints", () -> shown[0] != null);
+        assertEquals(0, ((Object[]) shown[0]).length);
+    }
 }

@@ -60,6 +60,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The map screen on the test building (stubs/building, served by stubs/server; its project seeded
@@ -222,6 +223,20 @@ public class XJMapActivityTest {
         clickText("2F");
         assertEquals("2", map().getCurrentBrowseFloorName());
         assertEquals(Color.parseColor("#A5D6A7"), drawMap("map-2F").getPixel(p.x, p.y + 8));
+    }
+
+    @Test
+    public void zoomingWhereTheDecimalSeparatorIsACommaShowsTheScale() throws Exception {
+        TextView scale = activity.findViewById(R.id.tv_scale);
+        scale.setText("");
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            map().getMapViewPosition().setZoomLevel(18.3f); // the map holds it at its least zoom, 19.8
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("10" + activity.getString(R.string.ipsmap_mile), scale.getText().toString());
     }
 
     @Test
