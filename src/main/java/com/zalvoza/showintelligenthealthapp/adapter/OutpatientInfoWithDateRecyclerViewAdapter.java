@@ -82,7 +82,7 @@ public class OutpatientInfoWithDateRecyclerViewAdapter extends CustomBaseRecycle
             ((OutpatientInfoHolder) viewHolder).txtPatientCount.setText((((GetSectByNoonDAO) getObjectList().get(position)).getSectInfo_REG_COUNT()));
 
             //設定掛號註冊按鈕
-            if (regState.get(position)) {
+            if (((GetSectByNoonDAO) getObjectList().get(position)).isSectEnableRegist_ENABLE()) {
                 ((OutpatientInfoHolder) viewHolder).btnRegister.setEnabled(true);
                 ((OutpatientInfoHolder) viewHolder).btnRegister.setBackground(getContext().getDrawable(R.drawable.register_button));
                 ((OutpatientInfoHolder) viewHolder).txtSectDisableReason.setText("");
@@ -93,9 +93,8 @@ public class OutpatientInfoWithDateRecyclerViewAdapter extends CustomBaseRecycle
                 ((OutpatientInfoHolder) viewHolder).txtSectDisableReason.setText((((GetSectByNoonDAO) getObjectList().get(position)).getIsSectEnableRegist_REASON()));
 
             }
-            // The flag is stored after the button state has been chosen, so it only takes effect
-            // the next time this position is bound. A key that has never been stored reads as
-            // false, so the row binds as disabled.
+            // For an existing key, append acts like put, so this overwrites the flag for this
+            // position with the current item's value for later binds.
             regState.append(position, ((GetSectByNoonDAO) getObjectList().get(position)).isSectEnableRegist_ENABLE());
 
         } catch (Exception e) {
