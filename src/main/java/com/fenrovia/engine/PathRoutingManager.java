@@ -120,10 +120,12 @@ public class PathRoutingManager {
                 e.printStackTrace();
             }
             while (true) {
-                loopRunning = true;
-                if (!routingEnabled) {
-                    loopRunning = false;
-                    return;
+                synchronized (PathRoutingManager.this) {
+                    loopRunning = true;
+                    if (!routingEnabled) {
+                        loopRunning = false;
+                        return;
+                    }
                 }
                 try {
                     Thread.sleep(100);
@@ -362,12 +364,16 @@ public class PathRoutingManager {
     }
 
     /**
-     * No second routing thread starts while one is enabled or still running.
+     * No second routing thread starts while one is enabled or still running; a still-running
+     * loop carries on instead.
      */
-    public void sleep(long initialDelay) {
-        if (routingEnabled || loopRunning)
+    public synchronized void sleep(long initialDelay) {
+        if (routingEnabled)
             return;
         routingEnabled = true;
+        if (loopRunning)
+            return;
+        loopRunning = true;
         this.initialDelay = initialDelay;
         new Thread(routingRunnable).start();
     }
