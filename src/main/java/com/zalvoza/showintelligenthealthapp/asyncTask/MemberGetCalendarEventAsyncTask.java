@@ -139,12 +139,10 @@ public class MemberGetCalendarEventAsyncTask extends CustomBaseAsyncTask {
 
         try {
             if (object != null && object.toString().length() > 0) {
-                // Clear the locally stored events before the response is handled
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(HealthCalendarEventDAO.class);
-                // The delete comes before this check, so an error statusCode still leaves the
-                // table empty. getInt throws when statusCode is missing, which ends in the catch
-                // and message 2.
+                // getInt throws when statusCode is missing, which ends in the catch and message 2.
                 if (((JSONObject) object).getInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
+                    // Clear the locally stored events before the response is handled
+                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(HealthCalendarEventDAO.class);
                     this.setResult(object);
                     handler.sendEmptyMessage(0);
                 } else {
