@@ -75,7 +75,10 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                             {
                                 // Message 2 is sent only while a member is loaded, so
                                 // memberInfoDAO is set here.
-                                bloodPressureDAO = new BloodPressureDAO();
+                                // A retry after a failed upload rewrites the row already saved
+                                // with the values now entered instead of adding another row.
+                                if (bloodPressureDAO == null || bloodPressureDAO.getId() <= 0)
+                                    bloodPressureDAO = new BloodPressureDAO();
                                 bloodPressureDAO.setIdentityCard(memberInfoDAO.getFamilies_identityCard());
                                 bloodPressureDAO.setBirthdayNum(IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(memberInfoDAO.getFamilies_birthDay(), "yyyy/MM/dd"));
                                 bloodPressureDAO.setHospitalMemberFamilyId(memberInfoDAO.getFamilies_id());
@@ -86,7 +89,10 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                                 // attempt, so it is kept even when offline or when the upload
                                 // fails.
                                 bloodPressureDAO.setUpload("0");
-                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(bloodPressureDAO);
+                                if (bloodPressureDAO.getId() > 0)
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bloodPressureDAO, bloodPressureDAO.getId());
+                                else
+                                    bloodPressureDAO.setId(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(bloodPressureDAO));
                                 handler.sendEmptyMessage(3);
                             }
                             catch (Exception ex)
@@ -294,8 +300,7 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
             try{
                 // Accepted ranges are inclusive: systolic 45 to 250 and diastolic 35 to 200, so
                 // "250" passes and "250.5" does not. Non-numeric text throws
-                // NumberFormatException, which is caught here, so no alert is shown and nothing is
-                // saved.
+                // NumberFormatException; the catch below shows the alert of the field that failed.
                 if((edtSBP != null) && (edtSBP.getText().length() > 0) && (Float.parseFloat(edtSBP.getText().toString()) >= 45) && (Float.parseFloat(edtSBP.getText().toString()) <= 250)){
                     if((edtDBP != null) && (edtDBP.getText().length() > 0) && (Float.parseFloat(edtDBP.getText().toString()) >= 35) && (Float.parseFloat(edtDBP.getText().toString()) <= 200)){
                         if(memberInfoDAO != null){
@@ -309,6 +314,11 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                 } else {
                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_enter_a_reasonable_systolic_blood_pressure_measurement_value), Gravity.CENTER);
                 }
+            }
+            catch (NumberFormatException ex){
+                int message = R.string.please_enter_a_reasonable_diastolic_blood_pressure_measurement_value;
+                try{ Float.parseFloat(edtSBP.getText().toString()); } catch (NumberFormatException e){ message = R.string.please_enter_a_reasonable_systolic_blood_pressure_measurement_value; }
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(message), Gravity.CENTER);
             }
             catch (Exception ex){
                 ex.printStackTrace();
