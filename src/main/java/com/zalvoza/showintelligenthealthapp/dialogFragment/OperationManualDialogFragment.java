@@ -62,10 +62,11 @@ public class OperationManualDialogFragment extends CustomBaseDialogFragment impl
                                     if (baseGlobalFunctionUtil.isOnline(getContext()))
                                         handler.sendEmptyMessage(2);
                                     else {
-                                        // The toast comes first, then cleanup, because messages
-                                        // are handled in the order sent.
+                                        // The toast comes first, then the still usable cached
+                                        // manual or else cleanup, because messages are handled in
+                                        // the order sent.
                                         handler.sendEmptyMessage(4);
-                                        handler.sendEmptyMessage(5);
+                                        handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
                                     }
                                 } else handler.sendEmptyMessage(1);
                             } catch (Exception e) {
@@ -95,12 +96,12 @@ public class OperationManualDialogFragment extends CustomBaseDialogFragment impl
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     handler.sendEmptyMessage(3);
-                                    handler.sendEmptyMessage(5);
+                                    handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 handler.sendEmptyMessage(3);
-                                handler.sendEmptyMessage(5);
+                                handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
                             }
                         }
 
