@@ -541,10 +541,11 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
 
                     showImageView(context, ((ImageView) holder), bitmap);
                 } else {
+                    Target target;
                     Picasso.with(context).load(imageData)
                                          .resize((int) context.getResources().getDimension(R.dimen._73sdp),
                                                 (int) context.getResources().getDimension(R.dimen._73sdp))
-                                         .into(new Target() {
+                                         .into(target = new Target() {
                                              @Override
                                              public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                                  showImageView(context, ((ImageView) holder), bitmap);
@@ -560,6 +561,8 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
 
                                              }
                                          });
+                    // Held by the image view so the pending Picasso download keeps its callback target.
+                    ((ImageView) holder).setTag(target);
                 }
             } else {
                 ((ImageView) holder).setImageResource(R.mipmap.ic_person);
