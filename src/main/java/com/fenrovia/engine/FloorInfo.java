@@ -259,7 +259,7 @@ class FloorInfo implements Comparable {
 				try {
 					loadGraphXml(inputStreamReader);
 				} finally {
-					closeQuietly(inputStreamReader);
+					AndroidUtils.closeQuietly(inputStreamReader);
 				}
 			}
 			if ((indexFile1 = new File(baseDir, "region.xml")).exists()) {
@@ -269,7 +269,7 @@ class FloorInfo implements Comparable {
 				try {
 					loadRegionXml(inputStreamReader);
 				} finally {
-					closeQuietly(inputStreamReader);
+					AndroidUtils.closeQuietly(inputStreamReader);
 				}
 			}
 			if ((indexFile1 = new File(baseDir, "boundary.xml")).exists()) {
@@ -279,7 +279,7 @@ class FloorInfo implements Comparable {
 				try {
 					loadBoundaryXml(inputStreamReader);
 				} finally {
-					closeQuietly(inputStreamReader);
+					AndroidUtils.closeQuietly(inputStreamReader);
 				}
 			}
 			// This must run after path.xml and region.xml are parsed, since it needs both
@@ -310,7 +310,7 @@ class FloorInfo implements Comparable {
 			try {
 				loadWifiApList(inputStreamReader);
 			} finally {
-				closeQuietly(inputStreamReader);
+				AndroidUtils.closeQuietly(inputStreamReader);
 			}
 		}
 
@@ -329,7 +329,7 @@ class FloorInfo implements Comparable {
 			try {
 				loadBtApList(inputStreamReader);
 			} finally {
-				closeQuietly(inputStreamReader);
+				AndroidUtils.closeQuietly(inputStreamReader);
 			}
 		}
 
@@ -422,7 +422,7 @@ class FloorInfo implements Comparable {
 					skipElement(parser);
 			}
 			} finally {
-				closeQuietly(inputStreamReader);
+				AndroidUtils.closeQuietly(inputStreamReader);
 			}
 		} else { // 没有index文件时使用map.xml
 			// Without index.xml, map.xml is used as the vector map and "rss.xml" as the
@@ -1014,16 +1014,6 @@ class FloorInfo implements Comparable {
 
 	public static File getDirectory(FloorInfo info) {
 		return info.directory;
-	}
-
-	private static void closeQuietly(InputStreamReader reader) {
-		if (reader == null)
-			return;
-		try {
-			reader.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 
 	private void parseBoundaryWay(XmlPullParser parser)
@@ -1738,7 +1728,7 @@ class FloorInfo implements Comparable {
 								} catch (Exception e) {
 									e.printStackTrace();
 								} finally {
-									closeQuietly(reader);
+									AndroidUtils.closeQuietly(reader);
 									reader = null;
 								}
 								// A file counts as completed even when parsing threw. Without

@@ -11,7 +11,6 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -364,8 +363,8 @@ class MapDownloader {
                     e.printStackTrace();
                     callback.onNetworkLoadingFailed(e.toString());
                 } finally {
-                    closeQuietly(in);
-                    closeQuietly(out);
+                    AndroidUtils.closeQuietly(in);
+                    AndroidUtils.closeQuietly(out);
                     if (urlConnection != null)
                         urlConnection.disconnect();
                 }
@@ -376,16 +375,6 @@ class MapDownloader {
 
     public static Context getContext(MapDownloader downloader) {
         return downloader.context;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null)
-            return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
     }
 
     /**

@@ -66,7 +66,7 @@ public class OperationManualDialogFragment extends CustomBaseDialogFragment impl
                                         // manual or else cleanup, because messages are handled in
                                         // the order sent.
                                         handler.sendEmptyMessage(4);
-                                        handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
+                                        handler.sendEmptyMessage(isCachedManualUsable() ? 1 : 5);
                                     }
                                 } else handler.sendEmptyMessage(1);
                             } catch (Exception e) {
@@ -96,12 +96,12 @@ public class OperationManualDialogFragment extends CustomBaseDialogFragment impl
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     handler.sendEmptyMessage(3);
-                                    handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
+                                    handler.sendEmptyMessage(isCachedManualUsable() ? 1 : 5);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 handler.sendEmptyMessage(3);
-                                handler.sendEmptyMessage(storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024 ? 1 : 5);
+                                handler.sendEmptyMessage(isCachedManualUsable() ? 1 : 5);
                             }
                         }
 
@@ -209,6 +209,10 @@ public class OperationManualDialogFragment extends CustomBaseDialogFragment impl
             // Runs on every path, so the progress dialog is dismissed even when loading fails.
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
         }
+    }
+
+    private boolean isCachedManualUsable() {
+        return storagePathFile != null && storagePathFile.exists() && storagePathFile.canRead() && storagePathFile.length() > 10 * 1024 * 1024;
     }
 
     @Override

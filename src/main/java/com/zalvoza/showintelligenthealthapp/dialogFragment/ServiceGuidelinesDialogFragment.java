@@ -55,8 +55,8 @@ public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
                         @Override
                         public void run() {
                             try {
-                                // Case 2 replaces this same file with its download, so the name
-                                // must match on both sides.
+                                // Case 2 downloads into this same file, so the name must match on
+                                // both sides.
                                 storagePathFile = new File(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getStoragePath(getContext(), BaseGlobalData.PACK_NAME), "住院服務指引.pdf");
                                 //檔案不存在、不可讀、未超過 1MB 或下載已超過七日則重新下載
                                 if (!storagePathFile.exists() || !storagePathFile.canRead() || storagePathFile.length() <= 1024 * 1024 || IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("ServiceGuidelines", "") == null
@@ -102,16 +102,13 @@ public class ServiceGuidelinesDialogFragment extends CustomBaseDialogFragment
                                 // written. loadPageView sets cancelable back to true once the PDF
                                 // is shown.
                                 setCancelable(false);
-                                File tempFile = new File(storagePathFile.getPath() + ".tmp");
-                                tempFile.createNewFile();
-                                if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getWebFileData("https://files.example/Content/HosptialMemberAppData/住院服務指引.pdf", null, tempFile) && tempFile.renameTo(storagePathFile)) {
+                                if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getWebFileData("https://files.example/Content/HosptialMemberAppData/住院服務指引.pdf", null, storagePathFile)) {
                                     // The date is stored only after a successful download, in the
                                     // same yyyy-MM-dd format that case 0 parses. commit() writes
                                     // it synchronously, before case 1 runs.
                                     IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("ServiceGuidelines", IBaseUtilManager.DATE_TIME_UTIL.getDate(new Date(), "yyyy-MM-dd")).commit();
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    tempFile.delete();
                                     handler.sendEmptyMessage(3);
                                     handler.sendEmptyMessage(isCachedGuideUsable() ? 1 : 5);
                                 }
