@@ -50,9 +50,9 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
     private Class<?> clz;
 
     /**
-     * Loading is a chain of messages. Message 0 sets clz on a worker thread, message 1 rebuilds
-     * objectList on another worker thread, and message 2 refreshes the adapter on the thread whose
-     * looper this Handler was bound to when the fragment was constructed.
+     * Loading is a chain of messages. Message 0 sets clz on a worker thread, message 1 builds a
+     * new list on another worker thread, and message 2 copies it into objectList and refreshes the
+     * adapter on the thread whose looper this Handler was bound to when the fragment was constructed.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -82,10 +82,8 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                //移除原本Adapter中ArrayList內容, 在重新載入
-                                if (objectList != null && objectList.size() > 0) {
-                                    objectList.clear();
-                                }
+                                //在新的List中重新載入, 再由handler替換Adapter中的內容
+                                final List<Object> newList = new LinkedList<>();
 
                                 //判斷是否有載 開啟APP時接收到的醫院資料
                                 EHospitalInfo eHospitalInfo = EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
@@ -105,7 +103,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                                     case HealthPassBook:
                                                         break;
                                                     default:
-                                                        objectList.add(eHealthCareFunction);
+                                                        newList.add(eHealthCareFunction);
                                                         break;
                                                 }
                                                 break;
@@ -114,7 +112,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                                     case HealthPassBook:
                                                         break;
                                                     default:
-                                                        objectList.add(eHealthCareFunction);
+                                                        newList.add(eHealthCareFunction);
                                                         break;
                                                 }
                                                 break;
@@ -125,7 +123,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
 
                                 // The adapter is not touched here. Its refresh goes back through
                                 // the handler so it runs on the handler's thread.
-                                handler.sendEmptyMessage(2);
+                                handler.obtainMessage(2, newList).sendToTarget();
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
                             }
@@ -133,6 +131,8 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                     }).start();
                     break;
                 case 2:
+                    objectList.clear();
+                    objectList.addAll((List<Object>) msg.obj);
                     loadPageView();
                     break;
             }
@@ -436,9 +436,13 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
             }
         } catch (ActivityNotFoundException e) {
             e.getLocalizedMessage();
-            //跳轉到NHIApp APP
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=com.nhiApp.v1")));
+            try {
+                //跳轉到NHIApp APP
+                startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=com.nhiApp.v1")));
+            } catch (ActivityNotFoundException e2) {
+                e2.getLocalizedMessage();
+            }
         } catch (Exception e) {
             e.getLocalizedMessage();
         }
