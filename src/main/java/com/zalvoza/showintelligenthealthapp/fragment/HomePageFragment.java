@@ -106,17 +106,18 @@ public class HomePageFragment extends CustomBaseFragment {
                     break;
                 case 2:
                     // 2.Keep the announcements valid at the current time
+                    final List<API_AnnouncementData_Result_AnnouncementData> announcementList = getApiAnnouncementData(HomePageFragment.this) != null ? new LinkedList<API_AnnouncementData_Result_AnnouncementData>(getApiAnnouncementData(HomePageFragment.this)) : null;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
+                            // Each load starts again from no announcement: loads that overlap
+                            // (sign-in, family switch) would otherwise repeat them.
+                            final List<String> messageList = new LinkedList<>();
                             try {
-                                // Each load starts again from no announcement: loads that overlap
-                                // (sign-in, family switch) would otherwise repeat them.
-                                getAnnouncementMessageStr(HomePageFragment.this).clear();
                                 // A null or empty announcement list skips the loop but still sends
                                 // step 3, so the page still loads.
-                                if (getApiAnnouncementData(HomePageFragment.this) != null && getApiAnnouncementData(HomePageFragment.this).size() > 0)
-                                    for (API_AnnouncementData_Result_AnnouncementData entity : (List<API_AnnouncementData_Result_AnnouncementData>) getApiAnnouncementData(HomePageFragment.this)) {
+                                if (announcementList != null && announcementList.size() > 0)
+                                    for (API_AnnouncementData_Result_AnnouncementData entity : announcementList) {
                                         // Entries missing a start date, either time or the message
                                         // are skipped; DateEnd may be null.
                                         if (entity.getDateStart() != null && entity.getTimeStrat() != null && entity.getTimeEnd() != null && entity.getMessage() != null) {
@@ -131,8 +132,8 @@ public class HomePageFragment extends CustomBaseFragment {
                                             // getDatePeriod
                                             Date date = new Date();
                                             // TimeStrat and TimeEnd must parse as integers; a
-                                            // parse failure jumps to the catch below, which does
-                                            // not send step 3.
+                                            // parse failure jumps to the catch below, and step 3
+                                            // is still sent from finally.
                                             long start = IBaseUtilManager.DATE_TIME_UTIL.getDateWithTime(entity.getDateStart(), "yyyy/MM/dd", Integer.parseInt(entity.getTimeStrat()), 0, 0);
                                             // With no DateEnd, the end bound is today's date at
                                             // the TimeEnd hour. For example, with TimeEnd "17" the
@@ -140,13 +141,14 @@ public class HomePageFragment extends CustomBaseFragment {
                                             long end = IBaseUtilManager.DATE_TIME_UTIL.getDateWithTime((entity.getDateEnd() != null ? entity.getDateEnd() : IBaseUtilManager.DATE_TIME_UTIL.getDate(date, "yyyy/MM/dd")), "yyyy/MM/dd", Integer.parseInt(entity.getTimeEnd()), 0, 0);
                                             // Both bounds are inclusive.
                                             if ((date.getTime() >= start && date.getTime() <= end)) {
-                                                getAnnouncementMessageStr(HomePageFragment.this).add(entity.getMessage());
+                                                messageList.add(entity.getMessage());
                                             }
                                         }
                                     }
-                                handler.sendEmptyMessage(3);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                handler.obtainMessage(3, messageList).sendToTarget();
                             }
 
                         }
@@ -154,6 +156,8 @@ public class HomePageFragment extends CustomBaseFragment {
                     break;
                 case 3:
                     // 3.LoadPageView
+                    if (msg.obj != null)
+                        announcementMessageStr = (List<String>) msg.obj;
                     triggerLoadPageView(HomePageFragment.this);
                     break;
             }
@@ -504,7 +508,7 @@ public class HomePageFragment extends CustomBaseFragment {
     private void loadPageView() {
         try {
             // TMH only
-            if (GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals("TMH")) {
+            if (GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT() != null && "TMH".equals(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode())) {
                 imageTMHOnly.setVisibility(View.VISIBLE);
                 // The TMH-only image gets an alpha animation while visible. It is cleared before
                 // hiding so it does not keep running.
