@@ -72,12 +72,12 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                objectList.clear();
+                                List<Object> list = new LinkedList<>();
                                 for (EHospitalInfoFunction eHospitalInfoFunction : EHospitalInfoFunction.values()) {
                                     if (EHospitalInfoFunction.getEnum(eHospitalInfoFunction.toString()) != null)
-                                        objectList.add(eHospitalInfoFunction);
+                                        list.add(eHospitalInfoFunction);
                                 }
-                                handler.sendEmptyMessage(1);
+                                handler.sendMessage(handler.obtainMessage(1, list));
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
                             }
@@ -85,6 +85,8 @@ public class HospitalInfoFunctionFragment extends CustomBaseFragment {
                     }).start();
                     break;
                 case 1:
+                    objectList.clear();
+                    objectList.addAll((List<Object>) msg.obj);
                     loadPageView();
                     break;
                 case 2:
