@@ -234,7 +234,7 @@ public class HospitalQRCodeFragment extends CustomBaseFragment {
         try {
             final EditText input = new EditText(getContext());
             // Suggestions are turned off for the record-number field.
-            input.setInputType(EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            input.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
             AlertDialog alertDialog = new AlertDialog.Builder(getContext())
                     .setTitle(getString(R.string.app_name))
