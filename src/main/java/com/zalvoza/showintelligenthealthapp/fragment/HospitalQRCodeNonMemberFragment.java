@@ -81,7 +81,13 @@ public class HospitalQRCodeNonMemberFragment extends CustomBaseFragment {
                                 } else {
                                     // An empty lookup skips the QR step, so the page falls back to
                                     // the input layout.
-                                    handler.sendEmptyMessage(3);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            releaseBitmap();
+                                            handler.sendEmptyMessage(3);
+                                        }
+                                    });
                                 }
 
                             } catch (Exception e) {
@@ -116,6 +122,7 @@ public class HospitalQRCodeNonMemberFragment extends CustomBaseFragment {
                                 handler.sendEmptyMessage(3);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     }).start();
@@ -260,7 +267,7 @@ public class HospitalQRCodeNonMemberFragment extends CustomBaseFragment {
         try {
             final EditText input = new EditText(getContext());
             // Suggestions are turned off for the chart number entry.
-            input.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 
             AlertDialog alertDialog = new AlertDialog.Builder(getContext()).setTitle(getString(R.string.app_name))
                     .setMessage(getString(R.string.enter_medical_record_number_generate_to_QRCODE))
