@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -117,9 +118,9 @@ public class MaskMapFragment extends CustomBaseFragment {
             this.videoEnabledWebChromeClient=new VideoEnabledWebChromeClient(layout_webView, IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getWEBVIEWFULLSCREENLAYOUT(),null,videoEnabledWebView){
                 @Override
                 public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                    // Every origin that asks is granted, for this request only. Because nothing is
+                    // Only the map page's own origin is granted, for this request only. Because nothing is
                     // retained, this handler runs again on the next request.
-                    callback.invoke(origin,true,false);//注意個函數，第二個參數就是是否同意定位權限，第三個是是否希望內核記住
+                    callback.invoke(origin,isMapOrigin(origin),false);//注意個函數，第二個參數就是是否同意定位權限，第三個是是否希望內核記住
                     super.onGeolocationPermissionsShowPrompt(origin, callback);
                 }
             };
@@ -132,6 +133,17 @@ public class MaskMapFragment extends CustomBaseFragment {
         }catch (Exception e){
             e.printStackTrace();
         }
+    }
+
+    private boolean isMapOrigin(String origin){
+        if(origin==null||url_webView==null){
+            return false;
+        }
+        Uri o=Uri.parse(origin);
+        Uri m=Uri.parse(url_webView);
+        return o.getScheme()!=null && o.getScheme().equalsIgnoreCase(m.getScheme())
+                && o.getHost()!=null && o.getHost().equalsIgnoreCase(m.getHost())
+                && o.getPort()==m.getPort();
     }
 
     private void initView() {
