@@ -137,13 +137,13 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // Clearing first keeps repeated refreshes from this event and
-                                // initView from stacking duplicate items.
-                                if (objectList != null && objectList.size() > 0)
-                                    objectList.clear();
+                                // A fresh local list, shadowing the field, keeps repeated refreshes
+                                // from this event and initView from stacking duplicate items. Step 2
+                                // copies it into the field on the handler's thread.
+                                List<Object> objectList = new LinkedList<>();
 
                                 // If getEnum returns null here, the switch below throws. The catch
-                                // then ends this step before message 2 is sent.
+                                // then sends message 2 with an empty list.
                                 EHospitalInfo eHospitalInfo = EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
 
                                 for (Object obj : clz.getEnumConstants()) {
@@ -193,14 +193,17 @@ public class MedicalFunctionFragment extends CustomBaseFragment {
 
                                 // Message 2 is sent only after the whole list is built, so the
                                 // adapter never binds a partial list.
-                                handler.sendEmptyMessage(2);
+                                handler.sendMessage(handler.obtainMessage(2, objectList));
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
+                                handler.sendMessage(handler.obtainMessage(2, new LinkedList<Object>()));
                             }
                         }
                     }).start();
                     break;
                 case 2:
+                    objectList.clear();
+                    objectList.addAll((List<?>) msg.obj);
                     loadPageView();
                     break;
             }
