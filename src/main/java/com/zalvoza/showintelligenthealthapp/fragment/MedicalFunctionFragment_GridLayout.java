@@ -125,8 +125,8 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
             // This is skipped while the view does not exist. gridlayout is assigned only in
             // initView.
             if (this.gridlayout != null) {
-                // Old items are removed first, because loadPageView only appends. Without this,
-                // each hospital-data refresh would add a second copy of every item.
+                // Old items are removed here, and loadPageView clears the grid again before it
+                // appends, so overlapping loads still leave a single copy of every item.
                 this.gridlayout.removeAllViews();
                 initData();
             }
@@ -161,6 +161,7 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
         try {
             // The grid is three columns wide. Items are added in the order of the enum's
             // constants.
+            this.gridlayout.removeAllViews();
             this.gridlayout.setColumnCount(3);
             this.gridlayout.setRowCount(3);
             // If clz is still null, getEnumConstants throws. The catch swallows it, and the
