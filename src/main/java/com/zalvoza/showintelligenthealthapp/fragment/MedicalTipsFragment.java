@@ -123,8 +123,9 @@ public class MedicalTipsFragment extends CustomBaseFragment {
 
     private ArrayList<String> getTitleChannel() {
         try {
-            // This appends to the field rather than replacing it. A second call in the same
-            // fragment would duplicate every title.
+            // The field is cleared and refilled, so a second call in the same fragment
+            // yields the same titles.
+            this.titleChannel.clear();
             Collections.addAll(this.titleChannel, this.newsTitleArray);
             return this.titleChannel;
         } catch (Exception e) {
