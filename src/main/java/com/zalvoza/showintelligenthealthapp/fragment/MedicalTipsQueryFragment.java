@@ -292,6 +292,7 @@ public class MedicalTipsQueryFragment extends CustomBaseFragment {
                             }
                             catch (Exception e){
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     }).start();
