@@ -61,7 +61,7 @@ public class MedicalTipsRemindFragment extends CustomBaseFragment {
                                 String source = ETableColumns.TakeMedicineDAO.id.toString();
 
 
-                                String order = ETableColumns.TakeMedicineDAO.takeMedicineList_xfeName.toString() + " AND " + ETableColumns.TakeMedicineDAO.remindStartDate.toString() + " DESC";
+                                String order = ETableColumns.TakeMedicineDAO.takeMedicineList_xfeName.toString() + ", " + ETableColumns.TakeMedicineDAO.remindStartDate.toString() + " DESC";
 
                                 // This replaces the field with a new list. loadPageView passes the
                                 // new list to the adapter, which would otherwise keep the old
@@ -90,10 +90,10 @@ public class MedicalTipsRemindFragment extends CustomBaseFragment {
                                 String order = ETableColumns.ProfileInfoDAO.start.toString() + " DESC";
 
                                 List<ProfileInfoDAO> profileInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(ProfileInfoDAO.class, where, new String[]{EProfileInfoType.Medicine.getCode()}, source, order);
-                                // The table is cleared only when profile records were found, so an
-                                // empty result leaves earlier rows in place.
+                                // The table is always cleared, so an empty result leaves no
+                                // earlier rows in place.
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(TakeMedicineDAO.class);
                                 if (profileInfoDAOList != null && profileInfoDAOList.size() > 0) {
-                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(TakeMedicineDAO.class);
                                     TakeMedicineDAO dao;
                                     for (ProfileInfoDAO profileInfoDAO : profileInfoDAOList) {
                                         dao = IBaseUtilManager.PARSER_UTIL.getObject(profileInfoDAO.getContent(), TakeMedicineDAO.class);
