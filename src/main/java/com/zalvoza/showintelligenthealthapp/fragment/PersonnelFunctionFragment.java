@@ -108,8 +108,8 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            // The steps chain 0 -> 1 -> 2. Each step only runs after the previous one succeeds,
-            // because an exception in a step is swallowed and the next message is never sent.
+            // The steps chain 0 -> 1 -> 2. Step 1 only runs after step 0 succeeds. Step 1 sends
+            // message 2 even when it fails, so the progress dialog is still dismissed.
             switch (msg.what){
                 case 0:
                     new Thread(new Runnable() {
@@ -132,15 +132,11 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // The list is cleared before refilling, so repeated refresh events
+                                // Items are built into a fresh list, so repeated refresh events
                                 // rebuild it instead of appending duplicates.
-                                if(objectList != null){
-                                    if(objectList.size()>0)
-                                        objectList.clear();
-                                }
-                                // If the hospital code maps to no EHospitalInfo, the switch below
-                                // throws on the null value. The catch swallows it, and message 2
-                                // is not sent.
+                                List<Object> list = new LinkedList<>();
+                                // If the hospital code maps to no EHospitalInfo, every resolved
+                                // item is added, as the default branch below does.
                                 EHospitalInfo eHospitalInfo = EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
                                 // Items come out in the declaration order of the enum constants.
                                 // Any constant whose string form getEnum does not resolve is
@@ -150,21 +146,28 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                                     if(ePersonnelFunction != null){
                                         // The only branch is default, so every resolved item is
                                         // added whatever the hospital value is.
-                                        switch (eHospitalInfo){
+                                        if(eHospitalInfo == null){
+                                            list.add(ePersonnelFunction);
+                                        } else switch (eHospitalInfo){
                                             default:
-                                                objectList.add(ePersonnelFunction);
+                                                list.add(ePersonnelFunction);
                                                 break;
                                         }
                                     }
                                 }
-                                handler.sendEmptyMessage(2);
+                                handler.sendMessage(handler.obtainMessage(2, list));
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
+                                handler.sendEmptyMessage(2);
                             }
                         }
                     }).start();
                     break;
                 case 2:
+                    if(msg.obj != null){
+                        objectList.clear();
+                        objectList.addAll((List<Object>) msg.obj);
+                    }
                     loadPageView();
                     break;
             }
@@ -174,7 +177,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
 
     private void initFunctionPageRecyclerViewAdapter() {
         try {
-            // The adapter receives this same objectList instance. Step 1 fills that list in place,
+            // The adapter receives this same objectList instance. Step 2 fills that list in place,
             // and loadPageView then hands it over again and refreshes.
             functionPageRecyclerViewAdapter = new FunctionPageRecyclerViewAdapter(getContext(), objectList, TAG);
             // The grid has three columns, so for example seven items lay out as rows of 3, 3 and
