@@ -51,6 +51,7 @@ public class PrescriptionChronicDiseasesFragment extends CustomBaseFragment {
                 case 0:
                     // Message 0 scans the closed-clinic list off the handler's thread, then posts
                     // message 1 so the page is loaded back on the thread that owns this handler.
+                    final List<API_OutpatientClosedData_Result_OutpatientClosedData> closedData = getOutpatientClosedData();
                     new Thread(new Runnable() {
 
                         @Override
@@ -58,24 +59,31 @@ public class PrescriptionChronicDiseasesFragment extends CustomBaseFragment {
 
                             try {
 
-                                if (getOutpatientClosedData() != null && getOutpatientClosedData().size() > 0) {
+                                if (closedData != null && closedData.size() > 0) {
 
                                     for (API_OutpatientClosedData_Result_OutpatientClosedData outpatientClosedDataIndex :
-                                            getOutpatientClosedData()) {
+                                            closedData) {
 
                                         Date now = new Date();
                                         // Start and end are whole hours on the entry's date, with
                                         // minutes and seconds set to 0. For example, hours "8" and
                                         // "17" give a window of 08:00:00 to 17:00:00 on that date.
                                         // A non-numeric hour throws into the catch below, which
-                                        // skips message 1.
+                                        // still sends message 1.
                                         long start = IBaseUtilManager.DATE_TIME_UTIL.getDateWithTime(outpatientClosedDataIndex.getDate(), "yyyy/MM/dd" ,Integer.parseInt(outpatientClosedDataIndex.getTimeStrat()), 0, 0);
                                         long end = IBaseUtilManager.DATE_TIME_UTIL.getDateWithTime(outpatientClosedDataIndex.getDate(), "yyyy/MM/dd" ,Integer.parseInt(outpatientClosedDataIndex.getTimeEnd()), 0, 0);
 
                                         // Both ends are inclusive, so 17:00:00 exactly still
                                         // counts as closed.
                                         if (now.getTime() >= start && now.getTime() <= end) {
-                                            setOutpatientClosedReason(outpatientClosedDataIndex.getReason());
+                                            final String reason = outpatientClosedDataIndex.getReason();
+                                            getHandler().post(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    if (closedData == getOutpatientClosedData())
+                                                        setOutpatientClosedReason(reason);
+                                                }
+                                            });
                                             // The first entry whose window contains now supplies
                                             // the reason; later matches are ignored.
                                             break;
@@ -89,6 +97,7 @@ public class PrescriptionChronicDiseasesFragment extends CustomBaseFragment {
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                getHandler().sendEmptyMessage(1);
                             }
                         }
                     }).start();
