@@ -85,6 +85,12 @@ public class PrescriptionChronicDiseasesRegisterFragment extends CustomBaseFragm
                                 handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -233,10 +239,11 @@ public class PrescriptionChronicDiseasesRegisterFragment extends CustomBaseFragm
     }
 
     /**
-     * Appends to the field rather than a fresh list, so each call adds the two titles again.
+     * Refills the field rather than a fresh list, so each call leaves only the current titles.
      */
     private ArrayList<String> getTitleChannel() {
         try {
+            titleChannel.clear();
             Collections.addAll(titleChannel, newsTitleArray);
             return titleChannel;
         } catch (Exception e) {
