@@ -136,11 +136,9 @@ public class PrescriptionChronicDiseasesRegisterListFragment extends CustomBaseF
 
                                 GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(resultList);
 
-                                // The old lists are emptied before the fields are pointed at new
-                                // lists; the adapter still holds the old instances until
-                                // loadPageView passes the new ones.
-                                stringList.clear();
-                                longTermReservationDAOList.clear();
+                                // The fields are pointed at new lists; the adapter still holds
+                                // the old instances until loadPageView passes the new ones.
+                                stringList = new LinkedList<>();
 
                                 longTermReservationDAOList = GlobalFunctionUtil.getInstance().getLONGTERMRESERVATIONDAOLIST() ;
                                 if (longTermReservationDAOList != null && longTermReservationDAOList.size() > 0) {
@@ -156,6 +154,7 @@ public class PrescriptionChronicDiseasesRegisterListFragment extends CustomBaseF
                                 handler.sendEmptyMessage(3) ;
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3) ;
                             }
                         }
                     }).start();
