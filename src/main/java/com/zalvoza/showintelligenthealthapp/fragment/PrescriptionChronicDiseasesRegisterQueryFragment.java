@@ -123,21 +123,24 @@ public class PrescriptionChronicDiseasesRegisterQueryFragment extends CustomBase
                                                 null,
                                                 ETableColumns.LongTermMedicineDAO.id.toString(),
                                                 ETableColumns.LongTermMedicineDAO.lonLong.toString() + " DESC"));
-                                // Both lists are emptied before refilling, so a reload started by
-                                // scrolling does not append duplicates.
-                                stringList.clear();
-                                longTermMedicineDAOList.clear();
+                                // Both lists are built fresh on this thread and only then replace
+                                // the fields, so a reload started by scrolling does not append
+                                // duplicates or change the lists the adapter is reading.
+                                List<String> newStringList = new LinkedList<>();
+                                List<LongTermMedicineDAO> newLongTermMedicineDAOList = new LinkedList<>();
 
                                 /** 取得資料庫資料，並收集 lonLong 作為 String 表頭 */
                                 if (GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST() != null &&
                                         GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST().size() > 0) {
                                     for (LongTermMedicineDAO longTermMedicineDAO : GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST()) {
-                                        longTermMedicineDAOList.add(longTermMedicineDAO);
-                                        stringList.add(longTermMedicineDAO.getLonLong());
+                                        newLongTermMedicineDAOList.add(longTermMedicineDAO);
+                                        newStringList.add(longTermMedicineDAO.getLonLong());
                                     }
                                     /** 排除 stringList 重复 */
-                                    stringList = IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getUnRepeatedList(stringList);
+                                    newStringList = IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getUnRepeatedList(newStringList);
                                 }
+                                stringList = newStringList;
+                                longTermMedicineDAOList = newLongTermMedicineDAOList;
                                 // Message 3 is sent even when no medicine rows were found, so the
                                 // calendar and reservation steps still run.
                                 handler.sendEmptyMessage(3);
@@ -163,8 +166,8 @@ public class PrescriptionChronicDiseasesRegisterQueryFragment extends CustomBase
                                 /** 将资料库中的事件重新新增至系统行事历，成功者收集到 LinkedList 后送出更新 */
                                 if (healthCalendarEventDAOList != null && healthCalendarEventDAOList.size() > 0) {
                                     // parseInt throws on a missing or non-numeric calID. That
-                                    // lands in the outer catch below and ends this step without
-                                    // sending another message.
+                                    // lands in the outer catch below, which continues with
+                                    // message 4.
                                     JSONObject jsonObject =
                                             IBaseUtilManager.CALENDAR_CONTENT_UTIL
                                                     .queryEvent(
@@ -246,6 +249,7 @@ public class PrescriptionChronicDiseasesRegisterQueryFragment extends CustomBase
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     }).start();
