@@ -110,6 +110,8 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
                             }catch(Exception e)
                             {
                                 e.printStackTrace();
+
+                                handler.sendEmptyMessage(5);
                             }
                         }
                     }).start();
@@ -163,6 +165,8 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
                             }catch(Exception e)
                             {
                                 e.printStackTrace();
+
+                                handler.sendEmptyMessage(5);
                             }
                         }
                     }).start();
