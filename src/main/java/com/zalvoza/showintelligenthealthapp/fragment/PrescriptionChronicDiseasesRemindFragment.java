@@ -86,6 +86,12 @@ public class PrescriptionChronicDiseasesRemindFragment extends CustomBaseFragmen
                                 handler.sendEmptyMessage(1);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
+                                    }
+                                });
                             }
                         }
                     }).start();
