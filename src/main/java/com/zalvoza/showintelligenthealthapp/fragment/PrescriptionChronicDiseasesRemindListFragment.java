@@ -115,14 +115,14 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                         @Override
                         public void run() {
                             try {
-                                api_calendarRemind_resultList.clear();
+                                api_calendarRemind_resultList = new LinkedList<>();
                                 //query reminders of the stored calendar
                                 JSONObject jsonObject = IBaseUtilManager.CALENDAR_CONTENT_UTIL.queryEvent(Integer.parseInt(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("calID", "")));
                                 if (jsonObject != null && jsonObject.optJSONArray("result") != null && jsonObject.optJSONArray("result").toString().length() > 5) {
                                     //Parsing Json Object
                                     API_CalendarRemind api_calendarRemind = IBaseUtilManager.PARSER_UTIL.getResponse(API_CalendarRemind.class, jsonObject.toString());
                                     List<API_CalendarRemind_Result> api_calendarRemind_results = api_calendarRemind.getApi_calendarRemind_results();
-                                    if (api_calendarRemind_results != null && api_calendarRemind_results.size() > 0) {
+                                    if (api_calendarRemind_results != null && api_calendarRemind_results.size() > 0 && GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST() != null) {
                                         for (API_CalendarRemind_Result result : api_calendarRemind_results) {
                                             for (LongTermMedicineDAO longTermMedicineDAO : GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST()) {
                                                 // An event counts as a prescription reminder only
@@ -177,6 +177,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                 handler.sendEmptyMessage(4);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     }).start();
