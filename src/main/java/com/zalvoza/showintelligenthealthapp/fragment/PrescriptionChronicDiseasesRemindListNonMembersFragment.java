@@ -98,7 +98,7 @@ public class PrescriptionChronicDiseasesRemindListNonMembersFragment extends Cus
                         public void run() {
                             try {
                                 /** 清除列表 */
-                                getResultList().clear();
+                                final List<API_CalendarRemind_Result> resultList = new LinkedList<>();
                                 // The calendar ID comes from the stored "calID" string. An empty
                                 // or non-numeric value makes parseInt throw, and the catch below
                                 // receives it.
@@ -119,32 +119,33 @@ public class PrescriptionChronicDiseasesRemindListNonMembersFragment extends Cus
                                             for (LongTermMedicineDAO longTermMedicineDAO : GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST()) {
                                                 /** 行事曆中的標題 只有讀取自己的資料 */
                                                 if (api_calendarRemind_result.getTitle().equals(String.format(getString(R.string.prescription_number_custom), longTermMedicineDAO.getLonLong())))
-                                                    getResultList().add(api_calendarRemind_result);
+                                                    resultList.add(api_calendarRemind_result);
                                             }
                                         }
                                     }
                                 }
-                                // Without matches, the empty list is left as is and message 1
+                                // Without matches, the list stays empty and loadPageView
                                 // still shows the no-data layout.
-                                if (getResultList() != null && getResultList().size() > 0) {
+                                if (resultList.size() > 0) {
                                     /** 資料清單排除重複資料 */
                                     Set<API_CalendarRemind_Result> set = new HashSet<>();
                                     List<API_CalendarRemind_Result> newList = new LinkedList<>();
-                                    for (API_CalendarRemind_Result api_calendarRemind_result : getResultList()) {
+                                    for (API_CalendarRemind_Result api_calendarRemind_result : resultList) {
                                         if (set.add(api_calendarRemind_result)) {
                                             newList.add(api_calendarRemind_result);
                                         }
                                     }
-                                    setResultList(newList);
+                                    resultList.clear();
+                                    resultList.addAll(newList);
                                     /** ----------------------------------------------------- */
                                     /** 資料清單排序: 依開始時間, 相同時依標題 */
-                                    Collections.sort(getResultList(), new Comparator<API_CalendarRemind_Result>() {
+                                    Collections.sort(resultList, new Comparator<API_CalendarRemind_Result>() {
                                         @Override
                                         public int compare(API_CalendarRemind_Result o1, API_CalendarRemind_Result o2) {
                                             return o1.getTitle().compareTo(o2.getTitle());
                                         }
                                     });
-                                    Collections.sort(getResultList(), new Comparator<API_CalendarRemind_Result>() {
+                                    Collections.sort(resultList, new Comparator<API_CalendarRemind_Result>() {
                                         @Override
                                         public int compare(API_CalendarRemind_Result o1, API_CalendarRemind_Result o2) {
                                             // Start values are compared as strings, so ordering is
@@ -154,10 +155,18 @@ public class PrescriptionChronicDiseasesRemindListNonMembersFragment extends Cus
                                     });
                                     /** ----------------------------------------------------- */
                                 }
-                                // Message 1 is sent only if the code above did not throw.
-                                handler.sendEmptyMessage(1);
+                                // The list is published and shown on the UI thread if the code
+                                // above did not throw; otherwise message 1 shows the current list.
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        setResultList(resultList);
+                                        loadPageView();
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     }).start();
