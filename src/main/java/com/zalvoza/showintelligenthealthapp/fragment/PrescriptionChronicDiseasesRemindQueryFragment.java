@@ -173,8 +173,8 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                     //查詢行事曆建立
                                     JSONObject queryEventJSON=null;
                                     // The calendar id is stored as a string. If it does not parse
-                                    // as an int, the outer catch ends the thread without sending
-                                    // any message, so the chain stops at this step.
+                                    // as an int, the outer catch sends message 4, so the chain goes
+                                    // on with the reservation list.
                                     queryEventJSON= IBaseUtilManager.CALENDAR_CONTENT_UTIL.queryEvent(
                                             Integer.parseInt(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString(
                                                     "calID", "")));
@@ -266,6 +266,8 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                //進行會員長期用藥榜單登錄(網路)
+                                handler.sendEmptyMessage(4);
                             }
                         }
                     }).start();
@@ -520,8 +522,8 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
         // getBirthNum with the pattern "yyyy/MM/dd". The callBack value here is a fixed string
         // rather than TAG.
         try {
-            // When offline, the dialog is closed here directly and no message 6 is sent, so the
-            // screen is not refreshed.
+            // When offline, the dialog is closed here directly and message 6 refreshes the
+            // screen.
             if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.isOnline(getContext())){
                 //參數集合
                 HashMap<String,String> hashMap=new HashMap<>();
@@ -546,6 +548,8 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                         getCustomProgressDiaLog());
                 //no_connection_operation
                 IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_no_connection_operation));
+                //進行介面更新
+                handler.sendEmptyMessage(6);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -636,8 +640,9 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
 
     //進行寫入長期用藥榜單資料(db)
         private void longTermMedicineAsyncTask2() {
-            // Runs on a worker thread and also stores the full database result as the global
-            // medicine list. It always ends by sending message 3, unless it throws, in which case
+            // Queries on a worker thread, stores the full database result as the global medicine
+            // list and refills the adapter lists on the Handler's thread. It always ends by
+            // sending message 3, unless it throws, in which case
             // the exception is only printed and the chain stops.
             try {
         //執行緒
@@ -662,6 +667,10 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                     null,
                                     longTermMedicineDAO_id,
                                     longTermMedicineDAO_month));
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
                     //清空資料
                     stringList.clear();
                     //清空資料
@@ -682,8 +691,16 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                         //移除重複字串
                         stringList= IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getUnRepeatedList(stringList);
                     }
+                    //更新列表
+                    prescriptionChronicDiseasesAdapter.setObjectList(stringList, longTermMedicineDAOList);
+                    prescriptionChronicDiseasesAdapter.notifyDataSetChanged();
                     //進行編輯行事曆
                     handler.sendEmptyMessage(3);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
