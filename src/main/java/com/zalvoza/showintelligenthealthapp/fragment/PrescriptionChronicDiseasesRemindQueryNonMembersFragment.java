@@ -257,7 +257,7 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
     private void initPrescriptionChronicDiseasesAdapter() {
         try {
             recyclerView.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
-            // The adapter is given these list objects; step 2 refills them in place.
+            // The adapter is given these list objects; step 2 fills new lists that loadPageView passes to it.
             prescriptionChronicDiseasesAdapter = new PrescriptionChronicDiseasesRecyclerViewAdapter(getContext(), stringList, longTermMedicineDAOList, false);
 
             recyclerView.setAdapter(prescriptionChronicDiseasesAdapter);
@@ -320,13 +320,13 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
 
                                 GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args)); // 取出 sqLite LongTermMedicineDAO 的資料
 
-                                // These are the same lists the adapter holds, cleared and refilled
-                                // on this worker thread; the adapter is only notified later, in
-                                // loadPageView through step 5. Without stored rows or a LONGNO
+                                // Fresh lists are filled on this worker thread; the adapter keeps
+                                // its current lists until loadPageView passes these to it through
+                                // step 5. Without stored rows or a LONGNO
                                 // they stay empty, and the page shows the no-data layout.
-                                stringList.clear();
+                                stringList = new LinkedList<>();
 
-                                longTermMedicineDAOList.clear();
+                                longTermMedicineDAOList = new LinkedList<>();
 
                                 if (GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST() != null && GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST().size() > 0 && GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA() != null && GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("LONGNO") != null) {
                                     for (LongTermMedicineDAO longTermMedicineDAO : GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST()) {
