@@ -316,7 +316,8 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 					site_alarm.setVisibility(View.GONE);
 				else
 					site_alarm.setVisibility(View.VISIBLE);
-				GlobalFunctionUtil.getInstance().setDoctorImage(getContext(), doctorImage, api_getDoctInfo_element.getPhotoUrl());
+				if (api_getDoctInfo_element != null)
+					GlobalFunctionUtil.getInstance().setDoctorImage(getContext(), doctorImage, api_getDoctInfo_element.getPhotoUrl());
 				initTimer();
 			}
 		} catch (Exception e) {
