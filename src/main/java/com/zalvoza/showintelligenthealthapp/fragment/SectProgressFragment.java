@@ -114,8 +114,6 @@ public class SectProgressFragment extends CustomBaseFragment {
                                 // The noon type must parse to 1..3, because loadPageView selects
                                 // noonSpinner position selectNoon - 1.
                                 selectNoon = Integer.parseInt(IBaseUtilManager.DATE_TIME_UTIL.getNoonType());
-                                if (getDeptListDAOList != null && getDeptListDAOList.size() > 0)
-                                    getDeptListDAOList.clear();
 
                                 // This local shadows the field, so the field below is reached
                                 // through SectProgressFragment.this.
@@ -125,8 +123,15 @@ public class SectProgressFragment extends CustomBaseFragment {
 
                                 // The field list is filled in place rather than replaced, because
                                 // deptSpinnerAdapter holds the same list instance.
-                                SectProgressFragment.this.getDeptListDAOList.addAll(getDeptListDAOList);
-                                handler.sendEmptyMessage(1);
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (SectProgressFragment.this.getDeptListDAOList != null && SectProgressFragment.this.getDeptListDAOList.size() > 0)
+                                            SectProgressFragment.this.getDeptListDAOList.clear();
+                                        SectProgressFragment.this.getDeptListDAOList.addAll(getDeptListDAOList);
+                                        handler.sendEmptyMessage(1);
+                                    }
+                                });
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
