@@ -199,7 +199,9 @@ public class SettingGCMFragment extends CustomBaseFragment {
                         ((HashMap<String, ?>) ((HashMap<String, ?>) event.getObject()).get("o2")).get("errorMassage") != null ?
                         ((HashMap<String, ?>) ((HashMap<String, ?>) event.getObject()).get("o2")).get("errorMassage").toString() :
                         getString(R.string.msg_net_faild));
-                control_btn_reg.setChecked(true);
+                control_btn_reg.setOnCheckedChangeListener(null);
+                control_btn_reg.setChecked(false);
+                control_btn_reg.setOnCheckedChangeListener(onCheckedChangeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,7 +224,9 @@ public class SettingGCMFragment extends CustomBaseFragment {
                         ((HashMap<String, ?>) ((HashMap<String, ?>) event.getObject()).get("o2")).get("errorMassage") != null ?
                         ((HashMap<String, ?>) ((HashMap<String, ?>) event.getObject()).get("o2")).get("errorMassage").toString() :
                         getString(R.string.msg_net_faild));
-                control_btn_reg.setChecked(false);
+                control_btn_reg.setOnCheckedChangeListener(null);
+                control_btn_reg.setChecked(true);
+                control_btn_reg.setOnCheckedChangeListener(onCheckedChangeListener);
             }
         } catch (Exception e) {
             e.printStackTrace();
