@@ -43,7 +43,8 @@ public class SettingLocalizedFragment extends CustomBaseFragment
     private int checkedRadioButtonId = 0;
 
     /**
-     * Message 0 reads the saved language on a worker thread and checks the matching button.
+     * Message 0 posts a task to the handler's thread that reads the saved language and checks the
+     * matching button.
      * Message 1 then attaches the change listener on the handler's thread. The handler uses the
      * looper of the thread that creates the fragment.
      */
@@ -56,7 +57,7 @@ public class SettingLocalizedFragment extends CustomBaseFragment
             {
                 case 0:
                 {
-                    new Thread(new Runnable()
+                    handler.post(new Runnable()
                     {
                         @Override
                         public void run()
@@ -106,17 +107,19 @@ public class SettingLocalizedFragment extends CustomBaseFragment
                                 }
 
                                 checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-
-                                // The listener is attached only after the initial check, so
-                                // restoring the saved choice never triggers the confirm dialog.
-                                handler.sendEmptyMessage(1);
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
                             }
+                            finally
+                            {
+                                // The listener is attached only after the initial check, so
+                                // restoring the saved choice never triggers the confirm dialog.
+                                handler.sendEmptyMessage(1);
+                            }
                         }
-                    }).start();
+                    });
 
                     break;
                 }
@@ -277,7 +280,7 @@ public class SettingLocalizedFragment extends CustomBaseFragment
             EventBus.getDefault().post(new GeneralEvent(), "showToolBar");
             EventBus.getDefault().post(new GeneralEvent(), "showLoginBar");
 
-            // Must be set before initData, because the worker thread started by message 0 uses it.
+            // Must be set before initData, because the task posted by message 0 uses it.
             radioGroup = getRootView().findViewById(R.id.radioGroup);
 
             initData();
