@@ -61,8 +61,8 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
     private VideoEnabledWebChromeClient videoEnabledWebChromeClient;
 
     /**
-     * Message 0 sorts and filters the fetched items into busDataList on a worker thread. Message 1
-     * refreshes the spinner and WebView on the handler's thread.
+     * Message 0 sorts and filters the fetched items on a worker thread. Message 1 copies them into
+     * busDataList and refreshes the spinner and WebView on the handler's thread.
      */
     private Handler handler = new Handler(new Handler.Callback()
     {
@@ -80,6 +80,8 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
                         {
                             try
                             {
+                                final List<BusData> newBusDataList = new ArrayList<>();
+
                                 // A never-set or empty result list skips straight to message 1, so
                                 // the progress dialog is still dismissed.
                                 if (api_getTraffic_traItem_elements != null && api_getTraffic_traItem_elements.size() > 0)
@@ -109,15 +111,16 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
                                         }
 
                                         BusData busData = new BusData(api_getTraffic_traItem_element.getTITLE(), api_getTraffic_traItem_element.getMAIN());
-                                        busDataList.add(busData);
+                                        newBusDataList.add(busData);
                                     }
                                 }
 
-                                handler.sendEmptyMessage(1);
+                                handler.obtainMessage(1, newBusDataList).sendToTarget();
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
                         }
                     }).start();
@@ -126,6 +129,11 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
                 }
                 case 1:
                 {
+                    if (msg.obj != null)
+                    {
+                        busDataList.clear();
+                        busDataList.addAll((List<BusData>) msg.obj);
+                    }
                     loadPageView();
                     break;
                 }
@@ -288,7 +296,7 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
             EventBus.getDefault().post(new GeneralEvent(), "showLoginBar");
 
             busScheduleSpinner = getRootView().findViewById(R.id.spinnerBusSchedule);
-            // The adapter is bound to the still-empty list here; message 0 fills it later.
+            // The adapter is bound to the still-empty list here; message 1 fills it later.
             initBusScheduleSpinnerItemAdapter();
 
             // Must be found before initVideoEnabledWebView, which passes it to the chrome client.
