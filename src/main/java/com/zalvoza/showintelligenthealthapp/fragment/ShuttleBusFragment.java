@@ -164,20 +164,20 @@ public class ShuttleBusFragment extends CustomBaseFragment {
                                     busEnumClass = Class.forName("com.zalvoza.showintelligenthealthapp.enumPackage.EBusData$"
                                             + GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
 
+                                    List<BusData> loadedList = new ArrayList<>();
                                     for (Object temp : busEnumClass.getEnumConstants()) {
                                         Method method1 = busEnumClass.getMethod("getTitle");
                                         Method method2 = busEnumClass.getMethod("getContent");
                                         // getTitle must return an Integer and getContent a String,
-                                        // or the cast throws and the rest of the list is skipped.
+                                        // or the cast throws and this load is dropped.
                                         BusData busData = new BusData(getString((Integer) method1.invoke(temp)), (String) method2.invoke(temp));
-                                        // This is the same list instance the spinner adapter
-                                        // holds, so adapter positions index straight into
-                                        // busDataList. The adapter is told of the new items only
-                                        // when message 1 is handled.
-                                        busDataList.add(busData);
+                                        // Collected locally; busDataList, which the spinner
+                                        // adapter holds, is updated only when message 1 is
+                                        // handled.
+                                        loadedList.add(busData);
                                     }
 
-                                    handler.sendEmptyMessage(1);
+                                    handler.sendMessage(handler.obtainMessage(1, loadedList));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -189,6 +189,8 @@ public class ShuttleBusFragment extends CustomBaseFragment {
                     break;
                 case 1:
                     try {
+                        busDataList.clear();
+                        busDataList.addAll((List<BusData>) message.obj);
                         loadPageView();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -274,6 +276,7 @@ public class ShuttleBusFragment extends CustomBaseFragment {
             // initData only appends, so the list is emptied first; otherwise reloading after new
             // hospital data would duplicate every entry.
             busDataList.clear();
+            busScheduleSpinnerItemAdapter.notifyDataSetChanged();
             switch (EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode())) {
                 // This hospital has no shuttle data. The dialog replaces loading, and a positive
                 // answer (o2 true) leaves through the same path as the back button.
