@@ -174,13 +174,16 @@ public class WelcomeFragment extends CustomBaseFragment
                                 {
                                     GlobalFunctionUtil.getInstance().setAPI_GETHOSPDATA_RESULT(result);
                                 }
-                                // View work is handed back to the handler instead of being done on
-                                // this worker thread. It is reached only if parsing did not throw.
-                                handler.sendEmptyMessage(3);
                             }
                             catch (Exception e)
                             {
                                 e.printStackTrace();
+                            }
+                            finally
+                            {
+                                // View work is handed back to the handler instead of being done on
+                                // this worker thread, whether or not parsing threw.
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     });
@@ -252,7 +255,7 @@ public class WelcomeFragment extends CustomBaseFragment
                             {
                                 // The finally block closes the dialog opened in initData whether
                                 // the query succeeded, found nothing, or threw.
-                                getActivity().runOnUiThread(new Runnable()
+                                handler.post(new Runnable()
                                 {
                                     @Override
                                     public void run()
