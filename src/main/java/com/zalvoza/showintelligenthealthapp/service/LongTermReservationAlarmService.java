@@ -51,8 +51,7 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                                 List<LongTermReservationDAO> longTermReservationDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, whereClause, new String[]{"0"}, orderKey, orderByString);//取出那些仍有開啟通知的選項
                                 if (longTermReservationDAOList != null && longTermReservationDAOList.size() > 0)
                                     for (LongTermReservationDAO longTermReservationDAO : longTermReservationDAOList) {
-                                        LongTermReservationAlarmService.this.longTermReservationDAO = longTermReservationDAO;
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, longTermReservationDAO).sendToTarget();
                                     }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -62,6 +61,8 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                     break;
                 case 1:
                     try {
+                        if (msg.obj instanceof LongTermReservationDAO)
+                            longTermReservationDAO = (LongTermReservationDAO) msg.obj;
                         if (isCancelAlert)
                             stopRemind();
                         else
