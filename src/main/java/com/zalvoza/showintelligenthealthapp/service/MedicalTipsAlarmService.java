@@ -44,6 +44,7 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
+                    final int rescheduleFlags = msg.arg2;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -54,8 +55,7 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
                                 List<TakeMedicineDAO> takeMedicineDAOS = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(TakeMedicineDAO.class, whereClause, new String[]{"0"}, orderKey, orderByString);//取出那些仍有開啟通知的選項
                                 if (takeMedicineDAOS != null && takeMedicineDAOS.size() > 0)
                                     for (TakeMedicineDAO takeMedicine : takeMedicineDAOS) {
-                                        takeMedicineDAO = takeMedicine;
-                                        handler.sendEmptyMessage(1);
+                                        handler.obtainMessage(1, 0, rescheduleFlags, takeMedicine).sendToTarget();
                                     }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -65,6 +65,9 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
                     break;
                 case 1:
                     try {
+                        takeMedicineDAO = (TakeMedicineDAO) msg.obj;
+                        isCancelAlert = (msg.arg2 & 1) != 0;
+                        isFirstAlarm = (msg.arg2 & 2) != 0;
                         if (isCancelAlert)
                             stopRemind();
                         else
@@ -74,6 +77,8 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
                     }
                     break;
                 case 0:
+                    final int remindID = msg.arg1;
+                    final int remindFlags = msg.arg2;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -81,14 +86,13 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
                                 String whereClause = ETableColumns.TakeMedicineDAO.remindID.toString() + " = ?";
                                 String orderKey = ETableColumns.TakeMedicineDAO.id.toString();
                                 String orderByString = ETableColumns.TakeMedicineDAO.id.toString() + " DESC";
-                                List<TakeMedicineDAO> takeMedicineDAOS = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(TakeMedicineDAO.class, whereClause, new String[]{String.format("%d", getNoticeRemindID())}, orderKey, orderByString);
+                                List<TakeMedicineDAO> takeMedicineDAOS = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(TakeMedicineDAO.class, whereClause, new String[]{String.format("%d", remindID)}, orderKey, orderByString);
                                 // When no row matches, nothing happens; there is no fallback to
                                 // message 2.
                                 if (takeMedicineDAOS != null && takeMedicineDAOS.size() > 0) {//有資料
                                     // Rows are ordered by id DESC, so the newest row wins when
                                     // several share a remind ID.
-                                    takeMedicineDAO = takeMedicineDAOS.get(0);
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, 0, remindFlags, takeMedicineDAOS.get(0)).sendToTarget();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -220,16 +224,18 @@ public class MedicalTipsAlarmService extends CustomBaseJobIntentService {
         // extras at all, reschedules every active reminder.
         try {
             if (intent.getExtras() != null) {
-                setNoticeRemindID(intent.getExtras().getInt("getRemindID"));
-                isCancelAlert = intent.getExtras().getBoolean("isCancelAlert");
-                isFirstAlarm = intent.getExtras().getBoolean("isFirstAlarm");
+                int remindID = intent.getExtras().getInt("getRemindID");
+                setNoticeRemindID(remindID);
+                boolean cancelAlert = intent.getExtras().getBoolean("isCancelAlert");
+                boolean firstAlarm = intent.getExtras().getBoolean("isFirstAlarm");
+                int flags = (cancelAlert ? 1 : 0) | (firstAlarm ? 2 : 0);
 
-                if (getNoticeRemindID() != 0)
-                    handler.sendEmptyMessage(0);
+                if (remindID != 0)
+                    handler.obtainMessage(0, remindID, flags).sendToTarget();
                 else
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, 0, flags).sendToTarget();
             } else
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, 0, (isCancelAlert ? 1 : 0) | (isFirstAlarm ? 2 : 0)).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
         }
