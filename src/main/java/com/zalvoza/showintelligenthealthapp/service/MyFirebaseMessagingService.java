@@ -38,6 +38,7 @@ public class MyFirebaseMessagingService extends CustomFirebaseMessagingService {
             try {
                 switch (msg.what) {
                     case 0:
+                        gcmMessageDAO = (GcmMessageDAO) msg.obj;
                         if (gcmMessageDAO != null) {
                             executeTask();
                             sendNotification();
@@ -61,7 +62,7 @@ public class MyFirebaseMessagingService extends CustomFirebaseMessagingService {
      */
     private void initData(RemoteMessage remoteMessage) {
         try {
-            gcmMessageDAO = new GcmMessageDAO();
+            GcmMessageDAO gcmMessageDAO = new GcmMessageDAO();
             gcmMessageDAO.setKey(remoteMessage.toIntent().getExtras().getString("key"));
             gcmMessageDAO.setBody(remoteMessage.toIntent().getExtras().getString("body"));
             gcmMessageDAO.setEvent(remoteMessage.toIntent().getExtras().getString("event"));
@@ -76,7 +77,7 @@ public class MyFirebaseMessagingService extends CustomFirebaseMessagingService {
             // already read the new row.
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(gcmMessageDAO);
             if (gcmMessageDAO != null)
-                handler.sendEmptyMessage(0);
+                handler.sendMessage(handler.obtainMessage(0, gcmMessageDAO));
 
         } catch (Exception e) {
             e.printStackTrace();
