@@ -3,6 +3,7 @@ package com.zalvoza.showintelligenthealthapp.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -377,6 +378,16 @@ public class CheckExpires implements IBaseUtilManager {
                 @Override
                 public void onMultiClick(View v) {
                     authDialog.dismiss();
+                }
+            });
+
+            authDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    WebView dialogWebView = (WebView) authDialog.findViewById(R.id.webView);
+                    if (CheckExpires.this.webView == dialogWebView)
+                        CheckExpires.this.webView = null;
+                    dialogWebView.destroy();
                 }
             });
 
