@@ -78,10 +78,10 @@ public class CustomViewfinderView extends ViewfinderView {
 				canvas.drawBitmap(resultBitmap, null, framingRect, paint);
 			} else {
 				int middle = framingRect.height() / 2;
-				// The laser line moves 5 px per frame and wraps back to the top once it passes the
-				// rect height.
+				// The laser line moves 5 px per frame and wraps back to the top once its 10 px band
+				// would pass the rect height.
 				laserLinePosition += 5;
-				if (laserLinePosition > framingRect.height()) {
+				if (laserLinePosition + 10 > framingRect.height()) {
 					laserLinePosition = 0;
 				}
 				linearGradient = new LinearGradient(framingRect.left + 1, framingRect.top + laserLinePosition, framingRect.right - 1,
