@@ -64,6 +64,8 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
             phone_user = null;
     //with first regist or not
     private boolean isFirstRegist = false;
+    //unregistered from EventBus by a detach
+    private boolean unregisteredOnDetach = false;
     //widget
     private VerificationCodeWidget verificationCodeWidget;
     //Click Listener
@@ -160,7 +162,7 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
     }
 
     public InputInterfaceWidget(Context context, @Nullable AttributeSet attrs) {
-        super(context);
+        super(context, attrs);
         try {
             this.context = context;
             ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.widget_input_interface, this);
@@ -189,11 +191,21 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unregisteredOnDetach) {
+            unregisteredOnDetach = false;
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Paired with the register call in the constructor; after detach this widget no longer
-        // reacts to any tag.
+        // Paired with the register call in the constructor or in onAttachedToWindow(); while
+        // detached this widget no longer reacts to any tag.
         EventBus.getDefault().unregister(this);
+        unregisteredOnDetach = true;
     }
 
     //Subscriber Handling
