@@ -137,13 +137,16 @@ public class LoginBarWidget extends LinearLayout {
             spinner.setAdapter(new UserIdNoSelectedAdapter(familySpinnerItemAdapter, R.layout.spinner_item_not_selected, getContext()));
 
             // 透過反射將下拉選單高度設為 WRAP_CONTENT
-            Field mPopupField = Spinner.class.getDeclaredField("mPopup");
-            // mPopup is private in Spinner, so setAccessible is needed to read it. The cast
-            // expects a ListPopupWindow. If the field lookup or the cast throws, initView stops
-            // here and none of the listeners below are set.
-            mPopupField.setAccessible(true);
-            ListPopupWindow mPopup = (ListPopupWindow) mPopupField.get(spinner);
-            mPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            try{
+                Field mPopupField = Spinner.class.getDeclaredField("mPopup");
+                // mPopup is private in Spinner, so setAccessible is needed to read it. The cast
+                // expects a ListPopupWindow. If the field lookup or the cast throws, the height
+                // is left as is and the listeners below are still set.
+                mPopupField.setAccessible(true);
+                ListPopupWindow mPopup = (ListPopupWindow) mPopupField.get(spinner);
+                mPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            catch(Exception e){e.printStackTrace();}
 
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
