@@ -16,7 +16,7 @@ import org.simple.eventbus.ThreadMode;
 /**
  * Button with a selected flag that is drawn only when a BtnStateEvent tagged "NoonTypeSelection"
  * is posted. Each registered instance then repaints from its own flag. It registers at
- * construction and unregisters on detach.
+ * construction, unregisters on detach and registers again when re-attached.
  */
 public class NoonTypeButton extends AppCompatButton {
 
@@ -26,6 +26,8 @@ public class NoonTypeButton extends AppCompatButton {
     private Context context;
 
     private boolean mIsSelected;
+
+    private boolean mDetached;
 
     public NoonTypeButton(Context context) {
         super(context);
@@ -49,9 +51,19 @@ public class NoonTypeButton extends AppCompatButton {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDetached) {
+            mDetached = false;
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
+        mDetached = true;
     }
 
     public void setBtnSelected(boolean isSelected) {mIsSelected = isSelected;}
