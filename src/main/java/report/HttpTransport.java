@@ -41,7 +41,7 @@ public final class HttpTransport {
         int attempts = 0;
         int redirects = 0;
         boolean redirected = false;
-        while (attempts <= 0 && redirects <= 0) {
+        while (attempts < 3 && redirects < 2) {
             if (redirected) {
                 redirected = false;
             } else {
