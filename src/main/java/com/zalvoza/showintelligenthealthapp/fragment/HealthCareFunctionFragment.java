@@ -126,6 +126,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
                                 handler.obtainMessage(2, newList).sendToTarget();
                             } catch (Exception e) {
                                 e.getLocalizedMessage();
+                                handler.obtainMessage(2, new LinkedList<Object>()).sendToTarget();
                             }
                         }
                     }).start();
