@@ -75,7 +75,13 @@ public class HospitalQRCodeFragment extends CustomBaseFragment {
                                     chart = getChartInfoByIdnoDAOList.get(0).getCHART();
                                     handler.sendEmptyMessage(1);
                                 } else {
-                                    handler.sendEmptyMessage(3);
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            releaseBitmap();
+                                            handler.sendEmptyMessage(3);
+                                        }
+                                    });
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -106,6 +112,7 @@ public class HospitalQRCodeFragment extends CustomBaseFragment {
                                 handler.sendEmptyMessage(3);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(3);
                             }
                         }
                     }).start();
