@@ -136,9 +136,9 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
 
                                 GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST((List<LongTermMedicineDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, groupByStr, orderStr));
 
-                                stringList.clear();
+                                stringList = new LinkedList<>();
 
-                                longTermMedicineDAOList.clear();
+                                longTermMedicineDAOList = new LinkedList<>();
 
                                 if (GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST() != null && GlobalFunctionUtil.getInstance().getLONGTERMMEDICINEDAOLIST().size() > 0
                                         && GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA() != null && GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("LONGNO") != null)
