@@ -153,8 +153,9 @@ public class PrescriptionChronicDiseasesRemindFragment extends CustomBaseFragmen
 
     private ArrayList<String> getTitleChannel() {
         try {
-            // This appends to the field, so each call adds the titles again. initTabButton creates
-            // one button per entry, so this must run exactly once, before initTabButton.
+            // The field is cleared and refilled, so each call leaves only the current titles.
+            // initTabButton creates one button per entry, so this must run before initTabButton.
+            titleChannel.clear();
             Collections.addAll(titleChannel, newsTitleArray);
         } catch (Exception ex) {
             ex.printStackTrace();
