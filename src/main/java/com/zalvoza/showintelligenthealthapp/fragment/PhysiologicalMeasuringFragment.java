@@ -294,7 +294,8 @@ public class PhysiologicalMeasuringFragment extends CustomBaseFragment{
 
     private ArrayList<String> getTitleChannel() {
         try {
-            // Appends rather than replaces, so each call adds the three titles again.
+            // Cleared and refilled, so each call leaves only the three current titles.
+            titleChannel.clear();
             Collections.addAll(titleChannel, newsTitleArray);
             return titleChannel;
         } catch (Exception e) {
