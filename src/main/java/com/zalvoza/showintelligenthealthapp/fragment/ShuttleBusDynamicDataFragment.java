@@ -226,6 +226,7 @@ public class ShuttleBusDynamicDataFragment extends CustomBaseFragment
         try
         {
             busDataList.clear();
+            busScheduleSpinnerItemAdapter.notifyDataSetChanged();
 
             switch (EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode()))
             {
