@@ -31,16 +31,17 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
     private boolean isCancelAlert = false;
     private boolean isFirstAlarm = true;
     /**
-     * Message codes: 0 looks up one reservation by the notice remind ID, 1 starts or stops the
-     * alarm for the current longTermReservationDAO, 2 reschedules every row whose remindID is not
-     * 0, and 3 clears the medicine and profile tables. Database work runs on new threads, which
-     * report back with message 1.
+     * Message codes: 0 looks up one reservation by the remind ID in arg1, 1 starts or stops the
+     * alarm for the reservation it carries, 2 reschedules every row whose remindID is not 0, and 3
+     * clears the medicine and profile tables. arg2 is 1 for a cancel. Database work runs on new
+     * threads, which report back with message 1.
      */
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case 2:
+                    final int rescheduleFlags = msg.arg2;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -51,7 +52,7 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                                 List<LongTermReservationDAO> longTermReservationDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, whereClause, new String[]{"0"}, orderKey, orderByString);//取出那些仍有開啟通知的選項
                                 if (longTermReservationDAOList != null && longTermReservationDAOList.size() > 0)
                                     for (LongTermReservationDAO longTermReservationDAO : longTermReservationDAOList) {
-                                        handler.obtainMessage(1, longTermReservationDAO).sendToTarget();
+                                        handler.obtainMessage(1, 0, rescheduleFlags, longTermReservationDAO).sendToTarget();
                                     }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -61,8 +62,8 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                     break;
                 case 1:
                     try {
-                        if (msg.obj instanceof LongTermReservationDAO)
-                            longTermReservationDAO = (LongTermReservationDAO) msg.obj;
+                        longTermReservationDAO = (LongTermReservationDAO) msg.obj;
+                        isCancelAlert = msg.arg2 != 0;
                         if (isCancelAlert)
                             stopRemind();
                         else
@@ -72,6 +73,8 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                     }
                     break;
                 case 0:
+                    final int remindID = msg.arg1;
+                    final int remindFlags = msg.arg2;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -81,16 +84,15 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
                                 String orderByString = ETableColumns.LongTermReservationDAO.id.toString() + " DESC";
                                 // The remind ID is bound as a decimal string, e.g. 57 becomes
                                 // "57".
-                                List<LongTermReservationDAO> longTermReservationDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, whereClause, new String[]{String.format("%d", getNoticeRemindID())}, orderKey, orderByString);
+                                List<LongTermReservationDAO> longTermReservationDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, whereClause, new String[]{String.format("%d", remindID)}, orderKey, orderByString);
                                 // When no row matches, this falls back to message 2 and
                                 // reschedules every active reservation.
                                 if (longTermReservationDAOList != null && longTermReservationDAOList.size() > 0) {//有資料
                                     // Rows are ordered by id DESC, so the newest row wins when
                                     // several share a remind ID.
-                                    longTermReservationDAO = longTermReservationDAOList.get(0);
-                                    handler.sendEmptyMessage(1);
+                                    handler.obtainMessage(1, 0, remindFlags, longTermReservationDAOList.get(0)).sendToTarget();
                                 } else
-                                    handler.sendEmptyMessage(2);
+                                    handler.obtainMessage(2, 0, remindFlags).sendToTarget();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -214,16 +216,17 @@ public class LongTermReservationAlarmService extends CustomBaseJobIntentService 
         // extras at all, reschedules every active reservation.
         try {
             if (intent.getExtras() != null) {
-                setNoticeRemindID(intent.getExtras().getInt("getRemindID"));
-                isCancelAlert = intent.getExtras().getBoolean("isCancelAlert");
+                int remindID = intent.getExtras().getInt("getRemindID");
+                setNoticeRemindID(remindID);
+                int flags = intent.getExtras().getBoolean("isCancelAlert") ? 1 : 0;
                 isFirstAlarm = intent.getExtras().getBoolean("isFirstAlarm");
 
-                if (getNoticeRemindID() != 0)
-                    handler.sendEmptyMessage(0);
+                if (remindID != 0)
+                    handler.obtainMessage(0, remindID, flags).sendToTarget();
                 else
-                    handler.sendEmptyMessage(2);
+                    handler.obtainMessage(2, 0, flags).sendToTarget();
             } else
-                handler.sendEmptyMessage(2);
+                handler.obtainMessage(2, 0, isCancelAlert ? 1 : 0).sendToTarget();
         } catch (Exception e) {
             e.printStackTrace();
         }
