@@ -107,9 +107,14 @@ public class LoginBarWidget extends LinearLayout {
         catch(Exception e){e.printStackTrace();}
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     /**
-     * Pairs with the register call in the constructors. Registration is not repeated if the view
-     * is attached again after a detach.
+     * Pairs with the register call in the constructors and in onAttachedToWindow.
      */
     @Override
     public void onDetachedFromWindow() {
