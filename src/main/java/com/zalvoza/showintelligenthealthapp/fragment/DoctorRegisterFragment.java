@@ -482,11 +482,15 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
             departmentSpinner.setAdapter(new UserIdNoSelectedAdapter(deptSpinnerAdapter, R.layout.spinner_dept_item_not_selected, getContext()));
 
             //設置Spinner下拉選單高度
-            final Field field = Spinner.class.getDeclaredField("mPopup");
-            field.setAccessible(true);
-            final ListPopupWindow window = (ListPopupWindow) field.get(departmentSpinner);
-            // getDimension returns pixels as a float, and the int cast truncates the fraction.
-            window.setHeight((int) getResources().getDimension(R.dimen._300sdp));
+            try {
+                final Field field = Spinner.class.getDeclaredField("mPopup");
+                field.setAccessible(true);
+                final ListPopupWindow window = (ListPopupWindow) field.get(departmentSpinner);
+                // getDimension returns pixels as a float, and the int cast truncates the fraction.
+                window.setHeight((int) getResources().getDimension(R.dimen._300sdp));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             //endregion
 
             //region 下拉選單事件
