@@ -393,12 +393,16 @@ public class SectProgressFragment extends CustomBaseFragment {
             departmentSpinner.setAdapter(new UserIdNoSelectedAdapter(deptSpinnerAdapter, R.layout.spinner_dept_item_not_selected, getContext()));
             Field f;
             // Spinner's private mPopup is read by reflection to cap the dropdown height. It is a
-            // ListPopupWindow only in dropdown mode; otherwise the cast throws and is caught
-            // below.
-            f = Spinner.class.getDeclaredField("mPopup");
-            f.setAccessible(true);
-            ListPopupWindow popupWindow = (ListPopupWindow) f.get(departmentSpinner);
-            popupWindow.setHeight((int) getResources().getDimension(R.dimen._300sdp));
+            // ListPopupWindow only in dropdown mode; otherwise the cast throws, the height is left
+            // as is and the listener below is still set.
+            try {
+                f = Spinner.class.getDeclaredField("mPopup");
+                f.setAccessible(true);
+                ListPopupWindow popupWindow = (ListPopupWindow) f.get(departmentSpinner);
+                popupWindow.setHeight((int) getResources().getDimension(R.dimen._300sdp));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
             departmentSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
