@@ -110,6 +110,33 @@ public class ReportTest {
     }
 
     @Test
+    public void aReportIsPostedToTheAddressItIsRedirectedTo() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/old", exchange -> {
+            exchange.getResponseHeaders().add("Location", "http://127.0.0.1:" + server.getAddress().getPort() + "/report");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/report", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        byte[] answer;
+        try {
+            answer = new HttpTransport(app).post("http://127.0.0.1:" + server.getAddress().getPort() + "/old", new byte[] {1, 2, 3}, new TransferStats(), new HashMap());
+        } finally {
+            server.stop(0);
+        }
+        assertArrayEquals("ok".getBytes(), answer);
+    }
+
+    @Test
     public void truncatedPayloadIsRejected() {
         byte[] full = encode(report());
         JceWriter head = new JceWriter();

@@ -32,6 +32,7 @@ import com.zalvoza.showintelligenthealthapp.activity.MedicalTipsQueryCaptureActi
 import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
+import com.zalvoza.showintelligenthealthapp.dao.TakeMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
 import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
@@ -286,6 +287,67 @@ public class HealthCareJobsTest {
         assertNull(alarmAt(alarms, start.getTimeInMillis()));
     }
 
+    @Test
+    public void aMedicineReminderTakenOffTheMembersProfileIsNoLongerListed() throws Exception {
+        // a reminder this phone set earlier, since taken off the member's profile (on another phone): 我的提醒 lists none
+        TakeMedicineDAO earlier = new TakeMedicineDAO();
+        earlier.setDevice("Android");
+        earlier.setRemindID(7);
+        earlier.setTakeMedicineList_dsuChtName("降血壓藥");
+        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(earlier);
+        show(new MedicalTipsFragment());
+        MedicalTipsRemindFragment reminders = pageFragment(MedicalTipsRemindFragment.class);
+        settleUntil(() -> !reminders.getCustomProgressDiaLog().isShowing());
+        settle();
+        assertEquals(List.of(), collect(reminders.getView(), R.id.expand_button_text_title));
+    }
+
+    @Test
+    public void twoMedicineRemindersAreBothSetAgainAfterAPhoneRestart() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 8);
+        at.set(Calendar.MINUTE, 0);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        for (int i = 1; i <= 2; i++) {
+            TakeMedicineDAO medicine = new TakeMedicineDAO();
+            medicine.setRemindID(7000 + i);
+            medicine.setRemindIntv(24);
+            medicine.setRemindStartDate(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new java.util.Date(at.getTimeInMillis() + i * 3600_000L)));
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(medicine);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 3600_000L));
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 2 * 3600_000L));
+    }
+
+    @Test
+    public void twoRefillRemindersAreBothSetAgainAfterAPhoneRestart() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 8);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
+        for (int i = 1; i <= 2; i++) {
+            LongTermReservationDAO reservation = new LongTermReservationDAO();
+            reservation.setRemindID(8000 + i);
+            reservation.setLongTermCode("LT000" + i);
+            reservation.setRemindStartDate(format.format(new java.util.Date(at.getTimeInMillis() + i * 60_000L)));
+            reservation.setRemindEndDate(format.format(new java.util.Date(at.getTimeInMillis() + 11 * 3600_000L)));
+            IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(reservation);
+        }
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        AppStart.reboot(RuntimeEnvironment.getApplication());
+        settle();
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 60_000L));
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 2 * 60_000L));
+    }
+
     private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms())
             if (alarm.getTriggerAtMs() == when) return alarm;
@@ -316,6 +378,19 @@ public class HealthCareJobsTest {
         assertEquals("過敏資料", text(dialog, R.id.title));
         List<String> lines = collect(dialog, View.NO_ID);
         assertTrue(lines.toString(), lines.contains("登錄日期：2024/03/01") && lines.contains("過敏藥物：Penicillin"));
+    }
+
+    @Test
+    public void theNhiAppTileOnAPhoneWithNeitherStoreNorBrowserKeepsTheMenu() throws Exception {
+        // nothing on this phone opens the NHI app, its store listing or the web
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        HealthCareFunctionFragment menu = show(new HealthCareFunctionFragment());
+        RecyclerView grid = menu.getView().findViewById(R.id.recyclerView);
+        grid.findContainingItemView(findText(grid, activity.getString(R.string.func_nhi_app))).performClick();
+        settle();
+        press(activity.getString(R.string.msg_goto_confirm));
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof HealthCareFunctionFragment);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -495,6 +570,27 @@ public class HealthCareJobsTest {
         settle();
         GlobalFunctionUtil.getInstance().setMEMBERINFO_FAMILIES_SELECT(1);
         remindsInTheDeviceCalendar(show(new PrescriptionChronicDiseasesRemindQueryFragment()).getView());
+    }
+
+    @Test
+    public void aMembersRefillReminderListShowsOnAPhoneWithoutTheAppsCalendar() throws Exception {
+        // no calendar of the app on this phone (its calendar never granted): the member's reminder list still closes its
+        // waiting dialog and shows it has no reminder
+        IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().remove("calID").commit();
+        PrescriptionChronicDiseasesRemindListFragment list = show(new PrescriptionChronicDiseasesRemindListFragment());
+        settleUntil(() -> !list.getCustomProgressDiaLog().isShowing());
+        assertFalse(list.getCustomProgressDiaLog().isShowing());
+        assertEquals(View.GONE, list.getView().findViewById(R.id.layout_data).getVisibility());
+    }
+
+    @Test
+    public void aMembersRefillScreenOpenedOfflineShowsItsNoDataPage() throws Exception {
+        // the phone without a connection: the member's refill reminder screen says there is nothing, not an empty list
+        shadowOf((android.net.ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        View content = show(new PrescriptionChronicDiseasesRemindQueryFragment()).getView();
+        settle();
+        assertTrue(content.findViewById(R.id.layout_nodata).isShown());
+        assertFalse(content.findViewById(R.id.layout_data).isShown());
     }
 
     /** Switches the first refill period's reminder on (written to the device calendar) and off again (taken off). */

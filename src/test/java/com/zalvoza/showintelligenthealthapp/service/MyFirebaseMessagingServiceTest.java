@@ -46,4 +46,21 @@ public class MyFirebaseMessagingServiceTest {
         // the message's job is handed to its JobService through the job dispatcher
         assertEquals(MyJobService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
     }
+
+    @Test
+    public void twoPushesInARowAreEachNotified() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("app@push.example").addData("key", "81").addData("title", "掛號成功通知")
+                .addData("body", "您已完成掛號").addData("event", "GCM").addData("critical", "0").build());
+        service.onMessageReceived(new RemoteMessage.Builder("app@push.example").addData("key", "82").addData("title", "領藥提醒")
+                .addData("body", "您的藥已可領取").addData("event", "GCM").addData("critical", "0").build());
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        List<Notification> posted = shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertTrue(posted.stream().anyMatch(n -> "掛號成功通知".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+        assertTrue(posted.stream().anyMatch(n -> "領藥提醒".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))));
+    }
 }
