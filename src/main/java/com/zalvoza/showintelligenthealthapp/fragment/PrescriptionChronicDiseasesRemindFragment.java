@@ -86,6 +86,12 @@ public class PrescriptionChronicDiseasesRemindFragment extends CustomBaseFragmen
                                 handler.sendEmptyMessage(1);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.dismissProgressDiaLog(getCustomProgressDiaLog());
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -147,8 +153,9 @@ public class PrescriptionChronicDiseasesRemindFragment extends CustomBaseFragmen
 
     private ArrayList<String> getTitleChannel() {
         try {
-            // This appends to the field, so each call adds the titles again. initTabButton creates
-            // one button per entry, so this must run exactly once, before initTabButton.
+            // The field is cleared and refilled, so each call leaves only the current titles.
+            // initTabButton creates one button per entry, so this must run before initTabButton.
+            titleChannel.clear();
             Collections.addAll(titleChannel, newsTitleArray);
         } catch (Exception ex) {
             ex.printStackTrace();
