@@ -64,8 +64,6 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
             phone_user = null;
     //with first regist or not
     private boolean isFirstRegist = false;
-    //unregistered from EventBus by a detach
-    private boolean unregisteredOnDetach = false;
     //widget
     private VerificationCodeWidget verificationCodeWidget;
     //Click Listener
@@ -193,10 +191,7 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (unregisteredOnDetach) {
-            unregisteredOnDetach = false;
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -205,7 +200,6 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
         // Paired with the register call in the constructor or in onAttachedToWindow(); while
         // detached this widget no longer reacts to any tag.
         EventBus.getDefault().unregister(this);
-        unregisteredOnDetach = true;
     }
 
     //Subscriber Handling

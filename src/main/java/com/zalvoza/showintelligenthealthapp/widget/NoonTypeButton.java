@@ -27,8 +27,6 @@ public class NoonTypeButton extends AppCompatButton {
 
     private boolean mIsSelected;
 
-    private boolean mDetached;
-
     public NoonTypeButton(Context context) {
         super(context);
         mIsSelected = false;
@@ -53,17 +51,13 @@ public class NoonTypeButton extends AppCompatButton {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (mDetached) {
-            mDetached = false;
-            EventBus.getDefault().register(this);
-        }
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus.getDefault().unregister(this);
-        mDetached = true;
     }
 
     public void setBtnSelected(boolean isSelected) {mIsSelected = isSelected;}

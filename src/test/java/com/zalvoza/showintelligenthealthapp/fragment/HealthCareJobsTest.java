@@ -247,12 +247,7 @@ public class HealthCareJobsTest {
 
         list.getChildAt(0).findViewById(R.id.checkbox).performClick();
         settle();
-        Calendar start = Calendar.getInstance();
-        start.add(Calendar.DAY_OF_MONTH, 1);
-        start.set(Calendar.HOUR_OF_DAY, 8);
-        start.set(Calendar.MINUTE, 0);
-        start.set(Calendar.SECOND, 0);
-        start.set(Calendar.MILLISECOND, 0);
+        Calendar start = tomorrowAt(8, 0);
         type(dialogWith(R.id.edit_startDate), R.id.edit_startDate, new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(start.getTime()));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
@@ -304,12 +299,7 @@ public class HealthCareJobsTest {
 
     @Test
     public void twoMedicineRemindersAreBothSetAgainAfterAPhoneRestart() throws Exception {
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 1);
-        at.set(Calendar.HOUR_OF_DAY, 8);
-        at.set(Calendar.MINUTE, 0);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
+        Calendar at = tomorrowAt(8, 0);
         for (int i = 1; i <= 2; i++) {
             TakeMedicineDAO medicine = new TakeMedicineDAO();
             medicine.setRemindID(7000 + i);
@@ -326,12 +316,7 @@ public class HealthCareJobsTest {
 
     @Test
     public void twoRefillRemindersAreBothSetAgainAfterAPhoneRestart() throws Exception {
-        Calendar at = Calendar.getInstance();
-        at.add(Calendar.DAY_OF_MONTH, 1);
-        at.set(Calendar.HOUR_OF_DAY, 8);
-        at.set(Calendar.MINUTE, 30);
-        at.set(Calendar.SECOND, 0);
-        at.set(Calendar.MILLISECOND, 0);
+        Calendar at = tomorrowAt(8, 30);
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
         for (int i = 1; i <= 2; i++) {
             LongTermReservationDAO reservation = new LongTermReservationDAO();
@@ -346,6 +331,16 @@ public class HealthCareJobsTest {
         settle();
         assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 60_000L));
         assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 2 * 60_000L));
+    }
+
+    private static Calendar tomorrowAt(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at;
     }
 
     private static ShadowAlarmManager.ScheduledAlarm alarmAt(ShadowAlarmManager alarms, long when) {
