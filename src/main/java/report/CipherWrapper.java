@@ -36,7 +36,7 @@ public final class CipherWrapper {
                 // AES keys are padded with '0' and cut to 16 characters
                 if (newKey != null) {
                     for (int length = newKey.length(); length < 16; length++) {
-                        newKey = android.support.v4.media.a_2.l(newKey, "0");
+                        newKey = newKey + "0";
                     }
                     this.key = newKey.substring(0, 16);
                 }

@@ -10,9 +10,9 @@ public final class SdkInitializer {
     public static String basePackage = "com.tencent.bugly";
 
     static {
-        // These two calls set basePackage to the class name that the probe below loads.
-        basePackage = android.support.v4.media.b_2.k(new StringBuilder(), basePackage, ".test");
-        basePackage = android.support.v4.media.a_2.l(basePackage, ".crashreport.crash.jni.NativeCrashHandler");
+        // These two lines set basePackage to the class name that the probe below loads.
+        basePackage = basePackage + ".test";
+        basePackage = basePackage + ".crashreport.crash.jni.NativeCrashHandler";
         // Probes for the native handler's log hook; the result is not kept
         try {
             new SimpleDateFormat("MM-dd HH:mm:ss");
