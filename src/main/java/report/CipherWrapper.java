@@ -50,24 +50,23 @@ public final class CipherWrapper {
     }
 
     public final byte[] decrypt(byte[] data) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        int i = this.mode;
         byte[] result = null;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 if (this.key != null && data != null) {
                     StringBuffer stringBuffer = new StringBuffer();
                     int length = data.length;
-                    for (int i2 = 0; i2 < length; i2++) {
-                        stringBuffer.append(((int) data[i2]) + " ");
+                    for (int i = 0; i < length; i++) {
+                        stringBuffer.append(((int) data[i]) + " ");
                     }
                     SecretKeySpec secretKeySpec = new SecretKeySpec(this.key.getBytes(), "AES");
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    cipher.init(2, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
+                    cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
                     result = cipher.doFinal(data);
                     StringBuffer stringBuffer2 = new StringBuffer();
                     int length2 = result.length;
-                    for (int i3 = 0; i3 < length2; i3++) {
-                        stringBuffer2.append(((int) result[i3]) + " ");
+                    for (int j = 0; j < length2; j++) {
+                        stringBuffer2.append(((int) result[j]) + " ");
                     }
                 }
                 break;
@@ -77,7 +76,7 @@ public final class CipherWrapper {
                     DESKeySpec desKeySpec = new DESKeySpec(this.key.getBytes("UTF-8"));
                     SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
                     byte[] bytes = this.key.getBytes("UTF-8");
-                    cipher2.init(2, secretKey, new IvParameterSpec(bytes));
+                    cipher2.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(bytes));
                     return cipher2.doFinal(data);
                 }
                 break;
@@ -86,24 +85,23 @@ public final class CipherWrapper {
     }
 
     public final byte[] encrypt(byte[] data) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        int i = this.mode;
         byte[] result = null;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 if (this.key != null && data != null) {
                     StringBuffer stringBuffer = new StringBuffer();
                     int length = data.length;
-                    for (int i2 = 0; i2 < length; i2++) {
-                        stringBuffer.append(((int) data[i2]) + " ");
+                    for (int i = 0; i < length; i++) {
+                        stringBuffer.append(((int) data[i]) + " ");
                     }
                     SecretKeySpec secretKeySpec = new SecretKeySpec(this.key.getBytes(), "AES");
                     Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-                    cipher.init(1, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
+                    cipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, new IvParameterSpec(this.key.getBytes()));
                     result = cipher.doFinal(data);
                     StringBuffer stringBuffer2 = new StringBuffer();
                     int length2 = result.length;
-                    for (int i3 = 0; i3 < length2; i3++) {
-                        stringBuffer2.append(((int) result[i3]) + " ");
+                    for (int j = 0; j < length2; j++) {
+                        stringBuffer2.append(((int) result[j]) + " ");
                     }
                 }
                 break;
@@ -113,7 +111,7 @@ public final class CipherWrapper {
                     DESKeySpec desKeySpec = new DESKeySpec(this.key.getBytes("UTF-8"));
                     SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(desKeySpec);
                     byte[] bytes = this.key.getBytes("UTF-8");
-                    cipher2.init(1, secretKey, new IvParameterSpec(bytes));
+                    cipher2.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(bytes));
                     return cipher2.doFinal(data);
                 }
                 break;
