@@ -11,7 +11,7 @@ import com.alveno.location.xunjimap.model.parse.Project;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import analytics.ZoomControls;
+import com.mixpanel.android.mpmetrics.MixpanelAPI;
 
 public class MixpanelEvent {
 
@@ -21,8 +21,8 @@ public class MixpanelEvent {
      */
     private static LinkedHashMap<String, Object> params;
 
-    public static ZoomControls Mixpanel() {
-        return ZoomControls.getInstance(XJLocationSDK.context, "YOUR_MIXPANEL_TOKEN");
+    public static MixpanelAPI Mixpanel() {
+        return MixpanelAPI.getInstance(XJLocationSDK.context, "YOUR_MIXPANEL_TOKEN");
     }
 
     /**
@@ -30,7 +30,7 @@ public class MixpanelEvent {
      * of this call.
      */
     public static void init() {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("App Name", Constants.getAppName(XJLocationSDK.context));
         params.put("SDK Version Code", XJLocationSDK.context.getString(R.string.ips_location_sdk_version_code));
@@ -50,7 +50,7 @@ public class MixpanelEvent {
      * 初始化SDK时统计事件
      */
     public static void initSDK() {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         mixpanelAPI.track("SDK Init");
         // Flushed right away; the other events here are tracked without a flush.
         mixpanelAPI.flush();
@@ -61,7 +61,7 @@ public class MixpanelEvent {
      */
 
     public static void isInThisMap(boolean isInThisMap) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("In This Map", isInThisMap);
         mixpanelAPI.registerSuperPropertiesMap(params);
@@ -71,7 +71,7 @@ public class MixpanelEvent {
      * set mixpanel super properties
      */
     public static void setProject(Project project) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         // A null project registers an empty map, which adds no building properties.
         if (project != null) {
@@ -93,7 +93,7 @@ public class MixpanelEvent {
     public static void updateFeedBack(int star, ArrayList<String> comments, String content,
                                       boolean simulation, String startLocation, String targetLocation,
                                       int distance, String time, boolean clickExitButton) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Star", star);
         params.put("Comments", comments);
@@ -123,7 +123,7 @@ public class MixpanelEvent {
      * @param success 调用成功还是失败
      */
     public static void timeLoadMapTrack(boolean success) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         if (success) {
             params.put("Result", "Success");
@@ -164,7 +164,7 @@ public class MixpanelEvent {
     }
 
     public static void navigation(boolean simulation, String startLocation, String targetLocation, int meter, String time, double navPercent, String targetFrom) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         if (simulation) {
             params.put("Navigation Mode", "Simulation");
@@ -181,7 +181,7 @@ public class MixpanelEvent {
     }
 
     public static void search(String content, int resultSize, String searchFrom) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Content", content);
         params.put("Result Size", resultSize);
@@ -190,7 +190,7 @@ public class MixpanelEvent {
     }
 
     public static void enterSDKMode(String mode, String targetLocation, String targetId) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Mode", mode);
         params.put("Target Location", targetLocation);
@@ -199,7 +199,7 @@ public class MixpanelEvent {
     }
 
     public static void clickRegion(String name, String pageStatus) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Region Name", name);
         params.put("Page Status", pageStatus);
@@ -207,7 +207,7 @@ public class MixpanelEvent {
     }
 
     public static void backGroudUploadData(BackgroundData data) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         // data must be non-null and return a non-null list, or this throws before anything is
         // tracked.
@@ -231,7 +231,7 @@ public class MixpanelEvent {
     }
 
     public static void locShare(String click, String type) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Click", click);
         params.put("Type", type);
@@ -239,12 +239,12 @@ public class MixpanelEvent {
     }
 
     public static void locShareClick() {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         mixpanelAPI.track("Location Share OnClick");
     }
 
     public static void locShareCreate(String result, String page) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Result", result);
         // "Fail Page" is sent only when page is neither null nor empty.
@@ -256,7 +256,7 @@ public class MixpanelEvent {
     }
 
     public static void locShareJoin(String from, String type) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Join From", from);
         params.put("Type", type);
@@ -264,19 +264,19 @@ public class MixpanelEvent {
     }
 
     public static void locShareJoinDialog(String click) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Click", click);
         mixpanelAPI.trackMap("Location Share Join Dialog", params);
     }
 
     public static void locShareMyLocation() {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         mixpanelAPI.track("Location Share My Location");
     }
 
     public static void locShareLocRegion(String name) {
-        ZoomControls mixpanelAPI = Mixpanel();
+        MixpanelAPI mixpanelAPI = Mixpanel();
         params = new LinkedHashMap<>();
         params.put("Name", name);
         mixpanelAPI.trackMap("Location Share Location Region", params);

@@ -1702,7 +1702,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (navigationState == 4 || navigationState == 5) {
             trackNavigation();
         }
-        MixpanelEvent.Mixpanel().d();
+        MixpanelEvent.Mixpanel().flush();
         super.onDestroy();
     }
 
