@@ -4,5 +4,5 @@ package logging;
  * Holds the one log printer that L writes through.
  */
 public final class LogHolder {
-    public static final ClickHandler instance = new ClickHandler();
+    public static final LogPrinter instance = new LogPrinter();
 }

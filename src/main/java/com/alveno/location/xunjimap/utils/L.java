@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Arrays;
 
-import logging.ClickHandler;
+import logging.LogPrinter;
 import logging.LogHolder;
 
 public class L {
@@ -24,7 +24,7 @@ public class L {
 
     public static void d(String tag, String logString) {
         if (isDebug) {
-            ClickHandler printer = LogHolder.instance;
+            LogPrinter printer = LogHolder.instance;
             // A null tag leaves localTag unchanged rather than clearing it.
             if (tag != null) {
                 printer.localTag.set(tag);
@@ -48,7 +48,7 @@ public class L {
 
     public static void e(String tag, String logString) {
         if (isDebug) {
-            ClickHandler printer = LogHolder.instance;
+            LogPrinter printer = LogHolder.instance;
             if (tag != null) {
                 printer.localTag.set(tag);
             }
@@ -59,7 +59,7 @@ public class L {
 
     public static void i(String tag, String logString) {
         if (isDebug) {
-            ClickHandler printer = LogHolder.instance;
+            LogPrinter printer = LogHolder.instance;
             if (tag != null) {
                 printer.localTag.set(tag);
             }

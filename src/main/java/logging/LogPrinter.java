@@ -6,7 +6,7 @@ import android.util.Log;
  * The log printer behind com.alveno.location.xunjimap.utils.L. A tag set in localTag applies to
  * the next line that the same thread logs; without one the line goes out under DEFAULT_TAG.
  */
-public final class ClickHandler {
+public final class LogPrinter {
     public static final String DEFAULT_TAG = "XJLocation";
 
     public final ThreadLocal<String> localTag = new ThreadLocal<>();
