@@ -61,11 +61,11 @@ public class BookMarkTreeItemHolder extends TreeNode.BaseNodeViewHolder<BookMark
         try{
             final LayoutInflater inflater = LayoutInflater.from(context);
             final View view = inflater.inflate(R.layout.widget_bookmark_node, null, false);
-            tvValue = (TextView) view.findViewById(R.id.node_value);
+            tvValue = view.findViewById(R.id.node_value);
             tvValue.setText(value.text);
-            final ImageView iconView = (ImageView) view.findViewById(R.id.icon);
+            final ImageView iconView = view.findViewById(R.id.icon);
             iconView.setImageResource(R.drawable.ic_bookmark);
-            arrowView = (ImageView) view.findViewById(R.id.arrow_icon);
+            arrowView = view.findViewById(R.id.arrow_icon);
 
             // Leaf state comes from the item here but from the node in toggle, so the two must
             // agree.

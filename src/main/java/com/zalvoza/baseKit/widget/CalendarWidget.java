@@ -37,7 +37,7 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "."+ TAG;
 
     private Context context;
-    private RelativeLayout layout_2;
+    private RelativeLayout shadowLayout;
     private TextView month, year, day, week;
     private Date date;
     private boolean mIsSelected = false;
@@ -82,11 +82,11 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
 
     private void initView() {
         try {
-            layout_2 = (RelativeLayout)findViewById(R.id.shadow_layout);
-            year = (TextView)findViewById(R.id.widget_calendar_year);
-            month = (TextView)findViewById(R.id.widget_calendar_month);
-            day = (TextView)findViewById(R.id.widget_calendar_day);
-            week = (TextView)findViewById(R.id.widget_calendar_week);
+            shadowLayout = findViewById(R.id.shadow_layout);
+            year = findViewById(R.id.widget_calendar_year);
+            month = findViewById(R.id.widget_calendar_month);
+            day = findViewById(R.id.widget_calendar_day);
+            week = findViewById(R.id.widget_calendar_week);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,7 +185,7 @@ public class CalendarWidget extends LinearLayout implements IBaseUtilManager {
             foregroundColor.setColor(color);
             // A 1-pixel stroke in the fill color, so the edge matches the fill.
             foregroundColor.setStroke(1, color);
-            layout_2.setBackground(calendarBackground);
+            shadowLayout.setBackground(calendarBackground);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,8 +42,8 @@ public class CheckingTypeBtn extends LinearLayout {
      */
     private void initView() {
         try {
-            textView = (TextView)findViewById(R.id.txt_checking_type);
-            btnView = (Button)findViewById(R.id.btn_checking_type);
+            textView = findViewById(R.id.txt_checking_type);
+            btnView = findViewById(R.id.btn_checking_type);
         } catch (Exception e) {
             e.printStackTrace();
         }

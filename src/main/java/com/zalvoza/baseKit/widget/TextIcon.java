@@ -45,8 +45,8 @@ public class TextIcon extends LinearLayout {
 
     private void initView() {
         try {
-            textView = (TextView) findViewById(R.id.text);
-            imgView = (ImageView) findViewById(R.id.image);
+            textView = findViewById(R.id.text);
+            imgView = findViewById(R.id.image);
         } catch (Exception e) {
             e.printStackTrace();
         }
