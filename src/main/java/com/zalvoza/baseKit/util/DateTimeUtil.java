@@ -55,7 +55,7 @@ public class DateTimeUtil {
     public boolean isWeekend() {
         try {
             Calendar mCalendar = Calendar.getInstance();
-            return ((mCalendar.get(Calendar.DAY_OF_WEEK)) == 7 || (mCalendar.get(Calendar.DAY_OF_WEEK) == 1)) ? true : false;
+            return ((mCalendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SATURDAY || (mCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) ? true : false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -234,8 +234,8 @@ public class DateTimeUtil {
             Date mDate = simpleDateFormat.parse(dateString);
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.setTime(mDate);
-            return ((mCalendar.get(Calendar.DAY_OF_WEEK)) == 7 ||
-                    (mCalendar.get(Calendar.DAY_OF_WEEK) == 1)) ? true : false;
+            return ((mCalendar.get(Calendar.DAY_OF_WEEK)) == Calendar.SATURDAY ||
+                    (mCalendar.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)) ? true : false;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.zalvoza.baseKit.util;
 
+import com.zalvoza.baseKit.BaseGlobalData;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -98,7 +100,7 @@ public class WebServiceConnectionUtil implements Serializable {
               httpUrlConnection.setRequestMethod(apiType);
               httpUrlConnection.setDoInput(true);
               // Each timeout is 30000 ms: 30 s to connect and 30 s for each read.
-              httpUrlConnection.setConnectTimeout(30000);
+              httpUrlConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
               httpUrlConnection.setReadTimeout(30000);
               httpUrlConnection.setAllowUserInteraction(false);
 
@@ -166,7 +168,7 @@ public class WebServiceConnectionUtil implements Serializable {
               httpsUrlConnection.setRequestMethod(apiType);
               httpsUrlConnection.setDoInput(true);
               httpsUrlConnection.setDoOutput(false);
-              httpsUrlConnection.setConnectTimeout(30000);
+              httpsUrlConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
               httpsUrlConnection.setReadTimeout(30000);
               httpsUrlConnection.setAllowUserInteraction(false);
 

@@ -2,6 +2,8 @@ package com.zalvoza.baseKit.widget;
 
 import android.view.View;
 
+import com.zalvoza.baseKit.BaseGlobalData;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,7 +31,7 @@ public abstract class OnMultiClickListener implements View.OnClickListener {
 
             // The time is stored even for dropped clicks, so steady tapping faster than every 500
             // ms keeps being suppressed.
-            if (nowTime - lastClickTime >= 500) {
+            if (nowTime - lastClickTime >= BaseGlobalData.MIN_CLICK_DELAY_TIME) {
                 onMultiClick(v);
             }
         } catch (Exception e){

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalvoza.baseKit.BaseGlobalData;
 import com.zalvoza.baseKit.taipeiBase.ActionCallback;
 import com.zalvoza.baseKit.taipeiBase.BaseGlobalFunction;
 import com.zalvoza.basekit.R;
@@ -65,7 +66,7 @@ public class WebServiceGetUtil {
      */
     private void showLoadingPopup(int stringId) {
         // Passing -1 skips the loading popup.
-        if (stringId != -1) {
+        if (stringId != BaseGlobalData.NOT_SHOWN_LOADING) {
             Context act = BaseGlobalFunction.getActivity();
             basePopupUtil.showLoadingPopup(act, act.getString(stringId));
         }
@@ -115,7 +116,7 @@ public class WebServiceGetUtil {
             con.setRequestProperty("Authorization", token);
             con.setDoInput(true);
             con.setUseCaches(false);
-            con.setConnectTimeout(30000);
+            con.setConnectTimeout(BaseGlobalData.TIMEOUT);
             con.setReadTimeout(30000);
         } catch (Exception e) {
             BaseGlobalFunction.showErrorMessage(tag, e);
@@ -137,7 +138,7 @@ public class WebServiceGetUtil {
         Bundle bundle = new Bundle();
         try {
             if (con != null) {
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     InputStream is = con.getInputStream();
                     BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
                     String line = null;
@@ -145,9 +146,9 @@ public class WebServiceGetUtil {
                         jsonData.append(line);
                     }
                     bundle.putInt("status", 0);//200
-                } else if (con.getResponseCode() == 401) {
+                } else if (con.getResponseCode() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     bundle.putInt("status", 2);//401
-                } else if (con.getResponseCode() == 500) {
+                } else if (con.getResponseCode() == HttpURLConnection.HTTP_INTERNAL_ERROR) {
                     bundle.putInt("status", 3);//500
                 } else {
                     bundle.putInt("status", 5);//其他

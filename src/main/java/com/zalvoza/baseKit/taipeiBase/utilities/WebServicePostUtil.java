@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.zalvoza.baseKit.BaseGlobalData;
 import com.zalvoza.baseKit.taipeiBase.ActionCallback;
 import com.zalvoza.baseKit.taipeiBase.BaseGlobalFunction;
 import com.zalvoza.basekit.R;
@@ -89,7 +90,7 @@ public class WebServicePostUtil {
             httpURLConnection.setDoInput(true);
             httpURLConnection.setDoOutput(true);
             httpURLConnection.setUseCaches(false);
-            httpURLConnection.setConnectTimeout(30000);
+            httpURLConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
             httpURLConnection.setReadTimeout(30000);
         } catch (Exception e) {
             BaseGlobalFunction.showErrorMessage(tag, e);
@@ -142,7 +143,7 @@ public class WebServicePostUtil {
             httpsURLConnection.setDoInput(true);
             httpsURLConnection.setDoOutput(true);
             httpsURLConnection.setUseCaches(false);
-            httpsURLConnection.setConnectTimeout(30000);
+            httpsURLConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
             httpsURLConnection.setReadTimeout(30000);
         } catch (Exception e) {
             BaseGlobalFunction.showErrorMessage(tag, e);
@@ -349,7 +350,7 @@ public class WebServicePostUtil {
     private void showLoadingPopup(int stringResID) {
         // A value of -1 means no popup. Any other value must be a valid string resource ID, which
         // is resolved against the current activity.
-        if (stringResID != -1) {
+        if (stringResID != BaseGlobalData.NOT_SHOWN_LOADING) {
             Context ctx = BaseGlobalFunction.getActivity();
 
             basePopupUtil.showLoadingPopup(ctx, ctx.getString(stringResID));
