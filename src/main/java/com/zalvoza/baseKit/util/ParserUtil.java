@@ -17,7 +17,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.simpleframework.xml.core.Persister;
-import org.w3c.dom.Document;
 import org.xml.sax.InputSource;
 
 /**
@@ -88,7 +87,7 @@ public class ParserUtil implements Serializable {
                     }
                     DocumentBuilder documentBuilder = factory.newDocumentBuilder();
                     InputSource is = new InputSource(new StringReader(response));
-                    Document doc = documentBuilder.parse(is);
+                    documentBuilder.parse(is);
                     return EResponseType.XML;
 
                 } catch (Exception e3) {
@@ -125,7 +124,6 @@ public class ParserUtil implements Serializable {
             byte b0;
             byte b1;
 
-            byte temp = 0;
             byte[] src = {src0, src1};
 
             String temp1 = new String(new byte[]{src[0]});
@@ -137,8 +135,7 @@ public class ParserUtil implements Serializable {
 
             String temp2 = new String(new byte[]{src[1]});
             b1 = Byte.decode("0x" + temp2).byteValue();
-            temp = (byte) (b0 ^ b1);
-            return temp;
+            return (byte) (b0 ^ b1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,9 +163,7 @@ public class ParserUtil implements Serializable {
             if (mHexString.isEmpty() || mHexString.length() % 2 != 0 || !isHexNumber(mHexString)) {
                 return null;
             }
-            byte[] result = hexString2Bytes(mHexString);
-
-            return result;
+            return hexString2Bytes(mHexString);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -190,9 +185,7 @@ public class ParserUtil implements Serializable {
                 case XML:
                     // Persister maps the XML text onto clazz.
                     Persister persister = new Persister();
-                    T result = null;
-                    result = persister.read(clazz, response);
-                    return result;
+                    return persister.read(clazz, response);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -210,8 +203,7 @@ public class ParserUtil implements Serializable {
     public String getJson(Object object) {
         try {
             Gson gson = new Gson();
-            String json = gson.toJson(object).toString();
-            return json;
+            return gson.toJson(object);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -229,8 +221,7 @@ public class ParserUtil implements Serializable {
         try {
             Gson gson = new Gson();
             // Gson failures on malformed or mismatched JSON are caught and return null.
-            T result = gson.fromJson(response, dest);
-            return result;
+            return gson.fromJson(response, dest);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -250,9 +241,7 @@ public class ParserUtil implements Serializable {
             if (hexString.isEmpty() || hexString.length() % 2 != 0 || !isHexNumber(hexString)) {
                 return null;
             }
-            byte[] result = hexString2Bytes(hexString);
-
-            return result;
+            return hexString2Bytes(hexString);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -305,7 +294,7 @@ public class ParserUtil implements Serializable {
      */
     public String toHexString (byte[] src) {
         try {
-            String tag = "";
+            String hexString = "";
             if (src != null) {
                 for (int i = 0; i < src.length; i++) {
                     // Masking with 0xFF avoids sign extension, since (byte)0xA5 would otherwise
@@ -314,13 +303,13 @@ public class ParserUtil implements Serializable {
                     // Single digits are padded with a leading zero, so {0x0F, 0xA5} gives "0F A5 "
                     // with a trailing space. Null input gives an empty string.
                     if (hv.length() == 1) {
-                        tag += "0" + hv.toUpperCase(Locale.US) + " ";
+                        hexString += "0" + hv.toUpperCase(Locale.US) + " ";
                     } else {
-                        tag += hv.toUpperCase(Locale.US) + " ";
+                        hexString += hv.toUpperCase(Locale.US) + " ";
                     }
                 }
             }
-            return tag;
+            return hexString;
 
         } catch (Exception e) {
             e.printStackTrace();

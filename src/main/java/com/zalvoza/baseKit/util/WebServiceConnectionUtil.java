@@ -95,7 +95,6 @@ public class WebServiceConnectionUtil implements Serializable {
         HttpURLConnection httpUrlConnection                                 = null;
 
         try {
-            StringBuilder result                                                = null;
               httpUrlConnection                                                 = (HttpURLConnection)new URL(apiUrl).openConnection();
               httpUrlConnection.setRequestMethod(apiType);
               httpUrlConnection.setDoInput(true);
@@ -139,9 +138,7 @@ public class WebServiceConnectionUtil implements Serializable {
                   httpUrlConnection.setDoOutput(false);
             }
 
-            result                                                            = (StringBuilder)getURLConnectionResponse(httpUrlConnection, null, encodingResponse);
-
-            return result;
+            return getURLConnectionResponse(httpUrlConnection, null, encodingResponse);
         } catch (Exception e) {
             // Disconnects only when an exception is thrown; on success the response reader
             // disconnects.
@@ -163,7 +160,6 @@ public class WebServiceConnectionUtil implements Serializable {
         HttpsURLConnection httpsUrlConnection                               = null;
 
         try {
-            StringBuilder result                                                = null;
               httpsUrlConnection                                                = (HttpsURLConnection)new URL(apiUrl).openConnection();
               httpsUrlConnection.setRequestMethod(apiType);
               httpsUrlConnection.setDoInput(true);
@@ -201,9 +197,7 @@ public class WebServiceConnectionUtil implements Serializable {
                   httpsUrlConnection.setDoOutput(false);
             }
 
-            result                                                            = (StringBuilder)getURLConnectionResponse(null, httpsUrlConnection, encodingResponse);
-
-            return result;
+            return getURLConnectionResponse(null, httpsUrlConnection, encodingResponse);
         } catch (Exception e) {
             if (httpsUrlConnection != null) {
                   httpsUrlConnection.disconnect();
@@ -464,8 +458,6 @@ public class WebServiceConnectionUtil implements Serializable {
                   result.append("504");
                   result.append("\"}");
             }
-
-            String.format("%s", result.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
