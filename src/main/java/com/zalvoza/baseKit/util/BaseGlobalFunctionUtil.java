@@ -108,8 +108,7 @@ public class BaseGlobalFunctionUtil {
      */
     public Context getBaseContext() {
         if (BaseGlobalData.CONTEXT != null) return BaseGlobalData.CONTEXT;
-        Activity activity = BaseGlobalData.ACTIVITY != null ? BaseGlobalData.ACTIVITY.get() : null;
-        return activity;
+        return BaseGlobalData.ACTIVITY != null ? BaseGlobalData.ACTIVITY.get() : null;
     }
 
     public void setBaseContext(Context context) {
@@ -369,12 +368,11 @@ public class BaseGlobalFunctionUtil {
             textView.setGravity(gravity);
             textView.setTextSize(18);
             textView.setText(message);
-            AlertDialog alertDialog = new AlertDialog.Builder(context)
+            return new AlertDialog.Builder(context)
                     .setView(textView)
                     .setPositiveButton(android.R.string.ok, null)
                     .setCancelable(false)
                     .show();
-            return alertDialog;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -664,8 +662,7 @@ public class BaseGlobalFunctionUtil {
      */
     public String removeZeroAtFirstPos(String text) {
         if (text == null) return null;
-        String result = text.replaceFirst("^0+(?=\\d)", "");
-        return result;
+        return text.replaceFirst("^0+(?=\\d)", "");
     }
 
     /**

@@ -308,8 +308,7 @@ public class DateTimeUtil {
     public boolean isDateOneBigger(String dateOne, String dateTwo, String format) {
         try {
             DateFormat df = new SimpleDateFormat(format);
-            Date dt1 = null;
-            dt1 = df.parse(dateOne);
+            Date dt1 = df.parse(dateOne);
             Date dt2 = df.parse(dateTwo);
             if (dt1.getTime() > dt2.getTime()) {
                 return true;
@@ -335,8 +334,7 @@ public class DateTimeUtil {
     public boolean isDateOneBiggerAndEqual(String dateOne, String dateTwo, String format) {
         try {
             DateFormat df = new SimpleDateFormat(format);
-            Date dt1 = null;
-            dt1 = df.parse(dateOne);
+            Date dt1 = df.parse(dateOne);
             Date dt2 = df.parse(dateTwo);
             if (dt1.getTime() > dt2.getTime()) {
                 return true;

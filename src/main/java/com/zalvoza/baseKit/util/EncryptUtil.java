@@ -145,8 +145,6 @@ public class EncryptUtil {
             final byte[] mAesKey = mPass.getBytes(32);
             //獲取aes加密向量
             final byte[] mAesIV = mPass.getBytes(16);
-            mAesKey.toString();
-            mAesIV.toString();
             SecretKeySpec skeySpec = new SecretKeySpec(mAesKey, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(mAesIV);
             Cipher cipher = Cipher.getInstance(transformation);
@@ -178,8 +176,6 @@ public class EncryptUtil {
             final byte[] mAesKey = mPass.getBytes(32);
             //獲取aes加密向量
             final byte[] mAesIV = mPass.getBytes(16);
-            mAesKey.toString();
-            mAesIV.toString();
             SecretKeySpec skeySpec = new SecretKeySpec(mAesKey, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(mAesIV);
             Cipher cipher = Cipher.getInstance(transformation);

@@ -17,8 +17,7 @@ public class CompressUtil {
      */
     public static String getLastPathComponent(String filePath) {
         String[] segments = filePath.split("/");
-        String lastPathComponent = segments.length == 0 ? "" : segments[segments.length - 1];
-        return lastPathComponent;
+        return segments.length == 0 ? "" : segments[segments.length - 1];
     }
 
     public static boolean zipFileAtPath(String sourcePath, String toLocation) {
