@@ -14,7 +14,7 @@ public class CustomBaseAsyncTask extends AsyncTask<Object, Object, Object> imple
     protected String PACKAGE_FULL_PATH = getClass().getPackage().getName() + "." + TAG;
 
     private Context context;
-    private ITaskCompleted ITaskCompleted;
+    private ITaskCompleted taskCompleted;
     private Object request = null;
     private Object result = null;
     private Object callbackObject = null;
@@ -39,12 +39,8 @@ public class CustomBaseAsyncTask extends AsyncTask<Object, Object, Object> imple
         return errorMassage;
     }
 
-    /**
-     * The field has the same name as its interface type, so the return type must be fully
-     * qualified to refer to the type.
-     */
-    public com.zalvoza.baseKit.interfacePackage.ITaskCompleted getITaskCompleted() {
-        return ITaskCompleted;
+    public ITaskCompleted getITaskCompleted() {
+        return taskCompleted;
     }
 
     public Object getRequest() {
@@ -77,8 +73,8 @@ public class CustomBaseAsyncTask extends AsyncTask<Object, Object, Object> imple
         this.errorMassage = errorMassage;
     }
 
-    public void setITaskCompleted(ITaskCompleted ITaskCompleted) {
-        this.ITaskCompleted = ITaskCompleted;
+    public void setITaskCompleted(ITaskCompleted taskCompleted) {
+        this.taskCompleted = taskCompleted;
     }
 
     public void setRequest(Object request) {

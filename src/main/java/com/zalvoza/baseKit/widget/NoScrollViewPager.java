@@ -11,7 +11,7 @@ public class NoScrollViewPager extends LazyViewPager{
 
     private final String TAG = this.getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
-    private boolean scroll = true;
+    private boolean swipeDisabled = true;
 
     public NoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -23,22 +23,22 @@ public class NoScrollViewPager extends LazyViewPager{
 
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        // When scroll is true, touches are neither intercepted nor consumed, so swiping between
-        // pages is off. setScroll(false) restores the pager's normal swipe handling.
-        if ( scroll == true ) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // When swipeDisabled is true, touches are neither intercepted nor consumed, so swiping
+        // between pages is off. setScroll(false) restores the pager's normal swipe handling.
+        if ( swipeDisabled == true ) {
             return false;
         }else {
-            return super.onInterceptTouchEvent(arg0);
+            return super.onInterceptTouchEvent(ev);
         }
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        if ( scroll == true ) {
+    public boolean onTouchEvent(MotionEvent ev) {
+        if ( swipeDisabled == true ) {
             return false;
         }else {
-            return super.onTouchEvent(arg0);
+            return super.onTouchEvent(ev);
         }
     }
 
@@ -49,12 +49,12 @@ public class NoScrollViewPager extends LazyViewPager{
 
     @Override
     public void setCurrentItem(int item, boolean smoothScroll) {
-        // Programmatic page changes pass through unchanged whatever the scroll flag is.
+        // Programmatic page changes pass through unchanged whatever swipeDisabled is.
         super.setCurrentItem(item, smoothScroll);
     }
 
-    public void setScroll(boolean scroll) {
-        this.scroll = scroll;
+    public void setScroll(boolean swipeDisabled) {
+        this.swipeDisabled = swipeDisabled;
     }
 
     @Override
