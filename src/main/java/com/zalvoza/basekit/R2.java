@@ -14,8 +14,8 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 import androidx.annotation.StyleableRes;
 
-// Nested styleable constants holding the attribute indices for action bar, app bar,
-// app compat, badge and base progress indicator styleables.
+// Resource constants of com.zalvoza.basekit, one nested class per resource type: styleable,
+// style, string, plurals, layout, integer, id, drawable, dimen, color, array, anim and attr.
 public final class R2 {
     /**
      * Every constant here is static final with a literal value, so Java treats it as a
