@@ -292,7 +292,7 @@ public class EncryptUtil {
                     .getInstance("PBKDF2WithHmacSHA1");
             byte[] hash = secretKeyFactory.generateSecret(spec).getEncoded();
 
-            return Base64.encodeToString(hash, 0);
+            return Base64.encodeToString(hash, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -46,7 +46,7 @@ public class ToastUtil {
 
     public void initToast(String message) {
         try {
-            initToast(message, 0, 0, 0, 0, 0);
+            initToast(message, 0, Toast.LENGTH_SHORT, 0, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public class ToastUtil {
 
     public void initToast(String message, int imageRes) {
         try {
-            initToast(message, imageRes, 0, 0, 0, 0);
+            initToast(message, imageRes, Toast.LENGTH_SHORT, 0, 0, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class ToastUtil {
     /**
      * Zero for imageRes or gravity means leave that part unchanged. makeText runs only when no
      * toast is held, so a reused toast takes the new text but keeps its first duration. The
-     * shorter overloads pass duration 0, which is Toast.LENGTH_SHORT.
+     * shorter overloads pass Toast.LENGTH_SHORT.
      */
     public void initToast(String message, int imageRes, int duration, int gravity, int offsetX, int offsetY) {
         try {
