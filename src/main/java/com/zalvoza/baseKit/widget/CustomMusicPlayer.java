@@ -170,13 +170,13 @@ public class CustomMusicPlayer {
     }
 
     public interface OnCompletionListener { void OnCompletion(boolean isCompletion); }
-    public void setOnCompletionListener(OnCompletionListener onCompletionListener1) {
-        this.onCompletionListener = onCompletionListener1;
+    public void setOnCompletionListener(OnCompletionListener onCompletionListener) {
+        this.onCompletionListener = onCompletionListener;
     }
 
     public interface OnSeekListener { void OnSeek(int progress); }
-    public void setOnSeekListener(OnSeekListener mOnSeekListener1) {
-        this.mOnSeekListener = mOnSeekListener1;
+    public void setOnSeekListener(OnSeekListener onSeekListener) {
+        this.mOnSeekListener = onSeekListener;
     }
 
     /**
