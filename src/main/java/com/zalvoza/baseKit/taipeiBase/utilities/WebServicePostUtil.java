@@ -250,12 +250,12 @@ public class WebServicePostUtil {
         } else {
             // 其他的代碼
             if (callback == null) {
-                JSONObject resultJO2 = new JSONObject();
-                resultJO2.put("result", status);
+                JSONObject statusJO = new JSONObject();
+                statusJO.put("result", status);
 
                 // Without a listener, an unknown code is reported as status 5 with the original
                 // code under "result". For example, 404 arrives as (5, {"result":404}).
-                webApiResult.onWebApiResult(5, resultJO2);
+                webApiResult.onWebApiResult(5, statusJO);
             } else {
                 callback.onOtherErrorResult(BaseGlobalFunction.getActivity().getString(R.string.http_error_code) + status);
             }
