@@ -56,7 +56,7 @@ public class VerificationCodeWidget extends View {
         }
     }
 
-    private void getOldTextStyle(Paint paint, int position) {
+    private void applyOldTextStyle(Paint paint, int position) {
         try {
             paint.setColor(tempColorList.get(position));
             paint.setFakeBoldText(true);
@@ -164,7 +164,7 @@ public class VerificationCodeWidget extends View {
                 if (isOnDrawNewCode) {
                     randomTextStyle(paint);
                 } else {
-                    getOldTextStyle(paint, index);
+                    applyOldTextStyle(paint, index);
                 }
 
                 canvas.drawText(nums[index] + "", x, isOnDrawNewCode ? getPosition(height) : tempHeightList.get(index), paint);
