@@ -61,7 +61,7 @@ public class RefreshClockTime {
                     while (!Thread.currentThread().isInterrupted()) {
                         // date is written here and read by the handler on the other thread. Each
                         // pass replaces the whole map instead of editing it.
-                        date = setTime();
+                        date = formatNow();
                         handler.sendEmptyMessage(0);
                         try {
                             // Ticks every second even though the time shows only minutes, so a new
@@ -93,7 +93,7 @@ public class RefreshClockTime {
     });
 
     // 获取和初始化
-    private HashMap<String, String> setTime() {
+    private HashMap<String, String> formatNow() {
         // Year, month-day and weekday use the Chinese locale, joined as "<year> <month-day>,
         // <weekday>". The time is 24-hour HH:mm in the default locale. Returns null if formatting
         // throws.
