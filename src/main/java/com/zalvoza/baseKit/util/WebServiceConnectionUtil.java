@@ -1,5 +1,7 @@
 package com.zalvoza.baseKit.util;
 
+import com.zalvoza.baseKit.BaseGlobalData;
+
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -93,12 +95,11 @@ public class WebServiceConnectionUtil implements Serializable {
         HttpURLConnection httpUrlConnection                                 = null;
 
         try {
-            StringBuilder result                                                = null;
               httpUrlConnection                                                 = (HttpURLConnection)new URL(apiUrl).openConnection();
               httpUrlConnection.setRequestMethod(apiType);
               httpUrlConnection.setDoInput(true);
               // Each timeout is 30000 ms: 30 s to connect and 30 s for each read.
-              httpUrlConnection.setConnectTimeout(30000);
+              httpUrlConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
               httpUrlConnection.setReadTimeout(30000);
               httpUrlConnection.setAllowUserInteraction(false);
 
@@ -137,9 +138,7 @@ public class WebServiceConnectionUtil implements Serializable {
                   httpUrlConnection.setDoOutput(false);
             }
 
-            result                                                            = (StringBuilder)getURLConnectionResponse(httpUrlConnection, null, encodingResponse);
-
-            return result;
+            return getURLConnectionResponse(httpUrlConnection, null, encodingResponse);
         } catch (Exception e) {
             // Disconnects only when an exception is thrown; on success the response reader
             // disconnects.
@@ -161,12 +160,11 @@ public class WebServiceConnectionUtil implements Serializable {
         HttpsURLConnection httpsUrlConnection                               = null;
 
         try {
-            StringBuilder result                                                = null;
               httpsUrlConnection                                                = (HttpsURLConnection)new URL(apiUrl).openConnection();
               httpsUrlConnection.setRequestMethod(apiType);
               httpsUrlConnection.setDoInput(true);
               httpsUrlConnection.setDoOutput(false);
-              httpsUrlConnection.setConnectTimeout(30000);
+              httpsUrlConnection.setConnectTimeout(BaseGlobalData.TIMEOUT);
               httpsUrlConnection.setReadTimeout(30000);
               httpsUrlConnection.setAllowUserInteraction(false);
 
@@ -199,9 +197,7 @@ public class WebServiceConnectionUtil implements Serializable {
                   httpsUrlConnection.setDoOutput(false);
             }
 
-            result                                                            = (StringBuilder)getURLConnectionResponse(null, httpsUrlConnection, encodingResponse);
-
-            return result;
+            return getURLConnectionResponse(null, httpsUrlConnection, encodingResponse);
         } catch (Exception e) {
             if (httpsUrlConnection != null) {
                   httpsUrlConnection.disconnect();
@@ -462,8 +458,6 @@ public class WebServiceConnectionUtil implements Serializable {
                   result.append("504");
                   result.append("\"}");
             }
-
-            String.format("%s", result.toString());
 
         } catch (Exception e) {
             e.printStackTrace();
