@@ -177,16 +177,16 @@ public class GetSectInfoAsyncTask extends CustomBaseAsyncTask {
                 case 1:
                     try {
                         if (getITaskCompleted() != null) {
-                            HashMap<String, Object> obj = new HashMap<>();
-                            obj.put("object", getCallbackObject());
+                            HashMap<String, Object> result = new HashMap<>();
+                            result.put("object", getCallbackObject());
                             // The request must be a HashMap holding "callBack". Otherwise the cast
                             // or toString throws, the catch swallows it, and the listener is never
                             // called.
-                            obj.put("callBack", ((HashMap<String, Object>) getRequest()).get("callBack").toString());
+                            result.put("callBack", ((HashMap<String, Object>) getRequest()).get("callBack").toString());
 
                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(2, TAG, "getSectInfo");
 
-                            getITaskCompleted().onTaskCompleted(true, obj);
+                            getITaskCompleted().onTaskCompleted(true, result);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -195,13 +195,13 @@ public class GetSectInfoAsyncTask extends CustomBaseAsyncTask {
                 case 2:
                     try {
                         if (getITaskCompleted() != null) {
-                            HashMap<String, Object> obj = new HashMap<>();
-                            obj.put("errorMassage", getErrorMassage());
-                            obj.put("callBack", ((HashMap<String, Object>) getRequest()).get("callBack").toString());
+                            HashMap<String, Object> result = new HashMap<>();
+                            result.put("errorMassage", getErrorMassage());
+                            result.put("callBack", ((HashMap<String, Object>) getRequest()).get("callBack").toString());
 
                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(3, TAG, "getSectInfo");
 
-                            getITaskCompleted().onTaskCompleted(false, obj);
+                            getITaskCompleted().onTaskCompleted(false, result);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -58,11 +58,11 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
      *
      * @param context the caller context
      */
-    public MemberEditCalendarEventAsyncTask(Context context, Object obj) {
+    public MemberEditCalendarEventAsyncTask(Context context, Object request) {
         setContext(context);
-        // obj must be the HashMap described on the class, because doInBackground casts it without
+        // request must be the HashMap described on the class, because doInBackground casts it without
         // checking.
-        setRequest(obj);
+        setRequest(request);
     }
 
     /**
