@@ -60,14 +60,12 @@ public class DoctorListRecyclerViewAdapter extends CustomBaseRecyclerViewAdapter
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        RecyclerView.ViewHolder vh;
 
         try {
             // attachToRoot is false because RecyclerView attaches the row itself; parent is still
             // passed so the layout params are resolved.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_doctor_list, parent, false);
-            vh = new DoctorListHolder(v);
-            return vh;
+            return new DoctorListHolder(v);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

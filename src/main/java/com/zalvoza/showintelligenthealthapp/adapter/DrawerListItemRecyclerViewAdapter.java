@@ -47,13 +47,11 @@ public class DrawerListItemRecyclerViewAdapter extends CustomBaseRecyclerViewAda
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        RecyclerView.ViewHolder vh;
 
         try {
             // attachToRoot is false because RecyclerView adds the row itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_function_item, parent, false);
-            vh = new DrawerListItemHolder(v);
-            return vh;
+            return new DrawerListItemHolder(v);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

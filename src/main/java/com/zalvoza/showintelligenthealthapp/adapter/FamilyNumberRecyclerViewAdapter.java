@@ -60,13 +60,11 @@ public class FamilyNumberRecyclerViewAdapter extends CustomBaseRecyclerViewAdapt
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         super.onCreateViewHolder(parent, viewType);
-        RecyclerView.ViewHolder vh;
 
         try {
             // attachToRoot is false because RecyclerView adds the row itself.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_family_list, parent, false);
-            vh = new FamilyNumberHolder(v);
-            return vh;
+            return new FamilyNumberHolder(v);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

@@ -478,8 +478,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
         super.onCreateViewHolder(parent, viewType);
         try {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_medicaltips, parent, false);
-            MedicalTipsHolder holder = new MedicalTipsHolder(view);
-            return holder;
+            return new MedicalTipsHolder(view);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

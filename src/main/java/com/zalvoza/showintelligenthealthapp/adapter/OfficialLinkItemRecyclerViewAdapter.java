@@ -108,8 +108,7 @@ public class OfficialLinkItemRecyclerViewAdapter extends CustomBaseRecyclerViewA
         try {
             LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
             View view = layoutInflater.inflate(R.layout.adapter_official_link_item, parent, false);
-            OfficialLinkItemHolder viewHolder = new OfficialLinkItemHolder(view);
-            return viewHolder;
+            return new OfficialLinkItemHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

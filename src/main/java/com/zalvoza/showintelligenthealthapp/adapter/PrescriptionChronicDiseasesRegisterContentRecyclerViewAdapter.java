@@ -95,8 +95,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
         super.onCreateViewHolder(parent, viewType);
         try {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_prescriptionchronicdiseasesregistercontent, parent, false);
-            PrescriptionChronicDiseasesRegisterContentHolder prescriptionChronicDiseasesRegisterContentHolder = new PrescriptionChronicDiseasesRegisterContentHolder(view);
-            return prescriptionChronicDiseasesRegisterContentHolder;
+            return new PrescriptionChronicDiseasesRegisterContentHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

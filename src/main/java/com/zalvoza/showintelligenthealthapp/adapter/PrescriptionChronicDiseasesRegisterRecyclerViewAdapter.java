@@ -90,8 +90,7 @@ public class PrescriptionChronicDiseasesRegisterRecyclerViewAdapter extends Cust
         super.onCreateViewHolder(parent, viewType);
         try {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_prescriptionchronicdiseasesregister, parent, false);
-            PrescriptionChronicDiseasesRegisterHolder prescriptionChronicDiseasesRegisterHolder = new PrescriptionChronicDiseasesRegisterHolder(view);
-            return prescriptionChronicDiseasesRegisterHolder;
+            return new PrescriptionChronicDiseasesRegisterHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -92,8 +92,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                 // padding of 5 and a bottom padding of 15.
                 if (Integer.parseInt(((LongTermMedicineDAO) getObjectList().get(0)).getLonCount()) > 1) {
                     PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setBackgroundResource(R.drawable.bar_bottom);
-                    int left2 = 5;
-                    PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setPadding(0, left2, 0, 15);
+                    PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setPadding(0, 5, 0, 15);
                 }
 
                 // Periods are 1-based, so row 0 asks for period 1. A null map (getLndExDate

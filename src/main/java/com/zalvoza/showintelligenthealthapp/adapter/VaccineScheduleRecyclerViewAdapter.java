@@ -80,8 +80,7 @@ public class VaccineScheduleRecyclerViewAdapter extends CustomBaseRecyclerViewAd
         super.onCreateViewHolder(parents, viewType);
         try {
             View v = LayoutInflater.from(parents.getContext()).inflate(R.layout.widget_ebaby_calendar, parents, false);
-            CustomBaseRecyclerViewAdapter.ViewHolder holder = new VaccineCustomScheduleHolder(v);
-            return holder;
+            return new VaccineCustomScheduleHolder(v);
         } catch (Exception e) {
             e.printStackTrace();
         }
