@@ -228,7 +228,7 @@ public class GetSectByNoonForDoctorMultipleAsyncTask extends CustomBaseAsyncTask
                     if (getITaskCompleted() != null) {
                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(2, TAG, "getSectByNoon");
 
-                        getITaskCompleted().onTaskCompleted(true, (Object) GetSectByNoonForDoctorMultipleAsyncTask.this.getCallbackObject());
+                        getITaskCompleted().onTaskCompleted(true, GetSectByNoonForDoctorMultipleAsyncTask.this.getCallbackObject());
                     }
 
                     break;
@@ -237,7 +237,7 @@ public class GetSectByNoonForDoctorMultipleAsyncTask extends CustomBaseAsyncTask
                     if (getITaskCompleted() != null) {
                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(3, TAG, "getSectByNoon");
 
-                        getITaskCompleted().onTaskCompleted(false, (Object) getErrorMassage());
+                        getITaskCompleted().onTaskCompleted(false, getErrorMassage());
                     }
 
                     break;
