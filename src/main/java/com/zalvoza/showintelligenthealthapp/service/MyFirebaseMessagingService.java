@@ -17,7 +17,6 @@ import com.zalvoza.showintelligenthealthapp.dao.GcmMessageDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EGCMType;
 
 import java.util.Date;
-import java.util.Objects;
 
 import org.simple.eventbus.EventBus;
 
@@ -137,23 +136,14 @@ public class MyFirebaseMessagingService extends CustomFirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         try {
-            String from = remoteMessage.getFrom();
-
             // Check if message contains a data payload.
             if (remoteMessage.getData().size() > 0) {
-                Objects.toString(remoteMessage.getData());
-
                 // For long-running tasks use Firebase Job Dispatcher.
                 scheduleJob();
 
                 // The job is scheduled before the message is stored, so the scheduling step does
                 // not depend on initData succeeding.
                 initData(remoteMessage);
-            }
-
-            // Check if message contains a notification payload.
-            if (remoteMessage.getNotification() != null) {
-                Objects.toString(remoteMessage.getNotification());
             }
         } catch (Exception e) {
             e.printStackTrace();
