@@ -89,7 +89,6 @@ public class CheckRegistAsyncTask extends CustomBaseAsyncTask {
             if (!isCancelled()) {
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(1, TAG, "checkRegist");
 
-                String idColumn = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                 String identificationColumn = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 String orderBirthColumn = String.format("%s DESC", ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString());
 

@@ -44,7 +44,6 @@ public class LongTermMedicineAsyncTask extends CustomBaseAsyncTask {
     public Object doInBackground(Object... params) {
         try{
             if (!isCancelled()) {
-                String columnId = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                 String columnIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 String orderBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
                 // Rows are ordered by BIRTH descending, and only the first row is used. If the

@@ -145,13 +145,12 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
         try {
             if (!isCancelled()) {
                 // 获取保存在DB中的历史数据，按时间（最新一条）排序
-                String columnIDNO = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
-                String conditionIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
+                String groupByIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 // Rows are ordered by BIRTH descending, so get(0) takes the row with the latest
                 // BIRTH. An empty table makes get(0) throw. That is caught below and returns null,
                 // which onPostExecute reports as failure.
                 String sortBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
-                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, conditionIDNO, sortBy)).get(0);
+                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupByIDNO, sortBy)).get(0);
                 // 檢查是否為測試病人
                 getChartInfoByIdnoDAO = GlobalFunctionUtil.getInstance().checkTEST_patient(getChartInfoByIdnoDAO);
                 // Set the request

@@ -133,12 +133,11 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
         try {
             if (!isCancelled()) {
                 // 获取保存在DB中的历史数据，按时间（最新一条）排序
-                String columnIDNO = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
-                String conditionIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
+                String groupByIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 String sortBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
                 // Takes the row with the latest BIRTH. An empty table throws here, which is caught
                 // and turned into a null result and then a failure.
-                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, conditionIDNO, sortBy)).get(0);
+                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupByIDNO, sortBy)).get(0);
                 // 檢查是否為測試病人
                 getChartInfoByIdnoDAO = GlobalFunctionUtil.getInstance().checkTEST_patient(getChartInfoByIdnoDAO);
                 // Set the request
