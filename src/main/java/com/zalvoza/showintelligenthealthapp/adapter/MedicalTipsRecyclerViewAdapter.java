@@ -385,7 +385,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                             public void onCallback(Object callbackTarget, Object isYes) {
                                 // On "no" the box is checked again; RemindID is still non-zero, so
                                 // no dialog reopens.
-                                if (((Boolean) isYes).booleanValue()) {
+                                if ((Boolean) isYes) {
                                     try{
                                         //取消提醒時，將紀錄自動歸零，使用者可重新設定
                                         String UNIQUE_IN = ETableColumns.ProfileInfoDAO.profileType.toString() + " = ? AND " + ETableColumns.ProfileInfoDAO.code.toString() + " = ?";

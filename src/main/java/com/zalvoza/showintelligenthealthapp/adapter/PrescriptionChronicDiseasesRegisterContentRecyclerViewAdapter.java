@@ -228,7 +228,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                 // empty string. The second argument of post is the tag that chooses which
                 // subscriber runs.
                 if (GlobalFunctionUtil.getInstance().isMemberInfo() && GlobalFunctionUtil.getInstance().isMemberGetCalendarType()) {
-                    map.put("FamilyId", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_id());
+                    map.put("FamilyId", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_id());
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationAsyncTask");
                 } else {
                     map.put("NotifyUserPk", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));

@@ -773,7 +773,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                     // Family mode sends the selected family member's id. Otherwise the request
                     // carries the stored MacAddress preference and the ID number, and goes to the
                     // visitor task.
-                    map.put("FamilyId", ((MemberInfoDAO)GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_id());          /**FamilyId*/
+                    map.put("FamilyId", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_id());          /**FamilyId*/
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationAsyncTask");//refresh
                 }else{
                     map.put("NotifyUserPk", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));     /**用戶id*/

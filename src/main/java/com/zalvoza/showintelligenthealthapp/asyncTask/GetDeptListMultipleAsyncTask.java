@@ -44,40 +44,35 @@ public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
                                         // The older service takes a form-encoded POST; the other
                                         // branch sends a SOAP 1.2 envelope.
                                         if (GlobalFunctionUtil.getInstance().isOldCSWS()) {
-                                            url = String.format("%s/%s/%s%s", new Object[]{
+                                            url = String.format("%s/%s/%s%s",
                                                     "http://www.hospital-one.example",
                                                     "WEBSERVICE/APPNETREG.ASMX",
                                                     "getDeptList",
-                                                    "?AspxAutoDetectCookieSupport=1"
-                                            });
+                                                    "?AspxAutoDetectCookieSupport=1");
 
                                             header.put("Content-Type", "application/x-www-form-urlencoded");
 
                                             contentSend = String.format("startDate=%s&endDate=%s&deptGroup=%s&area=%s",
-                                                    new Object[]{
                                                             IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"),
                                                             IBaseUtilManager.DATE_TIME_UTIL.getDate(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(new Date(), (int) ((HashMap) getRequest()).get("searchDate")), "yyyy/MM/dd"),
                                                             string,
-                                                            GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode()
-                                                    });
+                                                            GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
                                         } else {
                                             // When getSoapAPI_HOSPITAL() is null, the built-in
                                             // domain, path and namespace are used instead.
-                                            url = String.format("%s/%s?op=%s", new Object[]{
+                                            url = String.format("%s/%s?op=%s",
                                                     GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL() != null ? GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL().get("API_HOSPITAL_DOMAIN") : "https://www.hospital-two.example",
                                                     GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL() != null ? GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL().get("API_HOSPITAL_WEBSERVICE") : "internet/webservice/hisWebService/registerService.asmx",
-                                                    "getDeptList"
-                                            });
+                                                    "getDeptList");
 
                                             header.put("Content-Type", "application/soap+xml; charset=utf-8");
 
-                                            contentSend = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap12:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">\n  <soap12:Body>\n    <getDeptList xmlns=\"%s\">\n      <startDate>%s</startDate>\n      <endDate>%s</endDate>\n      <deptGroup>%s</deptGroup>\n      <area>%s</area>\n    </getDeptList>\n  </soap12:Body>\n</soap12:Envelope>", new Object[]{
+                                            contentSend = String.format("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap12:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap12=\"http://www.w3.org/2003/05/soap-envelope\">\n  <soap12:Body>\n    <getDeptList xmlns=\"%s\">\n      <startDate>%s</startDate>\n      <endDate>%s</endDate>\n      <deptGroup>%s</deptGroup>\n      <area>%s</area>\n    </getDeptList>\n  </soap12:Body>\n</soap12:Envelope>",
                                                     GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL() != null ? GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL().get("API_HOSPITAL_SOAP") : "http://www.hospital-two.example/internet/webService/hisWebService/",
                                                     IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"),
                                                     IBaseUtilManager.DATE_TIME_UTIL.getDate(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(new Date(), (int) ((HashMap) getRequest()).get("searchDate")), "yyyy/MM/dd"),
                                                     string,
-                                                    GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals(EHospitalInfo.CS.toString()) ? "ZS" : GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode()
-                                            });
+                                                    GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals(EHospitalInfo.CS.toString()) ? "ZS" : GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
                                         }
 
                                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, contentSend);

@@ -57,7 +57,7 @@ public class LongTermMedicineAsyncTask extends CustomBaseAsyncTask {
                 // 取得主機代號
                 String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode();
                 // 取得長期用藥
-                String url = String.format("%s", new Object[]{"https://api.hospital.example/HMBackendWeb/api/HISData/LongTermMedicine/" + code});
+                String url = String.format("%s", "https://api.hospital.example/HMBackendWeb/api/HISData/LongTermMedicine/" + code);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", String.format("Bearer %s", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")));
                 headers.put("Content-Type", "application/json; charset=UTF-8");

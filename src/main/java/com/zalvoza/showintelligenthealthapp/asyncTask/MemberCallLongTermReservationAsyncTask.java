@@ -36,7 +36,7 @@ public class MemberCallLongTermReservationAsyncTask extends CustomBaseAsyncTask 
             if (!isCancelled()) {
                 // 取得主機代號
                 String code = GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode();
-                String url = String.format("%s", new Object[]{"https://api.hospital.example/HMBackendWeb/api/Member/CallLongTermReservation/" + code});
+                String url = String.format("%s", "https://api.hospital.example/HMBackendWeb/api/Member/CallLongTermReservation/" + code);
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", String.format("Bearer %s", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")));
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -45,7 +45,7 @@ public class MemberCallLongTermReservationAsyncTask extends CustomBaseAsyncTask 
                 // throws, the catch returns null, and the caller gets an error.
                 jsonObject.put("FamilyId", ((HashMap) getRequest()).get("FamilyId"));
                 // 新增
-                if (!((Boolean) ((HashMap) getRequest()).get("isEdit")).booleanValue()) {
+                if (!(Boolean) ((HashMap) getRequest()).get("isEdit")) {
                     jsonObject.put("ChartNo", ((HashMap) getRequest()).get("ChartNo"));
                     // 體驗帳號，病歷號改成1029332
                     if (GlobalFunctionUtil.getInstance().isMemberInfo() && ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard() != null && ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard().equals("A123456789") && !(((HashMap) getRequest()).get("ChartNo").equals("1029332"))) {

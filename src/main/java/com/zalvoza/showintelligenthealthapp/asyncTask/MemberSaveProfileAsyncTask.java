@@ -293,7 +293,7 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                             jsonObject.put("Code", String.format("%s%s%s%s%s%s%s",
                                     getContext().getString(eProfileInfoType.getMessage()),
                                     "㊣",
-                                    ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard(),
+                                    GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard(),
                                     "㊣",
                                     jsonObject.get("Start"),
                                     "㊣",
