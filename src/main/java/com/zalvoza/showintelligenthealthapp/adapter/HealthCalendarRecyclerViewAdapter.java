@@ -63,7 +63,7 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
                     case type_2:
                     case type_4:
                     case type_5:
-                        GetSectByNoonDAO getSectByNoonDAO = (GetSectByNoonDAO) IBaseUtilManager.PARSER_UTIL.getObject(((HealthCalendarEventDAO) getObjectList().get(position)).getContent(), GetSectByNoonDAO.class);
+                        GetSectByNoonDAO getSectByNoonDAO = IBaseUtilManager.PARSER_UTIL.getObject(((HealthCalendarEventDAO) getObjectList().get(position)).getContent(), GetSectByNoonDAO.class);
                         content = String.format(getContext().getString(R.string.note_content_custom), getSectByNoonDAO.getSectInfo_SECTDATE(), getSectByNoonDAO.getSectInfo_DEPTNAME(), getSectByNoonDAO.getSectInfo_DTNM(), IBaseUtilManager.DATE_TIME_UTIL.getNoonString(getSectByNoonDAO.getSectInfo_NOON()), getSectByNoonDAO.getSectInfo_LOCATE(), getSectByNoonDAO.getSignRegistNO());
                         break;
                     // getString throws when "description" is absent.
@@ -77,7 +77,7 @@ public class HealthCalendarRecyclerViewAdapter extends CustomBaseRecyclerViewAda
                     // LongTermReservationDAO, plus a "createDate".
                     case type_7:
                         JSONObject jsonObject = new JSONObject(((HealthCalendarEventDAO) getObjectList().get(position)).getContent());
-                        LongTermReservationDAO longTermReservationDAO = (LongTermReservationDAO) IBaseUtilManager.PARSER_UTIL.getObject(jsonObject.get("remark").toString(), LongTermReservationDAO.class);
+                        LongTermReservationDAO longTermReservationDAO = IBaseUtilManager.PARSER_UTIL.getObject(jsonObject.get("remark").toString(), LongTermReservationDAO.class);
                         content = String.format(getContext().getString(R.string.your_Scheduled_For_LongtermReservation_custom), String.valueOf(longTermReservationDAO.getLongTermCount()), jsonObject.get("createDate"));
                         break;
                     default:

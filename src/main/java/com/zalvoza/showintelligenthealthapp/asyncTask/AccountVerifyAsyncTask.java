@@ -32,7 +32,7 @@ public class AccountVerifyAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_AccountVerify item = (API_AccountVerify) IBaseUtilManager.PARSER_UTIL.getResponse(API_AccountVerify.class, getResult().toString());
+                                API_AccountVerify item = IBaseUtilManager.PARSER_UTIL.getResponse(API_AccountVerify.class, getResult().toString());
                                 // A response with an empty message counts as failure even with a
                                 // good status. A null message throws and also ends in failure.
                                 if (item != null && item.getMessage().length() > 0) {

@@ -84,7 +84,7 @@ public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
                                         if (getResult() != null && getResult().toString().length() > 0) {
                                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 
-                                            List<API_DeptList_Dept_Element> listData = ((API_DeptList) IBaseUtilManager.PARSER_UTIL.getResponse(API_DeptList.class, getResult().toString())).getApi_deptList_dept().getApi_deptList_dept_elements();
+                                            List<API_DeptList_Dept_Element> listData = IBaseUtilManager.PARSER_UTIL.getResponse(API_DeptList.class, getResult().toString()).getApi_deptList_dept().getApi_deptList_dept_elements();
                                             if (listData != null && listData.size() > 0) {
                                                 for (API_DeptList_Dept_Element item : listData) {
                                                     // Departments with code "PC" are not stored

@@ -130,7 +130,7 @@ public class GetSectByNoonAsyncTask extends CustomBaseAsyncTask {
                                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 
                                     List<API_SectList_Sect_Element> api_sectList_sect_elementList =
-                                            ((API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString())).getApi_sectList_sect().getApi_sectList_sect_elements();
+                                            IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString()).getApi_sectList_sect().getApi_sectList_sect_elements();
 
                                     // A null or empty element list adds nothing, and a response
                                     // with no sessions is not treated as an error.
@@ -167,7 +167,7 @@ public class GetSectByNoonAsyncTask extends CustomBaseAsyncTask {
                                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 
                                         List<API_SectList_Sect_Element> api_sectList_sect_elementList =
-                                                ((API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString())).getApi_sectList_sect().getApi_sectList_sect_elements();
+                                                IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString()).getApi_sectList_sect().getApi_sectList_sect_elements();
 
                                         if (api_sectList_sect_elementList != null && api_sectList_sect_elementList.size() > 0) {
                                             for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList) {

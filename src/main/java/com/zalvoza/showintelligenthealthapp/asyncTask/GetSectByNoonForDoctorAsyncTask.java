@@ -87,7 +87,7 @@ public class GetSectByNoonForDoctorAsyncTask extends CustomBaseAsyncTask {
 													IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 													// An exception while parsing jumps to the per-day
 													// catch, which also skips that day's second request.
-													List<API_SectList_Sect_Element> elements = ((API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString())).getApi_sectList_sect().getApi_sectList_sect_elements();
+													List<API_SectList_Sect_Element> elements = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString()).getApi_sectList_sect().getApi_sectList_sect_elements();
 													if (elements != null && elements.size() > 0) {
 														for (API_SectList_Sect_Element element : elements) {
 															api_sectList_sect_elementList_sum.add(element);
@@ -112,7 +112,7 @@ public class GetSectByNoonForDoctorAsyncTask extends CustomBaseAsyncTask {
 													);
 													if (getResult() != null && getResult().toString().length() > 0) {
 														IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
-														List<API_SectList_Sect_Element> elements = ((API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString())).getApi_sectList_sect().getApi_sectList_sect_elements();
+														List<API_SectList_Sect_Element> elements = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString()).getApi_sectList_sect().getApi_sectList_sect_elements();
 														if (elements != null && elements.size() > 0) {
 															for (API_SectList_Sect_Element element : elements) {
 																api_sectList_sect_elementList_sum.add(element);

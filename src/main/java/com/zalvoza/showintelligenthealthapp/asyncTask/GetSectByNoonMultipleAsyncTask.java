@@ -76,7 +76,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                     setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, head, body, "UTF-8", "UTF-8").toString()));
                     if (getResult() != null && getResult().toString().length() > 0) {
                       IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
-                      API_SectList apiSectList = (API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
+                      API_SectList apiSectList = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
                       List<API_SectList_Sect_Element> api_sectList_sect_elementList = apiSectList.getApi_sectList_sect().getApi_sectList_sect_elements();
                       if (api_sectList_sect_elementList != null && api_sectList_sect_elementList.size() > 0) {
                         for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList) {
@@ -97,7 +97,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                       setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, head, body, "UTF-8", "UTF-8").toString()));
                       if (getResult() != null && getResult().toString().length() > 0) {
                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
-                        API_SectList apiSectList = (API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
+                        API_SectList apiSectList = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
                         List<API_SectList_Sect_Element> api_sectList_sect_elementList = apiSectList.getApi_sectList_sect().getApi_sectList_sect_elements();
                         if (api_sectList_sect_elementList != null && api_sectList_sect_elementList.size() > 0) {
                           for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList) {
@@ -175,7 +175,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
               try {
                 // Success is decided by what is in the table, not by the responses. The table was
                 // emptied in onPostExecute, so only this run's rows count.
-                List getSectByNoonDAOList = (List) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(GetSectByNoonDAO.class);
+                List getSectByNoonDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(GetSectByNoonDAO.class);
                 if (getSectByNoonDAOList != null && getSectByNoonDAOList.size() > 0) {
                   handler.sendEmptyMessage(1);
                 } else {

@@ -43,7 +43,7 @@ public class GetSectProgressByAreaAsyncTask extends CustomBaseAsyncTask {
                                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 
                                     //---------- Get the parsed data from the XML to obtain the list of rooms. ----------
-                                    API_GetSectProgressByArea api_getSectProgressByArea = (API_GetSectProgressByArea)IBaseUtilManager.PARSER_UTIL.getResponse(API_GetSectProgressByArea.class, getResult().toString());
+                                    API_GetSectProgressByArea api_getSectProgressByArea = IBaseUtilManager.PARSER_UTIL.getResponse(API_GetSectProgressByArea.class, getResult().toString());
                                     List<API_GetSectProgressByArea_SectProgress_Element> api_getSectProgressByArea_sectProgress_elements = api_getSectProgressByArea.getApi_getSectProgressByArea_sectProgress().getApi_getSectProgressByArea_sectProgress_elements();
 
                                     if(api_getSectProgressByArea_sectProgress_elements != null && api_getSectProgressByArea_sectProgress_elements.size() > 0) {

@@ -39,7 +39,7 @@ public class GetTraDataAsyncTask extends CustomBaseAsyncTask {
                                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
 
                                     //---------- Get the parsed data from the XML to obtain the list of traffic items. ----------
-                                    API_GetTraffic api_getTraffic = (API_GetTraffic) IBaseUtilManager.PARSER_UTIL.getResponse(API_GetTraffic.class, getResult().toString());
+                                    API_GetTraffic api_getTraffic = IBaseUtilManager.PARSER_UTIL.getResponse(API_GetTraffic.class, getResult().toString());
                                     List<API_GetTraffic_TraItem_Element> api_getTraffic_traItem_elements = api_getTraffic.getApi_getTraffic_traItem().getApi_deptList_dept_elements();
                                     if (api_getTraffic_traItem_elements != null && api_getTraffic_traItem_elements.size() > 0) {
                                         for (int i = 0; i < api_getTraffic_traItem_elements.size(); i++) {
@@ -74,7 +74,7 @@ public class GetTraDataAsyncTask extends CustomBaseAsyncTask {
                                             if (getResult() != null && getResult().toString().length() > 0) {
                                                 // Only the first element of each detail response is
                                                 // used.
-                                                List<API_GetTraffic_TraItem_Element> _api_getTraffic_traItem_elements = ((API_GetTraffic) IBaseUtilManager.PARSER_UTIL.getResponse(API_GetTraffic.class, getResult().toString())).getApi_getTraffic_traItem().getApi_deptList_dept_elements();
+                                                List<API_GetTraffic_TraItem_Element> _api_getTraffic_traItem_elements = IBaseUtilManager.PARSER_UTIL.getResponse(API_GetTraffic.class, getResult().toString()).getApi_getTraffic_traItem().getApi_deptList_dept_elements();
                                                 if(_api_getTraffic_traItem_elements != null && _api_getTraffic_traItem_elements.size() > 0 && _api_getTraffic_traItem_elements.get(0).getTITLE() != null && _api_getTraffic_traItem_elements.get(0).getMAIN() != null){
                                                     // TITLE and MAIN are copied onto item i only when
                                                     // both are non-null. An empty detail response leaves

@@ -287,7 +287,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                     // getResult() here is the response stored by onPostExecute. A
                                     // non-zero statusCode in the parsed body is treated as
                                     // failure.
-                                    API_GeneralResponse response = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                    API_GeneralResponse response = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                     if (response != null
                                             && response.getStatusCode() == 0) {
                                         setCallbackObject(response);
@@ -395,7 +395,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                             @Override
                             public void run() {
                                 try {
-                                    API_MemberGetCalendarEvent response = (API_MemberGetCalendarEvent) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
+                                    API_MemberGetCalendarEvent response = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
                                     // An empty result list is reported as success, the table
                                     // having been cleared in case 3.
                                     if (response != null && response.getApi_memberGetCalendarEvent_resultList() != null && response.getApi_memberGetCalendarEvent_resultList().size() > 0) {

@@ -42,7 +42,7 @@ public class MemberGetCalendarEventAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_MemberGetCalendarEvent response = (API_MemberGetCalendarEvent) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
+                                API_MemberGetCalendarEvent response = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
                                 // A null or empty event list is reported as failure even though
                                 // statusCode was success.
                                 if (response != null && response.getApi_memberGetCalendarEvent_resultList() != null && response.getApi_memberGetCalendarEvent_resultList().size() > 0) {

@@ -35,7 +35,7 @@ public class MemberGetCalendarTypeAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_MemberGetCalendarType response = (API_MemberGetCalendarType) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarType.class, getResult().toString());
+                                API_MemberGetCalendarType response = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarType.class, getResult().toString());
                                 // The status is checked again on the parsed object, this time
                                 // against a literal 0.
                                 if (response != null && response.getStatusCode() == 0) {

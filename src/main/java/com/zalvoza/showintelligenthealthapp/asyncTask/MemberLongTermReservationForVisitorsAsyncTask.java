@@ -48,7 +48,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                         @Override
                         public void run() {
                             try {
-                                API_MemberLongTermReservationList api_memberLongTermReservationList = (API_MemberLongTermReservationList) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
+                                API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
@@ -76,7 +76,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                                                 // reminder fields. Rows with any other remark are
                                                 // not inserted.
                                                 if (longTermReservationDAO.getRemark() != null && longTermReservationDAO.getRemark().length() > 0 && longTermReservationDAO.getRemark().contains("remindID")) {
-                                                    LongTermReservationDAO responseDAO = (LongTermReservationDAO) IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
+                                                    LongTermReservationDAO responseDAO = IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
                                                     longTermReservationDAO.setLongTermCount(responseDAO.getLongTermCount());
                                                     longTermReservationDAO.setDevice(responseDAO.getDevice());
                                                     longTermReservationDAO.setRemindID(responseDAO.getRemindID());

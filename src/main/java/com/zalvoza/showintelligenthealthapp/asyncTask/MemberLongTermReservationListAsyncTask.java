@@ -46,7 +46,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                         @Override
                         public void run() {
                             try {
-                                API_MemberLongTermReservationList api_memberLongTermReservationList = (API_MemberLongTermReservationList) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
+                                API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
@@ -69,7 +69,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                                             // task, there is no notifyUserPk check, and rows with
                                             // other remarks are dropped.
                                             if (longTermReservationDAO.getRemark() != null && longTermReservationDAO.getRemark().length() > 0 && longTermReservationDAO.getRemark().contains("remindID")) {
-                                                LongTermReservationDAO responseDAO = (LongTermReservationDAO) IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
+                                                LongTermReservationDAO responseDAO = IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
                                                 longTermReservationDAO.setLongTermCount(responseDAO.getLongTermCount());
                                                 longTermReservationDAO.setDevice(responseDAO.getDevice());
                                                 longTermReservationDAO.setRemindID(responseDAO.getRemindID());

@@ -44,7 +44,7 @@ public class MemberProfileInfoAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_ProfileInfo apiProfileInfo = (API_ProfileInfo) IBaseUtilManager.PARSER_UTIL.getResponse(API_ProfileInfo.class, getResult().toString());
+                                API_ProfileInfo apiProfileInfo = IBaseUtilManager.PARSER_UTIL.getResponse(API_ProfileInfo.class, getResult().toString());
                                 List<API_ProfileInfo_Result> apiProfileInfoResultList = apiProfileInfo.getApi_profileInfo_resultList();
                                 if (apiProfileInfoResultList != null && apiProfileInfoResultList.size() > 0) {
                                     // There is no per-row catch. One failing insert aborts the

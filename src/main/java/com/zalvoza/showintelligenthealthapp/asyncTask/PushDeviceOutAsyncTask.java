@@ -89,7 +89,7 @@ public class PushDeviceOutAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_GeneralResponse apiGeneralResponse = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                 if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == 0)
                                     PushDeviceOutAsyncTask.this.handler.sendEmptyMessage(1);
                                 else

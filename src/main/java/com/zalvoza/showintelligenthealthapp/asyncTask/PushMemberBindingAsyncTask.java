@@ -35,7 +35,7 @@ public class PushMemberBindingAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_GeneralResponse response = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                API_GeneralResponse response = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                 // Success needs the parsed status code to be 0 as well as the raw
                                 // status check in onPostExecute.
                                 if (response != null && response.getStatusCode() == 0) {

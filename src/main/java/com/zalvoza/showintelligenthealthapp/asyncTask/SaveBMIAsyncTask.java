@@ -38,7 +38,7 @@ public class SaveBMIAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_SaveBMI bmi = (API_SaveBMI) IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBMI.class, getResult().toString());
+                                API_SaveBMI bmi = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBMI.class, getResult().toString());
                                 // The row is marked "1" only after the parsed status is 0, so rows
                                 // that failed to upload still match the upload = "0" lookup on a
                                 // later run.

@@ -38,7 +38,7 @@ public class SaveBloodPressureAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_SaveBloodPressure bloodPressure = (API_SaveBloodPressure) IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodPressure.class, getResult().toString());
+                                API_SaveBloodPressure bloodPressure = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodPressure.class, getResult().toString());
                                 // The upload flag changes to "1" only after a parsed status of 0,
                                 // so rejected readings still match the upload = "0" lookup on a
                                 // later run.

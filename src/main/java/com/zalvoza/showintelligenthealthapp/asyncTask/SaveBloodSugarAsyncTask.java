@@ -38,7 +38,7 @@ public class SaveBloodSugarAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_SaveBloodSugar sugar = (API_SaveBloodSugar) IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodSugar.class, getResult().toString());
+                                API_SaveBloodSugar sugar = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodSugar.class, getResult().toString());
                                 // Setting upload to "1" only after a parsed status of 0 keeps
                                 // rejected readings matchable by the upload = "0" lookup on a
                                 // later run.

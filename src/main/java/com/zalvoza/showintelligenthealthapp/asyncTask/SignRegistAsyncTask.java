@@ -116,7 +116,7 @@ public class SignRegistAsyncTask extends CustomBaseAsyncTask {
                                 if (getResult() != null && getResult().toString().length() > 0) {
                                     IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
                                     if (!getResult().toString().split("<root>")[1].equals("</root>")) {
-                                        API_SignRegist_Element api_signRegist_element = ((API_SignRegist) IBaseUtilManager.PARSER_UTIL.getResponse(API_SignRegist.class, getResult().toString())).getApi_signRegist_element();
+                                        API_SignRegist_Element api_signRegist_element = IBaseUtilManager.PARSER_UTIL.getResponse(API_SignRegist.class, getResult().toString()).getApi_signRegist_element();
                                         if (api_signRegist_element == null || !api_signRegist_element.isSUCCESS()) {
                                             setResult(getResult().toString().replaceAll("<root><ERROR>", ""));
                                             if (getResult() != null && getResult().toString().length() > 0) {

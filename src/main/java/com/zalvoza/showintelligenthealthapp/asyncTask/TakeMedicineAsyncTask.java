@@ -174,7 +174,7 @@ public class TakeMedicineAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_TakeMedicine_Result api_takeMedicine_result = ((API_TakeMedicine) IBaseUtilManager.PARSER_UTIL.getResponse(API_TakeMedicine.class, getResult().toString())).getApi_takeMedicine_result();
+                                API_TakeMedicine_Result api_takeMedicine_result = IBaseUtilManager.PARSER_UTIL.getResponse(API_TakeMedicine.class, getResult().toString()).getApi_takeMedicine_result();
                                 if (api_takeMedicine_result != null && api_takeMedicine_result.getName().length() > 0) {
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteByArgs(TakeMedicineDAO.class, ETableColumns.TakeMedicineDAO.remindID.toString() + " = ?", new String[]{"0"});
                                     if (api_takeMedicine_result.getApi_takeMedicine_result_takeMedicineLists() != null && api_takeMedicine_result.getApi_takeMedicine_result_takeMedicineLists().size() > 0) {
