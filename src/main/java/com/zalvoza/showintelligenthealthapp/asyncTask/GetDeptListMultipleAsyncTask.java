@@ -20,7 +20,7 @@ import java.util.List;
 public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
 
     // Department groups queried one after another
-    private String[] strings = {"M", "S", "!=MS"};
+    private String[] deptGroups = {"M", "S", "!=MS"};
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -33,7 +33,7 @@ public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                for (String string : strings) {
+                                for (String deptGroup : deptGroups) {
                                     // Each group has its own try, so a failed request or parse for
                                     // one group still lets the remaining groups run.
                                     try {
@@ -55,7 +55,7 @@ public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
                                             contentSend = String.format("startDate=%s&endDate=%s&deptGroup=%s&area=%s",
                                                             IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"),
                                                             IBaseUtilManager.DATE_TIME_UTIL.getDate(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(new Date(), (int) ((HashMap) getRequest()).get("searchDate")), "yyyy/MM/dd"),
-                                                            string,
+                                                            deptGroup,
                                                             GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
                                         } else {
                                             // When getSoapAPI_HOSPITAL() is null, the built-in
@@ -71,7 +71,7 @@ public class GetDeptListMultipleAsyncTask extends CustomBaseAsyncTask {
                                                     GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL() != null ? GlobalFunctionUtil.getInstance().getSoapAPI_HOSPITAL().get("API_HOSPITAL_SOAP") : "http://www.hospital-two.example/internet/webService/hisWebService/",
                                                     IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"),
                                                     IBaseUtilManager.DATE_TIME_UTIL.getDate(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(new Date(), (int) ((HashMap) getRequest()).get("searchDate")), "yyyy/MM/dd"),
-                                                    string,
+                                                    deptGroup,
                                                     GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals(EHospitalInfo.CS.toString()) ? "ZS" : GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
                                         }
 
