@@ -227,14 +227,14 @@ public class PrescriptionChronicDiseasesRecyclerViewAdapter extends CustomBaseRe
                                     // date is converted from yyyy/MM/dd first.
                                     String stringDate = IBaseUtilManager.DATE_TIME_UTIL.getDate(st, "yyyy/MM/dd", "yyyy-MM-dd");
 
-                                    String get6 = IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(stringDate, (-6), "yyyy-MM-dd");
-                                    String get0 = IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(stringDate, 0, "yyyy-MM-dd");
+                                    String sixDaysBefore = IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(stringDate, (-6), "yyyy-MM-dd");
+                                    String refillDate = IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(stringDate, 0, "yyyy-MM-dd");
                                     String getToday = IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd");
                                     // The icon blinks when today lies between six days before a
                                     // refill date and that date, both ends included. The first
                                     // date that matches ends the loop.
-                                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(getToday, get6, "yyyy-MM-dd")) {
-                                        if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(get0, getToday, "yyyy-MM-dd")) {
+                                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(getToday, sixDaysBefore, "yyyy-MM-dd")) {
+                                        if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(refillDate, getToday, "yyyy-MM-dd")) {
                                             ((PrescriptionChronicDiseasesHolder) holder).longtermReservation_icon.clearAnimation();
                                             ((PrescriptionChronicDiseasesHolder) holder).longtermReservation_icon.setVisibility(View.VISIBLE);
                                             AlphaAnimation alphaAnimation = IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getAlphaAnimation();

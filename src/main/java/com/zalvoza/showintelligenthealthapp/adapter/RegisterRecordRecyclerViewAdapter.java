@@ -262,8 +262,8 @@ public class RegisterRecordRecyclerViewAdapter extends CustomBaseRecyclerViewAda
                                     public void onCallback(Object o, Object o1) {
                                         // The second callback argument is taken as the user's
                                         // choice; declining posts nothing.
-                                        boolean bol = (boolean) o1;
-                                        if (bol) {
+                                        boolean isYes = (boolean) o1;
+                                        if (isYes) {
                                             // The item is read again at the holder's position when
                                             // the user confirms, after the dialog was shown.
                                             // Subscribers must use the "clickRecordBtnEvent" tag.
