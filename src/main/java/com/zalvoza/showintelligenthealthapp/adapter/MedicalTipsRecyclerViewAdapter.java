@@ -378,7 +378,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                         Html.fromHtml( String.format(getContext().getString(R.string.medical_tips_setting_cancel_custom),
                                 ((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_dsuChtName()!=null ? "<font color='#FF0000'>"+((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_dsuChtName()+"</font>":"")).toString(),
                         getContext().getString(R.string.msg_cancel_confirm),
-                        -3,
+                        DialogInterface.BUTTON_NEUTRAL,
                         getContext().getString(R.string.msg_mistaken_no_change),
                         new IDialogCallback() {
                             @Override

@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.zalvoza.baseKit.util.DateTimeUtil;
 import com.zalvoza.baseKit.widget.FontFitTextView;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.service.LongTermReservationAlarmService;
@@ -171,7 +171,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                         null,
                         getContext().getString(R.string.cancel_reminder_Longterm_Reservation),
                         getContext().getString(R.string.msg_cancel_confirm),
-                        -3,
+                        DialogInterface.BUTTON_NEUTRAL,
                         getContext().getString(R.string.msg_mistaken_no_change),
                         new IDialogCallback() {
                             @Override

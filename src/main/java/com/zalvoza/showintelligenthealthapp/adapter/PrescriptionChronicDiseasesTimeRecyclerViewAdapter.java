@@ -28,7 +28,6 @@ import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.dao.HealthCalendarEventDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ECalendarType;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
@@ -670,7 +669,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             try {
                 // o1 carries the user's answer as a Boolean. True continues to the reminder
                 // choice; anything else rolls the checkbox back and lowers the flag.
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, getContext().getString(R.string.longterm_Reservation_Message), getContext().getString(R.string.confirm_to_Continue), -3, getContext().getString(R.string.msg_operation_cancel), new IDialogCallback() {
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, getContext().getString(R.string.longterm_Reservation_Message), getContext().getString(R.string.confirm_to_Continue), DialogInterface.BUTTON_NEUTRAL, getContext().getString(R.string.msg_operation_cancel), new IDialogCallback() {
                     @Override
                     public void onCallback(Object o, Object o1) {
                         if((Boolean)o1){
@@ -700,7 +699,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             try {
                 String message;
                 message = getContext().getString(R.string.longterm_Reservation_reminder_message_custom);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, message, getContext().getString(R.string.confirm_stop_remind), -3, getContext().getString(R.string.confirm_start_remind), new IDialogCallback() {
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, message, getContext().getString(R.string.confirm_stop_remind), DialogInterface.BUTTON_NEUTRAL, getContext().getString(R.string.confirm_start_remind), new IDialogCallback() {
                     @Override
                     public void onCallback(Object o, Object o1) {
                         // True books without an alarm (processPrescriptionRegister(false)); false

@@ -7,7 +7,6 @@ import android.os.Message;
 import com.zalvoza.baseKit.asyncTask.CustomBaseAsyncTask;
 import com.zalvoza.baseKit.enumPackage.EAPIResponseMessage;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.ProfileInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.TakeMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_GeneralResponse;
