@@ -156,8 +156,7 @@ public class GetSectByNoonForDoctorAsyncTask extends CustomBaseAsyncTask {
 								public void run() {
 									try {
 										if(api_sectList_sect_elementList_sum != null && api_sectList_sect_elementList_sum.size() > 0){
-											for(Object object:api_sectList_sect_elementList_sum){
-												API_SectList_Sect_Element element = (API_SectList_Sect_Element)object;
+											for(API_SectList_Sect_Element element:api_sectList_sect_elementList_sum){
 												// Only sessions of the requested doctor are stored.
 												// Sessions of other doctors in the same department
 												// are dropped.

@@ -15,7 +15,6 @@ import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -139,8 +138,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
               try {
 
                 if (api_sectList_sect_elementList_sum != null && api_sectList_sect_elementList_sum.size() > 0) {
-                  for (Iterator iterator = api_sectList_sect_elementList_sum.iterator(); iterator.hasNext(); ) {
-                    API_SectList_Sect_Element api_sectList_sect_element = (API_SectList_Sect_Element) iterator.next();
+                  for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList_sum) {
                     try {
                     GetSectByNoonDAO getSectByNoonDAO = new GetSectByNoonDAO();
                     // Dates already containing "/" are stored unchanged. Any other date is read as
