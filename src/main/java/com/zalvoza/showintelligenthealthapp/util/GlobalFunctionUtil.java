@@ -515,8 +515,6 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
             Calendar todayCalendar = dateTimeUtil.stringConvertToCalendar(dateTimeUtil.getTodayDate(todayDateFormat), todayDateFormat);
 
             if(getBusinessDayCalendar.getTimeInMillis() == todayCalendar.getTimeInMillis()) {
-                Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-
                 return false;
             } else if(getBusinessDayCalendar.getTimeInMillis() > todayCalendar.getTimeInMillis()) {
                 return true;
