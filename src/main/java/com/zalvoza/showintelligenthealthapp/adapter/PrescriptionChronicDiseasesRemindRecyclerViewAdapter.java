@@ -118,7 +118,7 @@ public class PrescriptionChronicDiseasesRemindRecyclerViewAdapter extends Custom
                             // bound. The event ID is kept on the holder because the dialog answers
                             // later.
                             setEventID(PrescriptionChronicDiseasesRemindHolder.this, String.valueOf(((API_CalendarRemind_Result)getObjectList().get(PrescriptionChronicDiseasesRemindHolder.this.getViewHolderPosition())).getReminderEventID()));
-                            getShowAlert(PrescriptionChronicDiseasesRemindHolder.this);
+                            showAlertDialog();
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -129,10 +129,6 @@ public class PrescriptionChronicDiseasesRemindRecyclerViewAdapter extends Custom
 
         public static void setEventID(PrescriptionChronicDiseasesRemindHolder holder, String eventID){
             holder.eventID = eventID;
-        }
-
-        public static void getShowAlert(PrescriptionChronicDiseasesRemindHolder holder){
-            holder.showAlertDialog();
         }
 
         private void showAlertDialog(){
@@ -151,7 +147,7 @@ public class PrescriptionChronicDiseasesRemindRecyclerViewAdapter extends Custom
                                 boolean isOK = (boolean)o1;
                                 if (isOK) {
                                     //delete calendarEvent
-                                    getDeleteCalendar(PrescriptionChronicDiseasesRemindHolder.this);
+                                    deleteCalendarData();
                                 }
                                 else{
                                     // Declining re-checks the box. The listener ignores true, so
@@ -163,10 +159,6 @@ public class PrescriptionChronicDiseasesRemindRecyclerViewAdapter extends Custom
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-        }
-
-        public static void getDeleteCalendar(PrescriptionChronicDiseasesRemindHolder holder){
-            holder.deleteCalendarData();
         }
 
         /**
