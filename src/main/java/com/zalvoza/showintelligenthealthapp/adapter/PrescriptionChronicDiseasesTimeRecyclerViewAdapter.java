@@ -96,14 +96,14 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
 
                 // Periods are 1-based, so row 0 asks for period 1. A null map (getLndExDate
                 // failed) throws on the first get below and ends the bind.
-                Map date2 = PrescriptionChronicDiseasesTimeHolder.getLndExDate2((PrescriptionChronicDiseasesTimeHolder) viewHolder, position + 1);
+                Map periodDates = ((PrescriptionChronicDiseasesTimeHolder) viewHolder).getLndExDate(position + 1);
 
                 // The first period shows a single date; later periods show the dateStart to
                 // dateEnd window.
                 if (position == 0) {
-                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_firstTime_custom),String.valueOf(position + 1), date2.get("date")));
+                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_firstTime_custom),String.valueOf(position + 1), periodDates.get("date")));
                 } else {
-                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_period_custom), String.valueOf(position + 1), date2.get("dateStart"), date2.get("dateEnd")));
+                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_period_custom), String.valueOf(position + 1), periodDates.get("dateStart"), periodDates.get("dateEnd")));
                 }
 
                 // A row is actionable only when its period is above getLonDocnt and either
@@ -113,7 +113,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                 if(position + 1 > Integer.parseInt(((LongTermMedicineDAO) getObjectList().get(0)).getLonDocnt()) && (((LongTermMedicineDAO) getObjectList().get(0)).getLonLsdt() == null || IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(((LongTermMedicineDAO) getObjectList().get(0)).getLonLsdt(), "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd"), "yyyy-MM-dd") == false)) {
                     // Once today is past dateEnd, the row shows as finished even though the test
                     // above passed.
-                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") == false) {// 今天 非過期
+                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") == false) {// 今天 非過期
                         PrescriptionChronicDiseasesTimeHolder.getFinishedText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                         // isRegister picks between the booking checkbox and the reminder switch;
                         // the two layouts are never shown together.
@@ -121,7 +121,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                             PrescriptionChronicDiseasesTimeHolder.getSwitchLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                             // The checkbox appears only while today lies inside the window, both
                             // ends included; outside it the not-yet text shows instead.
-                            if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateStart").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") && IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
+                            if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateStart").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") && IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
                                 PrescriptionChronicDiseasesTimeHolder.getNotYetText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                                 PrescriptionChronicDiseasesTimeHolder.getCheckboxLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.VISIBLE);
 
@@ -950,16 +950,8 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             return map;
         }
 
-        public static Map getLndExDate2(PrescriptionChronicDiseasesTimeHolder holder,int period){
-            return holder.getLndExDate(period);
-        }
-
         public static CompoundButton.OnCheckedChangeListener getSwitchCheckedChangeListener(PrescriptionChronicDiseasesTimeHolder holder){
             return holder.onCheckedChangeListener_switch();
-        }
-
-        public static void setRemindDateDialog2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.setRemindDateDialog();
         }
 
         public static void setEventID(PrescriptionChronicDiseasesTimeHolder holder,String eventID){
@@ -968,34 +960,6 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
 
         public static CompoundButton.OnCheckedChangeListener getCheckboxCheckedChangeListener(PrescriptionChronicDiseasesTimeHolder holder){
             return holder.onCheckedChangeListener_checkbox();
-        }
-
-        public static void setAlertConfirmDialog22(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.setAlertConfirmDialog2();
-        }
-
-        public static void deleteCalendarData2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.deleteCalendarData();
-        }
-
-        public static void cancelAlertConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.cancelAlertConfirmDialog();
-        }
-
-        public static void confirmAlertConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder,String date){
-            holder.confirmAlertConfirmDialog(date);
-        }
-
-        public static void reminderConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder, String date){
-            holder.reminderConfirmDialog(date);
-        }
-
-        public static void processPrescriptionRegister2(PrescriptionChronicDiseasesTimeHolder holder, boolean isRegister, String date){
-            holder.processPrescriptionRegister(isRegister, date);
-        }
-
-        public static void insertCalendarData2(PrescriptionChronicDiseasesTimeHolder holder, long eventDate1, long eventDate2, long eventDate3){
-            holder.insertCalendarData(eventDate1, eventDate2, eventDate3);
         }
     }
     /**
