@@ -128,8 +128,7 @@ public class AppointmentListRecyclerViewAdapter extends CustomBaseRecyclerViewAd
         super.onCreateViewHolder(parent,viewType);
         try {
             View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_calendar_item,parent,false);
-            AppointmentListHolder viewHolder=new AppointmentListHolder(view);
-            return viewHolder;
+            return new AppointmentListHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

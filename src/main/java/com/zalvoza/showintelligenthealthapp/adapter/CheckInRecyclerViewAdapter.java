@@ -46,8 +46,7 @@ public class CheckInRecyclerViewAdapter extends CustomBaseRecyclerViewAdapter
         super.onCreateViewHolder(parent,viewType);
         try {
             View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_checkin,parent,false);
-            CheckInHolder viewHolder=new CheckInHolder(view);
-            return viewHolder;
+            return new CheckInHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
             // An inflation failure returns null to RecyclerView instead of a holder.

@@ -170,8 +170,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                     }
                     // Both the edit and delete paths return the raw response as JSON.
                     // onPostExecute checks statusCode.
-                    JSONObject jsonObject = new JSONObject((IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection(params)).toString());
-                    return jsonObject;
+                    return new JSONObject((IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection(params)).toString());
                 } else {
                     API_MemberGetCalendarType_Result ceCalendarType = null;
                     // The calendar type is matched by its condition string or by its localized
