@@ -605,12 +605,12 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
                         @Override
                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                             try {
-                                Bundle bundle2 = new Bundle();
+                                Bundle bundle = new Bundle();
 
-                                bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, "id-002");
-                                bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Branch Selected");
-                                bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getHOSPITALS_NAME_LIST().get(position).toString());
-                                mFirebaseAnalytics.logEvent("select_item", bundle2);
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-002");
+                                bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Branch Selected");
+                                bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, getHOSPITALS_NAME_LIST().get(position).toString());
+                                mFirebaseAnalytics.logEvent("select_item", bundle);
 
                                 EventBus.getDefault().post(new GeneralEvent(getHOSPITALS_NAME_LIST().get(position).toString()), "getHospDataAsyncTask");
 
@@ -621,11 +621,11 @@ public class GlobalFunctionUtil implements IBaseUtilManager {
                         }
                     });
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString(FirebaseAnalytics.Param.ITEM_ID, "id-001");
-                    bundle2.putString(FirebaseAnalytics.Param.ITEM_NAME, "Choose Branch");
-                    bundle2.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "On Click Choose Branch");
-                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle2);
+                    Bundle bundle = new Bundle();
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "id-001");
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "Choose Branch");
+                    bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "On Click Choose Branch");
+                    mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM_LIST, bundle);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
