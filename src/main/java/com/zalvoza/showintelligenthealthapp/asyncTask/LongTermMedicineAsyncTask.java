@@ -61,25 +61,25 @@ public class LongTermMedicineAsyncTask extends CustomBaseAsyncTask {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", String.format("Bearer %s", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")));
                 headers.put("Content-Type", "application/json; charset=UTF-8");
-                JSONObject params1 = new JSONObject();
-                params1.put("Idno", getChartInfoByIdnoDAO.getIDNO());
-                params1.put("Chrt", getChartInfoByIdnoDAO.getCHART());
+                JSONObject body = new JSONObject();
+                body.put("Idno", getChartInfoByIdnoDAO.getIDNO());
+                body.put("Chrt", getChartInfoByIdnoDAO.getCHART());
                 // 1年
                 Date date = new Date();
                 // The query window runs from 365 days before now up to now, matching the one-year
                 // comment. Both ends use the same "yyyy-MM-dd HH:mm:ss" format.
                 String StartTime = IBaseUtilManager.DATE_TIME_UTIL.getDate(IBaseUtilManager.DATE_TIME_UTIL.getDateBeforeOrAfter(date, -365), "yyyy-MM-dd HH:mm:ss");
                 String EndTime = IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd HH:mm:ss");
-                params1.put("StartTime", StartTime);
-                params1.put("EndTime", EndTime);
+                body.put("StartTime", StartTime);
+                body.put("EndTime", EndTime);
                 // Skip comes from the shared global that case 0 overwrites with the server's
                 // value. The next page request therefore continues from where the last response
                 // left off.
-                params1.put("Skip", BaseGlobalData.ASYNCTASK_SKIP);
+                body.put("Skip", BaseGlobalData.ASYNCTASK_SKIP);
                 // The page size must stay equal to the value passed to checkAsyncTaskSkip in case
                 // 1, or paging will drift.
-                params1.put("Take", GlobalFunctionUtil.getInstance().isMemberInfo() ? 30 : 100);
-                return new JSONObject(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, headers, params1, "UTF-8", "UTF-8").toString());
+                body.put("Take", GlobalFunctionUtil.getInstance().isMemberInfo() ? 30 : 100);
+                return new JSONObject(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, headers, body, "UTF-8", "UTF-8").toString());
             }
         }catch (Exception e){
             e.printStackTrace();
