@@ -29,7 +29,7 @@ public class DeleteFamilyDataAsyncTask extends CustomBaseAsyncTask {
                             try {
                                 API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
 
-                                if (apiGeneralResponse.getStatusCode() == 0) {
+                                if (apiGeneralResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     handler.sendEmptyMessage(2);

@@ -110,7 +110,7 @@ public class MemberCallLongTermReservationAsyncTask extends CustomBaseAsyncTask 
                                 // more. A failure here sends message 2 without setting a new error
                                 // message.
                                 API_GeneralResponse api_generalResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
-                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == 0) {
+                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     setCallbackObject(api_generalResponse);
                                     handler.sendEmptyMessage(1);
                                 } else {

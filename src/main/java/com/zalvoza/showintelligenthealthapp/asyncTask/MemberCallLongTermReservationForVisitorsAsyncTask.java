@@ -42,7 +42,7 @@ public class MemberCallLongTermReservationForVisitorsAsyncTask extends CustomBas
                                 API_GeneralResponse result = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                 // Only status 0 counts as success. A null parse result also goes
                                 // to failure.
-                                if (result != null && result.getStatusCode() == 0) {
+                                if (result != null && result.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     setCallbackObject(result);
                                     MemberCallLongTermReservationForVisitorsAsyncTask.this.handler.sendEmptyMessage(1);
                                 } else {

@@ -30,7 +30,7 @@ public class MemberChangePasswordAsyncTask extends CustomBaseAsyncTask {
                                 API_GeneralResponse result = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                 // Success also needs a parsed body with status 0, on top of the
                                 // check in onPostExecute.
-                                if ((result != null) && (result.getStatusCode() == 0)) {
+                                if ((result != null) && (result.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())) {
                                     MemberChangePasswordAsyncTask.this.handler.sendEmptyMessage(1);
                                 } else {
                                     MemberChangePasswordAsyncTask.this.handler.sendEmptyMessage(2);

@@ -288,7 +288,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                     // failure.
                                     API_GeneralResponse response = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                     if (response != null
-                                            && response.getStatusCode() == 0) {
+                                            && response.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                         setCallbackObject(response);
                                         if (isBackGround) {
                                             handler.sendEmptyMessage(3);

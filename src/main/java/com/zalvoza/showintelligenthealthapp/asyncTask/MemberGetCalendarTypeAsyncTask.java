@@ -38,7 +38,7 @@ public class MemberGetCalendarTypeAsyncTask extends CustomBaseAsyncTask {
                                 API_MemberGetCalendarType response = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarType.class, getResult().toString());
                                 // The status is checked again on the parsed object, this time
                                 // against a literal 0.
-                                if (response != null && response.getStatusCode() == 0) {
+                                if (response != null && response.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     setCallbackObject(response.getApi_memberGetCalendarType_resultList());
                                     handler.sendEmptyMessage(1);
                                 } else {

@@ -64,7 +64,7 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                             try {
                                 API_GeneralResponse api_generalResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
 
-                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == 0) {
+                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     // In background mode a successful save does not report yet.
                                     // Step 3 refreshes the local ProfileInfo table first, and step
                                     // 4 reports success once the rows are stored.

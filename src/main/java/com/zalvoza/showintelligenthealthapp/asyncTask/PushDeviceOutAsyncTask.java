@@ -90,7 +90,7 @@ public class PushDeviceOutAsyncTask extends CustomBaseAsyncTask {
                         public void run() {
                             try {
                                 API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
-                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == 0)
+                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())
                                     PushDeviceOutAsyncTask.this.handler.sendEmptyMessage(1);
                                 else
                                     PushDeviceOutAsyncTask.this.handler.sendEmptyMessage(2);

@@ -93,7 +93,7 @@ public class PushDeviceRegAsyncTask extends CustomBaseAsyncTask {
                         public void run() {
                             try {
                                 API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
-                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == 0)
+                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())
                                     PushDeviceRegAsyncTask.this.handler.sendEmptyMessage(1);
                                 else
                                     PushDeviceRegAsyncTask.this.handler.sendEmptyMessage(2);

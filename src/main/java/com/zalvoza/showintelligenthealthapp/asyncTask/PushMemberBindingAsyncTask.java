@@ -38,7 +38,7 @@ public class PushMemberBindingAsyncTask extends CustomBaseAsyncTask {
                                 API_GeneralResponse response = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                 // Success needs the parsed status code to be 0 as well as the raw
                                 // status check in onPostExecute.
-                                if (response != null && response.getStatusCode() == 0) {
+                                if (response != null && response.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     handler.sendEmptyMessage(2);

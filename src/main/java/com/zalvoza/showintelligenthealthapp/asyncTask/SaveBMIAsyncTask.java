@@ -42,7 +42,7 @@ public class SaveBMIAsyncTask extends CustomBaseAsyncTask {
                                 // The row is marked "1" only after the parsed status is 0, so rows
                                 // that failed to upload still match the upload = "0" lookup on a
                                 // later run.
-                                if (bmi.getStatusCode() == 0) {
+                                if (bmi.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     bmidao.setUpload("1");
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bmidao, bmidao.getId());
                                     handler.sendEmptyMessage(1);

@@ -42,7 +42,7 @@ public class SaveBloodPressureAsyncTask extends CustomBaseAsyncTask {
                                 // The upload flag changes to "1" only after a parsed status of 0,
                                 // so rejected readings still match the upload = "0" lookup on a
                                 // later run.
-                                if (bloodPressure.getStatusCode() == 0) {
+                                if (bloodPressure.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     bloodPressureDAO.setUpload("1");
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bloodPressureDAO, bloodPressureDAO.getId());
                                     handler.sendEmptyMessage(1);

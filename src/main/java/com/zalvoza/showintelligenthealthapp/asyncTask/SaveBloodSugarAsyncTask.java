@@ -42,7 +42,7 @@ public class SaveBloodSugarAsyncTask extends CustomBaseAsyncTask {
                                 // Setting upload to "1" only after a parsed status of 0 keeps
                                 // rejected readings matchable by the upload = "0" lookup on a
                                 // later run.
-                                if (sugar.getStatusCode() == 0) {
+                                if (sugar.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     bloodSugarDAO.setUpload("1");
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bloodSugarDAO, bloodSugarDAO.getId());
                                     handler.sendEmptyMessage(1);

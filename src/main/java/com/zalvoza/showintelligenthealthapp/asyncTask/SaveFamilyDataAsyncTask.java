@@ -42,7 +42,7 @@ public class SaveFamilyDataAsyncTask extends CustomBaseAsyncTask {
                                 // doInBackground, and that is the only path that can produce a
                                 // result reaching this case.
                                 API_SaveFamilyData save_familyData = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveFamilyData.class, getResult().toString());
-                                if (save_familyData.getStatusCode() == 0) {
+                                if (save_familyData.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     // Setting upload to "1" takes the row out of the
                                     // doInBackground query, which matches only upload "0". A later
                                     // run therefore will not send the same member again.
