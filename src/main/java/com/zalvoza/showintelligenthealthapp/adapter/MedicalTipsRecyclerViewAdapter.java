@@ -378,14 +378,14 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                         Html.fromHtml( String.format(getContext().getString(R.string.medical_tips_setting_cancel_custom),
                                 ((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_dsuChtName()!=null ? "<font color='#FF0000'>"+((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_dsuChtName()+"</font>":"")).toString(),
                         getContext().getString(R.string.msg_cancel_confirm),
-                        -3,
+                        DialogInterface.BUTTON_NEUTRAL,
                         getContext().getString(R.string.msg_mistaken_no_change),
                         new IDialogCallback() {
                             @Override
                             public void onCallback(Object callbackTarget, Object isYes) {
                                 // On "no" the box is checked again; RemindID is still non-zero, so
                                 // no dialog reopens.
-                                if (((Boolean) isYes).booleanValue()) {
+                                if ((Boolean) isYes) {
                                     try{
                                         //取消提醒時，將紀錄自動歸零，使用者可重新設定
                                         String UNIQUE_IN = ETableColumns.ProfileInfoDAO.profileType.toString() + " = ? AND " + ETableColumns.ProfileInfoDAO.code.toString() + " = ?";
@@ -478,8 +478,7 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
         super.onCreateViewHolder(parent, viewType);
         try {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_medicaltips, parent, false);
-            MedicalTipsHolder holder = new MedicalTipsHolder(view);
-            return holder;
+            return new MedicalTipsHolder(view);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

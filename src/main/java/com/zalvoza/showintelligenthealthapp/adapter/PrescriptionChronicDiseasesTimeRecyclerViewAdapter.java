@@ -28,7 +28,6 @@ import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.dao.HealthCalendarEventDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ECalendarType;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
@@ -92,20 +91,19 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                 // padding of 5 and a bottom padding of 15.
                 if (Integer.parseInt(((LongTermMedicineDAO) getObjectList().get(0)).getLonCount()) > 1) {
                     PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setBackgroundResource(R.drawable.bar_bottom);
-                    int left2 = 5;
-                    PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setPadding(0, left2, 0, 15);
+                    PrescriptionChronicDiseasesTimeHolder.getAdapterLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setPadding(0, 5, 0, 15);
                 }
 
                 // Periods are 1-based, so row 0 asks for period 1. A null map (getLndExDate
                 // failed) throws on the first get below and ends the bind.
-                Map date2 = PrescriptionChronicDiseasesTimeHolder.getLndExDate2((PrescriptionChronicDiseasesTimeHolder) viewHolder, position + 1);
+                Map periodDates = ((PrescriptionChronicDiseasesTimeHolder) viewHolder).getLndExDate(position + 1);
 
                 // The first period shows a single date; later periods show the dateStart to
                 // dateEnd window.
                 if (position == 0) {
-                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_firstTime_custom),String.valueOf(position + 1), date2.get("date")));
+                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_firstTime_custom),String.valueOf(position + 1), periodDates.get("date")));
                 } else {
-                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_period_custom), String.valueOf(position + 1), date2.get("dateStart"), date2.get("dateEnd")));
+                    PrescriptionChronicDiseasesTimeHolder.getContentText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setText(String.format(getContext().getString(R.string.drug_available_period_custom), String.valueOf(position + 1), periodDates.get("dateStart"), periodDates.get("dateEnd")));
                 }
 
                 // A row is actionable only when its period is above getLonDocnt and either
@@ -115,7 +113,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                 if(position + 1 > Integer.parseInt(((LongTermMedicineDAO) getObjectList().get(0)).getLonDocnt()) && (((LongTermMedicineDAO) getObjectList().get(0)).getLonLsdt() == null || IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(((LongTermMedicineDAO) getObjectList().get(0)).getLonLsdt(), "yyyy/MM/dd HH:mm:ss", "yyyy-MM-dd"), "yyyy-MM-dd") == false)) {
                     // Once today is past dateEnd, the row shows as finished even though the test
                     // above passed.
-                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") == false) {// 今天 非過期
+                    if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBigger(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") == false) {// 今天 非過期
                         PrescriptionChronicDiseasesTimeHolder.getFinishedText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                         // isRegister picks between the booking checkbox and the reminder switch;
                         // the two layouts are never shown together.
@@ -123,7 +121,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                             PrescriptionChronicDiseasesTimeHolder.getSwitchLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                             // The checkbox appears only while today lies inside the window, both
                             // ends included; outside it the not-yet text shows instead.
-                            if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateStart").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") && IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getDate(date2.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
+                            if (IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateStart").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), "yyyy-MM-dd") && IBaseUtilManager.DATE_TIME_UTIL.isDateOneBiggerAndEqual(IBaseUtilManager.DATE_TIME_UTIL.getDate(periodDates.get("dateEnd").toString(), "yyyy/MM/dd", "yyyy-MM-dd"), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy-MM-dd"), "yyyy-MM-dd")) {
                                 PrescriptionChronicDiseasesTimeHolder.getNotYetText((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.GONE);
                                 PrescriptionChronicDiseasesTimeHolder.getCheckboxLayout((PrescriptionChronicDiseasesTimeHolder) viewHolder).setVisibility(View.VISIBLE);
 
@@ -671,7 +669,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             try {
                 // o1 carries the user's answer as a Boolean. True continues to the reminder
                 // choice; anything else rolls the checkbox back and lowers the flag.
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, getContext().getString(R.string.longterm_Reservation_Message), getContext().getString(R.string.confirm_to_Continue), -3, getContext().getString(R.string.msg_operation_cancel), new IDialogCallback() {
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, getContext().getString(R.string.longterm_Reservation_Message), getContext().getString(R.string.confirm_to_Continue), DialogInterface.BUTTON_NEUTRAL, getContext().getString(R.string.msg_operation_cancel), new IDialogCallback() {
                     @Override
                     public void onCallback(Object o, Object o1) {
                         if((Boolean)o1){
@@ -701,7 +699,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             try {
                 String message;
                 message = getContext().getString(R.string.longterm_Reservation_reminder_message_custom);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, message, getContext().getString(R.string.confirm_stop_remind), -3, getContext().getString(R.string.confirm_start_remind), new IDialogCallback() {
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, message, getContext().getString(R.string.confirm_stop_remind), DialogInterface.BUTTON_NEUTRAL, getContext().getString(R.string.confirm_start_remind), new IDialogCallback() {
                     @Override
                     public void onCallback(Object o, Object o1) {
                         // True books without an alarm (processPrescriptionRegister(false)); false
@@ -774,7 +772,7 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
                     // Family mode sends the selected family member's id. Otherwise the request
                     // carries the stored MacAddress preference and the ID number, and goes to the
                     // visitor task.
-                    map.put("FamilyId", ((MemberInfoDAO)GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_id());          /**FamilyId*/
+                    map.put("FamilyId", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_id());          /**FamilyId*/
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationAsyncTask");//refresh
                 }else{
                     map.put("NotifyUserPk", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));     /**用戶id*/
@@ -952,16 +950,8 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
             return map;
         }
 
-        public static Map getLndExDate2(PrescriptionChronicDiseasesTimeHolder holder,int period){
-            return holder.getLndExDate(period);
-        }
-
         public static CompoundButton.OnCheckedChangeListener getSwitchCheckedChangeListener(PrescriptionChronicDiseasesTimeHolder holder){
             return holder.onCheckedChangeListener_switch();
-        }
-
-        public static void setRemindDateDialog2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.setRemindDateDialog();
         }
 
         public static void setEventID(PrescriptionChronicDiseasesTimeHolder holder,String eventID){
@@ -970,34 +960,6 @@ public class PrescriptionChronicDiseasesTimeRecyclerViewAdapter extends CustomBa
 
         public static CompoundButton.OnCheckedChangeListener getCheckboxCheckedChangeListener(PrescriptionChronicDiseasesTimeHolder holder){
             return holder.onCheckedChangeListener_checkbox();
-        }
-
-        public static void setAlertConfirmDialog22(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.setAlertConfirmDialog2();
-        }
-
-        public static void deleteCalendarData2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.deleteCalendarData();
-        }
-
-        public static void cancelAlertConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder){
-            holder.cancelAlertConfirmDialog();
-        }
-
-        public static void confirmAlertConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder,String date){
-            holder.confirmAlertConfirmDialog(date);
-        }
-
-        public static void reminderConfirmDialog2(PrescriptionChronicDiseasesTimeHolder holder, String date){
-            holder.reminderConfirmDialog(date);
-        }
-
-        public static void processPrescriptionRegister2(PrescriptionChronicDiseasesTimeHolder holder, boolean isRegister, String date){
-            holder.processPrescriptionRegister(isRegister, date);
-        }
-
-        public static void insertCalendarData2(PrescriptionChronicDiseasesTimeHolder holder, long eventDate1, long eventDate2, long eventDate3){
-            holder.insertCalendarData(eventDate1, eventDate2, eventDate3);
         }
     }
     /**

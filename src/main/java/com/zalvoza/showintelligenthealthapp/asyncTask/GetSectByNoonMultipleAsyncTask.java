@@ -15,7 +15,6 @@ import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -76,7 +75,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                     setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, head, body, "UTF-8", "UTF-8").toString()));
                     if (getResult() != null && getResult().toString().length() > 0) {
                       IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
-                      API_SectList apiSectList = (API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
+                      API_SectList apiSectList = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
                       List<API_SectList_Sect_Element> api_sectList_sect_elementList = apiSectList.getApi_sectList_sect().getApi_sectList_sect_elements();
                       if (api_sectList_sect_elementList != null && api_sectList_sect_elementList.size() > 0) {
                         for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList) {
@@ -97,7 +96,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
                       setResult(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.processHtmlTag(IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", url, head, body, "UTF-8", "UTF-8").toString()));
                       if (getResult() != null && getResult().toString().length() > 0) {
                         IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.writeLog(4, TAG, getResult().toString());
-                        API_SectList apiSectList = (API_SectList) IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
+                        API_SectList apiSectList = IBaseUtilManager.PARSER_UTIL.getResponse(API_SectList.class, getResult().toString());
                         List<API_SectList_Sect_Element> api_sectList_sect_elementList = apiSectList.getApi_sectList_sect().getApi_sectList_sect_elements();
                         if (api_sectList_sect_elementList != null && api_sectList_sect_elementList.size() > 0) {
                           for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList) {
@@ -139,8 +138,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
               try {
 
                 if (api_sectList_sect_elementList_sum != null && api_sectList_sect_elementList_sum.size() > 0) {
-                  for (Iterator iterator = api_sectList_sect_elementList_sum.iterator(); iterator.hasNext(); ) {
-                    API_SectList_Sect_Element api_sectList_sect_element = (API_SectList_Sect_Element) iterator.next();
+                  for (API_SectList_Sect_Element api_sectList_sect_element : api_sectList_sect_elementList_sum) {
                     try {
                     GetSectByNoonDAO getSectByNoonDAO = new GetSectByNoonDAO();
                     // Dates already containing "/" are stored unchanged. Any other date is read as
@@ -175,7 +173,7 @@ public class GetSectByNoonMultipleAsyncTask extends CustomBaseAsyncTask {
               try {
                 // Success is decided by what is in the table, not by the responses. The table was
                 // emptied in onPostExecute, so only this run's rows count.
-                List getSectByNoonDAOList = (List) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(GetSectByNoonDAO.class);
+                List getSectByNoonDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(GetSectByNoonDAO.class);
                 if (getSectByNoonDAOList != null && getSectByNoonDAOList.size() > 0) {
                   handler.sendEmptyMessage(1);
                 } else {

@@ -58,11 +58,11 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
      *
      * @param context the caller context
      */
-    public MemberEditCalendarEventAsyncTask(Context context, Object obj) {
+    public MemberEditCalendarEventAsyncTask(Context context, Object request) {
         setContext(context);
-        // obj must be the HashMap described on the class, because doInBackground casts it without
+        // request must be the HashMap described on the class, because doInBackground casts it without
         // checking.
-        setRequest(obj);
+        setRequest(request);
     }
 
     /**
@@ -170,8 +170,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                     }
                     // Both the edit and delete paths return the raw response as JSON.
                     // onPostExecute checks statusCode.
-                    JSONObject jsonObject = new JSONObject((IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection(params)).toString());
-                    return jsonObject;
+                    return new JSONObject((IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection(params)).toString());
                 } else {
                     API_MemberGetCalendarType_Result ceCalendarType = null;
                     // The calendar type is matched by its condition string or by its localized
@@ -287,9 +286,9 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                                     // getResult() here is the response stored by onPostExecute. A
                                     // non-zero statusCode in the parsed body is treated as
                                     // failure.
-                                    API_GeneralResponse response = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                    API_GeneralResponse response = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
                                     if (response != null
-                                            && response.getStatusCode() == 0) {
+                                            && response.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                         setCallbackObject(response);
                                         if (isBackGround) {
                                             handler.sendEmptyMessage(3);
@@ -395,7 +394,7 @@ public class MemberEditCalendarEventAsyncTask extends CustomBaseAsyncTask {
                             @Override
                             public void run() {
                                 try {
-                                    API_MemberGetCalendarEvent response = (API_MemberGetCalendarEvent) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
+                                    API_MemberGetCalendarEvent response = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberGetCalendarEvent.class, getResult().toString());
                                     // An empty result list is reported as success, the table
                                     // having been cleared in case 3.
                                     if (response != null && response.getApi_memberGetCalendarEvent_resultList() != null && response.getApi_memberGetCalendarEvent_resultList().size() > 0) {

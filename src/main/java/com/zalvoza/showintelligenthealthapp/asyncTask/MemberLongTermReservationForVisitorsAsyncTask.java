@@ -48,7 +48,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                         @Override
                         public void run() {
                             try {
-                                API_MemberLongTermReservationList api_memberLongTermReservationList = (API_MemberLongTermReservationList) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
+                                API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
@@ -76,7 +76,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                                                 // reminder fields. Rows with any other remark are
                                                 // not inserted.
                                                 if (longTermReservationDAO.getRemark() != null && longTermReservationDAO.getRemark().length() > 0 && longTermReservationDAO.getRemark().contains("remindID")) {
-                                                    LongTermReservationDAO responseDAO = (LongTermReservationDAO) IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
+                                                    LongTermReservationDAO responseDAO = IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
                                                     longTermReservationDAO.setLongTermCount(responseDAO.getLongTermCount());
                                                     longTermReservationDAO.setDevice(responseDAO.getDevice());
                                                     longTermReservationDAO.setRemindID(responseDAO.getRemindID());
@@ -145,13 +145,12 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
         try {
             if (!isCancelled()) {
                 // 获取保存在DB中的历史数据，按时间（最新一条）排序
-                String columnIDNO = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
-                String conditionIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
+                String groupByIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 // Rows are ordered by BIRTH descending, so get(0) takes the row with the latest
                 // BIRTH. An empty table makes get(0) throw. That is caught below and returns null,
                 // which onPostExecute reports as failure.
                 String sortBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
-                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, conditionIDNO, sortBy)).get(0);
+                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupByIDNO, sortBy)).get(0);
                 // 檢查是否為測試病人
                 getChartInfoByIdnoDAO = GlobalFunctionUtil.getInstance().checkTEST_patient(getChartInfoByIdnoDAO);
                 // Set the request

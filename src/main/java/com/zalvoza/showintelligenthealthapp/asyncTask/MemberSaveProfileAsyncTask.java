@@ -7,7 +7,6 @@ import android.os.Message;
 import com.zalvoza.baseKit.asyncTask.CustomBaseAsyncTask;
 import com.zalvoza.baseKit.enumPackage.EAPIResponseMessage;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.ProfileInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.TakeMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_GeneralResponse;
@@ -65,7 +64,7 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                             try {
                                 API_GeneralResponse api_generalResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
 
-                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == 0) {
+                                if (api_generalResponse != null && api_generalResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     // In background mode a successful save does not report yet.
                                     // Step 3 refreshes the local ProfileInfo table first, and step
                                     // 4 reports success once the rows are stored.
@@ -293,7 +292,7 @@ public class MemberSaveProfileAsyncTask extends CustomBaseAsyncTask {
                             jsonObject.put("Code", String.format("%s%s%s%s%s%s%s",
                                     getContext().getString(eProfileInfoType.getMessage()),
                                     "㊣",
-                                    ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard(),
+                                    GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard(),
                                     "㊣",
                                     jsonObject.get("Start"),
                                     "㊣",

@@ -38,11 +38,11 @@ public class SaveBMIAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_SaveBMI bmi = (API_SaveBMI) IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBMI.class, getResult().toString());
+                                API_SaveBMI bmi = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBMI.class, getResult().toString());
                                 // The row is marked "1" only after the parsed status is 0, so rows
                                 // that failed to upload still match the upload = "0" lookup on a
                                 // later run.
-                                if (bmi.getStatusCode() == 0) {
+                                if (bmi.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     bmidao.setUpload("1");
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bmidao, bmidao.getId());
                                     handler.sendEmptyMessage(1);

@@ -38,11 +38,11 @@ public class SaveBloodSugarAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_SaveBloodSugar sugar = (API_SaveBloodSugar) IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodSugar.class, getResult().toString());
+                                API_SaveBloodSugar sugar = IBaseUtilManager.PARSER_UTIL.getResponse(API_SaveBloodSugar.class, getResult().toString());
                                 // Setting upload to "1" only after a parsed status of 0 keeps
                                 // rejected readings matchable by the upload = "0" lookup on a
                                 // later run.
-                                if (sugar.getStatusCode() == 0) {
+                                if (sugar.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                                     bloodSugarDAO.setUpload("1");
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.updateById(bloodSugarDAO, bloodSugarDAO.getId());
                                     handler.sendEmptyMessage(1);
