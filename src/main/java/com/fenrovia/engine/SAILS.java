@@ -126,7 +126,7 @@ public class SAILS {
      */
     public void loadCloudBuilding(String token, String buildingId, OnLoadStatusCallback callback) {
         cloudMap.downloader.cancelled = false;
-        new Thread(new SAILS$9(this, buildingId, callback, token)).start();
+        new Thread(new CloudMapLoader(this, buildingId, callback, token)).start();
     }
 
     /**

@@ -9,13 +9,13 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Handles the map download that follows a successful building-info lookup. Every path ends by
- * clearing the cloud-loading flag, so a load waiting in SAILS$9.run can go ahead.
+ * clearing the cloud-loading flag, so a load waiting in CloudMapLoader.run can go ahead.
  */
-class SAILS$9$1$1 implements SAILS.OnLoadStatusCallback
+class MapDownloadCallback implements SAILS.OnLoadStatusCallback
 {
-    final SAILS$9$1 outer;
+    final BuildingInfoLookupCallback outer;
 
-    public SAILS$9$1$1(final SAILS$9$1 parent) {
+    public MapDownloadCallback(final BuildingInfoLookupCallback parent) {
         super();
         this.outer = parent;
     }
@@ -57,7 +57,7 @@ class SAILS$9$1$1 implements SAILS.OnLoadStatusCallback
             else {
                 // a cached map is in use; defer unpacking the new one to the next load
                 this.outer.prefs.edit().putBoolean(this.outer.outer.buildingName + " downloaded", true).apply();
-                // The zip path and version are kept so the next SAILS$9.run can unpack the zip and
+                // The zip path and version are kept so the next CloudMapLoader.run can unpack the zip and
                 // write the .ver file.
                 this.outer.prefs.edit().putString(this.outer.outer.buildingName + " mapzipfile", SAILS.getMapInfo(this.outer.outer.owner).zipFile.getPath()).apply();
                 this.outer.prefs.edit().putString(this.outer.outer.buildingName + " mapTimestamp", SAILS.getMapInfo(this.outer.outer.owner).config.version).apply();

@@ -8,13 +8,13 @@ import java.io.File;
  * Handles the building-info lookup. The cached flag tells whether a local map was already loaded
  * before the lookup.
  */
-class SAILS$9$1 implements SAILS.OnFinishCallback
+class BuildingInfoLookupCallback implements SAILS.OnFinishCallback
 {
-    final SAILS$9 outer;
+    final CloudMapLoader outer;
     final boolean cached;
     final SharedPreferences prefs;
     
-    public SAILS$9$1(final SAILS$9 parent, final boolean cached, final SharedPreferences prefs) {
+    public BuildingInfoLookupCallback(final CloudMapLoader parent, final boolean cached, final SharedPreferences prefs) {
         super();
         this.outer = parent;
         this.cached = cached;
@@ -39,6 +39,6 @@ class SAILS$9$1 implements SAILS.OnFinishCallback
             return;
         }
         // Without a cached map, the download runs even when the stored version matches.
-        SAILS.getMapInfo(this.outer.owner).loadLatest(new SAILS$9$1$1(this));
+        SAILS.getMapInfo(this.outer.owner).loadLatest(new MapDownloadCallback(this));
     }
 }

@@ -7,14 +7,14 @@ import java.io.File;
 /**
  * Loads a building map from local storage first, then looks on the network for a newer version.
  */
-class SAILS$9 implements Runnable
+class CloudMapLoader implements Runnable
 {
     final SAILS owner;
     final String buildingName;
     final SAILS.OnLoadStatusCallback callback;
     final String source;
 
-    public SAILS$9(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String source) {
+    public CloudMapLoader(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String source) {
         super();
         this.owner = owner;
         this.buildingName = buildingName;
@@ -86,6 +86,6 @@ class SAILS$9 implements Runnable
         if (sharedPreferences.getBoolean(this.buildingName, false)) {
             SAILS.getMapInfo(this.owner).setTimeouts(5000, 5000);
         }
-        SAILS.getMapInfo(this.owner).loadBuilding(this.buildingName, new SAILS$9$1(this, cached, sharedPreferences));
+        SAILS.getMapInfo(this.owner).loadBuilding(this.buildingName, new BuildingInfoLookupCallback(this, cached, sharedPreferences));
     }
 }
