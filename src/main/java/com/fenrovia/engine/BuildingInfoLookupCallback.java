@@ -10,35 +10,35 @@ import java.io.File;
  */
 class BuildingInfoLookupCallback implements SAILS.OnFinishCallback
 {
-    final CloudMapLoader outer;
+    final CloudMapLoader loader;
     final boolean cached;
     final SharedPreferences prefs;
     
-    public BuildingInfoLookupCallback(final CloudMapLoader parent, final boolean cached, final SharedPreferences prefs) {
+    public BuildingInfoLookupCallback(final CloudMapLoader loader, final boolean cached, final SharedPreferences prefs) {
         super();
-        this.outer = parent;
+        this.loader = loader;
         this.cached = cached;
         this.prefs = prefs;
     }
     
     @Override
-    public void onFailed(final String s) {
-        SAILS.setCloudLoading(this.outer.owner, false);
+    public void onFailed(final String message) {
+        SAILS.setCloudLoading(this.loader.owner, false);
         // If a cached map is in use, a lookup failure is not reported.
         if (this.cached) {
             return;
         }
-        this.outer.callback.onNetworkLoadingFailed("failed to get building info on network");
+        this.loader.callback.onNetworkLoadingFailed("failed to get building info on network");
     }
     
     @Override
-    public void onSuccess(final String s) {
-        final String fileAsString = SAILS.readFileAsString(new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.outer.buildingName + ".ver"));
+    public void onSuccess(final String message) {
+        final String storedVersion = SAILS.readFileAsString(new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.loader.buildingName + ".ver"));
         // nothing to fetch when the cached map already has the current version
-        if (fileAsString.equals(SAILS.getMapInfo(this.outer.owner).config.version + "\n") && this.cached) {
+        if (storedVersion.equals(SAILS.getMapInfo(this.loader.owner).config.version + "\n") && this.cached) {
             return;
         }
         // Without a cached map, the download runs even when the stored version matches.
-        SAILS.getMapInfo(this.outer.owner).loadLatest(new MapDownloadCallback(this));
+        SAILS.getMapInfo(this.loader.owner).loadLatest(new MapDownloadCallback(this));
     }
 }

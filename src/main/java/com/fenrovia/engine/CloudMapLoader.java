@@ -12,14 +12,14 @@ class CloudMapLoader implements Runnable
     final SAILS owner;
     final String buildingName;
     final SAILS.OnLoadStatusCallback callback;
-    final String source;
+    final String token;
 
-    public CloudMapLoader(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String source) {
+    public CloudMapLoader(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String token) {
         super();
         this.owner = owner;
         this.buildingName = buildingName;
         this.callback = callback;
-        this.source = source;
+        this.token = token;
     }
 
     @Override
@@ -43,16 +43,16 @@ class CloudMapLoader implements Runnable
         // A zip downloaded while a cached map was in use is unpacked here, before the local folder
         // is read. The flag is cleared so the zip is unpacked only once.
         if (sharedPreferences.getBoolean(this.buildingName + " downloaded", false)) {
-            final String string = sharedPreferences.getString(this.buildingName + " mapzipfile", "");
-            SAILS.loadZipToFile(new File(string), this.buildingName);
+            final String zipPath = sharedPreferences.getString(this.buildingName + " mapzipfile", "");
+            SAILS.loadZipToFile(new File(zipPath), this.buildingName);
             sharedPreferences.edit().putBoolean(this.buildingName + " downloaded", false).apply();
             downloaded = true;
         }
         boolean cached;
         try {
-            final File file = new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.buildingName);
-            if (file.exists()) {
-                this.owner.reloadMapFiles(file);
+            final File mapDir = new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.buildingName);
+            if (mapDir.exists()) {
+                this.owner.reloadMapFiles(mapDir);
                 if (downloaded) {
                     // The version file is written only after the unpacked files reload. If no
                     // timestamp was stored, the current config version is used.
@@ -81,7 +81,7 @@ class CloudMapLoader implements Runnable
             SAILS.setCloudLoading(this.owner, false);
             return;
         }
-        SAILS.getMapInfo(this.owner).setSource(this.source);
+        SAILS.getMapInfo(this.owner).setSource(this.token);
         // This key is set only after a map has been installed for this building.
         if (sharedPreferences.getBoolean(this.buildingName, false)) {
             SAILS.getMapInfo(this.owner).setTimeouts(5000, 5000);

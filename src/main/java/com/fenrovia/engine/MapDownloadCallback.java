@@ -13,61 +13,61 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 class MapDownloadCallback implements SAILS.OnLoadStatusCallback
 {
-    final BuildingInfoLookupCallback outer;
+    final BuildingInfoLookupCallback lookup;
 
-    public MapDownloadCallback(final BuildingInfoLookupCallback parent) {
+    public MapDownloadCallback(final BuildingInfoLookupCallback lookup) {
         super();
-        this.outer = parent;
+        this.lookup = lookup;
     }
 
     @Override
     public void onCacheLoaded() {
-        SAILS.setCloudLoading(this.outer.outer.owner, false);
+        SAILS.setCloudLoading(this.lookup.loader.owner, false);
     }
 
     @Override
-    public void onNetworkLoadingFailed(final String s) {
+    public void onNetworkLoadingFailed(final String message) {
         // If a cached map is already shown, a failed download is not reported to the caller.
-        if (!this.outer.cached) {
-            this.outer.outer.callback.onNetworkLoadingFailed(s);
+        if (!this.lookup.cached) {
+            this.lookup.loader.callback.onNetworkLoadingFailed(message);
         }
-        SAILS.setCloudLoading(this.outer.outer.owner, false);
+        SAILS.setCloudLoading(this.lookup.loader.owner, false);
     }
 
     @Override
-    public void onNetworkLoadingProgress(final boolean b, final int n) {
-        if (b) {
-            if (!this.outer.cached) {
+    public void onNetworkLoadingProgress(final boolean done, final int percent) {
+        if (done) {
+            if (!this.lookup.cached) {
                 // With no cached map, the new zip is unpacked and loaded at once. The version file
                 // and install flag are written only after reloadMapFiles succeeds.
-                SAILS.loadZipToFile(SAILS.getMapInfo(this.outer.outer.owner).zipFile, this.outer.outer.buildingName);
+                SAILS.loadZipToFile(SAILS.getMapInfo(this.lookup.loader.owner).zipFile, this.lookup.loader.buildingName);
                 try {
-                    this.outer.outer.owner.reloadMapFiles(new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.outer.outer.buildingName + "/"));
+                    this.lookup.loader.owner.reloadMapFiles(new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.lookup.loader.buildingName + "/"));
                 }
                 catch (IOException | XmlPullParserException ex) {
                     ex.printStackTrace();
-                    this.outer.outer.callback.onNetworkLoadingFailed(ex.toString());
-                    SAILS.setCloudLoading(this.outer.outer.owner, false);
+                    this.lookup.loader.callback.onNetworkLoadingFailed(ex.toString());
+                    SAILS.setCloudLoading(this.lookup.loader.owner, false);
                     return;
                 }
-                SAILS.writeVersionFile(SAILS.getMapInfo(this.outer.outer.owner).config.version, new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.outer.outer.buildingName + ".ver"));
+                SAILS.writeVersionFile(SAILS.getMapInfo(this.lookup.loader.owner).config.version, new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.lookup.loader.buildingName + ".ver"));
                 // Once this key is set, later loads of this building get setTimeouts(5000, 5000).
-                this.outer.prefs.edit().putBoolean(this.outer.outer.buildingName, true).apply();
+                this.lookup.prefs.edit().putBoolean(this.lookup.loader.buildingName, true).apply();
             }
             else {
                 // a cached map is in use; defer unpacking the new one to the next load
-                this.outer.prefs.edit().putBoolean(this.outer.outer.buildingName + " downloaded", true).apply();
+                this.lookup.prefs.edit().putBoolean(this.lookup.loader.buildingName + " downloaded", true).apply();
                 // The zip path and version are kept so the next CloudMapLoader.run can unpack the zip and
                 // write the .ver file.
-                this.outer.prefs.edit().putString(this.outer.outer.buildingName + " mapzipfile", SAILS.getMapInfo(this.outer.outer.owner).zipFile.getPath()).apply();
-                this.outer.prefs.edit().putString(this.outer.outer.buildingName + " mapTimestamp", SAILS.getMapInfo(this.outer.outer.owner).config.version).apply();
+                this.lookup.prefs.edit().putString(this.lookup.loader.buildingName + " mapzipfile", SAILS.getMapInfo(this.lookup.loader.owner).zipFile.getPath()).apply();
+                this.lookup.prefs.edit().putString(this.lookup.loader.buildingName + " mapTimestamp", SAILS.getMapInfo(this.lookup.loader.owner).config.version).apply();
             }
-            this.outer.outer.callback.onNetworkLoadingProgress(true, 100);
+            this.lookup.loader.callback.onNetworkLoadingProgress(true, 100);
         }
         else {
-            this.outer.outer.callback.onNetworkLoadingProgress(false, n);
+            this.lookup.loader.callback.onNetworkLoadingProgress(false, percent);
             return;
         }
-        SAILS.setCloudLoading(this.outer.outer.owner, false);
+        SAILS.setCloudLoading(this.lookup.loader.owner, false);
     }
 }
