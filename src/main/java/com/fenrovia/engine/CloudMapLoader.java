@@ -1,5 +1,6 @@
 package com.fenrovia.engine;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -38,7 +39,7 @@ class CloudMapLoader implements Runnable
         this.owner.clearFloorDetermineData();
         SAILS.clearBaseMap(this.owner);
         SAILS.getMapInfo(this.owner).mapReady = false;
-        final SharedPreferences sharedPreferences = SAILS.getContext().getSharedPreferences(SAILS.getCloudPrefsName(this.owner), 0);
+        final SharedPreferences sharedPreferences = SAILS.getContext().getSharedPreferences(SAILS.getCloudPrefsName(this.owner), Context.MODE_PRIVATE);
         boolean downloaded = false;
         // A zip downloaded while a cached map was in use is unpacked here, before the local folder
         // is read. The flag is cleared so the zip is unpacked only once.
