@@ -17,46 +17,46 @@ class BeaconFilter
         this.rules = new ArrayList<BeaconRule>();
     }
     
-    public BeaconFilter addRule(final long n, final String s, final int n2) {
-        this.rules.add(new BeaconRule(n, s, n2));
+    public BeaconFilter addRule(final long beaconId, final String bssidPrefix, final int mode) {
+        this.rules.add(new BeaconRule(beaconId, bssidPrefix, mode));
         return this;
     }
     
     public List<BeaconReading> applyRules(final List<BeaconReading> list) {
-        final ArrayList<BeaconReading> list2 = new ArrayList<BeaconReading>();
+        final ArrayList<BeaconReading> kept = new ArrayList<BeaconReading>();
         for (final BeaconReading beaconReading : list) {
             for (final BeaconRule beaconRule : this.rules) {
                 // A beaconId of 0 and a null bssidPrefix act as wildcards. The prefix is compared
                 // with the first 8 characters of the bssid. The break keeps each reading from
                 // being added more than once.
-                if (beaconRule.mode == 1 && (beaconRule.beaconId == 0L || beaconRule.beaconId == beaconReading.beacon.id) && (beaconRule.bssidPrefix == null || beaconReading.beacon.mac.substring(0, 8).equals(beaconRule.bssidPrefix))) {
-                    list2.add(beaconReading);
+                if (beaconRule.mode == ADD_IN && (beaconRule.beaconId == 0L || beaconRule.beaconId == beaconReading.beacon.id) && (beaconRule.bssidPrefix == null || beaconReading.beacon.mac.substring(0, 8).equals(beaconRule.bssidPrefix))) {
+                    kept.add(beaconReading);
                     break;
                 }
             }
         }
-        // Iterates over a copy so that removing from list2 does not break the iteration.
-        final ArrayList<BeaconReading> list3 = new ArrayList<BeaconReading>(list2);
-        for (final BeaconReading beaconReading2 : list3) {
-            for (final BeaconRule beaconRule2 : this.rules) {
-                if (beaconRule2.mode == 0 && (beaconRule2.beaconId == 0L || beaconRule2.beaconId == beaconReading2.beacon.id) && (beaconRule2.bssidPrefix == null || beaconReading2.beacon.mac.substring(0, 8).equals(beaconRule2.bssidPrefix))) {
-                    list2.remove(beaconReading2);
+        // Iterates over a copy so that removing from kept does not break the iteration.
+        final ArrayList<BeaconReading> copy = new ArrayList<BeaconReading>(kept);
+        for (final BeaconReading beaconReading : copy) {
+            for (final BeaconRule beaconRule : this.rules) {
+                if (beaconRule.mode == FILTER_OUT && (beaconRule.beaconId == 0L || beaconRule.beaconId == beaconReading.beacon.id) && (beaconRule.bssidPrefix == null || beaconReading.beacon.mac.substring(0, 8).equals(beaconRule.bssidPrefix))) {
+                    kept.remove(beaconReading);
                     break;
                 }
             }
         }
-        return list2;
+        return kept;
     }
     
     /**
      * Returns the rule mode's name, or "NULL" for any other value.
      */
-    public static String modeName(final int n) {
-        switch (n) {
-            case 1: {
+    public static String modeName(final int mode) {
+        switch (mode) {
+            case ADD_IN: {
                 return "ADD_IN";
             }
-            case 0: {
+            case FILTER_OUT: {
                 return "FILTER_OUT";
             }
             default: {
@@ -72,12 +72,12 @@ class BeaconFilter
     /**
      * Keeps input order. Unlike ScanResultFilter, there is no sorting by signal.
      */
-    public List<BeaconReading> limitedFilter(final List<BeaconReading> list, final int n) {
-        final List<BeaconReading> rules = this.applyRules(list);
-        if (rules.size() < n) {
-            return rules;
+    public List<BeaconReading> limitedFilter(final List<BeaconReading> list, final int limit) {
+        final List<BeaconReading> results = this.applyRules(list);
+        if (results.size() < limit) {
+            return results;
         }
-        return rules.subList(0, n);
+        return results.subList(0, limit);
     }
     
     public class BeaconRule

@@ -317,7 +317,7 @@ class FloorInfo implements Comparable {
 		// The filter is rebuilt even when aplist.xml is absent, in which case it has no rules.
 		wifiIndex = new ScanResultFilter();
 		for (BssidKey ap : wifiAps) {
-			wifiIndex.addRule(ap.bssidValue, ap.ssid, null, 1);
+			wifiIndex.addRule(ap.bssidValue, ap.ssid, null, ScanResultFilter.ADD_IN);
 		}
 
 		indexFile = new File(baseDir, "btaplist.xml");
@@ -335,7 +335,7 @@ class FloorInfo implements Comparable {
 
 		btIndex = new BeaconFilter();
 		for (Beacon beacon : beacons) {
-			btIndex.addRule(beacon.address, null, 1);
+			btIndex.addRule(beacon.address, null, BeaconFilter.ADD_IN);
 		}
 
 		indexFile = new File(baseDir, "index.xml");

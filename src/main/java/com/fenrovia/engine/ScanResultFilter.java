@@ -38,45 +38,45 @@ class ScanResultFilter
     /**
      * Argument order is bssid, ssid, bssidPrefix, mode. Returns this for chaining.
      */
-    public ScanResultFilter addRule(final long n, final String s, final String s2, final int n2) {
-        this.rules.add(new WifiRule(n, s, s2, n2));
+    public ScanResultFilter addRule(final long bssid, final String ssid, final String bssidPrefix, final int mode) {
+        this.rules.add(new WifiRule(bssid, ssid, bssidPrefix, mode));
         return this;
     }
     
     public List<ScanResult> applyRules(final List<ScanResult> list) {
-        final ArrayList<ScanResult> list2 = new ArrayList<ScanResult>();
+        final ArrayList<ScanResult> kept = new ArrayList<ScanResult>();
         for (final ScanResult scanResult : list) {
             for (final WifiRule wifiRule : this.rules) {
                 // A rule applies only if every criterion it sets matches. A null ssid, a bssid of
                 // 0 and a null bssidPrefix are wildcards. The negated test skips any rule that
                 // fails.
-                if (wifiRule.mode != 1 || (wifiRule.ssid != null && !scanResult.SSID.equals(wifiRule.ssid)) || (wifiRule.bssid != 0L && wifiRule.bssid != BssidKey.parseBssid(scanResult.BSSID)) || (wifiRule.bssidPrefix != null && !scanResult.BSSID.substring(0, 8).equals(wifiRule.bssidPrefix))) {
+                if (wifiRule.mode != ADD_IN || (wifiRule.ssid != null && !scanResult.SSID.equals(wifiRule.ssid)) || (wifiRule.bssid != 0L && wifiRule.bssid != BssidKey.parseBssid(scanResult.BSSID)) || (wifiRule.bssidPrefix != null && !scanResult.BSSID.substring(0, 8).equals(wifiRule.bssidPrefix))) {
                     continue;
                 }
-                list2.add(scanResult);
+                kept.add(scanResult);
                 break;
             }
         }
-        // Iterates over a copy so that removing from list2 does not break the iteration.
-        final ArrayList<ScanResult> list3 = new ArrayList<ScanResult>(list2);
-        for (final ScanResult scanResult2 : list3) {
-            for (final WifiRule wifiRule2 : this.rules) {
-                if (wifiRule2.mode != 0 || (wifiRule2.ssid != null && !scanResult2.SSID.equals(wifiRule2.ssid)) || (wifiRule2.bssid != 0L && wifiRule2.bssid != BssidKey.parseBssid(scanResult2.BSSID)) || (wifiRule2.bssidPrefix != null && !scanResult2.BSSID.substring(0, 8).equals(wifiRule2.bssidPrefix))) {
+        // Iterates over a copy so that removing from kept does not break the iteration.
+        final ArrayList<ScanResult> copy = new ArrayList<ScanResult>(kept);
+        for (final ScanResult scanResult : copy) {
+            for (final WifiRule wifiRule : this.rules) {
+                if (wifiRule.mode != FILTER_OUT || (wifiRule.ssid != null && !scanResult.SSID.equals(wifiRule.ssid)) || (wifiRule.bssid != 0L && wifiRule.bssid != BssidKey.parseBssid(scanResult.BSSID)) || (wifiRule.bssidPrefix != null && !scanResult.BSSID.substring(0, 8).equals(wifiRule.bssidPrefix))) {
                     continue;
                 }
-                list2.remove(scanResult2);
+                kept.remove(scanResult);
                 break;
             }
         }
-        return list2;
+        return kept;
     }
     
-    public static String modeName(final int n) {
-        switch (n) {
-            case 1: {
+    public static String modeName(final int mode) {
+        switch (mode) {
+            case ADD_IN: {
                 return "ADD_IN";
             }
-            case 0: {
+            case FILTER_OUT: {
                 return "FILTER_OUT";
             }
             default: {
@@ -86,21 +86,21 @@ class ScanResultFilter
     }
     
     public List<ScanResult> filter(final List<ScanResult> list) {
-        final List<ScanResult> rules = this.applyRules(list);
+        final List<ScanResult> results = this.applyRules(list);
         // Sorting happens after filtering. Collections.sort is stable, so results with equal
         // levels keep their scan order.
-        Collections.sort(rules, this.levelComparator);
-        return rules;
+        Collections.sort(results, this.levelComparator);
+        return results;
     }
     
-    public List<ScanResult> limitedFilter(final List<ScanResult> list, final int n) {
-        final List<ScanResult> rules = this.applyRules(list);
+    public List<ScanResult> limitedFilter(final List<ScanResult> list, final int limit) {
+        final List<ScanResult> results = this.applyRules(list);
         // Sorts before the cut, so the strongest results are kept.
-        Collections.sort(rules, this.levelComparator);
-        if (rules.size() < n) {
-            return rules;
+        Collections.sort(results, this.levelComparator);
+        if (results.size() < limit) {
+            return results;
         }
-        return rules.subList(0, n);
+        return results.subList(0, limit);
     }
     
     public class WifiRule
