@@ -102,7 +102,7 @@ class SignalEstimator {
     public void buildWeightTable() {
         for (int row = 0; row < powerTable.length; row++) {
             // Starting at -Double.MAX_VALUE lets any table entry become the first maximum.
-            double max = -1.7976931348623157E308d;
+            double max = -Double.MAX_VALUE;
             double total = 0.0d;
             int peak = 0;
             for (int col = 0; col < 7; col++) {
@@ -136,9 +136,8 @@ class SignalEstimator {
     }
 
     public String toTabSeparated() {
-        String str = new String();
         // Every field, including the last, is followed by a tab.
-        String text = str + this.device.mac + "\t" + formatDbm(this.totalPower) + "\t";
+        String text = this.device.mac + "\t" + formatDbm(this.totalPower) + "\t";
         for (int i = 0; i < this.device.elementCount; i++) {
             text = text + formatDbm(this.readings[i]) + "\t";
         }
@@ -150,7 +149,7 @@ class SignalEstimator {
         // after it. Example: mean 1e-5 gives log10 -5, then -500, then -50.0 dB. The floor rounds
         // down to 0.1 dB, so -50.07 becomes -50.1. With no readings the result is 0, shown as
         // "-XX.X dBm".
-        this.totalPower = this.count == 0 ? 0.0d : Math.floor(Math.log10(this.totalPower / ((double) this.count)) * 100.0d) / 10.0d;
+        this.totalPower = this.count == 0 ? 0.0d : Math.floor(Math.log10(this.totalPower / this.count) * 100.0d) / 10.0d;
     }
 
     public boolean updateReading(double value, String element) {
@@ -166,7 +165,7 @@ class SignalEstimator {
             }
             long now = System.currentTimeMillis();
             // Smoothing weight grows with the time since the last reading, reaching 1 after two seconds.
-            double weight = ((double) (now - this.timestamps[index])) / 2000.0d;
+            double weight = (now - this.timestamps[index]) / 2000.0d;
             if (weight > 1.0d) {
                 weight = 1.0d;
             }
@@ -202,7 +201,7 @@ class SignalEstimator {
         double sumPower = Math.pow(10.0d, peakValue / 10.0d);
         if (!this.resolved) {
             this.refinedAngle = Double.NaN;
-            return ((double) ((int) (this.accuracyPercent * 100.0d))) / 100.0d;
+            return ((int) (this.accuracyPercent * 100.0d)) / 100.0d;
         }
         for (int i = 0; i < Math.min(this.count, this.device.elementCount) - 1; i++) {
             sumPower += Math.pow(10.0d, this.readings[i + 1] / 10.0d);
@@ -283,35 +282,34 @@ class SignalEstimator {
             if ((diff - next) * (diff - here) <= 0.0d) {
                 // Example: row 10, here 2, next 4, diff 3 gives 30 + 1.5 = 31.5 degrees, stored as
                 // 31500 after truncation.
-                angle = (double) ((int) (((diff - here) * (3.0d / (next - here)) + row * 3) * 1000.0d));
+                angle = (int) (((diff - here) * (3.0d / (next - here)) + row * 3) * 1000.0d);
             } else {
                 // Otherwise the interpolation tries the span to the previous row.
                 double previous = powerTable[row - 1][peak] - powerTable[row - 1][neighbor];
                 if ((diff - previous) * (diff - here) <= 0.0d) {
-                    angle = (double) ((int) ((row * 3 - (here - diff) * (3.0d / (here - previous))) * 1000.0d));
+                    angle = (int) ((row * 3 - (here - diff) * (3.0d / (here - previous))) * 1000.0d);
                 } else {
                     // If diff lies in neither span, the row's own angle is used.
-                    angle = (double) (row * 3 * 1000);
+                    angle = row * 3 * 1000;
                 }
             }
         } else {
-            angle = (double) (row * 3 * 1000);
+            angle = row * 3 * 1000;
         }
         this.refinedAngle = angle / 1000.0d;
         // Row 0 corresponds to -60 degrees, so the result runs from -60 to +60.
         this.refinedAngle -= 60.0d;
         this.resolved = true;
         // Truncates toward zero, so 88.889 becomes 88.88.
-        return ((double) ((int) (this.accuracyPercent * 100.0d))) / 100.0d;
+        return ((int) (this.accuracyPercent * 100.0d)) / 100.0d;
     }
 
     @Override
     public String toString() {
-        String str = new String();
         DecimalFormat decimalFormat = new DecimalFormat("00");
-        String text = str + "MAC: " + this.device.mac + "\n" + "Power: " + formatDbm(this.totalPower) + "\n";
+        String text = "MAC: " + this.device.mac + "\n" + "Power: " + formatDbm(this.totalPower) + "\n";
         for (int i = 0; i < this.device.elementCount; i++) {
-            text = text + "E" + decimalFormat.format((long) (i + 1)) + ": " + formatDbm(this.readings[i]) + "\n";
+            text = text + "E" + decimalFormat.format(i + 1) + ": " + formatDbm(this.readings[i]) + "\n";
         }
         return text + "Theta: " + Double.toString(this.theta) + " deg\n" + "Phi: " + Double.toString(this.phi) + " deg\n";
     }
