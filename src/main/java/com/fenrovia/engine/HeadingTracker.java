@@ -169,7 +169,7 @@ class HeadingTracker{
                 declinationRadians = Math.sin(Math.PI * (yawTarget + declination + compassOffset) / 180 );
                 deg = yawTarget + declination + compassOffset;
             }
-            outputHeading = Math.atan2(declinationRadians, Math.cos(Math.PI * deg / 180))/3.141592653589793*180;
+            outputHeading = Math.atan2(declinationRadians, Math.cos(Math.PI * deg / 180))/Math.PI*180;
         }
 
         public void updateHeading(){

@@ -34,7 +34,7 @@ public class LocationRegion {
     public double angle = 0.0F;
 
 
-    public int self = 2147483647;
+    public int self = Integer.MAX_VALUE;
     public List<Integer> goToList = new ArrayList();
 
     public double fusionCoefficient = 0.0D;

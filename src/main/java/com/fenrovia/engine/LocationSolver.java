@@ -120,33 +120,33 @@ class LocationSolver {
 
     public LocationSolver.Candidate buildCandidate(SignalEstimator first, double firstSpan, SignalEstimator second, double secondSpan) {
         // intersection of the two center rays
-        double centerTanFirst = Math.tan((90.0F - first.device.sensitivity - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double centerTanSecond = Math.tan((90.0F - second.device.sensitivity - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double centerTanFirst = Math.tan((90.0F - first.device.sensitivity - first.refinedAngle) / 180.0D * Math.PI);
+        double centerTanSecond = Math.tan((90.0F - second.device.sensitivity - second.refinedAngle) / 180.0D * Math.PI);
         double centerIntercept = first.device.yPosition - first.device.xPosition * centerTanFirst;
         // Solves m1 x + b1 = m2 x + b2, so x = (b2 - b1) / (m1 - m2). Parallel rays make the
         // divisor zero and give an infinite or NaN x.
         double centerX = (second.device.yPosition - second.device.xPosition * centerTanSecond - centerIntercept) / (centerTanFirst - centerTanSecond);
 
         // corners of the uncertainty area spanned by the edge rays
-        double tan1 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan2 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan1 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan2 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double centerY = centerTanFirst * centerX + centerIntercept;
         double intercept1 = first.device.yPosition - first.device.xPosition * tan1;
         double cornerX1 = (second.device.yPosition - second.device.xPosition * tan2 - intercept1) / (tan1 - tan2);
         double cornerY1 = tan1 * cornerX1 + intercept1;
 
-        double tan3 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan4 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan3 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan4 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept2 = first.device.yPosition - first.device.xPosition * tan3;
         double cornerX2 = (second.device.yPosition - second.device.xPosition * tan4 - intercept2) / (tan3 - tan4);
 
-        double tan5 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan6 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan5 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan6 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept3 = first.device.yPosition - first.device.xPosition * tan5;
         double cornerX3 = (second.device.yPosition - second.device.xPosition * tan6 - intercept3) / (tan5 - tan6);
 
-        double tan7 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan8 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan7 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan8 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept4 = first.device.yPosition - first.device.xPosition * tan7;
         double cornerX4 = (second.device.yPosition - second.device.xPosition * tan8 - intercept4) / (tan7 - tan8);
 
@@ -203,8 +203,8 @@ class LocationSolver {
             // below passes for every bearing and only the distance window filters candidates in
             // the tracking phases.
             this.headingTolerance = 180.0D;
-            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * 3.141592653589793D);
-            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * 3.141592653589793D);
+            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * Math.PI);
+            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * Math.PI);
             double distance = this.manager.scaledDistance(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y);
             // During acquisition every examined candidate is accepted and drawn in pathNodes.
             if (this.phase <= stableThreshold) {
@@ -471,8 +471,8 @@ class LocationSolver {
         int examined = 0;
         for (FingerprintPoint.Match match : (ArrayList<FingerprintPoint.Match>) ranked) {
             this.headingTolerance = 180.0D;
-            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * 3.141592653589793D);
-            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * 3.141592653589793D);
+            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * Math.PI);
+            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * Math.PI);
             double distance = this.manager.scaledDistance(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y);
             if (this.phase <= stableThreshold) {
                 this.manager.pathNodes.add(new SAILS.GeoNode(match.x, match.y));

@@ -109,7 +109,7 @@ class PointClusters {
      */
     public void updateRadius(List<FingerprintPoint.Match> entries) {
         //derive the radius from the link shared by the most entries
-        int count =-2147483647;
+        int count =-Integer.MAX_VALUE;
         List<FingerprintPoint> link = null;
         for (FingerprintPoint.Match e:entries) {
             int ccount=0;

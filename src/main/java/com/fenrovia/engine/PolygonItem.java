@@ -78,8 +78,7 @@ class PolygonItem implements Comparable<PolygonItem> {
         this.hint = null;
         this.group = null;
         this.scale = 0.0D;
-        // Integer.MAX_VALUE.
-        this.minVisibleZoom = 2147483647;
+        this.minVisibleZoom = Integer.MAX_VALUE;
     }
 
     public boolean isClosed() {
@@ -218,7 +217,7 @@ class PolygonItem implements Comparable<PolygonItem> {
         double x = 2.003750834E7D * lon / 180.0D;
         // tan((lat+90)/2) in radians. Dividing by π/180 gives degrees, and the result is then
         // scaled to meters. At lat ±90 the result is infinite.
-        double y = Math.log(Math.tan((lat + 90.0D) * 3.141592653589793D / 360.0D)) / 0.017453292519943295D;
+        double y = Math.log(Math.tan((lat + 90.0D) * Math.PI / 360.0D)) / 0.017453292519943295D;
         y = y * 2.003750834E7D / 180.0D;
         return new double[]{x, y};
     }
@@ -230,7 +229,7 @@ class PolygonItem implements Comparable<PolygonItem> {
     public static double[] mercatorToLonLat(double x, double y) {
         double lon = x / 2.003750834E7D * 180.0D;
         double lat = y / 2.003750834E7D * 180.0D;
-        lat = 180.0D / 3.141592653589793D * (2.0D * Math.atan(Math.exp(lat * 3.141592653589793D / 180.0D)) - 1.5707963267948966D);
+        lat = 180.0D / Math.PI * (2.0D * Math.atan(Math.exp(lat * Math.PI / 180.0D)) - 1.5707963267948966D);
         return new double[]{lon, lat};
     }
 

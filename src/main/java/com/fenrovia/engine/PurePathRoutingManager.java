@@ -115,7 +115,7 @@ public class PurePathRoutingManager {
         this.targetMarkerDrawable = null;
         this.startRegion = null;
         // Stays at Integer.MAX_VALUE until the first route.
-        this.floorRemainingDistance = 2147483647;
+        this.floorRemainingDistance = Integer.MAX_VALUE;
         this.nearFloorChange = false;
         this.currentBrowseFloorName = null;
         this.pathRearranged = false;
@@ -123,7 +123,7 @@ public class PurePathRoutingManager {
         this.lastStartRegion = null;
         this.lastTargetRegion = null;
         // Integer.MAX_VALUE makes the first isSameRequest report a change.
-        this.lastRouteMode = 2147483647;
+        this.lastRouteMode = Integer.MAX_VALUE;
         this.routedOnce = false;
         this.routingPointsByFloor = new ArrayList<>();
         this.mSails = sails;
@@ -983,10 +983,10 @@ public class PurePathRoutingManager {
         // The sweep is folded into (-π, π], so the arc always takes the shorter way round, at most
         // 180 degrees.
         double d = atan2 - atan22;
-        if (d < -3.141592653589793d) {
+        if (d < -Math.PI) {
             d += 6.283185307179586d;
         }
-        if (d > 3.141592653589793d) {
+        if (d > Math.PI) {
             d -= 6.283185307179586d;
         }
         double d2 = -d;
