@@ -6,11 +6,11 @@ import android.bluetooth.BluetoothDevice;
 /**
  * Holds a strong reference to the controller for as long as the legacy callback is registered.
  */
-class BLESourceController$LeCallback implements BluetoothAdapter.LeScanCallback {
+class LegacyLeScanCallback implements BluetoothAdapter.LeScanCallback {
 
     final BLESourceController controller;
 
-    public BLESourceController$LeCallback( BLESourceController controller) {
+    public LegacyLeScanCallback( BLESourceController controller) {
         this.controller = controller;
     }
 
