@@ -138,10 +138,10 @@ public class PurePathRoutingManager {
     /**
      * Plain Euclidean distance. Callers pass projected pixel coordinates.
      */
-    private double distance(double d, double d2, double d3, double d4) {
-        double d5 = d - d3;
-        double d6 = d2 - d4;
-        return Math.sqrt((d5 * d5) + (d6 * d6));
+    private double distance(double x1, double y1, double x2, double y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return Math.sqrt((dx * dx) + (dy * dy));
     }
 
     private List<SAILS.GeoNode> simplifyPath(List<SAILS.GeoNode> list) {
@@ -944,19 +944,19 @@ public class PurePathRoutingManager {
             // At zoom 22, a cut under 2 px would not visibly bend the line, so only the two cut
             // points are emitted.
             boolean straight = min2 < 2.0d;
-            double[] dArr = {longitudeToPixelX, latitudeToPixelY};
-            double[] dArr2 = {longitudeToPixelX2, latitudeToPixelY2};
-            double[] dArr3 = {longitudeToPixelX3, latitudeToPixelY3};
-            double[] computeCircleIntersection = computeCircleIntersection(dArr, dArr2, min2);
-            double[] computeCircleIntersection2 = computeCircleIntersection(dArr3, dArr2, min2);
+            double[] first = {longitudeToPixelX, latitudeToPixelY};
+            double[] corner = {longitudeToPixelX2, latitudeToPixelY2};
+            double[] last = {longitudeToPixelX3, latitudeToPixelY3};
+            double[] computeCircleIntersection = computeCircleIntersection(first, corner, min2);
+            double[] computeCircleIntersection2 = computeCircleIntersection(last, corner, min2);
             double slope = computeCircleIntersection[2];
             double intercept = computeCircleIntersection[3];
             // Center of the arc: crossing of the two perpendiculars
             double centerX = (computeCircleIntersection2[3] - intercept) / (slope - computeCircleIntersection2[2]);
             // Arc nodes copy the floor of the corner's first node.
-            for (double[] dArr4 : arcPoints(computeCircleIntersection, computeCircleIntersection2, new double[]{centerX, slope * centerX + intercept}, 8, straight)) {
-                double pixelXToLongitude = MercatorProjection.pixelXToLongitude(dArr4[0], 22.0f);
-                double pixelYToLatitude = MercatorProjection.pixelYToLatitude(dArr4[1], 22.0f);
+            for (double[] point : arcPoints(computeCircleIntersection, computeCircleIntersection2, new double[]{centerX, slope * centerX + intercept}, 8, straight)) {
+                double pixelXToLongitude = MercatorProjection.pixelXToLongitude(point[0], 22.0f);
+                double pixelYToLatitude = MercatorProjection.pixelYToLatitude(point[1], 22.0f);
                 SAILS.GeoNode geoNode4 = new SAILS.GeoNode(pixelXToLongitude, pixelYToLatitude);
                 geoNode4.floorname = geoNode.floorname;
                 geoNode4.floorDesc = geoNode.floorDesc;
@@ -968,21 +968,21 @@ public class PurePathRoutingManager {
         return arrayList;
     }
 
-    // Points on the arc around dArr3 from dArr to dArr2; only the two end points when straight
-    private List<double[]> arcPoints(double[] dArr, double[] dArr2, double[] dArr3, int i, boolean z) {
+    // Points on the arc around center from start to end; only the two end points when straight
+    private List<double[]> arcPoints(double[] start, double[] end, double[] center, int steps, boolean straight) {
         ArrayList arrayList = new ArrayList();
-        if (z || i <= 2) {
-            arrayList.add(dArr);
-            arrayList.add(dArr2);
+        if (straight || steps <= 2) {
+            arrayList.add(start);
+            arrayList.add(end);
             return arrayList;
         }
         // The radius is taken from the start point. The end point is appended exactly as given.
-        double distance = distance(dArr3[0], dArr3[1], dArr[0], dArr[1]);
-        double atan2 = Math.atan2(dArr[1] - dArr3[1], dArr[0] - dArr3[0]);
-        double atan22 = Math.atan2(dArr2[1] - dArr3[1], dArr2[0] - dArr3[0]);
+        double radius = distance(center[0], center[1], start[0], start[1]);
+        double startAngle = Math.atan2(start[1] - center[1], start[0] - center[0]);
+        double endAngle = Math.atan2(end[1] - center[1], end[0] - center[0]);
         // The sweep is folded into (-π, π], so the arc always takes the shorter way round, at most
         // 180 degrees.
-        double d = atan2 - atan22;
+        double d = startAngle - endAngle;
         if (d < -Math.PI) {
             d += 6.283185307179586d;
         }
@@ -990,14 +990,13 @@ public class PurePathRoutingManager {
             d -= 6.283185307179586d;
         }
         double d2 = -d;
-        arrayList.add(new double[]{dArr[0], dArr[1]});
-        // With i = 8, the arc gets 7 inner points, 9 with the ends, each 1/8 of the sweep apart.
-        for (int i2 = 1; i2 < i; i2++) {
-            double d3 = i2;
-            double d4 = ((d2 * d3) / i) + atan2;
-            arrayList.add(new double[]{dArr3[0] + (Math.cos(d4) * distance), dArr3[1] + (Math.sin(d4) * distance)});
+        arrayList.add(new double[]{start[0], start[1]});
+        // With steps = 8, the arc gets 7 inner points, 9 with the ends, each 1/8 of the sweep apart.
+        for (int i = 1; i < steps; i++) {
+            double angle = ((d2 * i) / steps) + startAngle;
+            arrayList.add(new double[]{center[0] + (Math.cos(angle) * radius), center[1] + (Math.sin(angle) * radius)});
         }
-        arrayList.add(new double[]{dArr2[0], dArr2[1]});
+        arrayList.add(new double[]{end[0], end[1]});
         return arrayList;
     }
 
@@ -1137,28 +1136,28 @@ public class PurePathRoutingManager {
         return z;
     }
 
-    // Point on the line dArr-dArr2 at distance d from dArr2, with slope and intercept of the perpendicular there
-    private double[] computeCircleIntersection(double[] dArr, double[] dArr2, double d) {
-        double d2 = (dArr2[1] - dArr[1]) / (dArr2[0] - dArr[0]);
-        double d3 = dArr2[1] - (dArr2[0] * d2);
+    // Point on the line from-to at distance d from to, with slope and intercept of the perpendicular there
+    private double[] computeCircleIntersection(double[] from, double[] to, double d) {
+        double slope = (to[1] - from[1]) / (to[0] - from[0]);
+        double intercept = to[1] - (to[0] * slope);
         // On a line of slope m, a step of length d moves x by d / sqrt(1 + m²). For example, with
-        // dArr (0,0), dArr2 (6,8) and d = 5: m = 4/3, x moves 3, and the point is (3,4). The
+        // from (0,0), to (6,8) and d = 5: m = 4/3, x moves 3, and the point is (3,4). The
         // perpendicular there has slope -0.75 and intercept 6.25.
-        double d4 = (d * d) / ((d2 * d2) + 1.0d);
+        double d4 = (d * d) / ((slope * slope) + 1.0d);
         double sqrt = Math.sqrt(d4);
         double sqrt2 = -Math.sqrt(d4);
-        // The sign flips whenever stepping left would pass dArr. This keeps the point between the
+        // The sign flips whenever stepping left would pass from. This keeps the point between the
         // two ends as long as d is shorter than the segment.
-        if (dArr2[0] - sqrt < dArr[0]) {
+        if (to[0] - sqrt < from[0]) {
             sqrt = sqrt2;
         }
-        double d5 = dArr2[0] - sqrt;
-        double d6 = dArr2[1];
-        double d7 = (d6 - ((dArr2[0] - sqrt) * d2)) - d3;
+        double x = to[0] - sqrt;
+        double d6 = to[1];
+        double d7 = (d6 - ((to[0] - sqrt) * slope)) - intercept;
         // The result holds x and y, then the slope and the intercept of the perpendicular through
         // that point.
-        double d8 = -1.0d / d2;
+        double perpendicularSlope = -1.0d / slope;
         double y = d6 - d7;
-        return new double[]{d5, y, d8, y - d8 * d5};
+        return new double[]{x, y, perpendicularSlope, y - perpendicularSlope * x};
     }
 }
