@@ -668,12 +668,12 @@ class IndoorMap
     /**
      * Returns the first node with that index on the floor with that sortOrder, or null.
      */
-    private RegionMatch findGraphNode(int i, int floor)
+    private RegionMatch findGraphNode(int id, int floor)
     {
         if (graphNodes == null) return null;
         for (RegionMatch rm : graphNodes)
         {
-            if (rm.id == i && rm.level.sortOrder == floor) return rm;
+            if (rm.id == id && rm.level.sortOrder == floor) return rm;
         }
         return null;
 

@@ -1773,9 +1773,9 @@ class SAILSLocationManager implements SensorEventListener {
 		compassOffset = offset;
 	}
 
-	public void updateTraceSample(float f, float g, float h) {
+	public void updateTraceSample(float x, float y, float z) {
 
-		traceModel.addAcceleration(f, g, h);
+		traceModel.addAcceleration(x, y, z);
 	}
 
 	public void setLocator(BeaconFloorMatcher l) {
