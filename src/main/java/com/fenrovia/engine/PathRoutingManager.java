@@ -1221,15 +1221,15 @@ public class PathRoutingManager {
                         String toFloorname = path.get(index + 1 ).BelongsRegion.getFloorName();
                         // type is 1 going up and 2 going down. nodeType is 5 for stair, 6 for
                         // escalator and 7 for elevator.
-                        int type = path.get(index + 1 ).floornumber > oldnode.floornumber ? 1 : path.get(index + 1 ).floornumber < oldnode.floornumber ?
-                                2 : 0;
+                        int type = path.get(index + 1 ).floornumber > oldnode.floornumber ? SwitchFloorInfo.UP : path.get(index + 1 ).floornumber < oldnode.floornumber ?
+                                SwitchFloorInfo.DOWN : 0;
                         int nodeType = 0;
                         if( oldnode.BelongsRegion.subtype.equals("escalator") )
-                            nodeType = 6;
+                            nodeType = SwitchFloorInfo.ESCALATOR;
                         else if( oldnode.BelongsRegion.subtype.equals("stair") )
-                            nodeType = 5;
+                            nodeType = SwitchFloorInfo.STAIR;
                         else if( oldnode.BelongsRegion.subtype.equals("elevator") )
-                            nodeType = 7;
+                            nodeType = SwitchFloorInfo.ELEVATOR;
                         SwitchFloorInfo info = new SwitchFloorInfo(oldnode, nodeType, type, toFloorname);
                         // Consecutive elevator floor changes merge into the run's first elevator
                         // entry when this region's self is in the previous region's goToList. That
@@ -1268,7 +1268,7 @@ public class PathRoutingManager {
         }
         GeoNode target_node = path.get(path.size() - 1);
         // The target entry always comes last, with nodeType 8, type 3, and the region name or "".
-        SwitchFloorInfo info = new SwitchFloorInfo(target_node, 8, 3, target_node.BelongsRegion == null ? "" : target_node.BelongsRegion.getName());
+        SwitchFloorInfo info = new SwitchFloorInfo(target_node, SwitchFloorInfo.DESTINATION, SwitchFloorInfo.GO_TARGET, target_node.BelongsRegion == null ? "" : target_node.BelongsRegion.getName());
         new_switchFloorInfos.add(info);
 
         if (switchFloorInfos == null) {

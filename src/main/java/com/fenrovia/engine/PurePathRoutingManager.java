@@ -1078,7 +1078,7 @@ public class PurePathRoutingManager {
             if (geoNode.floornumber != list.get(i + 1).floornumber && geoNode.BelongsRegion != null && list.get(i + 1).BelongsRegion != null && geoNode.BelongsRegion.type != null && list.get(i + 1).BelongsRegion.type != null && geoNode.BelongsRegion.type.equals("transfer") && list.get(i + 1).BelongsRegion.type.equals("transfer") && geoNode.BelongsRegion.subtype != null && list.get(i + 1).BelongsRegion.subtype != null && ((geoNode.BelongsRegion.subtype.equals("escalator") || geoNode.BelongsRegion.subtype.equals("stair") || geoNode.BelongsRegion.subtype.equals("elevator")) && (list.get(i + 1).BelongsRegion.subtype.equals("escalator") || list.get(i + 1).BelongsRegion.subtype.equals("stair") || list.get(i + 1).BelongsRegion.subtype.equals("elevator")))) {
                 // Type codes are escalator 6, stair 5 and elevator 7. Direction codes are 1 for up
                 // and 2 for down.
-                SwitchFloorInfo switchFloorInfo2 = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? 6 : geoNode.BelongsRegion.subtype.equals("stair") ? 5 : geoNode.BelongsRegion.subtype.equals("elevator") ? 7 : 0, list.get(i + 1).floornumber > geoNode.floornumber ? 1 : list.get(i + 1).floornumber < geoNode.floornumber ? 2 : 0, list.get(i + 1).BelongsRegion.getFloorName());
+                SwitchFloorInfo switchFloorInfo2 = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? SwitchFloorInfo.ESCALATOR : geoNode.BelongsRegion.subtype.equals("stair") ? SwitchFloorInfo.STAIR : geoNode.BelongsRegion.subtype.equals("elevator") ? SwitchFloorInfo.ELEVATOR : 0, list.get(i + 1).floornumber > geoNode.floornumber ? SwitchFloorInfo.UP : list.get(i + 1).floornumber < geoNode.floornumber ? SwitchFloorInfo.DOWN : 0, list.get(i + 1).BelongsRegion.getFloorName());
                 // Successive elevator hops that appear in the previous region's goToList are
                 // merged into the first entry of the run. Its toFloorname is extended and it moves
                 // to the end of the list.
@@ -1115,7 +1115,7 @@ public class PurePathRoutingManager {
         }
         // The end entry uses type 8 and direction 3. It is named after the last node's region, or
         // "" if that node has no region.
-        SwitchFloorInfo switchFloorInfo3 = new SwitchFloorInfo(list.get(list.size() - 1), 8, 3, list.get(list.size() - 1).BelongsRegion != null ? list.get(list.size() - 1).BelongsRegion.getName() : "");
+        SwitchFloorInfo switchFloorInfo3 = new SwitchFloorInfo(list.get(list.size() - 1), SwitchFloorInfo.DESTINATION, SwitchFloorInfo.GO_TARGET, list.get(list.size() - 1).BelongsRegion != null ? list.get(list.size() - 1).BelongsRegion.getName() : "");
         arrayList.add(switchFloorInfo3);
         if (this.switchFloorInfos == null) {
             if (arrayList.isEmpty()) {
