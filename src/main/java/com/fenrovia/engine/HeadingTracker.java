@@ -173,18 +173,18 @@ class HeadingTracker{
         }
 
         public void updateHeading(){
-            // Default target is the fused sensor heading. bestScore is used only if the trace
-            // updated within 3 s and bestScore is not the Float.MAX_VALUE sentinel.
+            // Default target is the fused sensor heading. bestBearing is used only if the trace
+            // updated within 3 s and bestBearing is not the Float.MAX_VALUE sentinel.
             double target = fusedHeading;
             outputHeading = target;
-            // Snap to the best-scoring heading once it agrees within 25 degrees, release it beyond 50 degrees
-            if( System.currentTimeMillis() - locationManager.traceModel.lastUpdateMs < 3000 && locationManager.bestScore != Float.MAX_VALUE){
-                if(! hysteresis && Math.cos((locationManager.headingTracker.filter.outputHeading - locationManager.bestScore) * Math.PI / 180) > Math.cos(0.4363323129985824) ){
+            // Snap to the best bearing once it agrees within 25 degrees, release it beyond 50 degrees
+            if( System.currentTimeMillis() - locationManager.traceModel.lastUpdateMs < 3000 && locationManager.bestBearing != Float.MAX_VALUE){
+                if(! hysteresis && Math.cos((locationManager.headingTracker.filter.outputHeading - locationManager.bestBearing) * Math.PI / 180) > Math.cos(0.4363323129985824) ){
                    hysteresis = true;
-                    target = locationManager.bestScore;
+                    target = locationManager.bestBearing;
                 } else if (hysteresis) {
-                    if(Math.cos((locationManager.headingTracker.filter.outputHeading - locationManager.bestScore) * Math.PI / 180) > Math.cos(0.8726646259971648)){
-                        target = locationManager.bestScore;
+                    if(Math.cos((locationManager.headingTracker.filter.outputHeading - locationManager.bestBearing) * Math.PI / 180) > Math.cos(0.8726646259971648)){
+                        target = locationManager.bestBearing;
                     } else {
                         hysteresis = false;
                     }
@@ -389,8 +389,8 @@ class HeadingTracker{
     private void applyFix( float bearing){
 
         fixBearing = bearing;
-        // bestScore is seeded from the fix only while no floor is known.
-        if(locationManager.currentFloor == null) locationManager.bestScore = bearing;
+        // bestBearing is seeded from the fix only while no floor is known.
+        if(locationManager.currentFloor == null) locationManager.bestBearing = bearing;
 
         filter.setHeadingBias(bearing);
         adjusted = true;

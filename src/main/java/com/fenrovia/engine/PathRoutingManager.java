@@ -1182,10 +1182,10 @@ public class PathRoutingManager {
                     break;
                 }
             }
-            locationManager.bestScore = (float) bestBearing;
+            locationManager.bestBearing = (float) bestBearing;
         } else {
             // Float.MAX_VALUE marks that no bearing is available.
-            locationManager.bestScore = Float.MAX_VALUE;
+            locationManager.bestBearing = Float.MAX_VALUE;
         }
     }
 

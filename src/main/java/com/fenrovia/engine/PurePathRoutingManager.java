@@ -1052,9 +1052,9 @@ public class PurePathRoutingManager {
                     break;
                 }
             }
-            this.mSails.locationManager.bestScore = (float) bearing;
+            this.mSails.locationManager.bestBearing = (float) bearing;
         } else {
-            this.mSails.locationManager.bestScore = Float.MAX_VALUE;
+            this.mSails.locationManager.bestBearing = Float.MAX_VALUE;
         }
     }
 

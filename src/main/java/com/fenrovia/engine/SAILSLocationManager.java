@@ -76,7 +76,7 @@ class SAILSLocationManager implements SensorEventListener {
 	List<SAILS.GeoNode> geoNodes = null;
 	boolean calibrationReset = false;
 	long lastResetTime = 0L;
-	float bestScore = Float.MAX_VALUE;
+	float bestBearing = Float.MAX_VALUE;
 	SAILS.BLEScanFailCallback scanFailCallback = null;
 	public GPSLocation currentGps = null;
 	public boolean unusedFlag = false;
