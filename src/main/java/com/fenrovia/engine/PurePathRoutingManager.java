@@ -318,8 +318,8 @@ public class PurePathRoutingManager {
                             PurePathRoutingManager.this.mSails.setPathRoutingNodeList(PurePathRoutingManager.this.allPathNodes);
                             if (PurePathRoutingManager.this.mSails.isLocationFix()) {
                                 double distance = Double.MAX_VALUE;
-                                int i = 0;
-                                int i2 = 0;
+                                int nearestSwitchFloorInfoIndex = 0;
+                                int index = 0;
                                 // This picks the nearest transfer whose fromFloorname is the
                                 // current floor. If none is on this floor, index 0 is reported.
                                 for (SwitchFloorInfo switchFloorInfo : PurePathRoutingManager.this.switchFloorInfos) {
@@ -327,40 +327,39 @@ public class PurePathRoutingManager {
                                         double mapDistanceByLngLat = PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(PurePathRoutingManager.this.mSails.getLongitude(), PurePathRoutingManager.this.mSails.getLatitude(), switchFloorInfo.lon, switchFloorInfo.lat);
                                         if (mapDistanceByLngLat < distance) {
                                             distance = mapDistanceByLngLat;
-                                            i = i2;
+                                            nearestSwitchFloorInfoIndex = index;
                                         }
                                     }
-                                    i2++;
+                                    index++;
                                 }
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener = PurePathRoutingManager.this.routingUpdateListener;
                                 if (onRoutingUpdateListener != null) {
-                                    onRoutingUpdateListener.onSwitchFloorInfoRefresh(PurePathRoutingManager.this.switchFloorInfos, i);
+                                    onRoutingUpdateListener.onSwitchFloorInfoRefresh(PurePathRoutingManager.this.switchFloorInfos, nearestSwitchFloorInfoIndex);
                                 }
                                 // transferDistance adds segment lengths from the first node up to
                                 // the first node in the chosen transfer's from-region. Regions are
                                 // compared by identity. The sum is rounded to a whole number.
                                 if (PurePathRoutingManager.this.allPathNodes.size() >= 2) {
                                     PurePathRoutingManager.this.transferDistance = 0;
-                                    int i3 = 0;
-                                    double d = 0.0;
+                                    int nodeIndex = 0;
+                                    double distanceToTransfer = 0.0;
                                     for (SAILS.GeoNode geoNode : PurePathRoutingManager.this.allPathNodes) {
-                                        if (geoNode.BelongsRegion == PurePathRoutingManager.this.switchFloorInfos.get(i).fromBelongsRegion) {
+                                        if (geoNode.BelongsRegion == PurePathRoutingManager.this.switchFloorInfos.get(nearestSwitchFloorInfoIndex).fromBelongsRegion) {
                                             break;
                                         }
-                                        i3++;
-                                        if (i3 >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
+                                        nodeIndex++;
+                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
                                             break;
                                         }
-                                        PurePathRoutingManager purePathRoutingManager2 = PurePathRoutingManager.this;
-                                        d += purePathRoutingManager2.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(i3).longitude, PurePathRoutingManager.this.allPathNodes.get(i3).latitude);
+                                        distanceToTransfer += PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).longitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).latitude);
                                     }
-                                    PurePathRoutingManager.this.transferDistance = Math.round((float) d);
+                                    PurePathRoutingManager.this.transferDistance = Math.round((float) distanceToTransfer);
                                 } else {
                                     PurePathRoutingManager.this.transferDistance = 0;
                                 }
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener2 = PurePathRoutingManager.this.routingUpdateListener;
                                 if (onRoutingUpdateListener2 != null) {
-                                    onRoutingUpdateListener2.onReachNearestTransferDistanceRefresh(PurePathRoutingManager.this.transferDistance, PurePathRoutingManager.this.switchFloorInfos.get(i).nodeType);
+                                    onRoutingUpdateListener2.onReachNearestTransferDistanceRefresh(PurePathRoutingManager.this.transferDistance, PurePathRoutingManager.this.switchFloorInfos.get(nearestSwitchFloorInfoIndex).nodeType);
                                 }
                             } else {
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener3 = PurePathRoutingManager.this.routingUpdateListener;
@@ -381,10 +380,10 @@ public class PurePathRoutingManager {
                                 previousPath = PurePathRoutingManager.smoothPath(PurePathRoutingManager.this, routingInfo.previousNodes, 50.0d);
                                 PurePathRoutingManager.setOriginalPathList(PurePathRoutingManager.this, previousPath);
                             }
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(new ArrayList());
-                            int i4 = 1;
-                            int i5 = 0;
+                            ArrayList previousRuns = new ArrayList();
+                            previousRuns.add(new ArrayList());
+                            int previousRunEmpty = 1;
+                            int previousRunIndex = 0;
                             // Points are grouped into runs on the browsed floor. Leaving that
                             // floor after at least one point starts a new list, so each run
                             // becomes its own polyline. If no browsed floor is set, no points are
@@ -395,23 +394,23 @@ public class PurePathRoutingManager {
                                         if (geoNode2.floorname == null) {
                                             continue;
                                         } else if (geoNode2.floorname.equals(PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this))) {
-                                            ((List) arrayList.get(i5)).add(new GeoPoint(geoNode2.latitude, geoNode2.longitude));
-                                            i4 = 0;
-                                        } else if (i4 == 0) {
-                                            i5++;
-                                            arrayList.add(new ArrayList());
-                                            i4 = 1;
+                                            ((List) previousRuns.get(previousRunIndex)).add(new GeoPoint(geoNode2.latitude, geoNode2.longitude));
+                                            previousRunEmpty = 0;
+                                        } else if (previousRunEmpty == 0) {
+                                            previousRunIndex++;
+                                            previousRuns.add(new ArrayList());
+                                            previousRunEmpty = 1;
                                         }
                                     }
                                 }
                             }
-                            ArrayList arrayList2 = new ArrayList();
-                            Iterator it = arrayList.iterator();
+                            ArrayList arrowLines = new ArrayList();
+                            Iterator it = previousRuns.iterator();
                             while (it.hasNext()) {
                                 List list = (List) it.next();
                                 PolylineWithSmallArrow polylineWithSmallArrow = new PolylineWithSmallArrow(new PolygonalChain(null), PurePathRoutingManager.this.arrowPaint, 10, PurePathRoutingManager.getArrowColor(PurePathRoutingManager.this));
                                 polylineWithSmallArrow.setPolygonalChain(new PolygonalChain(list));
-                                arrayList2.add(polylineWithSmallArrow);
+                                arrowLines.add(polylineWithSmallArrow);
                             }
                             List pathNodesCopy = new ArrayList(PurePathRoutingManager.this.allPathNodes);
                             SAILS.GeoNode currentNode = new SAILS.GeoNode(PurePathRoutingManager.this.mSails.getLongitude(), PurePathRoutingManager.this.mSails.getLatitude());
@@ -420,26 +419,26 @@ public class PurePathRoutingManager {
                             currentNode.floorDesc = PurePathRoutingManager.this.mSails.getFloor();
                             pathNodesCopy.get(0);
                             PurePathRoutingManager.setRoutingPointsByFloor(PurePathRoutingManager.this, new ArrayList());
-                            List arrayList3 = new ArrayList();
-                            PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(arrayList3);
+                            List firstRun = new ArrayList();
+                            PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(firstRun);
                             PurePathRoutingManager.this.currentFloorRoutingGeoPointList.clear();
                             // allPathRoundNodes is the smoothed current path. Its runs on the
                             // browsed floor go into routingPointsByFloor using the same grouping.
                             PurePathRoutingManager.this.allPathRoundNodes = PurePathRoutingManager.smoothPath(PurePathRoutingManager.this, PurePathRoutingManager.this.allPathNodes, 50.0d);
-                            int i6 = 0;
-                            int i7 = 1;
+                            int runIndex = 0;
+                            int runEmpty = 1;
                             for (SAILS.GeoNode geoNode6 : PurePathRoutingManager.this.allPathRoundNodes) {
                                 if (Math.abs(geoNode6.latitude) <= 90.0d && Math.abs(geoNode6.longitude) <= 180.0d && PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this) != null) {
                                     if (geoNode6.floorname == null) {
                                         continue;
                                     }
                                     if (geoNode6.floorname.equals(PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this))) {
-                                        ((List) PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).get(i6)).add(new GeoPoint(geoNode6.latitude, geoNode6.longitude));
-                                        i7 = 0;
-                                    } else if (i7 == 0) {
-                                        i6++;
+                                        ((List) PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).get(runIndex)).add(new GeoPoint(geoNode6.latitude, geoNode6.longitude));
+                                        runEmpty = 0;
+                                    } else if (runEmpty == 0) {
+                                        runIndex++;
                                         PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(new ArrayList());
-                                        i7 = 1;
+                                        runEmpty = 1;
                                     }
                                 }
                             }
@@ -470,7 +469,7 @@ public class PurePathRoutingManager {
                             }
                             // The overlay items are replaced as a whole, never merged.
                             routeOverlay.getOverlayItems().clear();
-                            routeOverlay.getOverlayItems().addAll(arrayList2);
+                            routeOverlay.getOverlayItems().addAll(arrowLines);
                             for (List list2 : routingPointsByFloor) {
                                 new PolygonalChain(list2);
                                 currentFloorRoutingGeoPointList.add(list2);
