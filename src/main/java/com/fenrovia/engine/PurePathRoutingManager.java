@@ -600,8 +600,8 @@ public class PurePathRoutingManager {
     /**
      * This writes a static RouteCost flag, so it affects all routing, not just this manager.
      */
-    public PurePathRoutingManager avoidUpDownFloor(boolean z) {
-        RouteCost.strictMode = z;
+    public PurePathRoutingManager avoidUpDownFloor(boolean avoid) {
+        RouteCost.strictMode = avoid;
         return this;
     }
 
@@ -712,9 +712,9 @@ public class PurePathRoutingManager {
         return this.routingSuccess;
     }
 
-    public PurePathRoutingManager locationRegionCrossable(boolean z) {
+    public PurePathRoutingManager locationRegionCrossable(boolean crossable) {
         // This is a static RouteCost flag shared by all routing.
-        RouteCost.avoidCross = z;
+        RouteCost.avoidCross = crossable;
         return this;
     }
 
@@ -722,13 +722,13 @@ public class PurePathRoutingManager {
         this.routedOnce = false;
     }
 
-    public PurePathRoutingManager routingOnlyOnce(boolean z) {
-        this.routeOnlyOnce = z;
+    public PurePathRoutingManager routingOnlyOnce(boolean routingOnlyOnce) {
+        this.routeOnlyOnce = routingOnlyOnce;
         return this;
     }
 
-    public void setCurrentBrowseFloorName(String str) {
-        this.currentBrowseFloorName = str;
+    public void setCurrentBrowseFloorName(String floorName) {
+        this.currentBrowseFloorName = floorName;
     }
 
     public void setOnRoutingUpdateListener(PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener) {
@@ -1029,8 +1029,8 @@ public class PurePathRoutingManager {
         purePathRoutingManager.updateRoute();
     }
 
-    public static void updateSwitchFloorInfos(PurePathRoutingManager purePathRoutingManager, List list, boolean z) {
-        purePathRoutingManager.updateSwitchFloorInfos(list, z);
+    public static void updateSwitchFloorInfos(PurePathRoutingManager purePathRoutingManager, List list, boolean force) {
+        purePathRoutingManager.updateSwitchFloorInfos(list, force);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class PurePathRoutingManager {
      * Builds one entry for each floor change between two transfer regions of subtype escalator,
      * stair or elevator, then adds an end entry. A null list leaves the infos unchanged.
      */
-    private void updateSwitchFloorInfos(List<SAILS.GeoNode> list, boolean z) {
+    private void updateSwitchFloorInfos(List<SAILS.GeoNode> list, boolean force) {
         List<SwitchFloorInfo> arrayList = new ArrayList<>();
         LocationRegion locationRegion = null;
         if (list == null) {
@@ -1083,17 +1083,17 @@ public class PurePathRoutingManager {
                 // to the end of the list.
                 if (locationRegion != null && locationRegion.subtype.equals(geoNode.BelongsRegion.subtype)) {
                     Iterator<Integer> it = locationRegion.goToList.iterator();
-                    boolean z2 = false;
+                    boolean merged = false;
                     while (it.hasNext()) {
                         if (it.next().intValue() == geoNode.BelongsRegion.self) {
                             switchFloorInfo.toFloorname = switchFloorInfo2.toFloorname;
                             arrayList.remove(switchFloorInfo);
                             arrayList.add(switchFloorInfo);
-                            z2 = true;
+                            merged = true;
                             break;
                         }
                     }
-                    if (!z2) {
+                    if (!merged) {
                         arrayList.add(switchFloorInfo2);
                     }
                 } else {
@@ -1120,8 +1120,8 @@ public class PurePathRoutingManager {
             if (arrayList.isEmpty()) {
                 return;
             }
-        } else if (!z) {
-            // Unless z is set, a new list with the same first and last from-regions (by identity)
+        } else if (!force) {
+            // Unless force is set, a new list with the same first and last from-regions (by identity)
             // keeps the old infos. Listeners then keep seeing the same objects.
             if (arrayList.get(0).fromBelongsRegion == this.switchFloorInfos.get(0).fromBelongsRegion && arrayList.get(arrayList.size() - 1).fromBelongsRegion == this.switchFloorInfos.get(this.switchFloorInfos.size() - 1).fromBelongsRegion) {
                 return;
