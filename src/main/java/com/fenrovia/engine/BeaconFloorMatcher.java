@@ -448,7 +448,7 @@ class BeaconFloorMatcher {
 
         // In this mode the floor is replaced with fallbackFloor and all region handling is
         // skipped.
-        if (sails != null && sails.checkMode(8192)) {
+        if (sails != null && sails.checkMode(SAILS.MODE_SIMULATION)) {
             matchResult.floor = fallbackFloor;
             return matchResult;
         }

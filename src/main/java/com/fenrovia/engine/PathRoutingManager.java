@@ -448,8 +448,8 @@ public class PathRoutingManager {
                 return;
             updateFloorStatus();
 
-            // While locating with GPS, skip rerouting on an elevator unless mode 8192 is set
-            if( sails.isUseGPS() && !sails.checkMode(8192) ) {
+            // While locating with GPS, skip rerouting on an elevator unless MODE_SIMULATION is set
+            if( sails.isUseGPS() && !sails.checkMode(SAILS.MODE_SIMULATION) ) {
                 SAILSLocationManager.SwitchFloorStatus status = sails.locationManager.floorStatus;
                 if( status == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN || status == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP)
                     return;

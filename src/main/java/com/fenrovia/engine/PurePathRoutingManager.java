@@ -210,8 +210,8 @@ public class PurePathRoutingManager {
             }
             updateFloorStatus();
             // While GPS is in use, replanning pauses during an elevator ride unless
-            // checkMode(8192) holds.
-            if (this.mSails.isUseGPS() && !this.mSails.checkMode(8192)) {
+            // checkMode(SAILS.MODE_SIMULATION) holds.
+            if (this.mSails.isUseGPS() && !this.mSails.checkMode(SAILS.MODE_SIMULATION)) {
                 SAILSLocationManager.SwitchFloorStatus floorStatus = this.mSails.locationManager.floorStatus;
                 if (floorStatus == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN || floorStatus == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP) {
                     return;
