@@ -61,14 +61,14 @@ class RouteCost {
 
         switch (mode)
         {
-            case 1:
+            case PathRoutingManager.STAIR_ONLY:
                 if ("stair".equals(subtype) || "stairs".equals(subtype) || subtype.equals("through"))
                 {
                     return 100;
                 }
 
                 return 10000;
-            case 6:
+            case PathRoutingManager.ELEVATOR_FIRST:
                 if ("stair".equals(subtype) || "stairs".equals(subtype))
                 {
                     // Stair cost grows by a factor of 1.2 per vertical step already counted; with
@@ -85,7 +85,7 @@ class RouteCost {
                 }
 
                 return infinite;
-            case 7:
+            case PathRoutingManager.ESCALATOR_FIRST:
                 if ("stair".equals(subtype) || "stairs".equals(subtype))
                 {
                     return (int)(2000 * Math.pow(1.2, countVerticalSteps(current)));
@@ -104,7 +104,7 @@ class RouteCost {
                 }
 
                 return infinite;
-            case 8:
+            case PathRoutingManager.ESCALATOR_AND_STAIR_FIRST:
                 if ("stair".equals(subtype) || "stairs".equals(subtype) || subtype.equals("escalator"))
                 {
                     return 500;
@@ -114,7 +114,7 @@ class RouteCost {
                     return 10000000;
                 }
                 return infinite;
-            case 9:
+            case PathRoutingManager.STAIR_FIRST:
                 if ("stair".equals(subtype) || "stairs".equals(subtype))
                 {
                     return 100;
@@ -132,7 +132,7 @@ class RouteCost {
                     return 100;
                 }
                 return infinite;
-            case 10:
+            case PathRoutingManager.SMART_MODE:
                 if ("stair".equals(subtype) || "stairs".equals(subtype))
                 {
                     return (int)(200 * Math.pow(1.2, countVerticalSteps(current)));
@@ -314,40 +314,40 @@ class RouteCost {
                     boolean able = false;
 
                     if (nextNode.edges.get(j).region.subtype.equals("through") ||
-                            (PathRoutingManager.routeMode == 0 && !nextNode.edges.get(j).region.subtype.equals("wheel-elevator"))) {
+                            (PathRoutingManager.routeMode == PathRoutingManager.NORMAL_ROUTING && !nextNode.edges.get(j).region.subtype.equals("wheel-elevator"))) {
                         able = true;
-                    } else if (PathRoutingManager.routeMode == 1) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.STAIR_ONLY) {
                         if (!nextNode.edges.get(j).region.subtype.contains("stair") && !nextNode.edges.get(j).region.subtype.contains("non-wheel")) {
                             able = false;
                         } else {
                             able = true;
                         }
-                    } else if (PathRoutingManager.routeMode == 2) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.ESCALATOR_ONLY) {
                         if (!nextNode.edges.get(j).region.subtype.equals("escalator") && !nextNode.edges.get(j).region.subtype.equals("non-wheel")) {
                             able = false;
                         } else {
                             able = true;
                         }
-                    } else if (PathRoutingManager.routeMode == 3) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.ELEVATOR_ONLY) {
                         if (!nextNode.edges.get(j).region.subtype.equals("elevator") && !nextNode.edges.get(j).region.subtype.equals("non-wheel")) {
                             able = false;
                         } else {
                             able = true;
                         }
-                    } else if (PathRoutingManager.routeMode == 4) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.ELEVATOR_AND_ESCALATOR) {
                         if (nextNode.edges.get(j).region.subtype.contains("stair") && !nextNode.edges.get(j).region.subtype.equals("non-wheel")
                                 || nextNode.edges.get(j).region.subtype.equals("wheel-elevator")) {
                             able = false;
                         } else {
                             able = true;
                         }
-                    } else if (PathRoutingManager.routeMode == 5) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.WHEEL) {
                         if (!nextNode.edges.get(j).region.subtype.equals("elevator") && !nextNode.edges.get(j).region.subtype.equals("wheel-elevator")) {
                             able = false;
                         } else {
                             able = true;
                         }
-                    } else if (PathRoutingManager.routeMode == 7 || PathRoutingManager.routeMode == 6 || PathRoutingManager.routeMode == 9 || PathRoutingManager.routeMode == 8 || PathRoutingManager.routeMode == 10) {
+                    } else if (PathRoutingManager.routeMode == PathRoutingManager.ESCALATOR_FIRST || PathRoutingManager.routeMode == PathRoutingManager.ELEVATOR_FIRST || PathRoutingManager.routeMode == PathRoutingManager.STAIR_FIRST || PathRoutingManager.routeMode == PathRoutingManager.ESCALATOR_AND_STAIR_FIRST || PathRoutingManager.routeMode == PathRoutingManager.SMART_MODE) {
                         if (nextNode.edges.get(j).region.subtype.equals("wheel-elevator")) {
                             able = false;
                         } else {
