@@ -65,14 +65,14 @@ class Beacon implements Cloneable {
         this.mac = mac;
         this.type = type;
         // Only TYPE_P has 7 elements. Every other type value gets 1.
-        if (type == 1 || type != TYPE_P) {
+        if (type == TYPE_S || type != TYPE_P) {
             this.elementCount = 1;
         } else {
             this.elementCount = 7;
         }
         this.xPosition = xPosition;
         this.yPosition = yPosition;
-        this.zPosition = (double) zPosition;
+        this.zPosition = zPosition;
         this.sensitivity = sensitivity;
     }
 
