@@ -335,7 +335,7 @@ class BLESourceController {
                 // "AB:CD:00:01:00:02".
                 beacId = uuid.substring( 0, 2 ) + ":" + uuid.substring( 2, 4 ) + ":" + major.substring( 0, 2 ) + ":" + major.substring( 2, 4 ) + ":" + minor.substring( 0, 2 ) + ":" + minor.substring( 2, 4 );
                 beac.address = BeaconReading.parseMacToLong(beacId);
-                beac.rssi = (double) rssi;
+                beac.rssi = rssi;
                 beac.name = device.getName();
                 beac.mac = beacId;
                 beac.lastSeen = System.currentTimeMillis();
@@ -358,7 +358,7 @@ class BLESourceController {
         beac.lastSeen = System.currentTimeMillis();
         beac.address = BeaconReading.parseMacToLong(device.getAddress());
 
-        beac.rssi = (double) rssi;
+        beac.rssi = rssi;
         beac.name = device.getName();
         beac.mac = device.getAddress();
 
@@ -1206,7 +1206,7 @@ class BLESourceController {
         synchronized( fpSamples ) {
             int position = Collections.binarySearch(fpSamples, searchReading, new BeaconReading.BeaconIdComparator());
             if( position >= 0 ) {
-                double value = (double) beacon.rssi;
+                double value = beacon.rssi;
                 (fpSamples.get(position)).setRaw(value);
                 lastSeenTime = System.currentTimeMillis();
             } else {
@@ -1215,7 +1215,7 @@ class BLESourceController {
 
                     lastSeenTime = System.currentTimeMillis();
 
-                    double value = (double) beacon.rssi;
+                    double value = beacon.rssi;
                     // The stored reading wraps the building's Beacon object, not the freshly
                     // scanned one.
                     BeaconReading br = new BeaconReading( this.locationManager.buildingLoader.beacons.get( beaconIndex ) );
@@ -1248,13 +1248,13 @@ class BLESourceController {
         synchronized( triSamples ) {
         int position = Collections.binarySearch( triSamples , searchReading, new BeaconReading.BeaconIdComparator() );
         if( position >= 0 ) {
-            double value = (double)beacon.rssi;
+            double value = beacon.rssi;
             (triSamples.get( position )).setRaw( value );
         }
         else {
             int beaconIndex = Collections.binarySearch( this.locationManager.buildingLoader.lostBeacons, beacon, new Beacon.BeaconAddressComparator() );
             if( beaconIndex >= 0 ) {
-                double value = (double)beacon.rssi;
+                double value = beacon.rssi;
                 BeaconReading br = new BeaconReading( this.locationManager.buildingLoader.lostBeacons.get(beaconIndex) );
                 br.setRaw( value );
                 synchronized( triSamples ) {

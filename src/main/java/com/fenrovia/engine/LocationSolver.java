@@ -39,7 +39,7 @@ class LocationSolver {
      * Widened by one per tracking miss and restored to defaultRadius or slowRadius on recovery or
      * restart.
      */
-    private double searchRadius = (double) defaultRadius;
+    private double searchRadius = defaultRadius;
     private int failCount = 0;
     private boolean locked = false;
     private boolean resetPending = false;
@@ -186,7 +186,7 @@ class LocationSolver {
         // radius. The flag is one-shot.
         if (this.restartRequested) {
             this.phase = 5;
-            this.searchRadius = (double) defaultRadius;
+            this.searchRadius = defaultRadius;
             this.restartRequested = false;
         }
 
@@ -194,7 +194,7 @@ class LocationSolver {
         // into tracking at phase 5 with the default radius.
         if ((this.manager.unusedEnabled || this.manager.unusedFlag) && !Double.isNaN(this.manager.getCurrentX())) {
             this.phase = 5;
-            this.searchRadius = (double) defaultRadius;
+            this.searchRadius = defaultRadius;
         }
 
         int examined = 0;
@@ -342,9 +342,9 @@ class LocationSolver {
             if (this.phase == stableThreshold) {
                 if (this.locked) {
                     // The slower radius is used when the trace model is not running.
-                    this.searchRadius = (double) defaultRadius;
+                    this.searchRadius = defaultRadius;
                     if (!this.manager.traceModel.isRunning()) {
-                        this.searchRadius = (double) slowRadius;
+                        this.searchRadius = slowRadius;
                     }
 
                     this.locked = false;
@@ -399,7 +399,7 @@ class LocationSolver {
                 // A fix arriving after misses restores the radius widened by the failure path and
                 // clears the miss count.
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? defaultRadius : slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -418,7 +418,7 @@ class LocationSolver {
                 this.searchRadius += 1.0D;
                 if (fails > resetLimit) {
                     this.failCount = 0;
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filter.stable ? defaultRadius : slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
@@ -588,9 +588,9 @@ class LocationSolver {
 
             if (this.phase == stableThreshold) {
                 if (this.locked) {
-                    this.searchRadius = (double) defaultRadius;
+                    this.searchRadius = defaultRadius;
                     if (!this.manager.traceModel.isRunning()) {
-                        this.searchRadius = (double) slowRadius;
+                        this.searchRadius = slowRadius;
                     }
 
                     this.locked = false;
@@ -637,7 +637,7 @@ class LocationSolver {
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? defaultRadius : slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -653,7 +653,7 @@ class LocationSolver {
                 if (fails > resetLimit) {
                     this.failCount = 0;
                     // Unlike locateType1, mode flag 512 does not select the slower radius here.
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable ? defaultRadius : slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
