@@ -48,7 +48,7 @@ class FloorInfo implements Comparable {
 	List<List<FingerprintPoint>> fingerprintWays = Collections
 			.synchronizedList(new ArrayList<List<FingerprintPoint>>());
 	List<FingerprintPoint.Cell> clusters = new ArrayList<FingerprintPoint.Cell>();
-	List<SAILS.BoundingBox2> segments = null;
+	List<SAILS.WallSegment> segments = null;
 	List<String> regionTypes = new ArrayList<String>();
 	List<LocationRegion> regions = new ArrayList<LocationRegion>();
 	List<LocationRegion> zoneRegions = new ArrayList<LocationRegion>();
@@ -1038,7 +1038,7 @@ class FloorInfo implements Comparable {
 							SAILS.BeaconDevice second = findParsedNode(Integer
 									.parseInt(parser.getAttributeValue(i)));
 							if (second != null) {
-								segments.add(new SAILS.BoundingBox2(first.lat,
+								segments.add(new SAILS.WallSegment(first.lat,
 										first.lon, second.lat, second.lon));
 								first = second;
 							}
@@ -1486,7 +1486,7 @@ class FloorInfo implements Comparable {
 		// Boundary segments are replaced on each boundary load. graphNodes, regions and the region
 		// lists are appended to instead.
 		if (kind == MODE_BOUNDARY)
-			segments = new ArrayList<SAILS.BoundingBox2>();
+			segments = new ArrayList<SAILS.WallSegment>();
 
 		parser.require(XmlPullParser.START_TAG, "", "osm");
 

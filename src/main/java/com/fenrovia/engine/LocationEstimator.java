@@ -152,23 +152,23 @@ class LocationEstimator {
 		result.intersects = false;
 		result.pointX = newX;
 		result.pointY = newY;
-		if (trigger.listeners != null) {
+		if (trigger.walls != null) {
 			double bestDist = Double.MAX_VALUE;
 
-			for (SAILS.BoundingBox2 bb2 : trigger.listeners) {
-				if (bb2.minLatitude < minY && bb2.maxLatitude < minY)
+			for (SAILS.WallSegment wall : trigger.walls) {
+				if (wall.minLatitude < minY && wall.maxLatitude < minY)
 					continue;
-				if (bb2.minLatitude > maxY && bb2.maxLatitude > maxY)
+				if (wall.minLatitude > maxY && wall.maxLatitude > maxY)
 					continue;
-				if (bb2.minLongitude < minX && bb2.maxLongitude < minX)
+				if (wall.minLongitude < minX && wall.maxLongitude < minX)
 					continue;
-				if (bb2.minLongitude > maxX && bb2.maxLongitude > maxX)
+				if (wall.minLongitude > maxX && wall.maxLongitude > maxX)
 					continue;
 
 				double slope1 = (newY - oldY) / (newX - oldX);
-				double slope2 = (bb2.maxLatitude - bb2.minLatitude)
-						/ (bb2.maxLongitude - bb2.minLongitude);
-				double ix = (bb2.minLatitude - oldY - slope2 * bb2.minLongitude + slope1
+				double slope2 = (wall.maxLatitude - wall.minLatitude)
+						/ (wall.maxLongitude - wall.minLongitude);
+				double ix = (wall.minLatitude - oldY - slope2 * wall.minLongitude + slope1
 						* oldX)
 						/ (slope1 - slope2);
 				double iy = oldY + slope1 * (ix - oldX);

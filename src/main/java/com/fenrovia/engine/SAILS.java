@@ -800,13 +800,13 @@ public class SAILS {
     /**
      * A wall segment between two points.
      */
-    static class BoundingBox2 {
+    static class WallSegment {
         final double minLatitude;
         final double minLongitude;
         final double maxLatitude;
         final double maxLongitude;
 
-        BoundingBox2(double minLatitude, double minLongitude, double maxLatitude, double maxLongitude) {
+        WallSegment(double minLatitude, double minLongitude, double maxLatitude, double maxLongitude) {
             this.minLatitude = minLatitude;
             this.minLongitude = minLongitude;
             this.maxLatitude = maxLatitude;

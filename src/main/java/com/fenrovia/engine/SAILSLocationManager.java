@@ -204,7 +204,7 @@ class SAILSLocationManager implements SensorEventListener {
 	double smoothZ = 0.0;
 	private WifiScanHandler scanHandler;
 	private WifiScanReceiver scanReceiver;
-	List<SAILS.BoundingBox2> listeners = null;
+	List<SAILS.WallSegment> walls = null;
 	TextView debugView = null;
 	private int updateCounter = 0;
 	int skipCount = 0;
@@ -2021,8 +2021,8 @@ class SAILSLocationManager implements SensorEventListener {
 		return floorStatus;
 	}
 
-	public List<SAILS.BoundingBox2> getListeners() {
-		return listeners;
+	public List<SAILS.WallSegment> getWalls() {
+		return walls;
 	}
 
 	public void bindBeaconRegions() {
