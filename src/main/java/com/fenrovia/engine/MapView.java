@@ -117,7 +117,7 @@ public class MapView extends ViewGroup {
 			return compareByName((IconCacheEntry)arg0);
 		}
 		
-		public Drawable getDrawable2() {
+		public Drawable getDrawable() {
 			return drawable;
 		}
 	}
@@ -1001,7 +1001,7 @@ public class MapView extends ViewGroup {
 			int index = Collections.binarySearch(iconCache, new IconCacheEntry(icon.toLowerCase(),null));
 			Drawable d;
 			if (index>=0) {
-				d = iconCache.get(index).getDrawable2();
+				d = iconCache.get(index).getDrawable();
 				pi.icon = d;
 			} else {
 				IconPatterns.class.getClassLoader();
@@ -1017,7 +1017,7 @@ public class MapView extends ViewGroup {
 					}
 					IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(),d);
 					iconCache.add(-index-1, ice);
-					d = ice.getDrawable2();
+					d = ice.getDrawable();
 					pi.icon = d;
 					// Icons bundled beside IconPatterns are anchored by their bottom center in
 					// redrawMapItems, whatever icon_center said.
@@ -1029,7 +1029,7 @@ public class MapView extends ViewGroup {
 						d = this.getContext().getResources().getDrawable(res_id);
 						IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(),d, iconSize);
 						iconCache.add(-index-1, ice);
-						d = ice.getDrawable2();
+						d = ice.getDrawable();
 						pi.icon = d;
 					} else {
 						// Fall back to an icon file in the outsourcing directory
@@ -1040,7 +1040,7 @@ public class MapView extends ViewGroup {
 								d = new BitmapDrawable(getResources(),bt);
 								IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(), d, iconSize);
 								iconCache.add(-index-1,ice);
-								d=ice.getDrawable2();
+								d=ice.getDrawable();
 								pi.icon=d;
 							}
 
@@ -1438,7 +1438,7 @@ public class MapView extends ViewGroup {
 			int index = Collections.binarySearch(iconCache, new IconCacheEntry(icon.toLowerCase(),null));
 			Drawable d;
 			if (index>=0) {
-				d = iconCache.get(index).getDrawable2();
+				d = iconCache.get(index).getDrawable();
 				pi.icon = d;
 			} else {
 				IconPatterns.class.getClassLoader();
@@ -1454,7 +1454,7 @@ public class MapView extends ViewGroup {
 					}
 					IconCacheEntry ice = new IconCacheEntry(icon.toLowerCase(),d);
 					iconCache.add(-index-1, ice);
-					d = ice.getDrawable2();
+					d = ice.getDrawable();
 					pi.icon = d;
 				}
 			}

@@ -2017,7 +2017,7 @@ class SAILSLocationManager implements SensorEventListener {
 		stopBleScanning();
 	}
 
-	public SwitchFloorStatus getFloorStatus2() {
+	public SwitchFloorStatus getFloorStatus() {
 		return floorStatus;
 	}
 
