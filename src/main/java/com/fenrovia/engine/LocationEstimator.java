@@ -21,9 +21,9 @@ class LocationEstimator {
 
 	private double smoothing;
 	private FloorInfo currentFloor;
-	float accelX = 0;
-	float accelY = 0;
-	float accelZ = 0;
+	float filterA = 0;
+	float filterC = 0;
+	float filterB = 0;
 	
 	double smoothedLongitude = Double.NaN;
 	double smoothedLatitude = Double.NaN;

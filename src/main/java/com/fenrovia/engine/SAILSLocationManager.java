@@ -635,21 +635,21 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	/**
-	 * The getters map A to accelX, B to accelZ and C to accelY. The setters use the same mapping.
+	 * Each getter reads the kalmanFilter field its setter writes: filterA, filterB or filterC.
 	 */
 	public float getFilterA()
 	{
-		return kalmanFilter.accelX;
+		return kalmanFilter.filterA;
 	}
 	
 	public float getFilterB()
 	{
-		return kalmanFilter.accelZ;
+		return kalmanFilter.filterB;
 	}
 	
 	public float getFilterC()
 	{
-		return kalmanFilter.accelY;
+		return kalmanFilter.filterC;
 	}
 
 	public void stopWifiScanning() {
@@ -1010,7 +1010,7 @@ class SAILSLocationManager implements SensorEventListener {
 							+ (0.02 * headingTracker.filter.inclination));  //update current inclination with filtered measurement
 
 					headingTracker.update();  //update heading specific parameters
-					// Through these setters the heading goes to both accelX and accelZ of
+					// Through these setters the heading goes to both filterA and filterB of
 					// kalmanFilter.
 					setFilterA((float)headingTracker.smoothedHeading);  //set filter A parameter to computed heading
 					setFilterB((float)headingTracker.smoothedHeading);  //set filter B parameter to computed heading
@@ -1511,7 +1511,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterC(float f) {
-		this.kalmanFilter.accelY = f;
+		this.kalmanFilter.filterC = f;
 	}
 
 	public void updateRssiFluctuation(List<BeaconReading> list) {
@@ -2084,7 +2084,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterB(float f) {
-		this.kalmanFilter.accelZ = f;
+		this.kalmanFilter.filterB = f;
 
 	}
 
@@ -2118,7 +2118,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterA(float f) {
-		this.kalmanFilter.accelX = f;
+		this.kalmanFilter.filterA = f;
 	}
 
 	public void setDataDir(File dataDir) {
