@@ -290,17 +290,17 @@ class LocationSignalPlayer {
 
         // Element types not listed below are dropped.
         switch (element.getType()) {
-            case 2: // heading
+            case SensorElement.TYPE_HEADING:
                 listener.onHeading(element.heading);
                 break;
-            case 1: // step
+            case SensorElement.TYPE_STEP:
                 listener.onStep();
                 break;
-            case 4: // GPS fix
+            case SensorElement.TYPE_GPS:
                 Location location = new SignalLocation(element.longitude, element.latitude, (float)element.accuracy, (float)element.speed);
                 listener.onGPS(location);
                 break;
-            case 3: // BLE scan
+            case SensorElement.TYPE_BEACON:
                 List<BeaconReading> result = new ArrayList<>();
                 for (SensorElement.Beacon beacon : element.scanResult) {
                     // Each scan entry becomes a new Beacon carrying only its id, and its recorded

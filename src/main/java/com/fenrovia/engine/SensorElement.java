@@ -12,7 +12,7 @@ import java.util.List;
 public class SensorElement
 {
     /**
-     * These values match the literals that the builder methods assign to type.
+     * The values the builder methods assign to type.
      */
     public static final int TYPE_STEP = 1;
     public static final int TYPE_HEADING = 2;
@@ -32,7 +32,7 @@ public class SensorElement
      * Copies each reading's id and smoothed RSSI. An empty list gives an empty scanResult.
      */
     public SensorElement beacon(final List<BeaconReading> list) {
-        this.type = 3;
+        this.type = TYPE_BEACON;
         final ArrayList<Beacon> scanResult = new ArrayList<Beacon>();
         for (final BeaconReading beaconReading : list) {
             final Beacon beacon = new Beacon();
@@ -52,7 +52,7 @@ public class SensorElement
     }
     
     public SensorElement gps(final Location location) {
-        this.type = 4;
+        this.type = TYPE_GPS;
         this.longitude = location.getLongitude();
         this.latitude = location.getLatitude();
         // getAccuracy and getSpeed return floats, which are widened to double here.
@@ -62,16 +62,16 @@ public class SensorElement
         return this;
     }
     
-    public SensorElement heading(final double n) {
-        this.type = 2;
-        this.heading = n;
+    public SensorElement heading(final double heading) {
+        this.type = TYPE_HEADING;
+        this.heading = heading;
         this.timestamp = System.currentTimeMillis();
         return this;
     }
     
-    public SensorElement step(final int n) {
-        this.type = 1;
-        this.step = n;
+    public SensorElement step(final int step) {
+        this.type = TYPE_STEP;
+        this.step = step;
         this.timestamp = System.currentTimeMillis();
         return this;
     }
