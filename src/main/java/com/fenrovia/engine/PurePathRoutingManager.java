@@ -250,7 +250,7 @@ public class PurePathRoutingManager {
                         }
                     });
                 }
-            } else if (!this.nearFloorChange && offset > 3) {
+            } else if (!this.nearFloorChange && offset > MIN_OFFSET) {
                 // Past MIN_OFFSET (3), the path is also rebuilt when the next node lies in a
                 // different building from the current position.
                 SAILS.GeoNode geoNode = route3D.getPathNodes().get(1);
@@ -408,7 +408,7 @@ public class PurePathRoutingManager {
                             Iterator it = previousRuns.iterator();
                             while (it.hasNext()) {
                                 List list = (List) it.next();
-                                PolylineWithSmallArrow polylineWithSmallArrow = new PolylineWithSmallArrow(new PolygonalChain(null), PurePathRoutingManager.this.arrowPaint, 10, PurePathRoutingManager.getArrowColor(PurePathRoutingManager.this));
+                                PolylineWithSmallArrow polylineWithSmallArrow = new PolylineWithSmallArrow(new PolygonalChain(null), PurePathRoutingManager.this.arrowPaint, ARROW_SIZE, PurePathRoutingManager.getArrowColor(PurePathRoutingManager.this));
                                 polylineWithSmallArrow.setPolygonalChain(new PolygonalChain(list));
                                 arrowLines.add(polylineWithSmallArrow);
                             }
