@@ -229,13 +229,13 @@ public class PurePathRoutingManager {
             // The lock range is the custom range when one is set. Otherwise it is 5 inside a
             // building and 15 outside. Near a floor change without GPS it is 12, regardless of the
             // others.
-            double d = this.lockRangeInBuilding;
+            double baseLockRange = this.lockRangeInBuilding;
             if (this.isSetPathLockRange) {
-                d = this.customLockRange;
+                baseLockRange = this.customLockRange;
             } else if (this.mSails.getInBuildingName(this.mSails.getProcessLongitude(), this.mSails.getProcessLatitude()) == null) {
-                d = this.lockRangeOutsideBuilding;
+                baseLockRange = this.lockRangeOutsideBuilding;
             }
-            double lockRange = this.nearFloorChange && !this.mSails.isUseGPS() ? 12.0 : d;
+            double lockRange = this.nearFloorChange && !this.mSails.isUseGPS() ? 12.0 : baseLockRange;
             int offset = route3D.offset;
             // Straying farther than the lock range plans a new route from scratch. Clearing
             // pathRearranged makes the main-thread step store the new path as savedRoutedPath.
@@ -291,7 +291,7 @@ public class PurePathRoutingManager {
                             PurePathRoutingManager.this.mSails.setTargetPosition(pathNodes.get(0).longitude, pathNodes.get(0).latitude);
                         }
                         // After this call, switchFloorInfos holds at least the end-of-path entry,
-                        // so get(i) below always finds an element.
+                        // so get(nearestSwitchFloorInfoIndex) below always finds an element.
                         PurePathRoutingManager.updateSwitchFloorInfos(PurePathRoutingManager.this, pathNodes, false);
                         // With routeOnlyOnce set, allPathNodes keeps the first path until
                         // routingOnceRefresh or enableHandler clears routedOnce.
