@@ -147,7 +147,7 @@ public class PurePathRoutingManager {
     private List<SAILS.GeoNode> simplifyPath(List<SAILS.GeoNode> list) {
         ArrayList arrayList = new ArrayList();
         SAILS.GeoNode geoNode = list.get(0);
-        double d = Double.MAX_VALUE;
+        double heading = Double.MAX_VALUE;
         for (int i = 1; i < list.size(); i++) {
             SAILS.GeoNode geoNode2 = list.get(i);
             // Both ends of a floor change are kept so the transfer stays in the path. The heading
@@ -155,16 +155,16 @@ public class PurePathRoutingManager {
             if (geoNode.floornumber != geoNode2.floornumber) {
                 arrayList.add(geoNode);
                 arrayList.add(geoNode2);
-                d = Double.MAX_VALUE;
+                heading = Double.MAX_VALUE;
             } else {
-                double atan2 = Math.atan2(geoNode2.latitude - geoNode.latitude, geoNode2.longitude - geoNode.longitude);
+                double segmentHeading = Math.atan2(geoNode2.latitude - geoNode.latitude, geoNode2.longitude - geoNode.longitude);
                 // A node is kept when its segment is the last one, when the next node changes
                 // floor, when no heading is set yet, or when the heading turns by more than about
                 // 6.8 degrees (cos 0.993). Headings use raw latitude and longitude differences,
                 // not projected pixels.
-                if (i + 1 == list.size() || geoNode2.floornumber != list.get(i == list.size() ? i : i + 1).floornumber || d == Double.MAX_VALUE || Math.cos(d - atan2) < 0.993d) {
+                if (i + 1 == list.size() || geoNode2.floornumber != list.get(i == list.size() ? i : i + 1).floornumber || heading == Double.MAX_VALUE || Math.cos(heading - segmentHeading) < 0.993d) {
                     arrayList.add(geoNode);
-                    d = atan2;
+                    heading = segmentHeading;
                 }
             }
             geoNode = geoNode2;
