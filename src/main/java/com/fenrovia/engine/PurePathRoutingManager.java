@@ -634,10 +634,10 @@ public class PurePathRoutingManager {
         this.routedOnce = false;
         this.pathRearranged = false;
         if (this.targetRegion == null) {
-            Toast.makeText(this.context, "Unset Target Point", 0).show();
+            Toast.makeText(this.context, "Unset Target Point", Toast.LENGTH_SHORT).show();
             return false;
         } else if (this.startRegion == null) {
-            Toast.makeText(this.context, "Unset Start Point", 0).show();
+            Toast.makeText(this.context, "Unset Start Point", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             this.routingSuccess = false;
