@@ -739,12 +739,12 @@ public class PurePathRoutingManager {
      * routeMode is static, so it is shared with PathRoutingManager and with every instance. The
      * route cache is cleared only when the mode changes.
      */
-    public void setRouteMode(int i) {
-        if (routeMode != i) {
+    public void setRouteMode(int mode) {
+        if (routeMode != mode) {
             this.mSails.clearRouteCache();
         }
-        PathRoutingManager.routeMode = i;
-        routeMode = i;
+        PathRoutingManager.routeMode = mode;
+        routeMode = mode;
     }
 
     public void setStartMakerDrawable(Drawable drawable) {
@@ -788,10 +788,10 @@ public class PurePathRoutingManager {
     }
 
     /**
-     * Starts one routing thread after j ms. It does nothing while routing is enabled. While a
+     * Starts one routing thread after delayMs ms. It does nothing while routing is enabled. While a
      * thread is still running, that thread's loop carries on instead.
      */
-    public synchronized void sleep(long j) {
+    public synchronized void sleep(long delayMs) {
         if (this.routingEnabled) {
             return;
         }
@@ -800,7 +800,7 @@ public class PurePathRoutingManager {
             return;
         }
         this.threadRunning = true;
-        this.sleepInterval = j;
+        this.sleepInterval = delayMs;
         new Thread(this.routingTask).start();
     }
 
