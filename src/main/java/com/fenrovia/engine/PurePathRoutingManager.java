@@ -901,7 +901,7 @@ public class PurePathRoutingManager {
     long sleepInterval = 0;
 
 
-    private List<SAILS.GeoNode> smoothPath(List<SAILS.GeoNode> list, double d) {
+    private List<SAILS.GeoNode> smoothPath(List<SAILS.GeoNode> list, double maxCut) {
         // A list of fewer than two nodes is returned unchanged, as the same list object.
         if (list.size() < 2) {
             return list;
@@ -919,7 +919,7 @@ public class PurePathRoutingManager {
                 arrayList.add(geoNode2);
                 continue;
             }
-            // Nodes are projected at zoom 22, so d and the 2 px limit are measured in pixels at
+            // Nodes are projected at zoom 22, so maxCut and the 2 px limit are measured in pixels at
             // that zoom, not in degrees.
             double longitudeToPixelX = MercatorProjection.longitudeToPixelX(geoNode.longitude, 22.0f);
             double latitudeToPixelY = MercatorProjection.latitudeToPixelY(geoNode.latitude, 22.0f);
@@ -935,10 +935,10 @@ public class PurePathRoutingManager {
                 arrayList.add(geoNode2);
                 continue;
             }
-            // Each cut is capped at d and kept under half of each neighbouring segment (2.1 rather
+            // Each cut is capped at maxCut and kept under half of each neighbouring segment (2.1 rather
             // than 2), so the cuts made at both ends of one segment can never overlap. For
-            // example, an 84 px segment with d = 50 gives a 40 px cut.
-            double min = d > distance / 2.1d ? distance / 2.1d : d;
+            // example, an 84 px segment with maxCut = 50 gives a 40 px cut.
+            double min = maxCut > distance / 2.1d ? distance / 2.1d : maxCut;
             double min2 = min > distance2 / 2.1d ? distance2 / 2.1d : min;
             // At zoom 22, a cut under 2 px would not visibly bend the line, so only the two cut
             // points are emitted.
