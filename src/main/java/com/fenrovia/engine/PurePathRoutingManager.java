@@ -906,13 +906,13 @@ public class PurePathRoutingManager {
         if (list.size() < 2) {
             return list;
         }
-        List simplifyPath = simplifyPath(list);
+        List<SAILS.GeoNode> simplifyPath = simplifyPath(list);
         ArrayList arrayList = new ArrayList();
         arrayList.add(simplifyPath.get(0));
         for (int i = 0; i < simplifyPath.size() - 2; i++) {
-            SAILS.GeoNode geoNode = (SAILS.GeoNode) simplifyPath.get(i);
-            SAILS.GeoNode geoNode2 = (SAILS.GeoNode) simplifyPath.get(i + 1);
-            SAILS.GeoNode geoNode3 = (SAILS.GeoNode) simplifyPath.get(i + 2);
+            SAILS.GeoNode geoNode = simplifyPath.get(i);
+            SAILS.GeoNode geoNode2 = simplifyPath.get(i + 1);
+            SAILS.GeoNode geoNode3 = simplifyPath.get(i + 2);
             // Corners that touch a floor change keep their node as is. Arcs are only built within
             // a single floor.
             if (geoNode.floornumber != geoNode2.floornumber || geoNode2.floornumber != geoNode3.floornumber) {
