@@ -515,39 +515,39 @@ public class PurePathRoutingManager {
 
             // This scans from the path start for the first node on another floor. The last region
             // seen with a subtype decides stair, escalator or elevator, and up or down.
-            int i = this.allPathNodes.get(0).floornumber;
-            LocationRegion locationRegion = null;
-            SAILSLocationManager.SwitchFloorStatus switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.NO_FLOOR_CHANGE;
+            int currentFloorNumber = this.allPathNodes.get(0).floornumber;
+            LocationRegion transferRegion = null;
+            SAILSLocationManager.SwitchFloorStatus floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.NO_FLOOR_CHANGE;
             for (SAILS.GeoNode geoNode : this.allPathNodes) {
                 if (geoNode.BelongsRegion != null) {
-                    locationRegion = geoNode.BelongsRegion;
+                    transferRegion = geoNode.BelongsRegion;
                 }
-                if (i != geoNode.floornumber && locationRegion != null && locationRegion.subtype != null) {
-                    if (locationRegion.subtype.contains("stair")) {
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_DOWN;
+                if (currentFloorNumber != geoNode.floornumber && transferRegion != null && transferRegion.subtype != null) {
+                    if (transferRegion.subtype.contains("stair")) {
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_DOWN;
                         }
-                    } else if (locationRegion.subtype.contains("escalator")) {
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_DOWN;
+                    } else if (transferRegion.subtype.contains("escalator")) {
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_DOWN;
                         }
-                    } else if (locationRegion.subtype.contains("elevator")) {
+                    } else if (transferRegion.subtype.contains("elevator")) {
                         // Elevator rides lower the beacon floor limit to -100. It returns to the
                         // default when the status is cleared below.
                         BeaconFloorMatcher.rssiFloorLimit = -100;
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN;
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN;
                         }
                     }
-                    if (switchFloorStatus2 != this.mSails.locationManager.floorStatus) {
-                        String.format("status:%s", switchFloorStatus2.toString());
-                        this.mSails.locationManager.floorStatus = switchFloorStatus2;
+                    if (floorStatusTemp != this.mSails.locationManager.floorStatus) {
+                        String.format("status:%s", floorStatusTemp.toString());
+                        this.mSails.locationManager.floorStatus = floorStatusTemp;
                     }
                     // Only the first floor change on the path is considered.
                     break;
@@ -557,11 +557,11 @@ public class PurePathRoutingManager {
             // still on the start floor are relabelled with the active floor. This happens in
             // place, so every list holding these nodes sees the change. Relabelling stops at the
             // first node on another floor.
-            if (i != this.mSails.locationManager.activeFloor.sortOrder) {
-                if (switchFloorStatus2 == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP || switchFloorStatus2 == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN) {
+            if (currentFloorNumber != this.mSails.locationManager.activeFloor.sortOrder) {
+                if (floorStatusTemp == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP || floorStatusTemp == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN) {
                     new ArrayList();
                     for (SAILS.GeoNode geoNode2 : this.allPathNodes) {
-                        if (i == geoNode2.floornumber) {
+                        if (currentFloorNumber == geoNode2.floornumber) {
                             geoNode2.floornumber = this.mSails.locationManager.activeFloor.sortOrder;
                             geoNode2.floorDesc = this.mSails.locationManager.activeFloor.mapType;
                             geoNode2.floorname = this.mSails.locationManager.activeFloor.folderName;
