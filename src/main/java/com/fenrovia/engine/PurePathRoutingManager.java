@@ -1063,12 +1063,12 @@ public class PurePathRoutingManager {
      */
     private void updateSwitchFloorInfos(List<SAILS.GeoNode> list, boolean force) {
         List<SwitchFloorInfo> arrayList = new ArrayList<>();
-        LocationRegion locationRegion = null;
+        LocationRegion lastElevatorRegion = null;
         if (list == null) {
             return;
         }
         int i = -1;
-        SwitchFloorInfo switchFloorInfo = null;
+        SwitchFloorInfo lastElevatorInfo = null;
         for (SAILS.GeoNode geoNode : list) {
             i++;
             if (i == list.size() - 1) {
@@ -1077,40 +1077,40 @@ public class PurePathRoutingManager {
             if (geoNode.floornumber != list.get(i + 1).floornumber && geoNode.BelongsRegion != null && list.get(i + 1).BelongsRegion != null && geoNode.BelongsRegion.type != null && list.get(i + 1).BelongsRegion.type != null && geoNode.BelongsRegion.type.equals("transfer") && list.get(i + 1).BelongsRegion.type.equals("transfer") && geoNode.BelongsRegion.subtype != null && list.get(i + 1).BelongsRegion.subtype != null && ((geoNode.BelongsRegion.subtype.equals("escalator") || geoNode.BelongsRegion.subtype.equals("stair") || geoNode.BelongsRegion.subtype.equals("elevator")) && (list.get(i + 1).BelongsRegion.subtype.equals("escalator") || list.get(i + 1).BelongsRegion.subtype.equals("stair") || list.get(i + 1).BelongsRegion.subtype.equals("elevator")))) {
                 // Type codes are escalator 6, stair 5 and elevator 7. Direction codes are 1 for up
                 // and 2 for down.
-                SwitchFloorInfo switchFloorInfo2 = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? SwitchFloorInfo.ESCALATOR : geoNode.BelongsRegion.subtype.equals("stair") ? SwitchFloorInfo.STAIR : geoNode.BelongsRegion.subtype.equals("elevator") ? SwitchFloorInfo.ELEVATOR : 0, list.get(i + 1).floornumber > geoNode.floornumber ? SwitchFloorInfo.UP : list.get(i + 1).floornumber < geoNode.floornumber ? SwitchFloorInfo.DOWN : 0, list.get(i + 1).BelongsRegion.getFloorName());
+                SwitchFloorInfo info = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? SwitchFloorInfo.ESCALATOR : geoNode.BelongsRegion.subtype.equals("stair") ? SwitchFloorInfo.STAIR : geoNode.BelongsRegion.subtype.equals("elevator") ? SwitchFloorInfo.ELEVATOR : 0, list.get(i + 1).floornumber > geoNode.floornumber ? SwitchFloorInfo.UP : list.get(i + 1).floornumber < geoNode.floornumber ? SwitchFloorInfo.DOWN : 0, list.get(i + 1).BelongsRegion.getFloorName());
                 // Successive elevator hops that appear in the previous region's goToList are
                 // merged into the first entry of the run. Its toFloorname is extended and it moves
                 // to the end of the list.
-                if (locationRegion != null && locationRegion.subtype.equals(geoNode.BelongsRegion.subtype)) {
-                    Iterator<Integer> it = locationRegion.goToList.iterator();
+                if (lastElevatorRegion != null && lastElevatorRegion.subtype.equals(geoNode.BelongsRegion.subtype)) {
+                    Iterator<Integer> it = lastElevatorRegion.goToList.iterator();
                     boolean merged = false;
                     while (it.hasNext()) {
                         if (it.next().intValue() == geoNode.BelongsRegion.self) {
-                            switchFloorInfo.toFloorname = switchFloorInfo2.toFloorname;
-                            arrayList.remove(switchFloorInfo);
-                            arrayList.add(switchFloorInfo);
+                            lastElevatorInfo.toFloorname = info.toFloorname;
+                            arrayList.remove(lastElevatorInfo);
+                            arrayList.add(lastElevatorInfo);
                             merged = true;
                             break;
                         }
                     }
                     if (!merged) {
-                        arrayList.add(switchFloorInfo2);
+                        arrayList.add(info);
                     }
                 } else {
-                    arrayList.add(switchFloorInfo2);
+                    arrayList.add(info);
                 }
                 // Only elevator regions carry a run forward; continue skips the reset below.
                 if (geoNode.BelongsRegion.subtype.equals("elevator")) {
-                    if (switchFloorInfo == null && locationRegion == null) {
-                        switchFloorInfo = switchFloorInfo2;
+                    if (lastElevatorInfo == null && lastElevatorRegion == null) {
+                        lastElevatorInfo = info;
                     }
-                    locationRegion = geoNode.BelongsRegion;
+                    lastElevatorRegion = geoNode.BelongsRegion;
                     continue;
                 }
             }
             // Any other node ends a run of linked elevator transfers
-            locationRegion = null;
-            switchFloorInfo = null;
+            lastElevatorRegion = null;
+            lastElevatorInfo = null;
         }
         // The end entry uses type 8 and direction 3. It is named after the last node's region, or
         // "" if that node has no region.
