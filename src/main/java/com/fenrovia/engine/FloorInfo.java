@@ -48,7 +48,7 @@ class FloorInfo implements Comparable {
 	List<List<FingerprintPoint>> fingerprintWays = Collections
 			.synchronizedList(new ArrayList<List<FingerprintPoint>>());
 	List<FingerprintPoint.Cell> clusters = new ArrayList<FingerprintPoint.Cell>();
-	List<SAILS.BoundingBox2> segments = null;
+	List<SAILS.WallSegment> segments = null;
 	List<String> regionTypes = new ArrayList<String>();
 	List<LocationRegion> regions = new ArrayList<LocationRegion>();
 	List<LocationRegion> zoneRegions = new ArrayList<LocationRegion>();
@@ -317,7 +317,7 @@ class FloorInfo implements Comparable {
 		// The filter is rebuilt even when aplist.xml is absent, in which case it has no rules.
 		wifiIndex = new ScanResultFilter();
 		for (BssidKey ap : wifiAps) {
-			wifiIndex.addRule(ap.bssidValue, ap.ssid, null, 1);
+			wifiIndex.addRule(ap.bssidValue, ap.ssid, null, ScanResultFilter.ADD_IN);
 		}
 
 		indexFile = new File(baseDir, "btaplist.xml");
@@ -335,7 +335,7 @@ class FloorInfo implements Comparable {
 
 		btIndex = new BeaconFilter();
 		for (Beacon beacon : beacons) {
-			btIndex.addRule(beacon.address, null, 1);
+			btIndex.addRule(beacon.address, null, BeaconFilter.ADD_IN);
 		}
 
 		indexFile = new File(baseDir, "index.xml");
@@ -1038,7 +1038,7 @@ class FloorInfo implements Comparable {
 							SAILS.BeaconDevice second = findParsedNode(Integer
 									.parseInt(parser.getAttributeValue(i)));
 							if (second != null) {
-								segments.add(new SAILS.BoundingBox2(first.lat,
+								segments.add(new SAILS.WallSegment(first.lat,
 										first.lon, second.lat, second.lon));
 								first = second;
 							}
@@ -1486,7 +1486,7 @@ class FloorInfo implements Comparable {
 		// Boundary segments are replaced on each boundary load. graphNodes, regions and the region
 		// lists are appended to instead.
 		if (kind == MODE_BOUNDARY)
-			segments = new ArrayList<SAILS.BoundingBox2>();
+			segments = new ArrayList<SAILS.WallSegment>();
 
 		parser.require(XmlPullParser.START_TAG, "", "osm");
 

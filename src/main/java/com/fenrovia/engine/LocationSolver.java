@@ -39,7 +39,7 @@ class LocationSolver {
      * Widened by one per tracking miss and restored to defaultRadius or slowRadius on recovery or
      * restart.
      */
-    private double searchRadius = (double) defaultRadius;
+    private double searchRadius = defaultRadius;
     private int failCount = 0;
     private boolean locked = false;
     private boolean resetPending = false;
@@ -120,33 +120,33 @@ class LocationSolver {
 
     public LocationSolver.Candidate buildCandidate(SignalEstimator first, double firstSpan, SignalEstimator second, double secondSpan) {
         // intersection of the two center rays
-        double centerTanFirst = Math.tan((90.0F - first.device.sensitivity - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double centerTanSecond = Math.tan((90.0F - second.device.sensitivity - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double centerTanFirst = Math.tan((90.0F - first.device.sensitivity - first.refinedAngle) / 180.0D * Math.PI);
+        double centerTanSecond = Math.tan((90.0F - second.device.sensitivity - second.refinedAngle) / 180.0D * Math.PI);
         double centerIntercept = first.device.yPosition - first.device.xPosition * centerTanFirst;
         // Solves m1 x + b1 = m2 x + b2, so x = (b2 - b1) / (m1 - m2). Parallel rays make the
         // divisor zero and give an infinite or NaN x.
         double centerX = (second.device.yPosition - second.device.xPosition * centerTanSecond - centerIntercept) / (centerTanFirst - centerTanSecond);
 
         // corners of the uncertainty area spanned by the edge rays
-        double tan1 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan2 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan1 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan2 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double centerY = centerTanFirst * centerX + centerIntercept;
         double intercept1 = first.device.yPosition - first.device.xPosition * tan1;
         double cornerX1 = (second.device.yPosition - second.device.xPosition * tan2 - intercept1) / (tan1 - tan2);
         double cornerY1 = tan1 * cornerX1 + intercept1;
 
-        double tan3 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan4 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan3 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan4 = Math.tan((90.0F - second.device.sensitivity + secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept2 = first.device.yPosition - first.device.xPosition * tan3;
         double cornerX2 = (second.device.yPosition - second.device.xPosition * tan4 - intercept2) / (tan3 - tan4);
 
-        double tan5 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan6 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan5 = Math.tan((90.0F - first.device.sensitivity + firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan6 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept3 = first.device.yPosition - first.device.xPosition * tan5;
         double cornerX3 = (second.device.yPosition - second.device.xPosition * tan6 - intercept3) / (tan5 - tan6);
 
-        double tan7 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * 3.141592653589793D);
-        double tan8 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * 3.141592653589793D);
+        double tan7 = Math.tan((90.0F - first.device.sensitivity - firstSpan - first.refinedAngle) / 180.0D * Math.PI);
+        double tan8 = Math.tan((90.0F - second.device.sensitivity - secondSpan - second.refinedAngle) / 180.0D * Math.PI);
         double intercept4 = first.device.yPosition - first.device.xPosition * tan7;
         double cornerX4 = (second.device.yPosition - second.device.xPosition * tan8 - intercept4) / (tan7 - tan8);
 
@@ -186,7 +186,7 @@ class LocationSolver {
         // radius. The flag is one-shot.
         if (this.restartRequested) {
             this.phase = 5;
-            this.searchRadius = (double) defaultRadius;
+            this.searchRadius = defaultRadius;
             this.restartRequested = false;
         }
 
@@ -194,7 +194,7 @@ class LocationSolver {
         // into tracking at phase 5 with the default radius.
         if ((this.manager.unusedEnabled || this.manager.unusedFlag) && !Double.isNaN(this.manager.getCurrentX())) {
             this.phase = 5;
-            this.searchRadius = (double) defaultRadius;
+            this.searchRadius = defaultRadius;
         }
 
         int examined = 0;
@@ -203,8 +203,8 @@ class LocationSolver {
             // below passes for every bearing and only the distance window filters candidates in
             // the tracking phases.
             this.headingTolerance = 180.0D;
-            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * 3.141592653589793D);
-            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * 3.141592653589793D);
+            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * Math.PI);
+            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * Math.PI);
             double distance = this.manager.scaledDistance(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y);
             // During acquisition every examined candidate is accepted and drawn in pathNodes.
             if (this.phase <= stableThreshold) {
@@ -342,9 +342,9 @@ class LocationSolver {
             if (this.phase == stableThreshold) {
                 if (this.locked) {
                     // The slower radius is used when the trace model is not running.
-                    this.searchRadius = (double) defaultRadius;
+                    this.searchRadius = defaultRadius;
                     if (!this.manager.traceModel.isRunning()) {
-                        this.searchRadius = (double) slowRadius;
+                        this.searchRadius = slowRadius;
                     }
 
                     this.locked = false;
@@ -399,7 +399,7 @@ class LocationSolver {
                 // A fix arriving after misses restores the radius widened by the failure path and
                 // clears the miss count.
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? defaultRadius : slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -418,7 +418,7 @@ class LocationSolver {
                 this.searchRadius += 1.0D;
                 if (fails > resetLimit) {
                     this.failCount = 0;
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.hasModeFlag(512) && !this.manager.headingTracker.filter.stable ? defaultRadius : slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
@@ -471,8 +471,8 @@ class LocationSolver {
         int examined = 0;
         for (FingerprintPoint.Match match : (ArrayList<FingerprintPoint.Match>) ranked) {
             this.headingTolerance = 180.0D;
-            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * 3.141592653589793D);
-            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * 3.141592653589793D);
+            double headingCos = Math.cos((SAILSLocationManager.bearing(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y) - this.manager.getFilterA()) / 180.0D * Math.PI);
+            double toleranceCos = Math.cos(this.headingTolerance / 180.0D * Math.PI);
             double distance = this.manager.scaledDistance(this.manager.getCurrentX(), this.manager.getCurrentY(), match.x, match.y);
             if (this.phase <= stableThreshold) {
                 this.manager.pathNodes.add(new SAILS.GeoNode(match.x, match.y));
@@ -588,9 +588,9 @@ class LocationSolver {
 
             if (this.phase == stableThreshold) {
                 if (this.locked) {
-                    this.searchRadius = (double) defaultRadius;
+                    this.searchRadius = defaultRadius;
                     if (!this.manager.traceModel.isRunning()) {
-                        this.searchRadius = (double) slowRadius;
+                        this.searchRadius = slowRadius;
                     }
 
                     this.locked = false;
@@ -637,7 +637,7 @@ class LocationSolver {
                 estimate.node = bestPoint;
                 this.bestGroup = bestPointGroup;
                 if (this.resetting) {
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable && !this.manager.hasModeFlag(512) && this.manager.traceModel.isRunning() ? defaultRadius : slowRadius;
                     this.failCount = 0;
                     this.resetting = false;
                 }
@@ -653,7 +653,7 @@ class LocationSolver {
                 if (fails > resetLimit) {
                     this.failCount = 0;
                     // Unlike locateType1, mode flag 512 does not select the slower radius here.
-                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable ? (double) defaultRadius : (double) slowRadius;
+                    this.searchRadius = this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable ? defaultRadius : slowRadius;
                     this.resetting = false;
                     this.phase = -1;
                     this.resetPending = false;
