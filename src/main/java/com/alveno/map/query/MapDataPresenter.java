@@ -13,7 +13,7 @@ import com.alveno.location.xunjimap.model.parse.Synonym;
 import com.alveno.location.xunjimap.utils.DateUtils;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
-import com.alveno.map.query.view.LocationListener2;
+import com.alveno.map.query.view.MapDataView;
 import com.alveno.map.base.BasePresenter;
 import com.alveno.map.ui.widget.ProgressDialogHelper;
 import com.parse.FindCallback;
@@ -27,7 +27,7 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-public class MapDataPresenter extends BasePresenter<LocationListener2> {
+public class MapDataPresenter extends BasePresenter<MapDataView> {
 
     /*
      * 以下静态方法供查询回调调用

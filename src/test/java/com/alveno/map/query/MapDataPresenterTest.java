@@ -11,7 +11,7 @@ import com.alveno.location.xunjimap.model.bean.PhotoData;
 import com.alveno.location.xunjimap.model.parse.LocationShare;
 import com.alveno.location.xunjimap.model.parse.POI;
 import com.alveno.location.xunjimap.utils.IpsException;
-import com.alveno.map.query.view.LocationListener2;
+import com.alveno.map.query.view.MapDataView;
 import com.parse.ParseObject;
 
 import org.junit.Test;
@@ -31,7 +31,7 @@ import java.util.List;
 @Config(application = Application.class)
 public class MapDataPresenterTest {
 
-    static class Screen implements LocationListener2 {
+    static class Screen implements MapDataView {
         List<String> validated;
         List<String> members;
 

@@ -64,7 +64,7 @@ import com.alveno.map.base.BaseIpsMapActivity;
 import com.alveno.map.model.bean.CarCheckData;
 import com.alveno.map.model.bean.IpsUserInfo;
 import com.alveno.map.query.MapDataPresenter;
-import com.alveno.map.query.view.LocationListener2;
+import com.alveno.map.query.view.MapDataView;
 import com.alveno.map.service.FloorItem;
 import com.alveno.map.service.NavigationService;
 import com.alveno.map.ui.utils.IconUtils;
@@ -139,7 +139,7 @@ import java.util.TimerTask;
  * Map screen: navigation, floor switching, car check and location sharing.
  */
 public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implements View.OnClickListener,
-        LocationListener2, SwipeRefreshLayout.OnRefreshListener {
+        MapDataView, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Static, so the timer task can reach it without a reference to an activity instance. It is

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * What MapDataPresenter shows on the map screen.
  */
-public interface LocationListener2 extends ErrorListener {
+public interface MapDataView extends ErrorListener {
 
     void setPhotos(List<PhotoData> photos);
 
