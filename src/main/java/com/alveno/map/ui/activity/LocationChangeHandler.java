@@ -14,7 +14,7 @@ import com.alveno.location.xunjimap.utils.MixpanelEvent;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
 import com.alveno.map.XJMapSDK;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.alveno.map.ui.widget.InfoPanel;
 import com.alveno.map.ui.widget.ShareDialog;
 import com.fenrovia.engine.LocationRegion;
@@ -186,7 +186,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     if (invokeIsLocationReady(activity)
                             && !TextUtils.isEmpty(startName)
                             && !activity.getString(R.string.ipsmap_my_location).equals(startName)) {
-                        final ConfirmDialog2 dialog = new ConfirmDialog2(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
+                        final LabeledConfirmDialog dialog = new LabeledConfirmDialog(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
                         dialog.setOnConfirmListener(new MyLocationClickListener(this, dialog));
                         dialog.setOnCancelListener(new View.OnClickListener() {
                             @Override

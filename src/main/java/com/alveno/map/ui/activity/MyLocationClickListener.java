@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.alveno.location.xunjimap.utils.IpsUtils;
 import com.alveno.map.R;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.fenrovia.engine.PathRoutingManager;
 
 class MyLocationClickListener implements View.OnClickListener {
     final LocationChangeHandler owner;
-    final ConfirmDialog2 dialog;
+    final LabeledConfirmDialog dialog;
 
-    public MyLocationClickListener(LocationChangeHandler handler, ConfirmDialog2 confirmDialog) {
+    public MyLocationClickListener(LocationChangeHandler handler, LabeledConfirmDialog confirmDialog) {
         owner = handler;
         dialog = confirmDialog;
     }

@@ -76,7 +76,7 @@ import com.alveno.map.ui.widget.BottomSheetRegionList;
 import com.alveno.map.ui.widget.CarCheckAdapter;
 import com.alveno.map.ui.widget.CarCheckPanel;
 import com.alveno.map.ui.widget.ConfirmDialog;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.alveno.map.ui.widget.GuidePopup;
 import com.alveno.map.ui.widget.InfoCard;
 import com.alveno.map.ui.widget.InfoPanel;
@@ -4491,8 +4491,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     regionName = getString(R.string.ipsmap_this_location);
                 }
                 String message = getString(R.string.ipsmap_set_content) + regionName + getString(R.string.ipsmap_settting_at);
-                ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(appContext, null, null, message);
-                confirmDialog2.setOnConfirmListener(new View.OnClickListener() {
+                LabeledConfirmDialog startDialog = new LabeledConfirmDialog(appContext, null, null, message);
+                startDialog.setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         getBeaconItems(XJMapActivity.this).clear();
@@ -4507,10 +4507,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
                         getNavPreBottomPopup(XJMapActivity.this).setStartBuilding(getBuildingLabel(getStartRegion(XJMapActivity.this)));
-                        confirmDialog2.dismiss();
+                        startDialog.dismiss();
                     }
                 });
-                confirmDialog2.setOnCancelListener(new android.view.View.OnClickListener() {
+                startDialog.setOnCancelListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
                         getBeaconItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
@@ -4528,10 +4528,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setTargetRegion(getTargetRegion(XJMapActivity.this));
                         getNavPreBottomPopup(XJMapActivity.this).setTargetBuilding(getBuildingLabel(getTargetRegion(XJMapActivity.this)));
-                        confirmDialog2.dismiss();
+                        startDialog.dismiss();
                     }
                 });
-                confirmDialog2.show();
+                startDialog.show();
             } else if (carCheckDone) {
                 if (floorListAdapter != null) {
                     floorListAdapter.dismiss();

@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Confirm dialog with its own button words; its listeners are set after it is made.
  */
-public class ConfirmDialog2 extends ConfirmDialog {
+public class LabeledConfirmDialog extends ConfirmDialog {
 
-    public ConfirmDialog2(Context context, String yesText, String noText, String message) {
+    public LabeledConfirmDialog(Context context, String yesText, String noText, String message) {
         super(context, message, (View.OnClickListener) null, null);
         if (yesText != null) {
             yesButton.setText(yesText);
