@@ -330,7 +330,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Counts down from 5. See decrementCountdownSeconds for how each call changes it.
      */
     private int countdownSeconds = 5;
-    private List<String> historyKeys = new ArrayList<>();
+    private List<String> recentGroupIds = new ArrayList<>();
 
     private InfoPanel infoWidget;
     private ArrivalHintView arrivalHintView;
@@ -1564,17 +1564,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             // Sharing works only inside a group. The link carries map, group, app
                             // name, package and scheme.
                             if (carCheckDone) {
-                                String str = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
+                                String url = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
                                         "&group_id=" + locationShare.getGroupId() +
                                         "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                                         "&pkg_name=" + getPackageName() +
                                         "&scheme=" + XJLocationSDK.app.getScheme();
 
-                                String str02 = project.getName();
-                                String str03 = "你的好友邀请你加入位置共享";
+                                String name = project.getName();
+                                String title = "你的好友邀请你加入位置共享";
 
                                 shareDialog = new ShareDialog(appContext,
-                                        str, str03, str02, null, "locShare",
+                                        url, title, name, null, "locShare",
                                         new ViewClickRelay(this, 0));
                                 shareDialog.show(contentFrame);
 
@@ -3251,7 +3251,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private String generateGroupId() {
         String groupId = IpsUtils.getRadomGroupId();
-        while (loadOwnedGroups(groupId)) {
+        while (isGroupIdTaken(groupId)) {
             groupId = IpsUtils.getRadomGroupId();
         }
         return groupId;
@@ -3745,8 +3745,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.focusSearchRegions(list, flag);
     }
 
-    public static void showMessage(XJMapActivity activity, String first, String second, boolean flag) {
-        activity.loadActiveGroupMembers(first, second, flag);
+    public static void invokeSaveLocationShare(XJMapActivity activity, String groupId, String userName, boolean owner) {
+        activity.saveLocationShare(groupId, userName, owner);
     }
 
     public static SAILS.SignalStatus setSignalStatus(XJMapActivity activity, SAILS.SignalStatus status) {
@@ -4402,7 +4402,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
                 @Override
                 public void onNameConfirmed(String s) {
-                    showMessage(XJMapActivity.this, androidLsrId, s, false);
+                    invokeSaveLocationShare(XJMapActivity.this, androidLsrId, s, false);
                 }
             });
             locationListPanel.show();
@@ -4897,12 +4897,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    // Whether the given key is one of the stored history keys.
-    private boolean loadOwnedGroups(String str2) {
-        // Returns false for an empty history list.
+    // Whether the given id is one of the recent group ids.
+    private boolean isGroupIdTaken(String groupId) {
+        // Returns false for an empty list.
         boolean flag = false;
-        for (String key : historyKeys) {
-            if (key.equals(str2)) {
+        for (String key : recentGroupIds) {
+            if (key.equals(groupId)) {
                 flag = true;
                 break;
             }
@@ -5141,11 +5141,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * Asks for the user name before sharing the location.
-     * @param history keys kept for later lookups
+     * @param groupIds ids of the share groups created in the last day
      */
     @Override
-    public void showNameInputDialog(List<String> history) {
-        historyKeys = history;
+    public void showNameInputDialog(List<String> groupIds) {
+        recentGroupIds = groupIds;
         String uuid;
         // One group id per dialog; onConfirm captures it, so a confirm always creates the share
         // under this id.
@@ -5169,7 +5169,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             @Override
             public void onNameConfirmed(String name) {
-                loadActiveGroupMembers(uuid, name, true);
+                saveLocationShare(uuid, name, true);
             }
         });
 
@@ -5177,21 +5177,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         this.locationListPanel.show();
     }
 
-    private void loadActiveGroupMembers(String groupId, String message, boolean locationShareFocus) {
+    private void saveLocationShare(String groupId, String userName, boolean locationShareFocus) {
         ParseObject project2 = ParseObject.createWithoutData("MappingProject", project.getObjectId());
         ParseObject parseObject = new LocationShare();
         // Without a location fix the floor is saved as "1" and no location field is set.
-        String str2 = "1";
+        String floor = "1";
 
         if (isLocationFixed()) {
             ParseGeoPoint location2 = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
-            str2 = sails.getFloor();
+            floor = sails.getFloor();
             parseObject.put("location", location2);
         }
 
-        parseObject.put("floor", str2);
+        parseObject.put("floor", floor);
         parseObject.put("deviceId", IpsUtils.getDeviceID());
-        parseObject.put("userName", message);
+        parseObject.put("userName", userName);
         parseObject.put("groupId", groupId);
         parseObject.put("project", project2);
         // Shares created from the name dialog pass true, marking this device as the group owner.
