@@ -35,52 +35,52 @@ public final class MapEventRelay
 
     @Override
     public final void onScanFailCallback(int i) {
-        XJMapActivity.applyFloor(this.activity, i);
+        XJMapActivity.onPanelStateChanged(this.activity, i);
     }
 
     @Override
     public final void onZoomChanged(float f) {
-        XJMapActivity.applyZoom(this.activity, f);
+        XJMapActivity.onZoomChanged(this.activity, f);
     }
 
     @Override
     public final void onStateToggled(boolean z) {
-        XJMapActivity.onToggleRoute(this.activity, z);
+        XJMapActivity.setAutoFollow(this.activity, z);
     }
 
     @Override
     public final void OnRotationAngleChanged() {
-        XJMapActivity.refreshCounters(this.activity);
+        XJMapActivity.rotateCompassIcon(this.activity);
     }
 
     /**
      * Modes 10, 12, 13 and 14 each have their own handler. Any other value sends the index to
-     * onZoomChanged.
+     * onPanelStateChanged.
      */
     @Override
     public final void onItemClick(int i) {
         switch (this.mode) {
             case 10:
-                XJMapActivity.onFloorSelected(this.activity, i);
+                XJMapActivity.navigateToRegion(this.activity, i);
                 return;
             case 12:
-                XJMapActivity.applyFloorChange(this.activity, i);
+                XJMapActivity.selectRegionResult(this.activity, i);
                 return;
             case 13:
-                XJMapActivity.onItemSelected(this.activity, i);
+                XJMapActivity.onSearchResultSelected(this.activity, i);
                 return;
             case 14:
                 XJMapActivity.onNavigationStep(this.activity, i);
                 return;
             default:
-                XJMapActivity.onZoomChanged(this.activity, i);
+                XJMapActivity.onPanelStateChanged(this.activity, i);
                 return;
         }
     }
 
     @Override
     public final void onFinishReset() {
-        XJMapActivity.refreshIcons(this.activity);
+        XJMapActivity.startLocating(this.activity);
     }
 
     /**
@@ -88,17 +88,17 @@ public final class MapEventRelay
      */
     @Override
     public final void done(ParseException parseException) {
-        XJMapActivity.reportParseException(this.activity, parseException);
+        XJMapActivity.handleShareError(this.activity, parseException);
     }
 
     @Override
-    public final void onMove(int i, int i2) {
-        XJMapActivity.updateScrollOffset(this.activity, i, i2);
+    public final void onMove(int x, int y) {
+        XJMapActivity.onMapMoved(this.activity, x, y);
     }
 
     @Override
     public final void onModeChanged(int i) {
-        XJMapActivity.onSelectIndex(this.activity, i);
+        XJMapActivity.onLocationModeChanged(this.activity, i);
     }
 
     /**
@@ -107,27 +107,27 @@ public final class MapEventRelay
      */
     @Override
     public final void onClick(List list) {
-        XJMapActivity.onRegionsLoaded(this.activity, list);
+        XJMapActivity.onRegionClicked(this.activity, list);
     }
 
     @Override
     public final void onClick() {
-        XJMapActivity.reloadData(this.activity);
+        XJMapActivity.handleNothingClick(this.activity);
     }
 
 
     @Override
     public final void onWheelValueChanged(WheelPicker wheelPicker, Object obj, int i) {
-        XJMapActivity.onPickerValueChanged(this.activity, wheelPicker, obj, i);
+        XJMapActivity.onFloorPicked(this.activity, wheelPicker, obj, i);
     }
 
     @Override
     public final void onFloorChanged(String str) {
-        XJMapActivity.onKeywordChanged(this.activity, str);
+        XJMapActivity.onSailsFloorChanged(this.activity, str);
     }
 
     @Override
     public final void onSearchTextChanged(String str) {
-        XJMapActivity.onSearchQuery(this.activity, str);
+        XJMapActivity.loadGroupShares(this.activity, str);
     }
 }

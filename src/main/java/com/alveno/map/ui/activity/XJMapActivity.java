@@ -1174,24 +1174,23 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onDialogPositive(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
     static void onDialogDismiss(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
     static void onDialogAccept(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
-    static void applyFloor(XJMapActivity a, int type) { a.onPanelStateChanged(type); }
-    static void applyZoom(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
-    static void onToggleRoute(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
-    static void refreshCounters(XJMapActivity a) { a.rotateCompassIcon(); }
-    static void onFloorSelected(XJMapActivity a, int index) { a.navigateToRegion(index); }
-    static void applyFloorChange(XJMapActivity a, int position) { a.selectRegionResult(position); }
-    static void onItemSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
-    static void onZoomChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void onPanelStateChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void onZoomChanged(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
+    static void setAutoFollow(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
+    static void rotateCompassIcon(XJMapActivity a) { a.rotateCompassIcon(); }
+    static void navigateToRegion(XJMapActivity a, int index) { a.navigateToRegion(index); }
+    static void selectRegionResult(XJMapActivity a, int position) { a.selectRegionResult(position); }
+    static void onSearchResultSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
     static void onNavigationStep(XJMapActivity a, int state) { a.onNavigationStep(state); }
-    static void refreshIcons(XJMapActivity a) { a.startLocating(); }
-    static void reportParseException(XJMapActivity a, ParseException e) { a.handleShareError(e); }
-    static void updateScrollOffset(XJMapActivity a, int x, int y) { a.onRotationChanged(x, y); }
-    static void onSelectIndex(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
-    static void onRegionsLoaded(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
-    static void reloadData(XJMapActivity a) { a.handleNothingClick(); }
-    static void onPickerValueChanged(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
-    static void onKeywordChanged(XJMapActivity a, String floor) { a.registerFloorChangeListener(floor); }
-    static void onSearchQuery(XJMapActivity a, String groupId) { a.saveBuildingNote(groupId); }
+    static void startLocating(XJMapActivity a) { a.startLocating(); }
+    static void handleShareError(XJMapActivity a, ParseException e) { a.handleShareError(e); }
+    static void onMapMoved(XJMapActivity a, int x, int y) { a.onMapMoved(x, y); }
+    static void onLocationModeChanged(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
+    static void onRegionClicked(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
+    static void handleNothingClick(XJMapActivity a) { a.handleNothingClick(); }
+    static void onFloorPicked(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
+    static void onSailsFloorChanged(XJMapActivity a, String floor) { a.onSailsFloorChanged(floor); }
+    static void loadGroupShares(XJMapActivity a, String groupId) { a.loadGroupShares(groupId); }
     static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
     static void refreshFloorState(XJMapActivity a) { a.showCurrentFloorInfo(); }
     static void refreshEstimates(XJMapActivity a) { a.registerCalibrationCallback(); }
@@ -4337,7 +4336,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    private void registerFloorChangeListener(String floor) {
+    private void onSailsFloorChanged(String floor) {
         L.e("change", "sails.setOnFloorChangeListener");
         // runOnUiThread makes the map action run on the UI thread whichever thread calls this.
         runOnUiThread(new MapActionRunnable(this, 2));
@@ -4651,8 +4650,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         selectSearchResult(position, resultType, true);
     }
 
-    private void saveBuildingNote(final String androidLsrId) {
-        presenter.loadGroupShares(project.getObjectId(), androidLsrId);
+    private void loadGroupShares(final String groupId) {
+        presenter.loadGroupShares(project.getObjectId(), groupId);
         if (infoWidget != null) {
             infoWidget.hide();
         }
@@ -5365,9 +5364,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    private void onRotationChanged(int degree, int rotationAngle) {
+    private void onMapMoved(int x, int y) {
         showScaleBar(locationMode);
-        // Rotating the map while paused calls startCountdown.
+        // Moving the map while paused calls startCountdown.
         if (this.navigationState == 5) {
             startCountdown();
         }
