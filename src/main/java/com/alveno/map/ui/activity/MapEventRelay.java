@@ -22,7 +22,7 @@ public final class MapEventRelay
         SAILS.BLEScanFailCallback, SAILS.OnFloorChangeListener,
         SAILSMapView.OnModeChangedListener, MapView.ViewChangedCallback,
         SAILSMapView.OnClickNothingListener, SAILSMapView.OnRegionClickListener,
-        SAILSMapView.OnMoveListener, LocShareDialog.PathNode, OnItemClickListener,
+        SAILSMapView.OnMoveListener, LocShareDialog.GroupNumberListener, OnItemClickListener,
         InfoCard.OnCardClickListener, BottomSheetRegionList.OnSheetStateListener,
         SaveCallback, SAILS.OnResetFinishCallback {
     public final int mode;
@@ -127,7 +127,7 @@ public final class MapEventRelay
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
-        XJMapActivity.loadGroupShares(this.activity, str);
+    public final void onGroupNumberEntered(String groupId) {
+        XJMapActivity.loadGroupShares(this.activity, groupId);
     }
 }

@@ -19,8 +19,8 @@ import com.alveno.map.ui.activity.XJMapActivity;
  */
 public class LocShareDialog extends Dialog {
 
-    public interface PathNode {
-        void onSearchTextChanged(String text);
+    public interface GroupNumberListener {
+        void onGroupNumberEntered(String groupId);
     }
 
     /** One tappable row of the dialog. */
@@ -33,11 +33,11 @@ public class LocShareDialog extends Dialog {
     }
 
     private final EditText nameInput;
-    private final PathNode listener;
+    private final GroupNumberListener listener;
     private final Context owner;
     private final ItemHolder createRow;
 
-    public LocShareDialog(Context context, PathNode listener, DialogInterface.OnCancelListener cancelListener) {
+    public LocShareDialog(Context context, GroupNumberListener listener, DialogInterface.OnCancelListener cancelListener) {
         super(context, R.style.IpsmapDialogCommon);
         this.listener = listener;
         this.owner = context;
@@ -70,6 +70,6 @@ public class LocShareDialog extends Dialog {
             XJMapActivity.invokeStartLocationShare((XJMapActivity) dialog.owner);
             return;
         }
-        dialog.listener.onSearchTextChanged(dialog.nameInput.getText().toString());
+        dialog.listener.onGroupNumberEntered(dialog.nameInput.getText().toString());
     }
 }
