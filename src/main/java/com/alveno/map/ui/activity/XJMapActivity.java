@@ -1452,7 +1452,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // In states 4 and 5, back never leaves directly. With navigationMode 0, state 5 first
                 // pauses the simulated walk (it steps in state 4 only) on its kept route, and then the
                 // exit is confirmed.
-                if (navigationMode == 0) {
+                if (navigationMode == NAVIGATION_MODE_SIMULATION) {
                     navigationState = 5;
                     if (navigationDialog != null) {
                         navigationDialog.pause();
@@ -1886,7 +1886,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             this.navTopPopup.showPicMode(false);
             // When navigationMode is not 0, states 4 and 5 re-enable route drawing and zoom to the
             // project's navigation zoom.
-            if (navigationMode != 0) {
+            if (navigationMode != NAVIGATION_MODE_SIMULATION) {
                 if (routingManager != null) {
                     routingManager.enableHandler();// 开启路径绘制
                 }
@@ -2171,7 +2171,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * up one node per call.
      */
     private void simulateNextStep() {
-        if (isNavigating(this) && navigationState == 4 && navigationMode == 0) {
+        if (isNavigating(this) && navigationState == 4 && navigationMode == NAVIGATION_MODE_SIMULATION) {
             if (geoNodes != null && geoNodes.size() > 0) {
                 SAILS.GeoNode geoNode = geoNodes.get(0);
                 this.sails.setSimulationFloor(geoNode.floornumber + "");
@@ -2401,7 +2401,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sails, currentFloor));
             // A translucent "you are here" marker is drawn only when browsing another floor,
             // location is on and the mode is not simulation (0).
-            if (isLocationFixed() && navigationMode != 0) {
+            if (isLocationFixed() && navigationMode != NAVIGATION_MODE_SIMULATION) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_translucent);
                 selfMarker = new Marker(new GeoPoint(sails.getLatitude(), sails.getLongitude()), Marker.boundCenter(drawable));
                 TextPaint v_text = new TextPaint();
@@ -2810,7 +2810,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // the route is then taken from MY_LOCATION. updateSailsMode follows so that the
                 // simulation mode starts from these coordinates (MY_LOCATION's floor is the engine's,
                 // so the map locks on the simulated walk from the floor it starts on).
-                if (navigationMode == 0) {
+                if (navigationMode == NAVIGATION_MODE_SIMULATION) {
                     sails.setSimulationLongitude(startRegion.getCenterLongitude());
                     sails.setSimulationLatitude(startRegion.getCenterLatitude());
                     sails.setSimulationFloor(getRegionFloorName(startRegion));
@@ -4158,7 +4158,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 // Simulation uses mode 0. Real navigation below uses mode 1, or mode 2 when the
                 // project is Wi-Fi.
-                XJMapActivity.setNavigationMode(XJMapActivity.this, 0);
+                XJMapActivity.setNavigationMode(XJMapActivity.this, NAVIGATION_MODE_SIMULATION);
                 // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
                 // of those see the navigation state.
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
