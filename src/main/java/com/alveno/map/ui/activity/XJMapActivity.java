@@ -1228,12 +1228,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Request code 1 is the search screen. A null result intent only shows the no-result
         // toast.
-        if (i == 1 && i2 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (intent == null) {
                 com.alveno.location.xunjimap.utils.T.showShort(getString(R.string.ipsmap_no_query_result));
                 return;
@@ -1293,17 +1293,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     LocationRegion currentBuilding = this.sails.getInBuildingName(
                             this.sails.getLongitude(), this.sails.getLatitude());
 
-                    for (int i3 = 0; i3 < sortedRegions.size(); i3++) {
-                        LocationRegion sAILSLocationRegion = sortedRegions.get(i3);
-                        LocationRegionData locRegionData = new LocationRegionData(sAILSLocationRegion.getName(),
-                                sAILSLocationRegion.getFloorName(), sAILSLocationRegion.getCenterLongitude(),
-                                sAILSLocationRegion.getCenterLatitude());
+                    for (int i = 0; i < sortedRegions.size(); i++) {
+                        LocationRegion region = sortedRegions.get(i);
+                        LocationRegionData locRegionData = new LocationRegionData(region.getName(),
+                                region.getFloorName(), region.getCenterLongitude(),
+                                region.getCenterLatitude());
 
                         // The region's updatedLength is copied into the data item as its distance.
-                        locRegionData.setDistanceTemp(sAILSLocationRegion.updatedLength);
+                        locRegionData.setDistanceTemp(region.updatedLength);
 
                         LocationRegion inBuildingName = this.sails.getInBuildingName(
-                                sAILSLocationRegion.getCenterLongitude(), sAILSLocationRegion.getCenterLatitude());
+                                region.getCenterLongitude(), region.getCenterLatitude());
                         if (inBuildingName != null && inBuildingName.label != null) {
                             locRegionData.setBuildingName(inBuildingName.label);
                         }
@@ -1330,16 +1330,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 } else {
                     // Without a fix, every hit keeps its search order in the global group, and no
                     // item gets the first or same-floor flag.
-                    for (int i3 = 0; i3 < regionArrayList.size(); i3++) {
-                        LocationRegion sAILSLocationRegion2 = regionArrayList.get(i3);
+                    for (int i = 0; i < regionArrayList.size(); i++) {
+                        LocationRegion region = regionArrayList.get(i);
                         LocationRegionData locationRegionData2 =
-                                new LocationRegionData(sAILSLocationRegion2.getName(),
-                                        sAILSLocationRegion2.getFloorName(),
-                                        sAILSLocationRegion2.getCenterLongitude(),
-                                        sAILSLocationRegion2.getCenterLatitude());
+                                new LocationRegionData(region.getName(),
+                                        region.getFloorName(),
+                                        region.getCenterLongitude(),
+                                        region.getCenterLatitude());
 
-                        LocationRegion inBuildingName2 = this.sails.getInBuildingName(sAILSLocationRegion2.getCenterLongitude(),
-                                sAILSLocationRegion2.getCenterLatitude());
+                        LocationRegion inBuildingName2 = this.sails.getInBuildingName(region.getCenterLongitude(),
+                                region.getCenterLatitude());
                         if (inBuildingName2 != null && inBuildingName2.label != null) {
                             locationRegionData2.setBuildingName(inBuildingName2.label);
                         }
@@ -1393,7 +1393,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     updateNavigationState();
                 }
             }
-        } else if (i == 2 && i2 == RESULT_OK) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
 
             ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String searchText = "";
