@@ -152,12 +152,12 @@ public class RegionPresenter extends BasePresenter<RegionView> {
                     poi.getOrder()));
             // POIs arrive ordered by genre; start a new tag group whenever the genre name changes
             for (int i = 1; i < pois.size(); i++) {
-                POI pOI = pois.get(i);
-                POIGenre pOIGenre = (POIGenre) pOI.getGenre();
-                if (genre.getName().equals(pOIGenre.getName())) {
-                    itemDatas.add(new LocationRegionData(pOI.getName(), pOI
-                            .getFloorName(), pOI.getLongitude(), pOI
-                            .getLatitude(), pOI.getOrder()));
+                POI nextPoi = pois.get(i);
+                POIGenre nextGenre = (POIGenre) nextPoi.getGenre();
+                if (genre.getName().equals(nextGenre.getName())) {
+                    itemDatas.add(new LocationRegionData(nextPoi.getName(), nextPoi
+                            .getFloorName(), nextPoi.getLongitude(), nextPoi
+                            .getLatitude(), nextPoi.getOrder()));
                 } else {
                     // A group closes only when the name changes. A genre name that shows up again
                     // in a later run becomes a second tag.
@@ -165,7 +165,7 @@ public class RegionPresenter extends BasePresenter<RegionView> {
                     tagData.setLocationRegionDatas(itemDatas);
                     tagItems.add(tagData);
                     tagData = new LocationRegionTagData();
-                    genre = pOIGenre;
+                    genre = nextGenre;
                     tagData.setName(genre.getName());
                     tagData.setType(genre.getType());
                     tagData.setUseMap(genre.useMap());
@@ -174,9 +174,9 @@ public class RegionPresenter extends BasePresenter<RegionView> {
                     L.e("ddd", "name " + genre.getName() + "type"
                             + " " + genre.getType());
                     itemDatas = new ArrayList<>();
-                    itemDatas.add(new LocationRegionData(pOI.getName(), pOI
-                            .getFloorName(), pOI.getLongitude(), pOI
-                            .getLatitude(), pOI.getOrder()));
+                    itemDatas.add(new LocationRegionData(nextPoi.getName(), nextPoi
+                            .getFloorName(), nextPoi.getLongitude(), nextPoi
+                            .getLatitude(), nextPoi.getOrder()));
                 }
             }
             Collections.sort(itemDatas);

@@ -1778,10 +1778,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // type "transfer" whose subtype is stair, stairs, elevator or escalator.
         if ((this.crossFloor) && ((pathNodes = this.routingManager.getCurrentAllPathNodes()) != null)) {
             for (SAILS.GeoNode geoNode : pathNodes) {
-                LocationRegion sAILSLocationRegion2 = geoNode.BelongsRegion;
-                if (sAILSLocationRegion2 != null) {
-                    String regionType = sAILSLocationRegion2.type;
-                    String subType = sAILSLocationRegion2.subtype;
+                LocationRegion region = geoNode.BelongsRegion;
+                if (region != null) {
+                    String regionType = region.type;
+                    String subType = region.subtype;
                     if (("transfer".equals(regionType)) && (("stair".equals(subType)) ||
                             ("stairs".equals(subType)) || ("elevator".equals(subType)) || ("escalator".equals(subType)))) {
                         hasTransfer = true;
@@ -1801,10 +1801,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // Each path node is counted separately, so a route crossing several nodes of one
             // elevator region adds several to elevatorCount. Counting looks only at subtype and
             // accepts only the exact values elevator, stair and escalator.
-            for (SAILS.GeoNode geoNode3 : countNodes) {
-                LocationRegion sAILSLocationRegion3 = geoNode3.BelongsRegion;
-                if (sAILSLocationRegion3 != null) {
-                    String transferSubType = sAILSLocationRegion3.subtype;
+            for (SAILS.GeoNode geoNode : countNodes) {
+                LocationRegion region = geoNode.BelongsRegion;
+                if (region != null) {
+                    String transferSubType = region.subtype;
                     if (transferSubType != null) {
                         switch (transferSubType) {
                             case "elevator":
