@@ -4,26 +4,26 @@ import android.content.DialogInterface;
 
 /**
  * One listener class serves several dialogs. Modes 0, 1 and 2 pick a handler, and every other
- * value goes to onDialogAccept. Both the dialog and the pressed button index are passed on.
+ * value goes to onExitConfirmed. Both the dialog and the pressed button index are passed on.
  */
 public final class DialogClickRelay implements DialogInterface.OnClickListener {
     public final int mode;
     public final XJMapActivity activity;
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         switch (mode) {
             case 0:
-                XJMapActivity.onDialogConfirm(activity, dialogInterface, i);
+                XJMapActivity.onStopNavigationConfirmed(activity, dialogInterface, which);
                 return;
             case 1:
-                XJMapActivity.onDialogPositive(activity, dialogInterface, i);
+                XJMapActivity.onPauseNavigationConfirmed(activity, dialogInterface, which);
                 return;
             case 2:
-                XJMapActivity.onDialogDismiss(activity, dialogInterface, i);
+                XJMapActivity.stopLocationShare(activity, dialogInterface, which);
                 return;
             default:
-                XJMapActivity.onDialogAccept(activity, dialogInterface, i);
+                XJMapActivity.onExitConfirmed(activity, dialogInterface, which);
                 return;
         }
     }

@@ -4,8 +4,8 @@ import android.view.View;
 
 /**
  * Shared click listener for views of XJMapActivity. Modes 0 to 10 each map to one handler, and any
- * value outside that range, negatives included, goes to handleHeaderClick. Adding a case takes
- * that value away from handleHeaderClick.
+ * value outside that range, negatives included, goes to onCancelClick. Adding a case takes
+ * that value away from onCancelClick.
  */
 public final class ViewClickRelay implements View.OnClickListener {
     public final int mode;
@@ -15,40 +15,40 @@ public final class ViewClickRelay implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                XJMapActivity.onViewClickJ(activity, view);
+                XJMapActivity.onCloseClick(activity, view);
                 return;
             case 1:
-                XJMapActivity.onBackClick(activity, view);
+                XJMapActivity.onBackButtonClick(activity, view);
                 return;
             case 2:
-                XJMapActivity.onPanelClick(activity, view);
+                XJMapActivity.shareLocation(activity, view);
                 return;
             case 3:
                 XJMapActivity.onToolbarClick(activity, view);
                 return;
             case 4:
-                XJMapActivity.onActionClick(activity, view);
+                XJMapActivity.onStartNavigationClick(activity, view);
                 return;
             case 5:
-                XJMapActivity.onViewClickC(activity, view);
+                XJMapActivity.shareRegion(activity, view);
                 return;
             case 6:
-                XJMapActivity.onViewClickD(activity, view);
+                XJMapActivity.onResetNavigationClick(activity, view);
                 return;
             case 7:
-                XJMapActivity.onLocateClick(activity, view);
+                XJMapActivity.onEndNavigationClick(activity, view);
                 return;
             case 8:
-                XJMapActivity.onViewClickF(activity, view);
+                XJMapActivity.onFeedbackAutoSubmitClick(activity, view);
                 return;
             case 9:
-                XJMapActivity.onRegionClick(activity, view);
+                XJMapActivity.onFeedbackSubmitClick(activity, view);
                 return;
             case 10:
-                XJMapActivity.onViewClickB(activity, view);
+                XJMapActivity.restartBle(activity, view);
                 return;
             default:
-                XJMapActivity.handleHeaderClick(activity, view);
+                XJMapActivity.onCancelClick(activity, view);
                 return;
         }
     }

@@ -1158,22 +1158,22 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
-    static void onViewClickJ(XJMapActivity a, View v) { a.onCloseClick(v); }
-    static void onBackClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
-    static void onPanelClick(XJMapActivity a, View v) { a.shareLocation(v); }
+    static void onCloseClick(XJMapActivity a, View v) { a.onCloseClick(v); }
+    static void onBackButtonClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
+    static void shareLocation(XJMapActivity a, View v) { a.shareLocation(v); }
     static void onToolbarClick(XJMapActivity a, View v) { a.onToolbarClick(v); }
-    static void onActionClick(XJMapActivity a, View v) { a.onStartNavigationClick(v); }
-    static void onViewClickC(XJMapActivity a, View v) { a.shareRegion(v); }
-    static void onViewClickD(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
-    static void onLocateClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
-    static void onViewClickF(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
-    static void onRegionClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
-    static void onViewClickB(XJMapActivity a, View v) { a.restartBle(v); }
-    static void handleHeaderClick(XJMapActivity a, View v) { a.onCancelClick(v); }
-    static void onDialogConfirm(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
-    static void onDialogPositive(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
-    static void onDialogDismiss(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
-    static void onDialogAccept(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
+    static void onStartNavigationClick(XJMapActivity a, View v) { a.onStartNavigationClick(v); }
+    static void shareRegion(XJMapActivity a, View v) { a.shareRegion(v); }
+    static void onResetNavigationClick(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
+    static void onEndNavigationClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
+    static void onFeedbackAutoSubmitClick(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
+    static void onFeedbackSubmitClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
+    static void restartBle(XJMapActivity a, View v) { a.restartBle(v); }
+    static void onCancelClick(XJMapActivity a, View v) { a.onCancelClick(v); }
+    static void onStopNavigationConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
+    static void onPauseNavigationConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
+    static void stopLocationShare(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
+    static void onExitConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
     static void onPanelStateChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
     static void onZoomChanged(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
     static void setAutoFollow(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
