@@ -2,7 +2,7 @@ package com.alveno.map.ui.activity;
 
 /**
  * Runnable bound to one XJMapActivity. Modes 0 to 6 each run one reset or refresh method and any
- * other value runs refreshGauges. Only case 0 goes through ActivityHandler.
+ * other value runs drawFloorSwitchMarkers. Only case 0 goes through ActivityHandler.
  */
 public final class MapActionRunnable implements Runnable {
     public final int mode;
@@ -15,25 +15,25 @@ public final class MapActionRunnable implements Runnable {
                 XJMapActivity.ActivityHandler.resetRoute(activity);
                 return;
             case 1:
-                XJMapActivity.resetState(activity);
+                XJMapActivity.showLoadPicToast(activity);
                 return;
             case 2:
-                XJMapActivity.refreshFloorState(activity);
+                XJMapActivity.showCurrentFloorInfo(activity);
                 return;
             case 3:
-                XJMapActivity.refreshEstimates(activity);
+                XJMapActivity.registerCalibrationCallback(activity);
                 return;
             case 4:
-                XJMapActivity.refreshLabels(activity);
+                XJMapActivity.drawRouteMarkers(activity);
                 return;
             case 5:
-                XJMapActivity.refreshHeader(activity);
+                XJMapActivity.setupLoadedMap(activity);
                 return;
             case 6:
-                XJMapActivity.updatePanels(activity);
+                XJMapActivity.dismissLoadingDialog(activity);
                 return;
             default:
-                XJMapActivity.refreshGauges(activity);
+                XJMapActivity.drawFloorSwitchMarkers(activity);
                 return;
         }
     }

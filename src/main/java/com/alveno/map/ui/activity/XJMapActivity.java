@@ -1191,13 +1191,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void onFloorPicked(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
     static void onSailsFloorChanged(XJMapActivity a, String floor) { a.onSailsFloorChanged(floor); }
     static void loadGroupShares(XJMapActivity a, String groupId) { a.loadGroupShares(groupId); }
-    static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
-    static void refreshFloorState(XJMapActivity a) { a.showCurrentFloorInfo(); }
-    static void refreshEstimates(XJMapActivity a) { a.registerCalibrationCallback(); }
-    static void refreshLabels(XJMapActivity a) { a.drawRouteMarkers(); }
-    static void refreshHeader(XJMapActivity a) { a.setupLoadedMap(); }
-    static void updatePanels(XJMapActivity a) { a.dismissLoadingDialog(); }
-    static void refreshGauges(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
+    static void showLoadPicToast(XJMapActivity a) { a.showLoadPicToast(); }
+    static void showCurrentFloorInfo(XJMapActivity a) { a.showCurrentFloorInfo(); }
+    static void registerCalibrationCallback(XJMapActivity a) { a.registerCalibrationCallback(); }
+    static void drawRouteMarkers(XJMapActivity a) { a.drawRouteMarkers(); }
+    static void setupLoadedMap(XJMapActivity a) { a.setupLoadedMap(); }
+    static void dismissLoadingDialog(XJMapActivity a) { a.dismissLoadingDialog(); }
+    static void drawFloorSwitchMarkers(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
     static LocationRegion getSelectedRegion(XJMapActivity a) { return a.startRegion; }
     static boolean hasPathRoute(XJMapActivity a) { return a.routingManager.isRoutingSuccess(); }
     static boolean isTrackingActive(XJMapActivity a) { return a.isTracking; }
