@@ -31,7 +31,7 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
         setCurrentFloor(activity, toTableName);
         invokeRefreshMarkers(activity);
         if (getNavState(activity) == 0 || getNavState(activity) == 1) {
-            updateView(activity);
+            drawCarMarker(activity);
         }
 
         // On pages 3 to 5, when both start and end regions are set, the state reload runs 500 ms
@@ -48,6 +48,6 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
     }
 
     private void refreshAfterFloorChange() {
-        reloadState(activity);
+        drawRouteEndpoints(activity);
     }
 }

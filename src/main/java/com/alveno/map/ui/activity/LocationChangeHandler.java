@@ -70,11 +70,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             // With the map ready, weather refreshes on every fix inside a building. Otherwise it
             // refreshes only when a region first appears or its label changes.
             if (isMapReady(activity) && region != null) {
-                refreshWeather(activity);
+                refreshFloorLabel(activity);
             } else {
                 if ((lastRegion != null && region != null && !lastRegion.label.equals(region.label))
                         || (lastRegion == null && region != null)) {
-                    refreshWeather(activity);
+                    refreshFloorLabel(activity);
                 }
             }
             // A null region does not overwrite lastRegion, so leaving and re-entering the same
@@ -108,7 +108,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     getCompassIcon(activity).setVisibility(View.VISIBLE);
                     getDistanceText(activity).setText(activity.getString(R.string.ipsmap_find_card));
                     getSearchLayout(activity).setVisibility(View.VISIBLE);
-                    updateView(activity);
+                    drawCarMarker(activity);
                 }
             }
         }
@@ -157,7 +157,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     result = result + getCurrentFloorName(activity);
                 }
 
-                refreshWeather(activity);
+                refreshFloorLabel(activity);
 
                 // The floor description is appended to the label only when an SDK map callback is
                 // registered.
@@ -216,13 +216,13 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     // overwrites the first.
                     setNavigationMode(activity, 1);
                     if (activity.project != null && activity.project.isWiFi()) setNavigationMode(activity, 2);
-                    handleNavigationStart(activity);
+                    updateSailsMode(activity);
                 }
 
                 // Once located on a ready map, hide the bottom panel and clear the map-ready flag, so
                 // only the first fix after a load locks the map on the user.
                 getBottomPanel(activity).setVisibility(View.GONE);
-                setCarButtonsEnabled(activity, false);
+                setMapLoaded(activity, false);
             }
         } else if (!invokeIsLocationReady(activity)) {
             if (isMapReady(activity)) {
@@ -247,7 +247,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         MixpanelEvent.locShareMyLocation();
         getRegionSelector(activity).dismiss();
-        reloadRoutes(activity);
+        animateBottomSheet(activity);
 
         String locationName = activity.getString(R.string.ipsmap_firend_lcoation);
         // Reads as project name plus floor description in parentheses, e.g. "Mall(2F)".
@@ -277,8 +277,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             return;
         }
         getRegionSelector(activity).dismiss();
-        reloadRoutes(activity);
-        updateRegions(activity);
+        animateBottomSheet(activity);
+        setStartToMyLocation(activity);
     }
 
     /**
@@ -293,13 +293,13 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
     private void onRouteStateChanged(int status) {
         // Only statuses 3 and 4 reload routes. All other statuses are ignored.
         if (status == 3 || status == 4) {
-            reloadRoutes(activity);
+            animateBottomSheet(activity);
         }
     }
 
     private void resetMapView() {
         getBottomPanel(activity).setVisibility(View.GONE);
-        setCarButtonsEnabled(activity, false);
+        setMapLoaded(activity, false);
         updateSignalTip(activity, getSignalStatus(activity));
     }
 }

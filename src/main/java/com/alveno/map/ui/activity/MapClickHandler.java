@@ -39,7 +39,7 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
         // The start marker is checked first, and a hit there consumes the click.
         if (getStartMarker(activity) != null) {
             if (getStartMarker(activity).isInMarker(changedX, changedY)) {
-                refreshRegions(activity);
+                fitRouteToScreen(activity);
                 return true;
             }
         }

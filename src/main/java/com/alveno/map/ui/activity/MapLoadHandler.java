@@ -85,8 +85,8 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
 
     private void finishMapLoading() {
         getPoiPicker(activity).dismissDialog();
-        refreshOverlays(activity);
-        updateLayout(activity);
+        onMapLoaded(activity);
+        toggleLocating(activity);
     }
 
     private void hideProgressBar() {
@@ -95,8 +95,8 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
     }
 
     private void refreshMapViews() {
-        refreshOverlays(activity);
-        updateLayout(activity);
+        onMapLoaded(activity);
+        toggleLocating(activity);
     }
 
     private void showProgress(int percent) {

@@ -23,7 +23,7 @@ class MyLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         XJMapActivity.getMarkerLayer(owner.activity).clear();
         XJMapActivity.setStartRegion(owner.activity, PathRoutingManager.MY_LOCATION);
-        XJMapActivity.updateStartMarker(owner.activity);
+        XJMapActivity.drawRouteEndpoints(owner.activity);
         XJMapActivity.getNavPreBottomPopup(owner.activity).setNavigationEnabled(true);
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartName(owner.activity.getString(R.string.ipsmap_my_location));
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.activity), XJMapActivity.getSails(owner.activity).getFloor()));

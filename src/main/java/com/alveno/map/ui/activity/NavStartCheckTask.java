@@ -13,7 +13,7 @@ class NavStartCheckTask implements Runnable {
      */
     public void run() {
         if (XJMapActivity.getNavState(listener.host) != 0) {
-            XJMapActivity.handleRouteReady(listener.host);
+            XJMapActivity.updateFloorTransitionInfo(listener.host);
         }
     }
 }

@@ -227,9 +227,9 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // The path is fitted into the screen width minus 240 dp, converted to pixels.
                 int rightControlPanelOffset = DensityUtils.getScreenWidth(host.appContext) - DensityUtils.dp2px(host.appContext, 240.0F);
                 XJMapActivity.getMapView(host).autoSetMapZoomAndView(XJMapActivity.getRoutingManager(host).getCurrentFloorRoutingPathNodes(), rightControlPanelOffset);
-                XJMapActivity.showRoutePreview(host);
+                XJMapActivity.drawRouteEndpoints(host);
                 if (XJMapActivity.getNavPreBottomPopup(host).isShowing()) {
-                    XJMapActivity.refreshNavPrePopup(host);
+                    XJMapActivity.updateFloorTransitionInfo(host);
                 }
 
                 if (XJMapActivity.getNavigationService(host) != null) {

@@ -1106,40 +1106,39 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int getCurrentMode(XJMapActivity a) { return a.locationMode; }
     static boolean isVoiceEnabled(XJMapActivity a) { return a.ttsManager != null; }
     static boolean isMapReady(XJMapActivity a) { return a.mapLoaded; }
-    static void refreshWeather(XJMapActivity a) { a.refreshFloorLabel(); }
+    static void refreshFloorLabel(XJMapActivity a) { a.refreshFloorLabel(); }
     static int nextClickCount(XJMapActivity a) { return ++a.clickCount; }
     static int getClickCount(XJMapActivity a) { return a.clickCount; }
     static ImageView getCompassIcon(XJMapActivity a) { return a.carIcon; }
     static ImageView getLayerIcon(XJMapActivity a) { return a.carStatusIcon; }
     static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
     static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
-    static void updateView(XJMapActivity a) { a.drawCarMarker(); }
+    static void drawCarMarker(XJMapActivity a) { a.drawCarMarker(); }
     static boolean isFloorLocked(XJMapActivity a) { return a.carCheckDone; }
     static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
     static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
     static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
     static boolean setRouteDisplayed(XJMapActivity a, boolean drawn) { return a.routeDrawn = drawn; }
-    static void handleNavigationStart(XJMapActivity a) { a.updateSailsMode(); }
-    static void setCarButtonsEnabled(XJMapActivity a, boolean enabled) { a.mapLoaded = enabled; }
-    static void reloadRoutes(XJMapActivity a) { a.animateBottomSheet(); }
-    static void updateRegions(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
+    static void updateSailsMode(XJMapActivity a) { a.updateSailsMode(); }
+    static void setMapLoaded(XJMapActivity a, boolean loaded) { a.mapLoaded = loaded; }
+    static void animateBottomSheet(XJMapActivity a) { a.animateBottomSheet(); }
+    static void setStartToMyLocation(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
     static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
     static FrameLayout getMapFrame(XJMapActivity a) { return a.contentFrame2; }
     static RelativeLayout getLeftLayout(XJMapActivity a) { return a.bottomRightLayout; }
     static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
     static List<OverlayItem> getMarkerLayer(XJMapActivity a) { return a.overlayItems; }
-    static void updateStartMarker(XJMapActivity a) { a.drawRouteEndpoints(); }
-    static void reloadState(XJMapActivity a) { a.drawRouteEndpoints(); }
+    static void drawRouteEndpoints(XJMapActivity a) { a.drawRouteEndpoints(); }
     static Marker getStartMarker(XJMapActivity a) { return a.startMarker; }
-    static void refreshRegions(XJMapActivity a) { a.fitRouteToScreen(); }
+    static void fitRouteToScreen(XJMapActivity a) { a.fitRouteToScreen(); }
     static List<FloorItem> getDeviceList(XJMapActivity a) { return a.deviceList; }
     static ArrayList<Marker> getSelectedMarkers(XJMapActivity a) { return a.markerList; }
     static List<FloorItem> getRecordList(XJMapActivity a) { return a.endFloorNodes; }
     static ArrayList<Marker> getMarkerList(XJMapActivity a) { return a.endFloorMarkers; }
     static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
-    static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
-    static void updateLayout(XJMapActivity a) { a.toggleLocating(); }
+    static void onMapLoaded(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
+    static void toggleLocating(XJMapActivity a) { a.toggleLocating(); }
     static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
     static int setTotalDistance(XJMapActivity a, int distance) { return a.floorIndex = distance; }
@@ -1152,9 +1151,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
     static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return setAutoFollow2(a, allowed); }
     static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
-    static void showRoutePreview(XJMapActivity a) { a.drawRouteEndpoints(); }
-    static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }
-    static void handleRouteReady(XJMapActivity a) { a.updateFloorTransitionInfo(); }
+    static void updateFloorTransitionInfo(XJMapActivity a) { a.updateFloorTransitionInfo(); }
     static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
@@ -1206,12 +1203,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int getSelectedPosition(XJMapActivity a) { return a.selectedPosition; }
     static TextView getKeywordView(XJMapActivity a) { return a.titleLabel; }
     static CarCheckAdapter getSignalPanel(XJMapActivity a) { return a.carCheckAdapter; }
-    static void updateRouteDisplay(XJMapActivity a) { a.createStopDialog(); }
+    static void createStopDialog(XJMapActivity a) { a.createStopDialog(); }
     static boolean setNavigationStarted(XJMapActivity a, boolean started) { return a.carChecking = started; }
     static LocationRegionData getCurrentRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
     static LocationRegionData getNearestRegion(XJMapActivity a) { return a.findNearbyRegionData(); }
-    static void onFloorChanged(XJMapActivity a) { a.clearCarCheck(); }
-    static void refreshDisplay(XJMapActivity a) { a.startElapsedTimer(); }
+    static void clearCarCheck(XJMapActivity a) { a.clearCarCheck(); }
+    static void startElapsedTimer(XJMapActivity a) { a.startElapsedTimer(); }
     static boolean setSearchOpen(XJMapActivity a, boolean open) { return a.launchingSearch = open; }
     static TextView getCountText(XJMapActivity a) { return a.countText; }
     static TextView getSubtitleText(XJMapActivity a) { return a.subtitleText; }
@@ -1219,8 +1216,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static List<OverlayItem> getRouteItems(XJMapActivity a) { return a.routeOverlayItems; }
     static List<OverlayItem> getBeaconItems(XJMapActivity a) { return a.beaconItems; }
     static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
-    static void refreshStatus(XJMapActivity a) { a.uploadLocationToParse(); }
-    static void refreshSummary(XJMapActivity a) { a.simulateNextStep(); }
+    static void uploadLocationToParse(XJMapActivity a) { a.uploadLocationToParse(); }
+    static void simulateNextStep(XJMapActivity a) { a.simulateNextStep(); }
     static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
     static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomPanel; }
@@ -3994,10 +3991,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                      * 无停车请求
                      */
                     if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        // updateRouteDisplay runs only while no extra dialog exists. show() on the
+                        // createStopDialog runs only while no extra dialog exists. show() on the
                         // next line expects one to be there afterwards.
                         if(extraDialog == null){
-                            XJMapActivity.updateRouteDisplay(XJMapActivity.this);
+                            XJMapActivity.createStopDialog(XJMapActivity.this);
                         }
                         extraDialog.show();
                     } else {
@@ -4159,11 +4156,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Simulation uses mode 0. Real navigation below uses mode 1, or mode 2 when the
                 // project is Wi-Fi.
                 XJMapActivity.setNavigationMode(XJMapActivity.this, NAVIGATION_MODE_SIMULATION);
-                // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
+                // Step 4 and the mode are set before handleStateChange and startElapsedTimer, so both
                 // of those see the navigation state.
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                XJMapActivity.startElapsedTimer(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
             }
@@ -4187,7 +4184,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     XJMapActivity.setNavigationMode(XJMapActivity.this, 2);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                XJMapActivity.startElapsedTimer(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
             }
@@ -4965,13 +4962,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 XJMapActivity.handleResults(XJMapActivity.this, locations, false);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 3);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.reloadRoutes(XJMapActivity.this);
+                XJMapActivity.animateBottomSheet(XJMapActivity.this);
                 XJMapActivity.getSignalPanel(XJMapActivity.this).dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XJMapActivity.onFloorChanged(XJMapActivity.this);
+                XJMapActivity.clearCarCheck(XJMapActivity.this);
             }
         });
     }
@@ -5966,10 +5963,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         /**
-         * Both route helpers only delegate to refreshSummary.
+         * Both route helpers only delegate to simulateNextStep.
          */
         private static void clearRoute(XJMapActivity activity) {
-            XJMapActivity.refreshSummary(activity);
+            XJMapActivity.simulateNextStep(activity);
         }
 
         public static void resetRoute(XJMapActivity activity) {
@@ -5991,7 +5988,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     if(XJMapActivity.getNavState(activity) == 0 || XJMapActivity.getNavState(activity) == 1
                             || XJMapActivity.getNavState(activity) == 3) {
                         if(XJMapActivity.isFloorLocked(activity) && XJMapActivity.getLocationShare(activity) != null) {
-                            XJMapActivity.refreshStatus(activity);
+                            XJMapActivity.uploadLocationToParse(activity);
                             activity.presenter.loadActiveGroupMembers(activity.project.getObjectId(),
                                     XJMapActivity.getLocationShare(activity).getGroupId(), false);
                         }else if(XJMapActivity.getLocationTimer(activity) != null) {
@@ -6025,7 +6022,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                                 .get(1).floornumber) {
                             new Handler().postDelayed(new MapActionRunnable(activity, 0), 3000L);
                         }else {
-                            XJMapActivity.refreshSummary(activity);
+                            XJMapActivity.simulateNextStep(activity);
                         }
                     }else if(XJMapActivity.getNavState(activity) != 5
                             && XJMapActivity.getRefreshTimer(activity) != null) {
