@@ -92,7 +92,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 // The punch-card prompt appears only when the car check is unfinished, no stop is
                 // recorded, the page is 0, the floor is unlocked, and the position lies in a
                 // parking area.
-                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
                     if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {
                         getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
                         getLayerIcon(activity).setVisibility(View.GONE);
@@ -101,7 +101,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getDistanceText(activity).setText(R.string.ipsmap_punch_card);
                         getSearchLayout(activity).setVisibility(View.VISIBLE);
                     }
-                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
                     getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
                     getLayerIcon(activity).setVisibility(View.VISIBLE);
                     getLeftLayout(activity).setVisibility(View.VISIBLE);
@@ -173,7 +173,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getRegionSelector(activity).setOnStateChangeListener(new SearchActivityBridge(this));
                     }
 
-                    if (getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                    if (getNavState(activity) == 0 && !isInGroup(activity)) {
                         setRouteDisplayed(activity, true);
                     }
                 }

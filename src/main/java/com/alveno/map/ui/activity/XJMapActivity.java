@@ -318,7 +318,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private boolean paused = false;
     private boolean firstLoad = true;
     /** True while this device is in a location-share group. */
-    private boolean carCheckDone = false;
+    private boolean inGroup = false;
     /**
      * Package-private and created up front, so other classes in this package can read them without
      * the static bridges below. They are never null before first use.
@@ -1080,8 +1080,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.restartBle(null);
     }
 
-    public static boolean isCarCheckDone(XJMapActivity activity) {
-        return activity.carCheckDone;
+    public static boolean isInGroup(XJMapActivity activity) {
+        return activity.inGroup;
     }
 
     /**
@@ -1114,7 +1114,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
     static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
     static void drawCarMarker(XJMapActivity a) { a.drawCarMarker(); }
-    static boolean isFloorLocked(XJMapActivity a) { return a.carCheckDone; }
     static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
     static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
     static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
@@ -1418,7 +1417,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         switch (navigationState) {
             case 1:
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     updateRegionPanel(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1436,7 +1435,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     targetReached = false;
                 }
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     setNavigationPanelVisible(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1460,7 +1459,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 break;
             case 6:
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     floorPicker.setVisibility(View.VISIBLE);
                     toggleRegionInfo(false);
                     resetNavigation();
@@ -1476,7 +1475,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     shareDialog.dismiss();
                     return;
                 }
-                if (carCheckDone) {
+                if (inGroup) {
                     new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_group),
                             new DialogClickRelay(this, 2), new DialogCancelListener(1));
                     return;
@@ -1505,7 +1504,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     this.mapView.zoomOut();
                 } else if (view.getId() == R.id.et_search) {
                     // Search is blocked inside a group and until a routing manager exists.
-                    if (carCheckDone) {
+                    if (inGroup) {
                         return;
                     }
                     if (routingManager == null) {
@@ -1532,7 +1531,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     startActivityForResult(XJSearchActivity.createIntent(appContext,
                             project.getObjectId(), "target"), 1);
                 } else if (view.getId() == R.id.iv_search) {
-                    if (carCheckDone) {
+                    if (inGroup) {
                         return;
                     }
 
@@ -1559,7 +1558,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         if (view.getId() == R.id.iv_share) {
                             // Sharing works only inside a group. The link carries map, group, app
                             // name, package and scheme.
-                            if (carCheckDone) {
+                            if (inGroup) {
                                 String url = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
                                         "&group_id=" + locationShare.getGroupId() +
                                         "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
@@ -2280,7 +2279,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * carCheckData must be non-null, because its floor is read first. The car overlay is always
-     * removed and is added back only when carCheckDone is false, the car is on currentFloor and
+     * removed and is added back only when inGroup is false, the car is on currentFloor and
      * both coordinates are non-zero.
      */
     private void drawCarMarker() {
@@ -2290,7 +2289,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (mapView.getDynamicOverlays().contains(carOverlay)) {
             mapView.getDynamicOverlays().remove(carOverlay);
         }
-        if (!carCheckDone) {
+        if (!inGroup) {
             if (currentFloor != null && currentFloor.equals(carCheckFloor)) {
                 if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
                     Drawable icon = getResources().getDrawable(R.drawable.ipsmap_ico_car);
@@ -2708,7 +2707,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // nothing.
                 locationShare = null;
                 navigationDialog = null;
-                carCheckDone = false;
+                inGroup = false;
                 addressEdit.setText("");
                 startRegion = null;
                 targetRegion = null;
@@ -2855,8 +2854,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 setNavigationPanelVisible(true);
                 // Car check data is cleared only after a normal-mode navigation has actually
                 // reached its target, and only once per navigation until state 0 resets
-                // carCheckDone.
-                if (targetReached && navigationMode == 1 && !carCheckDone) {
+                // inGroup.
+                if (targetReached && navigationMode == 1 && !inGroup) {
                     clearCarCheck();
                 }
                 dataPanel.show();
@@ -4220,7 +4219,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onStartRegionClick() {
                 // Search opens only when no region data is selected and the floor is not locked.
                 // In that case the panel state is applied first.
-                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isInGroup(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     // Both region taps use request code 1, so only the string tag tells the two
@@ -4232,7 +4231,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             @Override
             public void onTargetRegionClick() {
-                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isInGroup(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
@@ -4465,16 +4464,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         if (regionList.size() > 0) {
-            // When carCheckDone is false, a click in states 0 or 1 makes the region the search
+            // When inGroup is false, a click in states 0 or 1 makes the region the search
             // focus and moves to state 1. In state 3 it asks whether to use the region as the new
             // start.
-            if (!carCheckDone && (navigationState == 0 || navigationState == 1)) {
+            if (!inGroup && (navigationState == 0 || navigationState == 1)) {
                 mapView.setMode(SAILSMapView.GENERAL);
                 clickSource = "Region Click";
                 focusSearchRegions(regionList, false);
                 navigationState = 1;
                 updateNavigationState();
-            } else if (!carCheckDone && navigationState == 3) {
+            } else if (!inGroup && navigationState == 3) {
                 // Compared by reference, so clicking the current target or start region does
                 // nothing in state 3.
                 if (regionList.get(0) == targetRegion || (startRegion != null && regionList.get(0) == startRegion)) {
@@ -4528,7 +4527,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     }
                 });
                 startDialog.show();
-            } else if (carCheckDone) {
+            } else if (inGroup) {
                 if (floorListAdapter != null) {
                     floorListAdapter.dismiss();
                 }
@@ -4779,7 +4778,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         // While a location share is open, the share UI is restored directly; otherwise the general
         // state update handles state 0.
-        if (carCheckDone) {
+        if (inGroup) {
             floorPicker.setVisibility(View.VISIBLE);
 
             navTopPopup.hide();
@@ -5322,7 +5321,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     new MapEventRelay(this, 10));
             navigationDialog = dialog;
             updateSearchPanel(true);
-            carCheckDone = true;
+            inGroup = true;
 
             if (infoWidget != null) {
                 infoWidget.hide();
@@ -5333,7 +5332,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             startLocationUploadTimer();
         } else {
             // Both branches mark the location share as open.
-            carCheckDone = true;
+            inGroup = true;
             navigationDialog.setRegions(nearbyRegions);
         }
     }
@@ -5431,7 +5430,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         // An open location share overrides the state-based source.
-        if (carCheckDone) {
+        if (inGroup) {
             source = "Location Share";
         }
 
@@ -5987,7 +5986,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // share timer is cancelled, and on other pages the tick does nothing.
                     if(XJMapActivity.getNavState(activity) == 0 || XJMapActivity.getNavState(activity) == 1
                             || XJMapActivity.getNavState(activity) == 3) {
-                        if(XJMapActivity.isFloorLocked(activity) && XJMapActivity.getLocationShare(activity) != null) {
+                        if(XJMapActivity.isInGroup(activity) && XJMapActivity.getLocationShare(activity) != null) {
                             XJMapActivity.uploadLocationToParse(activity);
                             activity.presenter.loadActiveGroupMembers(activity.project.getObjectId(),
                                     XJMapActivity.getLocationShare(activity).getGroupId(), false);
