@@ -2853,8 +2853,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 infoPanel.setTargetRegion(targetLabel);
                 setNavigationPanelVisible(true);
                 // Car check data is cleared only after a normal-mode navigation has actually
-                // reached its target, and only once per navigation until state 0 resets
-                // inGroup.
+                // reached its target, and only outside a location-share group.
                 if (targetReached && navigationMode == 1 && !inGroup) {
                     clearCarCheck();
                 }
