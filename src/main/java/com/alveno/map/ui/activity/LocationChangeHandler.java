@@ -94,20 +94,20 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 // parking area.
                 if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
                     if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {
-                        getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
-                        getLayerIcon(activity).setVisibility(View.GONE);
-                        getLeftLayout(activity).setVisibility(View.GONE);
-                        getCompassIcon(activity).setVisibility(View.VISIBLE);
+                        getCarIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
+                        getCarStatusIcon(activity).setVisibility(View.GONE);
+                        getBottomRightLayout(activity).setVisibility(View.GONE);
+                        getCarIcon(activity).setVisibility(View.VISIBLE);
                         getDistanceText(activity).setText(R.string.ipsmap_punch_card);
-                        getSearchLayout(activity).setVisibility(View.VISIBLE);
+                        getBottomHintLayout(activity).setVisibility(View.VISIBLE);
                     }
                 } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
-                    getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
-                    getLayerIcon(activity).setVisibility(View.VISIBLE);
-                    getLeftLayout(activity).setVisibility(View.VISIBLE);
-                    getCompassIcon(activity).setVisibility(View.VISIBLE);
+                    getCarIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
+                    getCarStatusIcon(activity).setVisibility(View.VISIBLE);
+                    getBottomRightLayout(activity).setVisibility(View.VISIBLE);
+                    getCarIcon(activity).setVisibility(View.VISIBLE);
                     getDistanceText(activity).setText(activity.getString(R.string.ipsmap_find_card));
-                    getSearchLayout(activity).setVisibility(View.VISIBLE);
+                    getBottomHintLayout(activity).setVisibility(View.VISIBLE);
                     drawCarMarker(activity);
                 }
             }
@@ -127,9 +127,9 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         if (invokeIsLocationReady(activity)) {
             boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSails(activity).getLatitude(), getSails(activity).getLongitude()));
-            if (inMap != isWaitingForResult(activity)) {
+            if (inMap != isMapVisible(activity)) {
                 setMapVisible(activity, inMap);
-                MixpanelEvent.isInThisMap(isWaitingForResult(activity));
+                MixpanelEvent.isInThisMap(isMapVisible(activity));
             }
 
             // The sharing flag acts as a once-only guard here, so the location-fix timing event is
@@ -153,8 +153,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 }
 
                 String result = activity.getString(R.string.ipsmap_you_location);
-                if (getCurrentFloorName(activity) != null) {
-                    result = result + getCurrentFloorName(activity);
+                if (getCurrentBuildingName(activity) != null) {
+                    result = result + getCurrentBuildingName(activity);
                 }
 
                 refreshFloorLabel(activity);
@@ -166,11 +166,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                     // Create the info panel only if none exists and the mode is not 0. Its two
                     // toolbar buttons map to relay codes 1 and 2.
-                    if (getRegionSelector(activity) == null && getCurrentMode(activity) != 0) {
+                    if (getInfoWidget(activity) == null && getCurrentMode(activity) != 0) {
                         setInfoWidget(activity, new InfoPanel(activity.appContext, activity.findViewById(R.id.ll_my_loc), result,
                                 new ToolbarClickRelay(this, 1),
                                 new ToolbarClickRelay(this, 2)));
-                        getRegionSelector(activity).setOnStateChangeListener(new SearchActivityBridge(this));
+                        getInfoWidget(activity).setOnStateChangeListener(new SearchActivityBridge(this));
                     }
 
                     if (getNavState(activity) == 0 && !isInGroup(activity)) {
@@ -246,7 +246,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         }
 
         MixpanelEvent.locShareMyLocation();
-        getRegionSelector(activity).dismiss();
+        getInfoWidget(activity).dismiss();
         animateBottomSheet(activity);
 
         String locationName = activity.getString(R.string.ipsmap_firend_lcoation);
@@ -268,7 +268,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         getFloorListAdapter(activity).show(getMapFrame(activity));
         // Slide the left layout up by the floor list's content height, starting from its current
         // translation, over 300 ms.
-        ObjectAnimator.ofFloat(getLeftLayout(activity), "translationY", getLeftLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getPopupHeight()).setDuration(300).start();
+        ObjectAnimator.ofFloat(getBottomRightLayout(activity), "translationY", getBottomRightLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getPopupHeight()).setDuration(300).start();
     }
 
     private void startRouting(View view) {
@@ -276,7 +276,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             T.showShort(R.string.ipsmap_not_in_this_building);
             return;
         }
-        getRegionSelector(activity).dismiss();
+        getInfoWidget(activity).dismiss();
         animateBottomSheet(activity);
         setStartToMyLocation(activity);
     }

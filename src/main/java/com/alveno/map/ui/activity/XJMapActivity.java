@@ -1109,14 +1109,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void refreshFloorLabel(XJMapActivity a) { a.refreshFloorLabel(); }
     static int nextClickCount(XJMapActivity a) { return ++a.clickCount; }
     static int getClickCount(XJMapActivity a) { return a.clickCount; }
-    static ImageView getCompassIcon(XJMapActivity a) { return a.carIcon; }
-    static ImageView getLayerIcon(XJMapActivity a) { return a.carStatusIcon; }
+    static ImageView getCarStatusIcon(XJMapActivity a) { return a.carStatusIcon; }
     static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
-    static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
+    static RelativeLayout getBottomHintLayout(XJMapActivity a) { return a.bottomHintLayout; }
     static void drawCarMarker(XJMapActivity a) { a.drawCarMarker(); }
-    static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
-    static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
-    static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
+    static boolean isMapVisible(XJMapActivity a) { return a.isMapVisible; }
+    static String getCurrentBuildingName(XJMapActivity a) { return a.currentBuildingName; }
+    static InfoPanel getInfoWidget(XJMapActivity a) { return a.infoWidget; }
     static boolean setRouteDisplayed(XJMapActivity a, boolean drawn) { return a.routeDrawn = drawn; }
     static void updateSailsMode(XJMapActivity a) { a.updateSailsMode(); }
     static void setMapLoaded(XJMapActivity a, boolean loaded) { a.mapLoaded = loaded; }
@@ -1124,7 +1123,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void setStartToMyLocation(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
     static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
     static FrameLayout getMapFrame(XJMapActivity a) { return a.contentFrame2; }
-    static RelativeLayout getLeftLayout(XJMapActivity a) { return a.bottomRightLayout; }
+    static RelativeLayout getBottomRightLayout(XJMapActivity a) { return a.bottomRightLayout; }
     static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
     static List<OverlayItem> getMarkerLayer(XJMapActivity a) { return a.overlayItems; }
     static void drawRouteEndpoints(XJMapActivity a) { a.drawRouteEndpoints(); }
