@@ -126,7 +126,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
         } else {
             // The remaining distance is stored even above 10000. Everything after this is skipped
             // for such values.
-            XJMapActivity.setRemainDistance(host, distance);
+            XJMapActivity.setRemainingDistance(host, distance);
             if (distance > 10000) {
                 return;
             }

@@ -224,7 +224,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private RelativeLayout rootLayout;
     private TextView subtitleText;
     private RelativeLayout mapLayout;
-    private int floorIndex;
+    private int totalDistance;
     private RelativeLayout headerLayout;
     private boolean navigating;
     private FrameLayout contentFrame;
@@ -408,7 +408,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView scaleText;
     private LinearLayout panelLayout;
     private RegionAdapter regionAdapter;
-    private int locateTicks;
+    private int remainingDistance;
     private int remainingTime = 0;
     private ImageView backPositionButton;
     private FrameLayout contentFrame2;
@@ -594,8 +594,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.compassButton.setRotation(f1);
     }
 
-    public static int getFloorIndex(XJMapActivity activity) {
-        return activity.floorIndex;
+    public static int getTotalDistance(XJMapActivity activity) {
+        return activity.totalDistance;
     }
 
     public static boolean isSharing(XJMapActivity activity) {
@@ -1139,9 +1139,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void toggleLocating(XJMapActivity a) { a.toggleLocating(); }
     static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
-    static int setTotalDistance(XJMapActivity a, int distance) { return a.floorIndex = distance; }
     static void setDistanceTime(XJMapActivity a, String time) { a.infoPanel.setDistanceTime(time); }
-    static int setRemainDistance(XJMapActivity a, int distance) { return a.locateTicks = distance; }
+    static int setRemainingDistance(XJMapActivity a, int distance) { return a.remainingDistance = distance; }
     static double getCurrentZoom(XJMapActivity a) { return a.getZoomLevel2(); }
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
     static NavTopDialog getGuideView(XJMapActivity a) { return a.navTopPopup; }
@@ -2197,10 +2196,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
 
     /**
-     * Progress is 1 in navigation state 6; otherwise it is 1 - locateTicks / floorIndex while
-     * locateTicks <= floorIndex, else 0. For example, floorIndex 10 and locateTicks 4 give 0.6. If
-     * both are 0, 0.0 / 0 is NaN. Nothing is reported unless both start and target regions are
-     * set.
+     * Progress is 1 in navigation state 6; otherwise it is 1 - remainingDistance / totalDistance
+     * while remainingDistance <= totalDistance, else 0. For example, totalDistance 10 and
+     * remainingDistance 4 give 0.6. If both are 0, 0.0 / 0 is NaN. Nothing is reported unless
+     * both start and target regions are set.
      */
     private void trackNavigation() {
         if (startRegion != null && targetRegion != null) {
@@ -2208,8 +2207,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState == 6) {
                 progress = 1;
             } else {
-                if (locateTicks <= floorIndex) {
-                    progress = 1 - (double) locateTicks / floorIndex;
+                if (remainingDistance <= totalDistance) {
+                    progress = 1 - (double) remainingDistance / totalDistance;
                 }
             }
 
@@ -2218,7 +2217,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
 
             MixpanelEvent.navigation(navigationMode == 0, f,
-                    targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
+                    targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
         }
     }
 
@@ -2255,8 +2254,6 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         if (floorMap.size() > 1) {
             floorPicker.setVisibility(View.VISIBLE);
-            // This local floorIndex shadows the field, so the field used by trackNavigation is
-            // left unchanged.
             int floorIndex = loadNavigationPhotos(project.getFloorName());
             floorPicker.setSelectedItemPosition((floorIndex));
         }
@@ -2545,9 +2542,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Static setters like this one return the assigned value, the same way an assignment
      * expression does.
      */
-    public static int setFloorIndex(XJMapActivity activity, int floorIndex) {
-        activity.floorIndex = floorIndex;
-        return floorIndex;
+    public static int setTotalDistance(XJMapActivity activity, int distance) {
+        activity.totalDistance = distance;
+        return distance;
     }
 
     /**
@@ -2824,9 +2821,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 routingManager.disableHandler();
                 overlayItems.clear();
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
-                // The distance figure in the summary is taken from floorIndex and the time from
+                // The distance figure in the summary is taken from totalDistance and the time from
                 // remainingTime.
-                infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex + getString(R.string.ipsmap_left_mile) + IpsUtils.getDistanceTime(remainingTime));
+                infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + totalDistance + getString(R.string.ipsmap_left_mile) + IpsUtils.getDistanceTime(remainingTime));
                 String startLabel;
                 String targetLabel;
                 // The start label reads "my location" only when the route began there and location
@@ -2883,13 +2880,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.startLocationUploadTimer();
     }
 
-    public static int getLocateTicks(XJMapActivity activity) {
-        return activity.locateTicks;
+    public static int getRemainingDistance(XJMapActivity activity) {
+        return activity.remainingDistance;
     }
 
     // Returns the value before the increment
-    public static int incrementLocateTicks(XJMapActivity activity) {
-        return activity.locateTicks++;
+    public static int incrementRemainingDistance(XJMapActivity activity) {
+        return activity.remainingDistance++;
     }
 
     public static ListOverlay getListOverlay(XJMapActivity activity) {
@@ -3778,7 +3775,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The current-position start is reported under a fixed name instead of a region name. Both
         // startRegion and targetRegion must be set before this runs.
         String startName = region == PathRoutingManager.MY_LOCATION ? "My Location" : region.getName();
-        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == 0, startName, targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime),
+        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == 0, startName, targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime),
                 z1);
     }
 
@@ -4881,7 +4878,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             dataPanel.show();
             compassButton.setVisibility(View.GONE);
 
-            infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex
+            infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + totalDistance
                     + getString(R.string.ipsmap_left_mile) + IpsUtils.getTimeStr(remainingTime));
         } else {
             infoPanel.reset();
