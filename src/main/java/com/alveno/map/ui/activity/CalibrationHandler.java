@@ -27,7 +27,7 @@ class CalibrationHandler implements SAILS.NeedMagneticCalibrationCallback {
     public void onCalibrationTiltAngleUpdated(float x, float y, List<Integer> angles, int state) {
         // Tilt updates reach the panel only on page 0.
         if (getNavState(activity) == 0) {
-            getNavigationPanel(activity).updateTiltAngle(x, y, angles);
+            getGuidePopup(activity).updateTiltAngle(x, y, angles);
         }
     }
 
@@ -35,7 +35,7 @@ class CalibrationHandler implements SAILS.NeedMagneticCalibrationCallback {
     public void onFinishCalibration() {
         // Record calibration as done before hiding the panel.
         setCalibrated(activity, true);
-        getNavigationPanel(activity).hide();
+        getGuidePopup(activity).hide();
     }
 
     @Override
@@ -48,6 +48,6 @@ class CalibrationHandler implements SAILS.NeedMagneticCalibrationCallback {
     }
 
     private void updateCalibrationState() {
-        getNavigationPanel(activity).show(getMapFrame(activity), getNavState(activity));
+        getGuidePopup(activity).show(getMapFrame(activity), getNavState(activity));
     }
 }

@@ -162,7 +162,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // The guide is shown when the text is null or does not start with the arrive
                 // string.
                 if (floorItem.getText() != null && !floorItem.getText().startsWith(host.getString(R.string.ipsmap_arrive)) || floorItem.getText() == null) {
-                    XJMapActivity.getGuideView(host).showNavInfo(floorItem, XJMapActivity.getSails(host));
+                    XJMapActivity.getNavTopDialog(host).showNavInfo(floorItem, XJMapActivity.getSails(host));
                 }
 
                 XJMapActivity.refreshPhotoPanel(host, floorItem);
@@ -275,12 +275,12 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             SAILS.GeoNode node = item.getNode();
             // With the floor check enabled, nothing is announced while off the step's floor, and
             // the wait flag stays false.
-            if (XJMapActivity.isFloorCheckEnabled(host) && XJMapActivity.getSails(host).getFloorNumber() != node.floornumber) {
+            if (XJMapActivity.isCrossFloor(host) && XJMapActivity.getSails(host).getFloorNumber() != node.floornumber) {
                 return;
             }
 
             XJMapActivity.setWaitAnnounceAllowed(host, true);
-            XJMapActivity.getGuideView(host).showNavInfo(item, XJMapActivity.getSails(host));
+            XJMapActivity.getNavTopDialog(host).showNavInfo(item, XJMapActivity.getSails(host));
             if (item.getSteps().get(item.getCurrentIndex()).getState() == FloorItem.STATE_PENDING) {
                 // The step is marked done whether or not speech started, since the result of
                 // speakIfIdle is not used.

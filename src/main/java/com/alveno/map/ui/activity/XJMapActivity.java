@@ -1143,13 +1143,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int setRemainingDistance(XJMapActivity a, int distance) { return a.remainingDistance = distance; }
     static double getCurrentZoom(XJMapActivity a) { return a.getZoomLevel2(); }
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
-    static NavTopDialog getGuideView(XJMapActivity a) { return a.navTopPopup; }
     static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
     static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
     static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return setAutoFollow2(a, allowed); }
-    static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
+    static boolean isCrossFloor(XJMapActivity a) { return a.crossFloor; }
     static void updateFloorTransitionInfo(XJMapActivity a) { a.updateFloorTransitionInfo(); }
-    static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
+    static GuidePopup getGuidePopup(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
     static void onCloseClick(XJMapActivity a, View v) { a.onCloseClick(v); }
@@ -1192,18 +1191,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void setupLoadedMap(XJMapActivity a) { a.setupLoadedMap(); }
     static void dismissLoadingDialog(XJMapActivity a) { a.dismissLoadingDialog(); }
     static void drawFloorSwitchMarkers(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
-    static LocationRegion getSelectedRegion(XJMapActivity a) { return a.startRegion; }
     static boolean hasPathRoute(XJMapActivity a) { return a.routingManager.isRoutingSuccess(); }
     static boolean isTrackingActive(XJMapActivity a) { return a.isTracking; }
-    static TextView getEtaText(XJMapActivity a) { return a.floorLabelView; }
-    static LinearLayout getListContainer(XJMapActivity a) { return a.bottomLayout; }
+    static TextView getFloorLabelView(XJMapActivity a) { return a.floorLabelView; }
     static int getSelectedPosition(XJMapActivity a) { return a.selectedPosition; }
-    static TextView getKeywordView(XJMapActivity a) { return a.titleLabel; }
-    static CarCheckAdapter getSignalPanel(XJMapActivity a) { return a.carCheckAdapter; }
+    static TextView getTitleLabel(XJMapActivity a) { return a.titleLabel; }
     static void createStopDialog(XJMapActivity a) { a.createStopDialog(); }
     static boolean setNavigationStarted(XJMapActivity a, boolean started) { return a.carChecking = started; }
-    static LocationRegionData getCurrentRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
-    static LocationRegionData getNearestRegion(XJMapActivity a) { return a.findNearbyRegionData(); }
+    static LocationRegionData findNearbyRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
     static void clearCarCheck(XJMapActivity a) { a.clearCarCheck(); }
     static void startElapsedTimer(XJMapActivity a) { a.startElapsedTimer(); }
     static boolean setSearchOpen(XJMapActivity a, boolean open) { return a.launchingSearch = open; }
@@ -1215,9 +1210,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
     static void uploadLocationToParse(XJMapActivity a) { a.uploadLocationToParse(); }
     static void simulateNextStep(XJMapActivity a) { a.simulateNextStep(); }
-    static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
-    static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
-    static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomPanel; }
+    static ImageView getBackPositionButton(XJMapActivity a) { return a.backPositionButton; }
+    static RelativeLayout getBackPositionLayout(XJMapActivity a) { return a.backPositionLayout; }
     static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
     static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
 
@@ -2111,7 +2105,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             @Override
             public void onClick(View view) {
                 if (invokeIsLocationReady(XJMapActivity.this)) {
-                    LocationRegionData currentData = getCurrentRegionData(XJMapActivity.this);
+                    LocationRegionData currentData = findNearbyRegionData(XJMapActivity.this);
                     setNavigationStarted(XJMapActivity.this, true);
                     extraDialog.dismiss();
                     onRegionSelected(XJMapActivity.this, currentData);
@@ -3579,8 +3573,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onAnimationEnd(Animator animator) {
                 // The locate icon and route layout are hidden first, so any branch below that sets
                 // nothing leaves them hidden.
-                XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                 int flags = mode;
                 int centerLock = SAILSMapView.LOCATION_CENTER_LOCK;
                 // The panel layout and the locate icon with the route layout are shown as mutually
@@ -3591,14 +3585,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     int headingLock = SAILSMapView.FOLLOW_PHONE_HEADING;
                     if ((flags & headingLock) == headingLock && XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                         if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                            XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                            XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                            XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                            XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                            XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                            XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                             return;
                         }
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -3606,22 +3600,22 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 int centerLockBit = SAILSMapView.LOCATION_CENTER_LOCK;
                 if ((modeBits & centerLockBit) == centerLockBit) {
                     if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                     } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                     }
                 } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                    XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                    XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                    XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 } else {
-                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                    XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                    XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                    XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -3753,7 +3747,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The car position is updated only when a route is ready; otherwise a toast
                 // explains why nothing happened.
                 if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                    LocationRegionData data = XJMapActivity.getCurrentRegionData(XJMapActivity.this);
+                    LocationRegionData data = XJMapActivity.findNearbyRegionData(XJMapActivity.this);
                     XJMapActivity.updateCarCheck(XJMapActivity.this, data);
                 } else {
                     com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_update_car_error));
@@ -3938,7 +3932,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                                 // The nearest region is read before the dialog is dismissed, and
                                 // that same value is what gets submitted.
-                                LocationRegionData car = XJMapActivity.getNearestRegion(XJMapActivity.this);
+                                LocationRegionData car = XJMapActivity.findNearbyRegionData(XJMapActivity.this);
                                 XJMapActivity.getConfirmDialog(XJMapActivity.this).dismiss();
                                 XJMapActivity.onRegionSelected(XJMapActivity.this, car);
                             } else {
@@ -3968,7 +3962,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
                         && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
-                    if (XJMapActivity.getSignalPanel(XJMapActivity.this) == null) {
+                    if (XJMapActivity.getCarCheckAdapter(XJMapActivity.this) == null) {
                         XJMapActivity activity = XJMapActivity.this;
                         XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
                     } else {
@@ -3977,7 +3971,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     }
                     // The panel is shown after handleCarCheck runs, and both branches above call
                     // it, so show() depends on that call having set the panel.
-                    XJMapActivity.getSignalPanel(XJMapActivity.this).show();
+                    XJMapActivity.getCarCheckAdapter(XJMapActivity.this).show();
                 } else if (!XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
                         && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
@@ -4072,8 +4066,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Of the three areas, only the ETA text stays visible. The list container and the
                 // refresh layout are both hidden.
                 XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(XJMapActivity.getSelectedPosition(XJMapActivity.this));
-                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.VISIBLE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getFloorLabelView(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.GONE);
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
             }
         });
@@ -4087,8 +4081,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // white.
                 XJMapActivity.setSelectedPosition(activity, XJMapActivity.getContentFrame(activity).getDrawingCacheBackgroundColor());
                 XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(appContext.getResources().getColor(R.color.ipsmap_white));
-                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getFloorLabelView(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
             }
         });
@@ -4101,8 +4095,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The refresh layout replaces the list container, and records for the project's
                 // building are loaded into the LSR data list.
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.getKeywordView(XJMapActivity.this).setText(project.getName());
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getTitleLabel(XJMapActivity.this).setText(project.getName());
                 presenter.loadLocationRecords(XJMapActivity.getLsrDataList(XJMapActivity.this), project.getBuildingId(), project.getName());
             }
         });
@@ -4133,7 +4127,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onSimulate() {
                 // Both start paths need a start region and a computed route, checked in that
                 // order. The first one missing stops the action with its own toast.
-                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                if (XJMapActivity.getStartRegion(XJMapActivity.this) == null) {
                     T.showShort(R.string.ipsmap_no_start_region);
                     return;
                 }
@@ -4161,7 +4155,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             @Override
             public void onNavigate() {
-                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                if (XJMapActivity.getStartRegion(XJMapActivity.this) == null) {
                     T.showShort(R.string.ipsmap_no_start_region);
                     return;
                 }
@@ -4259,7 +4253,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onAndroidLsrClick(AndroidLSRData androidLsrData) {
                 // The list container is shown and the refresh layout hidden before the download
                 // finishes.
-                getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                getBottomLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
                 ParseFile file = androidLsrData.getFile();
                 // The file is fetched in the background. On error, neither the map data nor the
@@ -4957,7 +4951,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 XJMapActivity.setNavigationState(XJMapActivity.this, 3);
                 XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.animateBottomSheet(XJMapActivity.this);
-                XJMapActivity.getSignalPanel(XJMapActivity.this).dismiss();
+                XJMapActivity.getCarCheckAdapter(XJMapActivity.this).dismiss();
             }
         }, new View.OnClickListener() {
             @Override
