@@ -3546,10 +3546,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void showScaleBar(int mode) {
         // The location controls are made invisible and the header holding the scale is shown. The
         // header then fades out.
-        backPositionButton.setVisibility(4);
-        backPositionLayout.setVisibility(4);
-        bottomPanel.setVisibility(4);
-        headerLayout.setVisibility(0);
+        backPositionButton.setVisibility(View.INVISIBLE);
+        backPositionLayout.setVisibility(View.INVISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
+        headerLayout.setVisibility(View.VISIBLE);
         // Scale length shown for the current zoom level
         String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getZoomLevel2()) * 2.5;
         // Values are always multiples of 2.5, so the text ends in ".0" or ".5". Only the ".0" case
@@ -3834,20 +3834,20 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (!carCheckData.getFinish() && carCheckData.isHasStop()) {
             L.e("sssss1", "findcar");
             carIcon.setImageResource(R.drawable.ipsmap_iv_findcar);
-            carStatusIcon.setVisibility(0);
-            bottomRightLayout.setVisibility(0);
-            carIcon.setVisibility(0);
+            carStatusIcon.setVisibility(View.VISIBLE);
+            bottomRightLayout.setVisibility(View.VISIBLE);
+            carIcon.setVisibility(View.VISIBLE);
             distanceText.setText(R.string.ipsmap_find_card);
-            bottomHintLayout.setVisibility(0);
+            bottomHintLayout.setVisibility(View.VISIBLE);
             drawCarMarker();
         } else if (!carCheckData.getFinish() && !carCheckData.isHasStop()) {
             L.e("sssss2", "stopcar");
             carIcon.setImageResource(R.drawable.ipsmap_stop_car);
-            carStatusIcon.setVisibility(8);
-            bottomRightLayout.setVisibility(8);
-            carIcon.setVisibility(0);
+            carStatusIcon.setVisibility(View.GONE);
+            bottomRightLayout.setVisibility(View.GONE);
+            carIcon.setVisibility(View.VISIBLE);
             distanceText.setText(R.string.ipsmap_punch_card);
-            bottomHintLayout.setVisibility(0);
+            bottomHintLayout.setVisibility(View.VISIBLE);
         }
     }
 
