@@ -1141,7 +1141,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
     static void setDistanceTime(XJMapActivity a, String time) { a.infoPanel.setDistanceTime(time); }
     static int setRemainingDistance(XJMapActivity a, int distance) { return a.remainingDistance = distance; }
-    static double getCurrentZoom(XJMapActivity a) { return a.getZoomLevel2(); }
+    static double getCurrentZoom(XJMapActivity a) { return a.getRoundedZoomLevel(); }
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
     static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
     static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
@@ -2009,8 +2009,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (endFloorNodes != null) {
                 for (int i = 0; i < endFloorNodes.size(); i++) {
                     FloorItem item = endFloorNodes.get(i);
-                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getEndFloor()) + " " + getString(R.string.ipsmap_route);
-                    L.e("ddd", "toFloor: " + s1);
+                    String toFloorLabel = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getEndFloor()) + " " + getString(R.string.ipsmap_route);
+                    L.e("ddd", "toFloor: " + toFloorLabel);
                     SAILS.GeoNode toGeoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
                     currentMarker = new Marker(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude), Marker.boundCenter(mStartDrawable));
@@ -2022,12 +2022,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
                     textFillPaint.setTextSize(DensityUtils.sp2px(appContext, 14.0F));
                     textFillPaint.setTextAlign(Paint.Align.CENTER);
-                    L.e("dddd", " toFloor" + s1);
+                    L.e("dddd", " toFloor" + toFloorLabel);
                     TextOverlay textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
-                            s1 + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                            toFloorLabel + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
                     if (DensityUtils.getDensity(this) <= 240) {
                         textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
-                                s1 + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                                toFloorLabel + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
                     }
                     beaconItems.add(textOverlay1);
                 }
@@ -2968,7 +2968,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * zoom comparisons in updateMapZoom use this rounded value, so small drift does not restart
      * the zoom animation.
      */
-    private double getZoomLevel2() {
+    private double getRoundedZoomLevel() {
         DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         float zoomLevel = mapView.getMapViewPosition().getZoomLevel();
         double level = Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
@@ -2997,13 +2997,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             startAnimationTimer();
         }
         if (sails.getCurrentInBuildingName() == null && mapView.isCenterLock()
-                && getZoomLevel2() != project.getNavigationZoom() - 1.0) {
+                && getRoundedZoomLevel() != project.getNavigationZoom() - 1.0) {
             // Clears any running animation before a new zoom target is set.
             mapView.clearAnimation();
             String zoom = "" + (project.getNavigationZoom() - 1.0);
             mapView.setAnimationToZoom(Float.parseFloat(zoom));
         } else if (sails.getCurrentInBuildingName() != null && mapView.isCenterLock()
-                && getZoomLevel2() != project.getNavigationZoom()) {
+                && getRoundedZoomLevel() != project.getNavigationZoom()) {
             mapView.clearAnimation();
             String zoom = "" + project.getNavigationZoom();
             mapView.setAnimationToZoom(Float.parseFloat(zoom));
@@ -3551,7 +3551,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         bottomPanel.setVisibility(View.INVISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
         // Scale length shown for the current zoom level
-        String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getZoomLevel2()) * 2.5;
+        String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getRoundedZoomLevel()) * 2.5;
         // Values are always multiples of 2.5, so the text ends in ".0" or ".5". Only the ".0" case
         // is cut, which turns "10.0" into "10" and leaves "2.5" as it is.
         if (scaleValue.lastIndexOf(".0") != -1) {
@@ -4790,7 +4790,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // on the new floor.
         GeoPoint geoPoint=mapView.getMapViewPosition().getCenter();
 
-        double zoomLevel =getZoomLevel2();
+        double zoomLevel =getRoundedZoomLevel();
         float rotateValue =mapView.getRotationAngle();
         // A center with latitude or longitude exactly 0 counts as unset, so the project's default
         // zoom and angle are used instead.
@@ -5335,7 +5335,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onZoomChanged(float zoomLevel) {
         // The zoom is remembered only while navigating or paused.
         if (this.navigationState == 4 || this.navigationState == 5) {
-            this.navigationZoom = getZoomLevel2();
+            this.navigationZoom = getRoundedZoomLevel();
         }
 
         showScaleBar(locationMode);
