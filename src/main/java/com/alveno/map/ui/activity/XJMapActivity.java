@@ -411,7 +411,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private int remainingDistance;
     private int remainingTime = 0;
     private ImageView backPositionButton;
-    private FrameLayout contentFrame2;
+    private FrameLayout mapFrame;
 
 
     private RelativeLayout backPositionLayout;
@@ -1122,7 +1122,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void animateBottomSheet(XJMapActivity a) { a.animateBottomSheet(); }
     static void setStartToMyLocation(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
     static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
-    static FrameLayout getMapFrame(XJMapActivity a) { return a.contentFrame2; }
+    static FrameLayout getMapFrame(XJMapActivity a) { return a.mapFrame; }
     static RelativeLayout getBottomRightLayout(XJMapActivity a) { return a.bottomRightLayout; }
     static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
     static List<OverlayItem> getMarkerLayer(XJMapActivity a) { return a.overlayItems; }
@@ -3060,7 +3060,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 Environment.getExternalStorageDirectory(), "ecsgroup").toString());
 
         // add the mapview to its container
-        contentFrame2.addView(mapView);
+        mapFrame.addView(mapView);
 
         //set the signal status of bluetooth beacons (optional)
         sails.setSignalStatusChangeCallback(new SAILS.SignalStatusChangeCallback() {
@@ -3110,8 +3110,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         mapView.setOnRegionClickListener(new MapEventRelay(this, 7));
 
         // post runs MapActionRunnable later on the UI thread, after this method returns and
-        // mapView has been added to contentFrame2 above.
-        contentFrame2.post(new MapActionRunnable(this, 3));
+        // mapView has been added to mapFrame above.
+        mapFrame.post(new MapActionRunnable(this, 3));
         mapView.setOnMoveListener(new MapEventRelay(this, 8));
     }
 
@@ -3398,7 +3398,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         String mapName = project.getName();
         floorListAdapter = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
                 , "locShare", new ViewClickRelay(this, 11));
-        floorListAdapter.show(contentFrame2);
+        floorListAdapter.show(mapFrame);
         // Slides the search bar up by the share dialog's height over 300 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
                 new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
@@ -3481,7 +3481,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 "&scheme=" + XJLocationSDK.app.getScheme();
         floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
                 , "locRegion", new ViewClickRelay(this, 3));
-        floorListAdapter.show(contentFrame2);
+        floorListAdapter.show(mapFrame);
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
                 new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
         animator.setDuration(300).start();
@@ -3649,7 +3649,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     ? new StringBuilder().append(keyAt).append(buildingRegion.label).toString() : keyAt)
                     .append(targetRegion.getFloorDescription()).toString();
             infoPanel2.setFloorName(regionLabel);
-            infoPanel2.show(contentFrame2);
+            infoPanel2.show(mapFrame);
         } else {
             infoPanel2.dismiss();
         }
@@ -3856,7 +3856,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         topLayout = (RelativeLayout) findViewById(R.id.rl_top);
         bottomHintLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
         titleLabel = (TextView) findViewById(R.id.tv_title);
-        contentFrame2 = (FrameLayout) findViewById(R.id.fl_map);
+        mapFrame = (FrameLayout) findViewById(R.id.fl_map);
         backIcon = (ImageView) findViewById(R.id.iv_lock_center);
         friendIcon = (ImageView) findViewById(R.id.iv_zoom_in);
         ImageView startSplashView = (ImageView) findViewById(R.id.iv_start_splash);
@@ -4396,8 +4396,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     // Show/hide the region info panels
     private void toggleRegionInfo(boolean show) {
         if (show) {
-            infoPanel.show(contentFrame2);
-            infoPanel3.show(contentFrame2);
+            infoPanel.show(mapFrame);
+            infoPanel3.show(mapFrame);
             String description = "";
             // The building label is added only when the target center lies inside a named
             // building. Example: "B" + "3F" + "  " + "Lobby" gives "B3F  Lobby".
@@ -4556,7 +4556,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
             navPrePopup.setTargetRegion(targetRegion);
             navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
-            navPrePopup.show(contentFrame2);
+            navPrePopup.show(mapFrame);
             // These controls are hidden while the route panel shows, and the hide branch does not
             // restore them.
             carIcon.setVisibility(View.GONE);
@@ -4666,7 +4666,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     setStartRegion(startRegion);
                 }
                 drawRouteMarkers();
-                navPrePopup.show(contentFrame2);
+                navPrePopup.show(mapFrame);
             }
         }
     }
@@ -4747,7 +4747,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             return;
         }
         if (show) {
-            navigationDialog.show(contentFrame2);
+            navigationDialog.show(mapFrame);
             topLayout.setVisibility(View.INVISIBLE);
         } else {
             navigationDialog.dismiss();
@@ -4868,7 +4868,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (visible) {
             toggleRegionInfo(false);
             topLayout.setVisibility(View.INVISIBLE);
-            infoPanel.show(contentFrame2);
+            infoPanel.show(mapFrame);
             dataPanel.show();
             compassButton.setVisibility(View.GONE);
 
@@ -5345,7 +5345,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onPanelStateChanged(int state) {
         // The Bluetooth scan popup is shown only in the idle state.
         if (this.navigationState == 0) {
-            bleController.show(contentFrame2, navigationState);
+            bleController.show(mapFrame, navigationState);
         }
     }
 
