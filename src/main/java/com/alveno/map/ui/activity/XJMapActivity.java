@@ -387,7 +387,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Whether a floor change's wait may be announced (RoutingUpdateListener's wait flag). Set back
      * to true by resetNavigation and state 0, so each navigation may announce it again.
      */
-    private boolean autoFollow2 = true;
+    private boolean waitAnnounceAllowed = true;
 
 
 
@@ -1144,8 +1144,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static double getCurrentZoom(XJMapActivity a) { return a.getRoundedZoomLevel(); }
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
     static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
-    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
-    static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return setAutoFollow2(a, allowed); }
+    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.waitAnnounceAllowed; }
     static boolean isCrossFloor(XJMapActivity a) { return a.crossFloor; }
     static void updateFloorTransitionInfo(XJMapActivity a) { a.updateFloorTransitionInfo(); }
     static GuidePopup getGuidePopup(XJMapActivity a) { return a.guidePopup; }
@@ -2244,7 +2243,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
         }
         updateSailsMode();
-        autoFollow2 = true;
+        waitAnnounceAllowed = true;
 
         if (floorMap.size() > 1) {
             floorPicker.setVisibility(View.VISIBLE);
@@ -2731,7 +2730,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     }
                 }
                 updateSailsMode();
-                autoFollow2 = true;
+                waitAnnounceAllowed = true;
                 // The floor picker appears only for buildings with more than one floor.
                 if (floorMap.size() > 1) {
                     floorPicker.setVisibility(View.VISIBLE);
@@ -3196,9 +3195,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         animateBottomSheet();
     }
 
-    public static boolean setAutoFollow2(XJMapActivity activity, boolean autoFollow) {
-        activity.autoFollow2 = autoFollow;
-        return autoFollow;
+    public static boolean setWaitAnnounceAllowed(XJMapActivity activity, boolean allowed) {
+        activity.waitAnnounceAllowed = allowed;
+        return allowed;
     }
 
     public static boolean setLoaded(XJMapActivity activity, boolean loaded) {
