@@ -342,7 +342,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private AndroidLsrAdapter recordAdapter;
     private int pendingFloorIndex;
     private LinearLayout bottomContainer;
-    private ImageView friendIcon;
+    private ImageView zoomInButton;
     private GuidePopup guidePopup;
     private ProgressDialogHelper tipDialog;
     private BottomSheetRegionList regionListSheet;
@@ -366,8 +366,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String clickSource = "Region Click";
     private boolean launchingSearch = false;
     private boolean targetReached = false;
-    private InfoCard infoPanel3;
-    private RegionPopup infoPanel2;
+    private InfoCard infoCard;
+    private RegionPopup regionPopup;
     private ProgressDialogHelper bleManager;
     private BluetoothScanPopup bleController;
     private ListOverlay routeLabelOverlay;
@@ -418,9 +418,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LinearLayout bottomPanel;
     private EditText addressEdit;
     private ImageView arrowingIcon;
-    private ImageView backIcon;
+    private ImageView lockCenterButton;
 
-    private ImageView backIcon2;
+    private ImageView zoomOutButton;
     private ImageView eyeIcon;
     private ImageView routeIcon;
     private TextView titleLabel;
@@ -1212,7 +1212,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static ImageView getBackPositionButton(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBackPositionLayout(XJMapActivity a) { return a.backPositionLayout; }
     static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
-    static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
+    static InfoCard getNavInfoView(XJMapActivity a) { return a.infoCard; }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -1679,7 +1679,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             navigationDialog.dismiss();
         }
         navPrePopup.reset();
-        infoPanel2.dismiss();
+        regionPopup.dismiss();
 
         MixpanelEvent.timeKeepSDKTrack();
 
@@ -2074,7 +2074,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             } else if (!TextUtils.isEmpty(intentMapId) && !TextUtils.isEmpty(locName) && !TextUtils.isEmpty(locFloor) && !TextUtils.isEmpty(locLat) && !TextUtils.isEmpty(locLng)) {
                 // LocationRegionData takes longitude before latitude here.
                 selectRegion(new LocationRegionData(locName, locFloor, Double.parseDouble(locLng), Double.parseDouble(locLat)), "target", true);
-                infoPanel2.setBottomVisible(false);
+                regionPopup.setBottomVisible(false);
             }
         }
     }
@@ -2517,7 +2517,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 targetTranslationY = -navPrePopup.getPopupHeight();
                 break;
             case 4:
-                targetTranslationY = -infoPanel3.getPanelHeight();
+                targetTranslationY = -infoCard.getPanelHeight();
                 break;
             case 6:
                 targetTranslationY = 0;
@@ -3459,13 +3459,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     /**
-     * The dialog title is the region name. The map name carries the floor from infoPanel2, while
+     * The dialog title is the region name. The map name carries the floor from regionPopup, while
      * loc_floor comes from targetRegion.
      */
     private void shareRegion(View view) {
         //分享位置信息
-        String regionName = infoPanel2.getRegionName();
-        String mapName = project.getName() + "(" + infoPanel2.getFloorName() + ")";
+        String regionName = regionPopup.getRegionName();
+        String mapName = project.getName() + "(" + regionPopup.getFloorName() + ")";
         String mapId = project.getObjectId();
         String floorname = targetRegion.getFloorName();
         double lat = targetRegion.getCenterLatitude();
@@ -3485,7 +3485,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
         animator.setDuration(300).start();
         // The region popup is dismissed after the share dialog is shown.
-        infoPanel2.dismiss();
+        regionPopup.dismiss();
         MixpanelEvent.locShareLocRegion(regionName);
     }
 
@@ -3528,7 +3528,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             LocationRegion region = targetRegion = new LocationRegion(displayName, data.getLongitude(), data.getLatitude(),
                     data.getFloorName(), sails);
             routingManager.setTargetRegion(region);
-            infoPanel2.setBottomVisible(false);
+            regionPopup.setBottomVisible(false);
             // State 1 means a target is chosen, and it is reset to 0 when cleared.
             navigationState = 1;
             updateNavigationState();
@@ -3641,16 +3641,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void updateTargetInfo(boolean show) {
         if (show) {
-            infoPanel2.setRegionName(targetRegion.getName());
+            regionPopup.setRegionName(targetRegion.getName());
             String keyAt = getString(R.string.ipsmap_key_at);
             LocationRegion buildingRegion = sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude());
             String regionLabel = new StringBuilder().append(buildingRegion != null
                     ? new StringBuilder().append(keyAt).append(buildingRegion.label).toString() : keyAt)
                     .append(targetRegion.getFloorDescription()).toString();
-            infoPanel2.setFloorName(regionLabel);
-            infoPanel2.show(mapFrame);
+            regionPopup.setFloorName(regionLabel);
+            regionPopup.show(mapFrame);
         } else {
-            infoPanel2.dismiss();
+            regionPopup.dismiss();
         }
     }
 
@@ -3856,10 +3856,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         bottomHintLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
         titleLabel = (TextView) findViewById(R.id.tv_title);
         mapFrame = (FrameLayout) findViewById(R.id.fl_map);
-        backIcon = (ImageView) findViewById(R.id.iv_lock_center);
-        friendIcon = (ImageView) findViewById(R.id.iv_zoom_in);
+        lockCenterButton = (ImageView) findViewById(R.id.iv_lock_center);
+        zoomInButton = (ImageView) findViewById(R.id.iv_zoom_in);
         ImageView startSplashView = (ImageView) findViewById(R.id.iv_start_splash);
-        backIcon2 = (ImageView) findViewById(R.id.iv_zoom_out);
+        zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
         compassButton = (ImageView) findViewById(R.id.iv_compass);
         floorPicker = (WheelPicker) findViewById(R.id.wheelPicker);
         locateImage = (ImageView) findViewById(R.id.iv_search);
@@ -4107,9 +4107,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         addressEdit.setOnClickListener(this);
         locateImage.setOnClickListener(this);
         compassButton.setOnClickListener(this);
-        friendIcon.setOnClickListener(this);
-        backIcon2.setOnClickListener(this);
-        backIcon.setOnClickListener(this);
+        zoomInButton.setOnClickListener(this);
+        zoomOutButton.setOnClickListener(this);
+        lockCenterButton.setOnClickListener(this);
         routeIcon.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_footprint).setOnClickListener(this);
@@ -4119,7 +4119,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The number tells the relay which action to call back. ViewClickRelay uses 4 to 10 and
         // MapEventRelay uses 11, each only once in this method, so new popups need numbers not yet
         // taken.
-        infoPanel2 = new RegionPopup(appContext, new ViewClickRelay(this, 4),
+        regionPopup = new RegionPopup(appContext, new ViewClickRelay(this, 4),
                 new ViewClickRelay(this, 5));
         navPrePopup = new NavPreBottomPopup(appContext, new NavPreBottomPopup.PlanListener() {
             @Override
@@ -4229,7 +4229,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
         });
         navTopPopup = new NavTopDialog(appContext);
-        infoPanel3 = new InfoCard(appContext, new MapEventRelay(this, 11),
+        infoCard = new InfoCard(appContext, new MapEventRelay(this, 11),
                 new ViewClickRelay(this, 6),
                 new ViewClickRelay(this, 7));
         infoPanel = new NavFinishTopPopup(appContext);
@@ -4396,7 +4396,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void toggleRegionInfo(boolean show) {
         if (show) {
             infoPanel.show(mapFrame);
-            infoPanel3.show(mapFrame);
+            infoCard.show(mapFrame);
             String description = "";
             // The building label is added only when the target center lies inside a named
             // building. Example: "B" + "3F" + "  " + "Lobby" gives "B3F  Lobby".
@@ -4406,11 +4406,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (targetRegion != null) {
                 description = description + targetRegion.getFloorDescription() + "  " + targetRegion.getName();
             }
-            infoPanel3.setTitle(description);
+            infoCard.setTitle(description);
             topLayout.setVisibility(View.INVISIBLE);
         } else {
             infoPanel.reset();
-            infoPanel3.dismiss();
+            infoCard.dismiss();
             navTopPopup.hide();
             topLayout.setVisibility(View.VISIBLE);
         }
@@ -4581,7 +4581,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_sector, R.drawable.ipsmap_loc_point_sector, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center3);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center3);
             // The floor picker is synced to the located floor only when there is more than one
             // floor to choose from.
             if (isLocationFixed() && floorMap.size() > 1) {
@@ -4596,7 +4596,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center2);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center2);
             if (sails != null && isLocationFixed() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
                 floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
             }
@@ -4609,7 +4609,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (isLocationFixed() && sails.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center1);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center1);
             // Leaving center lock while in state 4 moves to state 5. Re-entering a lock mode from
             // state 5 cancels the refresh timer and returns to state 4.
             if (navigationState == 4) {
@@ -4770,7 +4770,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorPicker.setVisibility(View.VISIBLE);
 
             navTopPopup.hide();
-            infoPanel3.hide();
+            infoCard.hide();
 
             resetNavigation();
             animateBottomSheet();
