@@ -34,18 +34,18 @@ public final class MapEventRelay
     }
 
     @Override
-    public final void onScanFailCallback(int i) {
-        XJMapActivity.onPanelStateChanged(this.activity, i);
+    public final void onScanFailCallback(int errorCode) {
+        XJMapActivity.onPanelStateChanged(this.activity, errorCode);
     }
 
     @Override
-    public final void onZoomChanged(float f) {
-        XJMapActivity.onZoomChanged(this.activity, f);
+    public final void onZoomChanged(float zoomValue) {
+        XJMapActivity.onZoomChanged(this.activity, zoomValue);
     }
 
     @Override
-    public final void onStateToggled(boolean z) {
-        XJMapActivity.setAutoFollow(this.activity, z);
+    public final void onStateToggled(boolean checked) {
+        XJMapActivity.setAutoFollow(this.activity, checked);
     }
 
     @Override
@@ -97,8 +97,8 @@ public final class MapEventRelay
     }
 
     @Override
-    public final void onModeChanged(int i) {
-        XJMapActivity.onLocationModeChanged(this.activity, i);
+    public final void onModeChanged(int locationMode) {
+        XJMapActivity.onLocationModeChanged(this.activity, locationMode);
     }
 
     /**
@@ -117,13 +117,13 @@ public final class MapEventRelay
 
 
     @Override
-    public final void onWheelValueChanged(WheelPicker wheelPicker, Object obj, int i) {
-        XJMapActivity.onFloorPicked(this.activity, wheelPicker, obj, i);
+    public final void onWheelValueChanged(WheelPicker wheelPicker, Object data, int position) {
+        XJMapActivity.onFloorPicked(this.activity, wheelPicker, data, position);
     }
 
     @Override
-    public final void onFloorChanged(String str) {
-        XJMapActivity.onSailsFloorChanged(this.activity, str);
+    public final void onFloorChanged(String floorName) {
+        XJMapActivity.onSailsFloorChanged(this.activity, floorName);
     }
 
     @Override
