@@ -1824,8 +1824,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void rotateCompassIcon() {
-        float f = this.mapView.getRotationAngle();
-        this.compassButton.setRotation(f);
+        this.compassButton.setRotation(this.mapView.getRotationAngle());
     }
 
     /**
@@ -2205,11 +2204,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
             }
 
-            String f = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating(this)) ?
+            String startName = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating(this)) ?
                     "My Location" : startRegion.getName();
 
 
-            MixpanelEvent.navigation(navigationMode == 0, f,
+            MixpanelEvent.navigation(navigationMode == 0, startName,
                     targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
         }
     }
@@ -2970,8 +2969,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private double getRoundedZoomLevel() {
         DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         float zoomLevel = mapView.getMapViewPosition().getZoomLevel();
-        double level = Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
-        return level;
+        return Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
     }
 
     /**
