@@ -2208,7 +2208,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     "My Location" : startRegion.getName();
 
 
-            MixpanelEvent.navigation(navigationMode == 0, startName,
+            MixpanelEvent.navigation(navigationMode == NAVIGATION_MODE_SIMULATION, startName,
                     targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
         }
     }
@@ -3766,7 +3766,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The current-position start is reported under a fixed name instead of a region name. Both
         // startRegion and targetRegion must be set before this runs.
         String startName = region == PathRoutingManager.MY_LOCATION ? "My Location" : region.getName();
-        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == 0, startName, targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime),
+        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == NAVIGATION_MODE_SIMULATION, startName, targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime),
                 z1);
     }
 
