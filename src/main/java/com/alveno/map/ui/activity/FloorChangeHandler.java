@@ -26,7 +26,7 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
     public void onFloorChangedAfter(String toTableName) {
         // Keep the wheel picker, the current floor and the markers in step with the floor the map
         // switched to.
-        getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, toTableName));
+        getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, toTableName));
         L.e("change", "sails.onFloorChangedAfter");
         setCurrentFloor(activity, toTableName);
         invokeRefreshMarkers(activity);

@@ -149,7 +149,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                 // The floor wheel is synced only when there is more than one floor.
                 if (getFloorMap(activity).size() > 1) {
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, getSails(activity).getFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, getSails(activity).getFloor()));
                 }
 
                 String result = activity.getString(R.string.ipsmap_you_location);

@@ -53,7 +53,7 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
                 if (item != null && item.getStartFloor() != null
                         && getSelectedMarkers(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker First");
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, item.getStartFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getStartFloor()));
                     getMapView(activity).loadFloorMap(item.getStartFloor());
                     // After the floor loads, the view fitting is posted 500 ms later rather than
                     // run at once.
@@ -70,7 +70,7 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
                 if (item != null && item.getEndFloor() != null
                         && getMarkerList(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker last");
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, item.getEndFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getEndFloor()));
                     getMapView(activity).loadFloorMap(item.getEndFloor());
                     new Handler().postDelayed(new MapTimedTaskRunnable(this, 1), 500);
                     return true;

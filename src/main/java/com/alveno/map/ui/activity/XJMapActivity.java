@@ -1240,7 +1240,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(PathRoutingManager.MY_LOCATION);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(lookupRegionIndex(this, getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(this, getRegionFloorName(startRegion)));
                     navPrePopup.setNavigationEnabled(true);
                     navPrePopup.setStartName(getString(R.string.ipsmap_my_location));
                     navPrePopup.setStartFloor(IpsUtils.getFloorDescription(this.sails, this.sails.getFloor()));
@@ -1883,7 +1883,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The floor picker follows the device floor only when the center is locked and auto-follow
         // is off.
         if ((this.mapView.isCenterLock()) && !this.autoFollow) {
-            floorPicker.setSelectedItemPosition(lookupRegionIndex(this, this.sails.getFloor()));
+            floorPicker.setSelectedItemPosition(getFloorPosition(this, this.sails.getFloor()));
             refreshFloorInfo();
         }
     }
@@ -2246,7 +2246,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         if (floorMap.size() > 1) {
             floorPicker.setVisibility(View.VISIBLE);
-            int floorIndex = loadNavigationPhotos(project.getFloorName());
+            int floorIndex = getFloorPosition(project.getFloorName());
             floorPicker.setSelectedItemPosition((floorIndex));
         }
 
@@ -2733,7 +2733,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The floor picker appears only for buildings with more than one floor.
                 if (floorMap.size() > 1) {
                     floorPicker.setVisibility(View.VISIBLE);
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(project.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(project.getFloorName()));
                 }
                 updateTargetInfo(false);
                 setPanelVisible(false);
@@ -3142,7 +3142,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorPicker.setData(descList);
             currentFloor = project.getFloorName();
             // Selects the project's configured floor, resolved to a picker position by name.
-            int index = lookupRegionIndex(this, currentFloor);
+            int index = getFloorPosition(this, currentFloor);
             floorPicker.setSelectedItemPosition(index);
             floorPicker.setOnItemSelectedListener(new MapEventRelay(this, 0));
         }
@@ -3656,8 +3656,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.updatePhotoPanel(item);
     }
 
-    public static int lookupRegionIndex(XJMapActivity activity, String name) {
-        return activity.loadNavigationPhotos(name);
+    public static int getFloorPosition(XJMapActivity activity, String name) {
+        return activity.getFloorPosition(name);
     }
 
     public static String getRegionName(XJMapActivity activity, LocationRegion region) {
@@ -4501,10 +4501,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         handleResults(XJMapActivity.this, regionList, false);
                         if (getTargetRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
                             updateNavState(XJMapActivity.this);
-                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
+                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(getFloorPosition(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
                         } else {
                             String region = getRegionFloorName(getTargetRegion(XJMapActivity.this));
-                            int position = lookupRegionIndex(XJMapActivity.this, region);
+                            int position = getFloorPosition(XJMapActivity.this, region);
                             getFloorPicker(XJMapActivity.this).setSelectedItemPosition(position);
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setTargetRegion(getTargetRegion(XJMapActivity.this));
@@ -4583,7 +4583,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // The floor picker is synced to the located floor only when there is more than one
             // floor to choose from.
             if (isLocationFixed() && floorMap.size() > 1) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
+                floorPicker.setSelectedItemPosition(getFloorPosition(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4596,7 +4596,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
             lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center2);
             if (sails != null && isLocationFixed() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
+                floorPicker.setSelectedItemPosition(getFloorPosition(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4721,7 +4721,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * position. Iteration follows insertion order, so with duplicate names the first inserted key
      * wins. A null floor or no match gives 0.
      */
-    private int loadNavigationPhotos(String floor) {
+    private int getFloorPosition(String floor) {
         if (floorMap != null) {
             if (floor != null) {
                 for (Integer key : floorMap.keySet()) {
@@ -5486,7 +5486,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             showTargetMarker(target, moveTo);
             if(startRegion == null && !mapView.getCurrentBrowseFloorName().equals(target.getFloorName())) {
                 mapView.loadFloorMap(target.getFloorName());
-                int index = loadNavigationPhotos(target.getFloorName());
+                int index = getFloorPosition(target.getFloorName());
                 floorPicker.setSelectedItemPosition(index);
             }
             if(startRegion == null) {
@@ -5622,7 +5622,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             setStartRegion(selectedRegion);
             drawRouteMarkers();
-            int index = loadNavigationPhotos(getRegionFloorName(startRegion));
+            int index = getFloorPosition(getRegionFloorName(startRegion));
 
             floorPicker.setSelectedItemPosition(index);
             navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
@@ -5652,7 +5652,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 LocationRegionData focused = friends.get(focusIndex);
                 mapView.setMode(SAILSMapView.GENERAL);
                 if(!focused.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(focused.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(focused.getFloorName()));
                     mapView.loadFloorMap(focused.getFloorName());
                     mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                 }
@@ -5741,7 +5741,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // selection after a successful route skips it and is applied at once below.
                 if(state == 0 || state == 1 || state == 2 || state == 3 && !routingManager.isRoutingSuccess()) {
                     if(!regionData.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                        floorPicker.setSelectedItemPosition(loadNavigationPhotos(regionData.getFloorName()));
+                        floorPicker.setSelectedItemPosition(getFloorPosition(regionData.getFloorName()));
                         mapView.loadFloorMap(regionData.getFloorName());
                         mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                     }
@@ -5811,7 +5811,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(getRegionFloorName(startRegion)));
                     navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
@@ -5826,7 +5826,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     focusSearchRegions(regions, false);
                     navPrePopup.setTargetRegion(targetRegion);
                     navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(targetRegion.getFloorName()));
                     mapView.loadFloorMap(targetRegion.getFloorName());
                     new Handler().postDelayed(new MapActionRunnable(this, 4), 500L);
                     routingManager.enableHandler();
@@ -5839,7 +5839,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(getRegionFloorName(startRegion)));
                     navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
