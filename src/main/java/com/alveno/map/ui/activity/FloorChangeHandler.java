@@ -29,7 +29,7 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
         getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, toTableName));
         L.e("change", "sails.onFloorChangedAfter");
         setCurrentFloor(activity, toTableName);
-        invokeRefreshMarkers(activity);
+        invokeRefreshFloorInfo(activity);
         if (getNavState(activity) == 0 || getNavState(activity) == 1) {
             drawCarMarker(activity);
         }

@@ -201,11 +201,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getNavPreBottomPopup(activity).setNavigationEnabled(true);
                         getNavPreBottomPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
                         getNavPreBottomPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()));
-                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getBuildingLabel(activity, getStartRegion(activity)));
                     } else {
                         getNavPreBottomPopup(activity).setNavigationEnabled(false);
                         getNavPreBottomPopup(activity).setStartName(startName);
-                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getBuildingLabel(activity, getStartRegion(activity)));
                     }
                 }
 

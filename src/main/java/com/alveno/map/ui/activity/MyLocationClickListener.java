@@ -27,7 +27,7 @@ class MyLocationClickListener implements View.OnClickListener {
         XJMapActivity.getNavPreBottomPopup(owner.activity).setNavigationEnabled(true);
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartName(owner.activity.getString(R.string.ipsmap_my_location));
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.activity), XJMapActivity.getSails(owner.activity).getFloor()));
-        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartBuilding(XJMapActivity.getRegionDisplayName(owner.activity, XJMapActivity.getStartRegion(owner.activity)));
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartBuilding(XJMapActivity.getBuildingLabel(owner.activity, XJMapActivity.getStartRegion(owner.activity)));
         dialog.dismiss();
     }
 }

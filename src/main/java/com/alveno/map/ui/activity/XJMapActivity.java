@@ -697,7 +697,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         return activity.targetRegion;
     }
 
-    public static void invokeRefreshMarkers(XJMapActivity activity) {
+    public static void invokeRefreshFloorInfo(XJMapActivity activity) {
         activity.refreshFloorInfo();
     }
 
@@ -3304,7 +3304,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.showTargetMarker(region, false);
     }
 
-    public static String getRegionDisplayName(XJMapActivity activity, LocationRegion region) {
+    public static String getBuildingLabel(XJMapActivity activity, LocationRegion region) {
         return activity.getBuildingLabel(region);
     }
 
@@ -3660,7 +3660,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         return activity.getFloorPosition(name);
     }
 
-    public static String getRegionName(XJMapActivity activity, LocationRegion region) {
+    public static String getRegionFloorDescription(XJMapActivity activity, LocationRegion region) {
         return activity.getRegionFloorDescription(region);
     }
 
@@ -3722,8 +3722,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.saveRegionInfo(data);
     }
 
-    public static void handleResults(XJMapActivity activity, List list, boolean flag) {
-        activity.focusSearchRegions(list, flag);
+    public static void focusSearchRegions(XJMapActivity activity, List regions, boolean moveTo) {
+        activity.focusSearchRegions(regions, moveTo);
     }
 
     public static void invokeSaveLocationShare(XJMapActivity activity, String groupId, String userName, boolean owner) {
@@ -3790,7 +3790,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    public static void handleCarCheck(XJMapActivity activity, CarCheckData data) {
+    public static void showCarCheckDialog(XJMapActivity activity, CarCheckData data) {
         activity.showCarCheckDialog(data);
     }
 
@@ -3961,12 +3961,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
                     if (XJMapActivity.getCarCheckAdapter(XJMapActivity.this) == null) {
                         XJMapActivity activity = XJMapActivity.this;
-                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                        XJMapActivity.showCarCheckDialog(activity, XJMapActivity.getCarCheckData(activity));
                     } else {
                         XJMapActivity activity = XJMapActivity.this;
-                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                        XJMapActivity.showCarCheckDialog(activity, XJMapActivity.getCarCheckData(activity));
                     }
-                    // The panel is shown after handleCarCheck runs, and both branches above call
+                    // The panel is shown after showCarCheckDialog runs, and both branches above call
                     // it, so show() depends on that call having set the panel.
                     XJMapActivity.getCarCheckAdapter(XJMapActivity.this).show();
                 } else if (!XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
@@ -4480,7 +4480,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         getRouteItems(XJMapActivity.this).clear();
                         setStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
                         updateNavState(XJMapActivity.this);
-                        getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionFloorDescription(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
                         if (getStartRegion(XJMapActivity.this).getName().equals(getString(R.string.ipsmap_my_location))) {
                             getNavPreBottomPopup(XJMapActivity.this).setNavigationEnabled(true);
                         } else {
@@ -4498,7 +4498,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         getMarkerManager(XJMapActivity.this).clear();
                         // Declining does not set a new start; the click is handled as a result
                         // selection with the existing start kept.
-                        handleResults(XJMapActivity.this, regionList, false);
+                        focusSearchRegions(XJMapActivity.this, regionList, false);
                         if (getTargetRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
                             updateNavState(XJMapActivity.this);
                             getFloorPicker(XJMapActivity.this).setSelectedItemPosition(getFloorPosition(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
@@ -4928,7 +4928,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     return;
                 }
                 ArrayList<LocationRegion> locations = new ArrayList<>();
-                // A record with latitude or longitude equal to 0 adds no region, so handleResults
+                // A record with latitude or longitude equal to 0 adds no region, so focusSearchRegions
                 // receives an empty list.
                 if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
                     LocationRegion locationRegion = new LocationRegion(
@@ -4944,7 +4944,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Order matters: results are set before the state becomes 3 (preparing
                 // navigation), and routes are reloaded after the state change.
                 XJMapActivity.setTargetReached(XJMapActivity.this, true);
-                XJMapActivity.handleResults(XJMapActivity.this, locations, false);
+                XJMapActivity.focusSearchRegions(XJMapActivity.this, locations, false);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 3);
                 XJMapActivity.updateNavState(XJMapActivity.this);
                 XJMapActivity.animateBottomSheet(XJMapActivity.this);
