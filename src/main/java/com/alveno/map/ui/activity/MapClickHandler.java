@@ -45,13 +45,13 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
         }
         // Items and markers are paired by index, so each list pair is walked only when both sizes
         // match.
-        if (getDeviceList(activity) != null
-                && getSelectedMarkers(activity) != null
-                && getDeviceList(activity).size() == getSelectedMarkers(activity).size()) {
-            for (int i = 0; i < getDeviceList(activity).size(); i++) {
-                FloorItem item = getDeviceList(activity).get(i);
+        if (getStartFloorNodes(activity) != null
+                && getStartFloorMarkers(activity) != null
+                && getStartFloorNodes(activity).size() == getStartFloorMarkers(activity).size()) {
+            for (int i = 0; i < getStartFloorNodes(activity).size(); i++) {
+                FloorItem item = getStartFloorNodes(activity).get(i);
                 if (item != null && item.getStartFloor() != null
-                        && getSelectedMarkers(activity).get(i).isInMarker(changedX, changedY)) {
+                        && getStartFloorMarkers(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker First");
                     getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getStartFloor()));
                     getMapView(activity).loadFloorMap(item.getStartFloor());
@@ -62,13 +62,13 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
                 }
             }
         }
-        if (getRecordList(activity) != null
-                && getMarkerList(activity) != null
-                && getRecordList(activity).size() == getMarkerList(activity).size()) {
-            for (int i = 0; i < getRecordList(activity).size(); i++) {
-                FloorItem item = getRecordList(activity).get(i);
+        if (getEndFloorNodes(activity) != null
+                && getEndFloorMarkers(activity) != null
+                && getEndFloorNodes(activity).size() == getEndFloorMarkers(activity).size()) {
+            for (int i = 0; i < getEndFloorNodes(activity).size(); i++) {
+                FloorItem item = getEndFloorNodes(activity).get(i);
                 if (item != null && item.getEndFloor() != null
-                        && getMarkerList(activity).get(i).isInMarker(changedX, changedY)) {
+                        && getEndFloorMarkers(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker last");
                     getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getEndFloor()));
                     getMapView(activity).loadFloorMap(item.getEndFloor());

@@ -144,7 +144,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             geoNode.floornumber = XJMapActivity.getSails(host).getFloorNumber();
 
 
-            FloorItem floorItem = XJMapActivity.getNavigationService(host).buildStep(geoNode, XJMapActivity.getSails(host), XJMapActivity.getRoutingManager(host).getCurrentAllPathNodes(), XJMapActivity.getMarkerList(host), XJMapActivity.getListOverlay(host), XJMapActivity.getMapView(host), host.appContext, XJMapActivity.getNavMode(host));
+            FloorItem floorItem = XJMapActivity.getNavigationService(host).buildStep(geoNode, XJMapActivity.getSails(host), XJMapActivity.getRoutingManager(host).getCurrentAllPathNodes(), XJMapActivity.getEndFloorMarkers(host), XJMapActivity.getListOverlay(host), XJMapActivity.getMapView(host), host.appContext, XJMapActivity.getNavMode(host));
             // Outdoors (no building name), while at navigation zoom, the map steps out one level
             // after 500 ms. Indoors, from either level, it returns to navigation zoom. Example:
             // navigation zoom 19 gives 18 outdoors and 19 indoors.

@@ -377,11 +377,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView countText;
     private Marker currentMarker;
     private List<OverlayItem> beaconItems;
-    private List<FloorItem> deviceList;
+    private List<FloorItem> startFloorNodes;
     private List<FloorItem> endFloorNodes;
 
     private ArrayList<Marker> endFloorMarkers;
-    private ArrayList<Marker> markerList;
+    private ArrayList<Marker> startFloorMarkers;
     private ProgressDialogHelper poiPicker;
     /**
      * Whether a floor change's wait may be announced (RoutingUpdateListener's wait flag). Set back
@@ -1129,10 +1129,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void drawRouteEndpoints(XJMapActivity a) { a.drawRouteEndpoints(); }
     static Marker getStartMarker(XJMapActivity a) { return a.startMarker; }
     static void fitRouteToScreen(XJMapActivity a) { a.fitRouteToScreen(); }
-    static List<FloorItem> getDeviceList(XJMapActivity a) { return a.deviceList; }
-    static ArrayList<Marker> getSelectedMarkers(XJMapActivity a) { return a.markerList; }
-    static List<FloorItem> getRecordList(XJMapActivity a) { return a.endFloorNodes; }
-    static ArrayList<Marker> getMarkerList(XJMapActivity a) { return a.endFloorMarkers; }
+    static List<FloorItem> getStartFloorNodes(XJMapActivity a) { return a.startFloorNodes; }
+    static ArrayList<Marker> getStartFloorMarkers(XJMapActivity a) { return a.startFloorMarkers; }
+    static List<FloorItem> getEndFloorNodes(XJMapActivity a) { return a.endFloorNodes; }
+    static ArrayList<Marker> getEndFloorMarkers(XJMapActivity a) { return a.endFloorMarkers; }
     static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
     static void onMapLoaded(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
@@ -1966,11 +1966,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
         if (!TextUtils.isEmpty(currentFloor) && navigationService != null) {
             // Integer.parseInt throws NumberFormatException if currentFloor is not numeric.
-            deviceList = navigationService.getPreFloors(sails, Integer.parseInt(currentFloor));
-            markerList = new ArrayList<>();
-            if (deviceList != null) {
-                for (int i = 0; i < deviceList.size(); i++) {
-                    FloorItem item = deviceList.get(i);
+            startFloorNodes = navigationService.getPreFloors(sails, Integer.parseInt(currentFloor));
+            startFloorMarkers = new ArrayList<>();
+            if (startFloorNodes != null) {
+                for (int i = 0; i < startFloorNodes.size(); i++) {
+                    FloorItem item = startFloorNodes.get(i);
                     String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getStartFloor()) + getString(R.string.ipsmap_route);
                     L.e("ddd", "getPreFloor: " + s);
                     SAILS.GeoNode geoNode = item.getNode();
@@ -1978,7 +1978,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // endMarker is overwritten on each pass, so after the loop it holds the last
                     // pre-floor marker only.
                     endMarker = new Marker(new GeoPoint(geoNode.latitude, geoNode.longitude), Marker.boundCenter(mStartDrawable));
-                    markerList.add(endMarker);
+                    startFloorMarkers.add(endMarker);
                     beaconItems.add(endMarker);
                     Paint textFillPaint = new TextPaint();
                     textFillPaint.setAntiAlias(true);
@@ -2700,9 +2700,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 startRegion = null;
                 targetRegion = null;
                 friendRegion = null;
-                deviceList = null;
+                startFloorNodes = null;
                 endFloorNodes = null;
-                markerList = null;
+                startFloorMarkers = null;
                 endFloorMarkers = null;
                 targetReached = false;
                 navigationZoom = project.getNavigationZoom();
