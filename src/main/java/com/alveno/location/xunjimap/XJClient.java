@@ -417,20 +417,20 @@ public class XJClient {
             }
 
             @Override
-            public void onTotalDistanceRefresh(int i) {
+            public void onTotalDistanceRefresh(int totalDistance) {
                 // Only navStatus 4 and 5 record the distance.
                 if (navStatus != 4 && navStatus != 5) {
                     return;
                 }
-                currentDistance = i;
+                currentDistance = totalDistance;
 
                 // Distances over 10000 are stored but produce no text.
-                if (i > 10000) {
+                if (totalDistance > 10000) {
                     return;
                 }
 
                 if (navStatus == 4) {
-                    String distance = context.getString(R.string.ipsmap_left) + i + context.getString(R.string.ipsmap_left2) + IpsUtils.getDistanceTime(i);
+                    String distance = context.getString(R.string.ipsmap_left) + totalDistance + context.getString(R.string.ipsmap_left2) + IpsUtils.getDistanceTime(totalDistance);
                     L.e("ddddd", "stance" + distance);
                     return;
                 }
