@@ -90,7 +90,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             if (getClickCount(activity) == 29) {
                 setClickCount(activity, 0);
                 // The punch-card prompt appears only when the car check is unfinished, no stop is
-                // recorded, the page is 0, the floor is unlocked, and the position lies in a
+                // recorded, the page is 0, no location-share group is open, and the position lies in a
                 // parking area.
                 if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
                     if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {

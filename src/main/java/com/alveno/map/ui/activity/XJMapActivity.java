@@ -5968,7 +5968,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             switch(msg.what) {
                 case 0:
                     // Location-share refresh runs only on pages 0, 1 and 3. It reloads group
-                    // members only while the floor is locked and a share exists. Otherwise the
+                    // members only while in a group and a share exists. Otherwise the
                     // share timer is cancelled, and on other pages the tick does nothing.
                     if(XJMapActivity.getNavState(activity) == 0 || XJMapActivity.getNavState(activity) == 1
                             || XJMapActivity.getNavState(activity) == 3) {
