@@ -28,8 +28,8 @@ public final class DialogClickRelay implements DialogInterface.OnClickListener {
         }
     }
 
-    public DialogClickRelay(XJMapActivity t, int mode) {
+    public DialogClickRelay(XJMapActivity activity, int mode) {
         this.mode = mode;
-        this.activity = t;
+        this.activity = activity;
     }
 }

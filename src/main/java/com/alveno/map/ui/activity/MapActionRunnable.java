@@ -38,8 +38,8 @@ public final class MapActionRunnable implements Runnable {
         }
     }
 
-    public MapActionRunnable(XJMapActivity t, int mode) {
+    public MapActionRunnable(XJMapActivity activity, int mode) {
         this.mode = mode;
-        this.activity = t;
+        this.activity = activity;
     }
 }

@@ -28,9 +28,9 @@ public final class MapEventRelay
     public final int mode;
     public final XJMapActivity activity;
 
-    public MapEventRelay(XJMapActivity t, int mode) {
+    public MapEventRelay(XJMapActivity activity, int mode) {
         this.mode = mode;
-        this.activity = t;
+        this.activity = activity;
     }
 
     @Override

@@ -53,8 +53,8 @@ public final class ViewClickRelay implements View.OnClickListener {
         }
     }
 
-    public ViewClickRelay(XJMapActivity t, int mode) {
+    public ViewClickRelay(XJMapActivity activity, int mode) {
         this.mode = mode;
-        this.activity = t;
+        this.activity = activity;
     }
 }
