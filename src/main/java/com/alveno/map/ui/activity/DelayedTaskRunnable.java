@@ -23,8 +23,8 @@ public final class DelayedTaskRunnable implements Runnable {
         }
     }
 
-    public DelayedTaskRunnable(Object obj, int mode) {
+    public DelayedTaskRunnable(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 }

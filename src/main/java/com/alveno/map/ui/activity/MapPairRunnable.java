@@ -12,10 +12,10 @@ public final class MapPairRunnable implements Runnable {
     public final Object first;
     public final Object second;
 
-    public MapPairRunnable(Object obj, Object obj2, int mode) {
+    public MapPairRunnable(Object first, Object second, int mode) {
         this.mode = mode;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -11,19 +11,19 @@ public final class SearchActivityBridge
         implements InfoPanel.Listener, SearchSessionListener {
     public final Object activity;
 
-    public SearchActivityBridge(Object obj) {
-        this.activity = obj;
+    public SearchActivityBridge(Object host) {
+        this.activity = host;
     }
 
 
     @Override
-    public final void onRouteStateChanged(int i) {
-        LocationChangeHandler.runRouteStateChanged(((LocationChangeHandler) this.activity), i);
+    public final void onRouteStateChanged(int state) {
+        LocationChangeHandler.runRouteStateChanged(((LocationChangeHandler) this.activity), state);
     }
 
     // 设置历史记录可见性
     @Override
-    public final void onHistoryToggled(boolean z) {
-        XJSearchActivity.setHistoryVisibleFrom(((XJSearchActivity) this.activity), z);
+    public final void onHistoryToggled(boolean visible) {
+        XJSearchActivity.setHistoryVisibleFrom(((XJSearchActivity) this.activity), visible);
     }
 }
