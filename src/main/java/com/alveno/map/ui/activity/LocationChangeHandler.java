@@ -263,12 +263,12 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 + "&pkg_name=" + activity.getPackageName()
                 + "&scheme=" + XJLocationSDK.app.getScheme();
 
-        setGuideWidget(activity, new ShareDialog(activity.appContext,
+        setSharePanel(activity, new ShareDialog(activity.appContext,
                 url, locationName, mapName, null, "myLocation", new ToolbarClickRelay(this, 0)));
-        getFloorListAdapter(activity).show(getMapFrame(activity));
-        // Slide the left layout up by the floor list's content height, starting from its current
+        getSharePanel(activity).show(getMapFrame(activity));
+        // Slide the bottom-right layout up by the share panel's height, starting from its current
         // translation, over 300 ms.
-        ObjectAnimator.ofFloat(getBottomRightLayout(activity), "translationY", getBottomRightLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getPopupHeight()).setDuration(300).start();
+        ObjectAnimator.ofFloat(getBottomRightLayout(activity), "translationY", getBottomRightLayout(activity).getTranslationY(), -getSharePanel(activity).getPopupHeight()).setDuration(300).start();
     }
 
     private void startRouting(View view) {

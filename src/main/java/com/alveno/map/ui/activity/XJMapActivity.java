@@ -400,7 +400,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private String lastArriveLabel = null;
     private ConfirmDialog extraDialog;
-    private ShareDialog floorListAdapter;
+    private ShareDialog sharePanel;
     private TextView floorLabelView;
     private LinearLayout floorSliderContainer;
     private RecyclerView floorRecyclerView;
@@ -1121,7 +1121,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void setMapLoaded(XJMapActivity a, boolean loaded) { a.mapLoaded = loaded; }
     static void animateBottomSheet(XJMapActivity a) { a.animateBottomSheet(); }
     static void setStartToMyLocation(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
-    static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
+    static ShareDialog getSharePanel(XJMapActivity a) { return a.sharePanel; }
     static FrameLayout getMapFrame(XJMapActivity a) { return a.mapFrame; }
     static RelativeLayout getBottomRightLayout(XJMapActivity a) { return a.bottomRightLayout; }
     static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
@@ -2752,8 +2752,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
                 break;
             case 1:
-                if (floorListAdapter != null) {
-                    floorListAdapter.dismiss();
+                if (sharePanel != null) {
+                    sharePanel.dismiss();
                 }
                 // Entering state 1 without a target changes nothing.
                 if (targetRegion != null) {
@@ -3379,7 +3379,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Does nothing while a share dialog is already showing, or when there is no group to share.
      */
     private void shareLocation(View view) {
-        if (floorListAdapter != null && floorListAdapter.isShowing()) {
+        if (sharePanel != null && sharePanel.isShowing()) {
             return;
         }
         if (locationShare == null || TextUtils.isEmpty(locationShare.getGroupId())) {
@@ -3393,12 +3393,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
         String mapName = project.getName();
-        floorListAdapter = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
+        sharePanel = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
                 , "locShare", new ViewClickRelay(this, 11));
-        floorListAdapter.show(mapFrame);
+        sharePanel.show(mapFrame);
         // Slides the search bar up by the share dialog's height over 300 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
-                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
+                new float[]{bottomRightLayout.getTranslationY(), -sharePanel.getHeight()});
         animator.setDuration(300).start();
     }
 
@@ -3476,11 +3476,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
-        floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
+        sharePanel = new ShareDialog(appContext, url, regionName, mapName, null
                 , "locRegion", new ViewClickRelay(this, 3));
-        floorListAdapter.show(mapFrame);
+        sharePanel.show(mapFrame);
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
-                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
+                new float[]{bottomRightLayout.getTranslationY(), -sharePanel.getHeight()});
         animator.setDuration(300).start();
         // The region popup is dismissed after the share dialog is shown.
         regionPopup.dismiss();
@@ -3798,9 +3798,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         animateBottomSheet();
     }
 
-    public static ShareDialog setGuideWidget(XJMapActivity activity, ShareDialog adapter) {
-        activity.floorListAdapter = adapter;
-        return adapter;
+    public static ShareDialog setSharePanel(XJMapActivity activity, ShareDialog panel) {
+        activity.sharePanel = panel;
+        return panel;
     }
 
     private void setStartRegion(LocationRegion region) {
@@ -4514,8 +4514,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 });
                 startDialog.show();
             } else if (inGroup) {
-                if (floorListAdapter != null) {
-                    floorListAdapter.dismiss();
+                if (sharePanel != null) {
+                    sharePanel.dismiss();
                 }
                 if (navigationState == 1) {
                     navigationState = 0;
