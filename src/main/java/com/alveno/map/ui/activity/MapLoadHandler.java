@@ -61,7 +61,7 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
     @Override
     public void onNetworkLoadingProgress(boolean dataDLViaNetwork, int percent) {
         if (!mapLoaded) {
-            getPoiPicker(activity).setProgress(percent);
+            getLoadingDialog(activity).setProgress(percent);
         } else {
             if (mapLoaded) {
                 // After loading, the bar is shown only when the intent carries no
@@ -78,13 +78,13 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
         } else if (dataDLViaNetwork && !mapLoaded) {
             MixpanelEvent.timeLoadMapTrack(true);
             getSails(activity).setGPSFloorLayer("" + activity.project.getGpsFloorlayer());
-            getPoiPicker(activity).dismissDialog();
+            getLoadingDialog(activity).dismissDialog();
             activity.runOnUiThread(new MapCleanupRunnable(this, 1));
         }
     }
 
     private void finishMapLoading() {
-        getPoiPicker(activity).dismissDialog();
+        getLoadingDialog(activity).dismissDialog();
         onMapLoaded(activity);
         toggleLocating(activity);
     }
@@ -107,6 +107,6 @@ class MapLoadHandler implements SAILS.OnLoadStatusCallback {
     private void showLoadError(String message) {
         // The error shows as a toast and the POI picker is dismissed.
         T.showShort(message);
-        getPoiPicker(activity).dismissDialog();
+        getLoadingDialog(activity).dismissDialog();
     }
 }

@@ -368,7 +368,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private boolean targetReached = false;
     private InfoCard infoCard;
     private RegionPopup regionPopup;
-    private ProgressDialogHelper bleManager;
+    private ProgressDialogHelper bleRestartDialog;
     private BluetoothScanPopup bleController;
     private ListOverlay routeLabelOverlay;
     private TextView floorNameView;
@@ -382,7 +382,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private ArrayList<Marker> endFloorMarkers;
     private ArrayList<Marker> startFloorMarkers;
-    private ProgressDialogHelper poiPicker;
+    private ProgressDialogHelper loadingDialog;
     /**
      * Whether a floor change's wait may be announced (RoutingUpdateListener's wait flag). Set back
      * to true by resetNavigation and state 0, so each navigation may announce it again.
@@ -702,7 +702,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     public static void invokeUpdateProgress(XJMapActivity activity, int i1, int i2) {
-        activity.poiPicker.setProgress(i1);
+        activity.loadingDialog.setProgress(i1);
     }
 
     public static boolean isArrived(XJMapActivity activity) {
@@ -1133,7 +1133,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static ArrayList<Marker> getStartFloorMarkers(XJMapActivity a) { return a.startFloorMarkers; }
     static List<FloorItem> getEndFloorNodes(XJMapActivity a) { return a.endFloorNodes; }
     static ArrayList<Marker> getEndFloorMarkers(XJMapActivity a) { return a.endFloorMarkers; }
-    static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
+    static ProgressDialogHelper getLoadingDialog(XJMapActivity a) { return a.loadingDialog; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
     static void onMapLoaded(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
     static void toggleLocating(XJMapActivity a) { a.toggleLocating(); }
@@ -1211,7 +1211,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static void simulateNextStep(XJMapActivity a) { a.simulateNextStep(); }
     static ImageView getBackPositionButton(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBackPositionLayout(XJMapActivity a) { return a.backPositionLayout; }
-    static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
+    static ProgressDialogHelper getBleRestartDialog(XJMapActivity a) { return a.bleRestartDialog; }
     static InfoCard getNavInfoView(XJMapActivity a) { return a.infoCard; }
 
     @Override
@@ -1664,7 +1664,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         bleController.dismiss();
-        bleManager.dismissDialog();
+        bleRestartDialog.dismissDialog();
         updateSearchPanel(false);
 
         // These panels are dismissed without null checks, so they must all exist by the time the
@@ -1907,7 +1907,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * The scan dialog is dismissed before the locating engine starts.
      */
     private void startLocating() {
-        bleManager.dismissDialog();
+        bleRestartDialog.dismissDialog();
         this.sails.startLocatingEngine();
     }
 
@@ -1918,7 +1918,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void dismissLoadingDialog() {
-        poiPicker.dismissDialog();
+        loadingDialog.dismissDialog();
     }
 
     private void showLoadPicToast() {
@@ -1936,18 +1936,18 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     /**
-     * poiPicker is replaced on each call, so dismissLoadingDialog closes only the latest dialog.
+     * loadingDialog is replaced on each call, so dismissLoadingDialog closes only the latest dialog.
      * The load timing event starts only when the building is not already cached.
      */
     private void loadBuilding() {
 
         if (!this.sails.hasCached(project.getBuildingId())) {
             MixpanelEvent.timeLoadMap();
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
+            loadingDialog.show();
         } else {
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), false);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), false);
+            loadingDialog.show();
         }
         L.e("ddddd", "getBuildingId" + project.getBuildingId());
         this.sails.loadCloudBuilding(project.getToken(), project.getBuildingId(), new MapLoadHandler(this));
@@ -3694,21 +3694,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private void restartBle(View view) {
         bleController.dismiss();
-        bleManager.show();
+        bleRestartDialog.show();
         // The handler is bound to the looper of the creating thread. If the picker dialog is still
         // showing after 5 seconds, the user is told, the dialog is closed and locating is started
         // again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (XJMapActivity.getPickerDialog(XJMapActivity.this).isShowing()) {
+                if (XJMapActivity.getBleRestartDialog(XJMapActivity.this).isShowing()) {
                     XJMapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_toast_restart_ble));
                         }
                     });
-                    XJMapActivity.getPickerDialog(XJMapActivity.this).dismissDialog();
+                    XJMapActivity.getBleRestartDialog(XJMapActivity.this).dismissDialog();
                     XJMapActivity.getSails(XJMapActivity.this).startLocatingEngine();
                 }
             }
@@ -4236,7 +4236,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 new ViewClickRelay(this, 9));
         floorPanel = new BottomPanel(appContext);
         guidePopup = new GuidePopup(appContext);
-        bleManager = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
+        bleRestartDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
         bleController = new BluetoothScanPopup(appContext, new ViewClickRelay(this, 10));
 
     }
@@ -5103,8 +5103,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             clickSource = "Link";
             MixpanelEvent.enterSDKMode("Navigation Page", poi.getName(), poi.getLink());
 
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_positioning), true);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_positioning), true);
+            loadingDialog.show();
             // The delayed action is scheduled unconditionally and runs 10 s later even if
             // positioning finishes sooner.
             new Handler().postDelayed(new MapActionRunnable(this, 6), 10000L);
