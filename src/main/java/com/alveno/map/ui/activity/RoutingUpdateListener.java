@@ -121,7 +121,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             if (XJMapActivity.getNavState(host) == 6) {
                 // With no building name, the label is the floor description alone.
                 String mapName = XJMapActivity.getSails(host).getCurrentInBuildingName() != null ? XJMapActivity.getSails(host).getCurrentInBuildingName().label + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor()) : "" + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor());
-                XJMapActivity.getNavInfoView(host).setLocationText(mapName);
+                XJMapActivity.getInfoCard(host).setLocationText(mapName);
             }
         } else {
             // The remaining distance is stored even above 10000. Everything after this is skipped
@@ -135,11 +135,11 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             // and guidance.
             if (XJMapActivity.getNavState(host) == 4) {
                 String mapName = host.getString(R.string.ipsmap_left) + distance + host.getString(R.string.ipsmap_need_time) + IpsUtils.getDistanceTime(distance);
-                XJMapActivity.getNavInfoView(host).setDistanceText(mapName);
+                XJMapActivity.getInfoCard(host).setDistanceText(mapName);
             }
 
             String mapName = XJMapActivity.getSails(host).getCurrentInBuildingName() != null ? XJMapActivity.getSails(host).getCurrentInBuildingName().label + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor()) : "" + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor());
-            XJMapActivity.getNavInfoView(host).setLocationText(mapName);
+            XJMapActivity.getInfoCard(host).setLocationText(mapName);
             SAILS.GeoNode geoNode = new SAILS.GeoNode(XJMapActivity.getSails(host).getLongitude(), XJMapActivity.getSails(host).getLatitude());
             geoNode.floornumber = XJMapActivity.getSails(host).getFloorNumber();
 

@@ -1212,7 +1212,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static ImageView getBackPositionButton(XJMapActivity a) { return a.backPositionButton; }
     static RelativeLayout getBackPositionLayout(XJMapActivity a) { return a.backPositionLayout; }
     static ProgressDialogHelper getBleRestartDialog(XJMapActivity a) { return a.bleRestartDialog; }
-    static InfoCard getNavInfoView(XJMapActivity a) { return a.infoCard; }
+    static InfoCard getInfoCard(XJMapActivity a) { return a.infoCard; }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
