@@ -376,7 +376,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LinearLayout floorInfoLayout;
     private TextView countText;
     private Marker currentMarker;
-    private List<OverlayItem> beaconItems;
+    private List<OverlayItem> routeLabelItems;
     private List<FloorItem> startFloorNodes;
     private List<FloorItem> endFloorNodes;
 
@@ -1205,7 +1205,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static TextView getSubtitleText(XJMapActivity a) { return a.subtitleText; }
     static TextView getStatusText(XJMapActivity a) { return a.statusText; }
     static List<OverlayItem> getRouteItems(XJMapActivity a) { return a.routeOverlayItems; }
-    static List<OverlayItem> getBeaconItems(XJMapActivity a) { return a.beaconItems; }
+    static List<OverlayItem> getRouteLabelItems(XJMapActivity a) { return a.routeLabelItems; }
     static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
     static void uploadLocationToParse(XJMapActivity a) { a.uploadLocationToParse(); }
     static void simulateNextStep(XJMapActivity a) { a.simulateNextStep(); }
@@ -1956,11 +1956,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     /**
      * Rebuilds the floor-switch markers and labels for currentFloor. routeLabelOverlay is taken
      * off first and added back at the end, so it sits in the dynamic overlays exactly once. It is
-     * re-added even when currentFloor is empty or navigationService is null. In that case beaconItems
+     * re-added even when currentFloor is empty or navigationService is null. In that case routeLabelItems
      * stays empty.
      */
     private void drawFloorSwitchMarkers() {
-        beaconItems.clear();
+        routeLabelItems.clear();
         if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
             mapView.getDynamicOverlays().remove(routeLabelOverlay);
         }
@@ -1979,7 +1979,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // pre-floor marker only.
                     endMarker = new Marker(new GeoPoint(geoNode.latitude, geoNode.longitude), Marker.boundCenter(mStartDrawable));
                     startFloorMarkers.add(endMarker);
-                    beaconItems.add(endMarker);
+                    routeLabelItems.add(endMarker);
                     Paint textFillPaint = new TextPaint();
                     textFillPaint.setAntiAlias(true);
                     textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
@@ -1995,7 +1995,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         textOverlay = new TextOverlay(new GeoPoint(geoNode.latitude, geoNode.longitude),
                                 s + "  -  -  -  -  ", textFillPaint, textFillPaint);
                     }
-                    beaconItems.add(textOverlay);
+                    routeLabelItems.add(textOverlay);
                 }
             }
 
@@ -2013,7 +2013,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
                     currentMarker = new Marker(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude), Marker.boundCenter(mStartDrawable));
                     endFloorMarkers.add(currentMarker);
-                    beaconItems.add(currentMarker);
+                    routeLabelItems.add(currentMarker);
                     Paint textFillPaint = new TextPaint();
                     textFillPaint.setAntiAlias(true);
                     textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
@@ -2027,7 +2027,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
                                 toFloorLabel + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
                     }
-                    beaconItems.add(textOverlay1);
+                    routeLabelItems.add(textOverlay1);
                 }
             }
         }
@@ -2353,7 +2353,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target)));
             overlayItems.add(targetMarker);
         }
-        beaconItems.clear();
+        routeLabelItems.clear();
         if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
             mapView.getDynamicOverlays().remove(routeLabelOverlay);
         }
@@ -2713,8 +2713,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (overlayItems != null) {
                     overlayItems.clear();
                 }
-                if (beaconItems != null) {
-                    beaconItems.clear();
+                if (routeLabelItems != null) {
+                    routeLabelItems.clear();
                     if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
                         mapView.getDynamicOverlays().remove(routeLabelOverlay);
                     }
@@ -4282,7 +4282,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         listOverlay = new ListOverlay();
         routeOverlayItems = listOverlay.getOverlayItems();
         routeLabelOverlay = new ListOverlay();
-        beaconItems = routeLabelOverlay.getOverlayItems();
+        routeLabelItems = routeLabelOverlay.getOverlayItems();
         carOverlay = new ListOverlay();
         carMarkers = carOverlay.getOverlayItems();
         MixpanelEvent.timeKeepSDK();
@@ -4476,7 +4476,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 startDialog.setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteLabelItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
                         setStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
                         updateNavState(XJMapActivity.this);
@@ -4493,7 +4493,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 });
                 startDialog.setOnCancelListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
-                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteLabelItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
                         getMarkerManager(XJMapActivity.this).clear();
                         // Declining does not set a new start; the click is handled as a result
