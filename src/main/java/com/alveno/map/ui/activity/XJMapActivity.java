@@ -225,7 +225,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView subtitleText;
     private RelativeLayout mapLayout;
     private int totalDistance;
-    private RelativeLayout headerLayout;
+    private RelativeLayout scaleLayout;
     private boolean navigating;
     private FrameLayout contentFrame;
     private List<FloorItem> floorItems;
@@ -235,7 +235,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ArrayList<Marker> markers;
     private TextView subtitleView;
     private ArrayList<Marker> endMarkers;
-    private ImageView locateImage;
+    private ImageView searchIcon;
     private ImageView friendImage;
     private ImageView zoomInImage;
     private ImageView carIcon;
@@ -422,7 +422,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private ImageView zoomOutButton;
     private ImageView eyeIcon;
-    private ImageView routeIcon;
+    private ImageView shareIcon;
     private TextView titleLabel;
     private RelativeLayout overlayLayout;
 
@@ -468,7 +468,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView hintText;
     private LinearLayout beaconLayout;
     private LocationRegion locationRegion;
-    private ImageView arrowIcon;
+    private ImageView closeSignalIcon;
     private RelativeLayout punchCardLayout;
     private ArrivalHintView hintPopup;
     private RelativeLayout bottomRightLayout2;
@@ -478,7 +478,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     int currentFloorIndex;
     private boolean isNavigating;
     private String resultAction = "result_select_my_location";
-    private RelativeLayout hintLayout;
+    private RelativeLayout shareHintLayout;
     ArrayList<LocationRegionData> regionDataList2;
     private RelativeLayout bottomPanel2;
     int selectedResultIndex;
@@ -2500,7 +2500,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * returns it to 0.
      */
     private void animateBottomSheet() {
-        float currentTranslationY = headerLayout.getTranslationY();
+        float currentTranslationY = scaleLayout.getTranslationY();
         float targetTranslationY;
         switch (navigationState) {
             case 0:
@@ -2525,7 +2525,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             default:
                 return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(headerLayout, "translationY", currentTranslationY, targetTranslationY);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(scaleLayout, "translationY", currentTranslationY, targetTranslationY);
         animator.setDuration(300);
         animator.start();
     }
@@ -3546,7 +3546,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         backPositionButton.setVisibility(View.INVISIBLE);
         backPositionLayout.setVisibility(View.INVISIBLE);
         bottomPanel.setVisibility(View.INVISIBLE);
-        headerLayout.setVisibility(View.VISIBLE);
+        scaleLayout.setVisibility(View.VISIBLE);
         // Scale length shown for the current zoom level
         String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getRoundedZoomLevel()) * 2.5;
         // Values are always multiples of 2.5, so the text ends in ".0" or ".5". Only the ".0" case
@@ -3559,7 +3559,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The animator is created once and reused on later calls. It takes the header alpha from 1
         // to 0 over 2000 ms.
         if (fadeAnimator == null) {
-            fadeAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
+            fadeAnimator = ObjectAnimator.ofFloat(scaleLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
         }
         fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new Animator.AnimatorListener() {
@@ -3860,7 +3860,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
         compassButton = (ImageView) findViewById(R.id.iv_compass);
         floorPicker = (WheelPicker) findViewById(R.id.wheelPicker);
-        locateImage = (ImageView) findViewById(R.id.iv_search);
+        searchIcon = (ImageView) findViewById(R.id.iv_search);
         bottomPanel = (LinearLayout) findViewById(R.id.ll_logo);
 
         //添加输入框
@@ -3868,13 +3868,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         TextView noGroText = (TextView) findViewById(R.id.tv_nogro);
         addressText = (TextView) findViewById(R.id.tv_building);
         floorNameView = (TextView) findViewById(R.id.tv_floor);
-        routeIcon = (ImageView) findViewById(R.id.iv_share);
+        shareIcon = (ImageView) findViewById(R.id.iv_share);
         bottomRightLayout = (RelativeLayout) findViewById(R.id.rl_share);
-        hintLayout = (RelativeLayout) findViewById(R.id.rl_share_hint);
+        shareHintLayout = (RelativeLayout) findViewById(R.id.rl_share_hint);
         floorInfoLayout = (LinearLayout) findViewById(R.id.ll_floor);
         bottomContainer = (LinearLayout) findViewById(R.id.ll_eye_location_all);
         floorLabel = (TextView) findViewById(R.id.tv_watch_floor);
-        headerLayout = (RelativeLayout) findViewById(R.id.rl_scale);
+        scaleLayout = (RelativeLayout) findViewById(R.id.rl_scale);
         scaleText = (TextView) findViewById(R.id.tv_scale);
         eyeIcon = (ImageView) findViewById(R.id.iv_eye_location);
         backPositionButton = (ImageView) findViewById(R.id.iv_back_position);
@@ -3902,10 +3902,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         hintText = (TextView) findViewById(R.id.tv_signal_strength);
         beaconLayout = (LinearLayout) findViewById(R.id.ll_signal_strength);
         overlayLayout = (RelativeLayout) findViewById(R.id.rl_signal_strength);
-        arrowIcon = (ImageView)findViewById(R.id.iv_close_signal);
+        closeSignalIcon = (ImageView)findViewById(R.id.iv_close_signal);
         searchLayout = (LinearLayout)findViewById(R.id.fl_search);
 
-        arrowIcon.setOnClickListener(new View.OnClickListener() {
+        closeSignalIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing hides the overlay and also clears the beacon flag, so the two stay in
@@ -4103,12 +4103,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         addressEdit.setFocusable(false);
         addressEdit.setFocusableInTouchMode(false);
         addressEdit.setOnClickListener(this);
-        locateImage.setOnClickListener(this);
+        searchIcon.setOnClickListener(this);
         compassButton.setOnClickListener(this);
         zoomInButton.setOnClickListener(this);
         zoomOutButton.setOnClickListener(this);
         lockCenterButton.setOnClickListener(this);
-        routeIcon.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_footprint).setOnClickListener(this);
         findViewById(R.id.iv_loc_share).setOnClickListener(this);
@@ -4748,8 +4748,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             topLayout.setVisibility(View.INVISIBLE);
         } else {
             navigationDialog.dismiss();
-            routeIcon.setVisibility(View.GONE);
-            hintLayout.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
+            shareHintLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -5196,8 +5196,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 MixpanelEvent.locShareCreate("Success", null);
                 presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
                 if (null != XJMapSDK.getUserInfo()) {
-                    routeIcon.setVisibility(View.VISIBLE);
-                    hintLayout.setVisibility(View.VISIBLE);
+                    shareIcon.setVisibility(View.VISIBLE);
+                    shareHintLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
@@ -5265,8 +5265,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         //Do when someone is online
         if (regionDataList.size() > 0) {
-            routeIcon.setVisibility(View.GONE);
-            hintLayout.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
+            shareHintLayout.setVisibility(View.GONE);
         }
         //Members without a location or not updated for a minute are inactive
         for (int j = 0; j < regionDataList.size(); j++) {
