@@ -26,12 +26,12 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
     public void onFloorChangedAfter(String toTableName) {
         // Keep the wheel picker, the current floor and the markers in step with the floor the map
         // switched to.
-        getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, toTableName));
+        getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, toTableName));
         L.e("change", "sails.onFloorChangedAfter");
         setCurrentFloor(activity, toTableName);
-        invokeRefreshMarkers(activity);
+        invokeRefreshFloorInfo(activity);
         if (getNavState(activity) == 0 || getNavState(activity) == 1) {
-            updateView(activity);
+            drawCarMarker(activity);
         }
 
         // On pages 3 to 5, when both start and end regions are set, the state reload runs 500 ms
@@ -48,6 +48,6 @@ class FloorChangeHandler implements SAILSMapView.OnFloorChangedListener {
     }
 
     private void refreshAfterFloorChange() {
-        reloadState(activity);
+        drawRouteEndpoints(activity);
     }
 }

@@ -22,65 +22,65 @@ public final class MapEventRelay
         SAILS.BLEScanFailCallback, SAILS.OnFloorChangeListener,
         SAILSMapView.OnModeChangedListener, MapView.ViewChangedCallback,
         SAILSMapView.OnClickNothingListener, SAILSMapView.OnRegionClickListener,
-        SAILSMapView.OnMoveListener, LocShareDialog.PathNode, OnItemClickListener,
+        SAILSMapView.OnMoveListener, LocShareDialog.GroupNumberListener, OnItemClickListener,
         InfoCard.OnCardClickListener, BottomSheetRegionList.OnSheetStateListener,
         SaveCallback, SAILS.OnResetFinishCallback {
     public final int mode;
     public final XJMapActivity activity;
 
-    public MapEventRelay(XJMapActivity t, int mode) {
+    public MapEventRelay(XJMapActivity activity, int mode) {
         this.mode = mode;
-        this.activity = t;
+        this.activity = activity;
     }
 
     @Override
-    public final void onScanFailCallback(int i) {
-        XJMapActivity.applyFloor(this.activity, i);
+    public final void onScanFailCallback(int errorCode) {
+        XJMapActivity.onPanelStateChanged(this.activity, errorCode);
     }
 
     @Override
-    public final void onZoomChanged(float f) {
-        XJMapActivity.applyZoom(this.activity, f);
+    public final void onZoomChanged(float zoomValue) {
+        XJMapActivity.onZoomChanged(this.activity, zoomValue);
     }
 
     @Override
-    public final void onStateToggled(boolean z) {
-        XJMapActivity.onToggleRoute(this.activity, z);
+    public final void onStateToggled(boolean checked) {
+        XJMapActivity.setAutoFollow(this.activity, checked);
     }
 
     @Override
     public final void OnRotationAngleChanged() {
-        XJMapActivity.refreshCounters(this.activity);
+        XJMapActivity.rotateCompassIcon(this.activity);
     }
 
     /**
      * Modes 10, 12, 13 and 14 each have their own handler. Any other value sends the index to
-     * onZoomChanged.
+     * onPanelStateChanged.
      */
     @Override
     public final void onItemClick(int i) {
         switch (this.mode) {
             case 10:
-                XJMapActivity.onFloorSelected(this.activity, i);
+                XJMapActivity.navigateToRegion(this.activity, i);
                 return;
             case 12:
-                XJMapActivity.applyFloorChange(this.activity, i);
+                XJMapActivity.selectRegionResult(this.activity, i);
                 return;
             case 13:
-                XJMapActivity.onItemSelected(this.activity, i);
+                XJMapActivity.onSearchResultSelected(this.activity, i);
                 return;
             case 14:
                 XJMapActivity.onNavigationStep(this.activity, i);
                 return;
             default:
-                XJMapActivity.onZoomChanged(this.activity, i);
+                XJMapActivity.onPanelStateChanged(this.activity, i);
                 return;
         }
     }
 
     @Override
     public final void onFinishReset() {
-        XJMapActivity.refreshIcons(this.activity);
+        XJMapActivity.startLocating(this.activity);
     }
 
     /**
@@ -88,17 +88,17 @@ public final class MapEventRelay
      */
     @Override
     public final void done(ParseException parseException) {
-        XJMapActivity.reportParseException(this.activity, parseException);
+        XJMapActivity.handleShareError(this.activity, parseException);
     }
 
     @Override
-    public final void onMove(int i, int i2) {
-        XJMapActivity.updateScrollOffset(this.activity, i, i2);
+    public final void onMove(int x, int y) {
+        XJMapActivity.onMapMoved(this.activity, x, y);
     }
 
     @Override
-    public final void onModeChanged(int i) {
-        XJMapActivity.onSelectIndex(this.activity, i);
+    public final void onModeChanged(int locationMode) {
+        XJMapActivity.onLocationModeChanged(this.activity, locationMode);
     }
 
     /**
@@ -107,27 +107,27 @@ public final class MapEventRelay
      */
     @Override
     public final void onClick(List list) {
-        XJMapActivity.onRegionsLoaded(this.activity, list);
+        XJMapActivity.onRegionClicked(this.activity, list);
     }
 
     @Override
     public final void onClick() {
-        XJMapActivity.reloadData(this.activity);
+        XJMapActivity.handleNothingClick(this.activity);
     }
 
 
     @Override
-    public final void onWheelValueChanged(WheelPicker wheelPicker, Object obj, int i) {
-        XJMapActivity.onPickerValueChanged(this.activity, wheelPicker, obj, i);
+    public final void onWheelValueChanged(WheelPicker wheelPicker, Object data, int position) {
+        XJMapActivity.onFloorPicked(this.activity, wheelPicker, data, position);
     }
 
     @Override
-    public final void onFloorChanged(String str) {
-        XJMapActivity.onKeywordChanged(this.activity, str);
+    public final void onFloorChanged(String floorName) {
+        XJMapActivity.onSailsFloorChanged(this.activity, floorName);
     }
 
     @Override
-    public final void onSearchTextChanged(String str) {
-        XJMapActivity.onSearchQuery(this.activity, str);
+    public final void onGroupNumberEntered(String groupId) {
+        XJMapActivity.loadGroupShares(this.activity, groupId);
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.alveno.location.xunjimap.utils.IpsUtils;
 import com.alveno.map.R;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.fenrovia.engine.PathRoutingManager;
 
 class MyLocationClickListener implements View.OnClickListener {
     final LocationChangeHandler owner;
-    final ConfirmDialog2 dialog;
+    final LabeledConfirmDialog dialog;
 
-    public MyLocationClickListener(LocationChangeHandler handler, ConfirmDialog2 confirmDialog) {
+    public MyLocationClickListener(LocationChangeHandler handler, LabeledConfirmDialog confirmDialog) {
         owner = handler;
         dialog = confirmDialog;
     }
@@ -23,11 +23,11 @@ class MyLocationClickListener implements View.OnClickListener {
     public void onClick(View v) {
         XJMapActivity.getMarkerLayer(owner.activity).clear();
         XJMapActivity.setStartRegion(owner.activity, PathRoutingManager.MY_LOCATION);
-        XJMapActivity.updateStartMarker(owner.activity);
+        XJMapActivity.drawRouteEndpoints(owner.activity);
         XJMapActivity.getNavPreBottomPopup(owner.activity).setNavigationEnabled(true);
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartName(owner.activity.getString(R.string.ipsmap_my_location));
         XJMapActivity.getNavPreBottomPopup(owner.activity).setStartFloor(IpsUtils.getFloorDescription(XJMapActivity.getSails(owner.activity), XJMapActivity.getSails(owner.activity).getFloor()));
-        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartBuilding(XJMapActivity.getRegionDisplayName(owner.activity, XJMapActivity.getStartRegion(owner.activity)));
+        XJMapActivity.getNavPreBottomPopup(owner.activity).setStartBuilding(XJMapActivity.getBuildingLabel(owner.activity, XJMapActivity.getStartRegion(owner.activity)));
         dialog.dismiss();
     }
 }

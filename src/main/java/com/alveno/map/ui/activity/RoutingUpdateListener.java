@@ -121,12 +121,12 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             if (XJMapActivity.getNavState(host) == 6) {
                 // With no building name, the label is the floor description alone.
                 String mapName = XJMapActivity.getSails(host).getCurrentInBuildingName() != null ? XJMapActivity.getSails(host).getCurrentInBuildingName().label + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor()) : "" + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor());
-                XJMapActivity.getNavInfoView(host).setLocationText(mapName);
+                XJMapActivity.getInfoCard(host).setLocationText(mapName);
             }
         } else {
             // The remaining distance is stored even above 10000. Everything after this is skipped
             // for such values.
-            XJMapActivity.setRemainDistance(host, distance);
+            XJMapActivity.setRemainingDistance(host, distance);
             if (distance > 10000) {
                 return;
             }
@@ -135,16 +135,16 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             // and guidance.
             if (XJMapActivity.getNavState(host) == 4) {
                 String mapName = host.getString(R.string.ipsmap_left) + distance + host.getString(R.string.ipsmap_need_time) + IpsUtils.getDistanceTime(distance);
-                XJMapActivity.getNavInfoView(host).setDistanceText(mapName);
+                XJMapActivity.getInfoCard(host).setDistanceText(mapName);
             }
 
             String mapName = XJMapActivity.getSails(host).getCurrentInBuildingName() != null ? XJMapActivity.getSails(host).getCurrentInBuildingName().label + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor()) : "" + IpsUtils.getFloorDescription(XJMapActivity.getSails(host), XJMapActivity.getSails(host).getFloor());
-            XJMapActivity.getNavInfoView(host).setLocationText(mapName);
+            XJMapActivity.getInfoCard(host).setLocationText(mapName);
             SAILS.GeoNode geoNode = new SAILS.GeoNode(XJMapActivity.getSails(host).getLongitude(), XJMapActivity.getSails(host).getLatitude());
             geoNode.floornumber = XJMapActivity.getSails(host).getFloorNumber();
 
 
-            FloorItem floorItem = XJMapActivity.getNavigationService(host).buildStep(geoNode, XJMapActivity.getSails(host), XJMapActivity.getRoutingManager(host).getCurrentAllPathNodes(), XJMapActivity.getMarkerList(host), XJMapActivity.getListOverlay(host), XJMapActivity.getMapView(host), host.appContext, XJMapActivity.getNavMode(host));
+            FloorItem floorItem = XJMapActivity.getNavigationService(host).buildStep(geoNode, XJMapActivity.getSails(host), XJMapActivity.getRoutingManager(host).getCurrentAllPathNodes(), XJMapActivity.getEndFloorMarkers(host), XJMapActivity.getListOverlay(host), XJMapActivity.getMapView(host), host.appContext, XJMapActivity.getNavMode(host));
             // Outdoors (no building name), while at navigation zoom, the map steps out one level
             // after 500 ms. Indoors, from either level, it returns to navigation zoom. Example:
             // navigation zoom 19 gives 18 outdoors and 19 indoors.
@@ -162,7 +162,7 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // The guide is shown when the text is null or does not start with the arrive
                 // string.
                 if (floorItem.getText() != null && !floorItem.getText().startsWith(host.getString(R.string.ipsmap_arrive)) || floorItem.getText() == null) {
-                    XJMapActivity.getGuideView(host).showNavInfo(floorItem, XJMapActivity.getSails(host));
+                    XJMapActivity.getNavTopDialog(host).showNavInfo(floorItem, XJMapActivity.getSails(host));
                 }
 
                 XJMapActivity.refreshPhotoPanel(host, floorItem);
@@ -227,9 +227,9 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
                 // The path is fitted into the screen width minus 240 dp, converted to pixels.
                 int rightControlPanelOffset = DensityUtils.getScreenWidth(host.appContext) - DensityUtils.dp2px(host.appContext, 240.0F);
                 XJMapActivity.getMapView(host).autoSetMapZoomAndView(XJMapActivity.getRoutingManager(host).getCurrentFloorRoutingPathNodes(), rightControlPanelOffset);
-                XJMapActivity.showRoutePreview(host);
+                XJMapActivity.drawRouteEndpoints(host);
                 if (XJMapActivity.getNavPreBottomPopup(host).isShowing()) {
-                    XJMapActivity.refreshNavPrePopup(host);
+                    XJMapActivity.updateFloorTransitionInfo(host);
                 }
 
                 if (XJMapActivity.getNavigationService(host) != null) {
@@ -275,12 +275,12 @@ class RoutingUpdateListener implements PathRoutingManager.OnRoutingUpdateListene
             SAILS.GeoNode node = item.getNode();
             // With the floor check enabled, nothing is announced while off the step's floor, and
             // the wait flag stays false.
-            if (XJMapActivity.isFloorCheckEnabled(host) && XJMapActivity.getSails(host).getFloorNumber() != node.floornumber) {
+            if (XJMapActivity.isCrossFloor(host) && XJMapActivity.getSails(host).getFloorNumber() != node.floornumber) {
                 return;
             }
 
             XJMapActivity.setWaitAnnounceAllowed(host, true);
-            XJMapActivity.getGuideView(host).showNavInfo(item, XJMapActivity.getSails(host));
+            XJMapActivity.getNavTopDialog(host).showNavInfo(item, XJMapActivity.getSails(host));
             if (item.getSteps().get(item.getCurrentIndex()).getState() == FloorItem.STATE_PENDING) {
                 // The step is marked done whether or not speech started, since the result of
                 // speakIfIdle is not used.

@@ -64,7 +64,7 @@ import com.alveno.map.base.BaseIpsMapActivity;
 import com.alveno.map.model.bean.CarCheckData;
 import com.alveno.map.model.bean.IpsUserInfo;
 import com.alveno.map.query.MapDataPresenter;
-import com.alveno.map.query.view.LocationListener2;
+import com.alveno.map.query.view.MapDataView;
 import com.alveno.map.service.FloorItem;
 import com.alveno.map.service.NavigationService;
 import com.alveno.map.ui.utils.IconUtils;
@@ -76,7 +76,7 @@ import com.alveno.map.ui.widget.BottomSheetRegionList;
 import com.alveno.map.ui.widget.CarCheckAdapter;
 import com.alveno.map.ui.widget.CarCheckPanel;
 import com.alveno.map.ui.widget.ConfirmDialog;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.alveno.map.ui.widget.GuidePopup;
 import com.alveno.map.ui.widget.InfoCard;
 import com.alveno.map.ui.widget.InfoPanel;
@@ -139,7 +139,7 @@ import java.util.TimerTask;
  * Map screen: navigation, floor switching, car check and location sharing.
  */
 public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implements View.OnClickListener,
-        LocationListener2, SwipeRefreshLayout.OnRefreshListener {
+        MapDataView, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Static, so the timer task can reach it without a reference to an activity instance. It is
@@ -224,8 +224,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private RelativeLayout rootLayout;
     private TextView subtitleText;
     private RelativeLayout mapLayout;
-    private int floorIndex;
-    private RelativeLayout headerLayout;
+    private int totalDistance;
+    private RelativeLayout scaleLayout;
     private boolean navigating;
     private FrameLayout contentFrame;
     private List<FloorItem> floorItems;
@@ -235,7 +235,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private ArrayList<Marker> markers;
     private TextView subtitleView;
     private ArrayList<Marker> endMarkers;
-    private ImageView locateImage;
+    private ImageView searchIcon;
     private ImageView friendImage;
     private ImageView zoomInImage;
     private ImageView carIcon;
@@ -318,7 +318,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private boolean paused = false;
     private boolean firstLoad = true;
     /** True while this device is in a location-share group. */
-    private boolean carCheckDone = false;
+    private boolean inGroup = false;
     /**
      * Package-private and created up front, so other classes in this package can read them without
      * the static bridges below. They are never null before first use.
@@ -330,7 +330,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Counts down from 5. See decrementCountdownSeconds for how each call changes it.
      */
     private int countdownSeconds = 5;
-    private List<String> historyKeys = new ArrayList<>();
+    private List<String> recentGroupIds = new ArrayList<>();
 
     private InfoPanel infoWidget;
     private ArrivalHintView arrivalHintView;
@@ -342,7 +342,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private AndroidLsrAdapter recordAdapter;
     private int pendingFloorIndex;
     private LinearLayout bottomContainer;
-    private ImageView friendIcon;
+    private ImageView zoomInButton;
     private GuidePopup guidePopup;
     private ProgressDialogHelper tipDialog;
     private BottomSheetRegionList regionListSheet;
@@ -366,9 +366,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private String clickSource = "Region Click";
     private boolean launchingSearch = false;
     private boolean targetReached = false;
-    private InfoCard infoPanel3;
-    private RegionPopup infoPanel2;
-    private ProgressDialogHelper bleManager;
+    private InfoCard infoCard;
+    private RegionPopup regionPopup;
+    private ProgressDialogHelper bleRestartDialog;
     private BluetoothScanPopup bleController;
     private ListOverlay routeLabelOverlay;
     private TextView floorNameView;
@@ -376,18 +376,18 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private LinearLayout floorInfoLayout;
     private TextView countText;
     private Marker currentMarker;
-    private List<OverlayItem> beaconItems;
-    private List<FloorItem> deviceList;
+    private List<OverlayItem> routeLabelItems;
+    private List<FloorItem> startFloorNodes;
     private List<FloorItem> endFloorNodes;
 
     private ArrayList<Marker> endFloorMarkers;
-    private ArrayList<Marker> markerList;
-    private ProgressDialogHelper poiPicker;
+    private ArrayList<Marker> startFloorMarkers;
+    private ProgressDialogHelper loadingDialog;
     /**
      * Whether a floor change's wait may be announced (RoutingUpdateListener's wait flag). Set back
      * to true by resetNavigation and state 0, so each navigation may announce it again.
      */
-    private boolean autoFollow2 = true;
+    private boolean waitAnnounceAllowed = true;
 
 
 
@@ -400,7 +400,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private String lastArriveLabel = null;
     private ConfirmDialog extraDialog;
-    private ShareDialog floorListAdapter;
+    private ShareDialog sharePanel;
     private TextView floorLabelView;
     private LinearLayout floorSliderContainer;
     private RecyclerView floorRecyclerView;
@@ -408,21 +408,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView scaleText;
     private LinearLayout panelLayout;
     private RegionAdapter regionAdapter;
-    private int locateTicks;
+    private int remainingDistance;
     private int remainingTime = 0;
     private ImageView backPositionButton;
-    private FrameLayout contentFrame2;
+    private FrameLayout mapFrame;
 
 
     private RelativeLayout backPositionLayout;
     private LinearLayout bottomPanel;
     private EditText addressEdit;
     private ImageView arrowingIcon;
-    private ImageView backIcon;
+    private ImageView lockCenterButton;
 
-    private ImageView backIcon2;
+    private ImageView zoomOutButton;
     private ImageView eyeIcon;
-    private ImageView routeIcon;
+    private ImageView shareIcon;
     private TextView titleLabel;
     private RelativeLayout overlayLayout;
 
@@ -468,7 +468,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private TextView hintText;
     private LinearLayout beaconLayout;
     private LocationRegion locationRegion;
-    private ImageView arrowIcon;
+    private ImageView closeSignalIcon;
     private RelativeLayout punchCardLayout;
     private ArrivalHintView hintPopup;
     private RelativeLayout bottomRightLayout2;
@@ -478,7 +478,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     int currentFloorIndex;
     private boolean isNavigating;
     private String resultAction = "result_select_my_location";
-    private RelativeLayout hintLayout;
+    private RelativeLayout shareHintLayout;
     ArrayList<LocationRegionData> regionDataList2;
     private RelativeLayout bottomPanel2;
     int selectedResultIndex;
@@ -594,8 +594,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.compassButton.setRotation(f1);
     }
 
-    public static int getFloorIndex(XJMapActivity activity) {
-        return activity.floorIndex;
+    public static int getTotalDistance(XJMapActivity activity) {
+        return activity.totalDistance;
     }
 
     public static boolean isSharing(XJMapActivity activity) {
@@ -697,12 +697,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         return activity.targetRegion;
     }
 
-    public static void invokeRefreshMarkers(XJMapActivity activity) {
+    public static void invokeRefreshFloorInfo(XJMapActivity activity) {
         activity.refreshFloorInfo();
     }
 
     public static void invokeUpdateProgress(XJMapActivity activity, int i1, int i2) {
-        activity.poiPicker.setProgress(i1);
+        activity.loadingDialog.setProgress(i1);
     }
 
     public static boolean isArrived(XJMapActivity activity) {
@@ -1080,8 +1080,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.restartBle(null);
     }
 
-    public static boolean isCarCheckDone(XJMapActivity activity) {
-        return activity.carCheckDone;
+    public static boolean isInGroup(XJMapActivity activity) {
+        return activity.inGroup;
     }
 
     /**
@@ -1106,135 +1106,121 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     static int getCurrentMode(XJMapActivity a) { return a.locationMode; }
     static boolean isVoiceEnabled(XJMapActivity a) { return a.ttsManager != null; }
     static boolean isMapReady(XJMapActivity a) { return a.mapLoaded; }
-    static void refreshWeather(XJMapActivity a) { a.refreshFloorLabel(); }
+    static void refreshFloorLabel(XJMapActivity a) { a.refreshFloorLabel(); }
     static int nextClickCount(XJMapActivity a) { return ++a.clickCount; }
     static int getClickCount(XJMapActivity a) { return a.clickCount; }
-    static ImageView getCompassIcon(XJMapActivity a) { return a.carIcon; }
-    static ImageView getLayerIcon(XJMapActivity a) { return a.carStatusIcon; }
+    static ImageView getCarStatusIcon(XJMapActivity a) { return a.carStatusIcon; }
     static TextView getDistanceText(XJMapActivity a) { return a.distanceText; }
-    static RelativeLayout getSearchLayout(XJMapActivity a) { return a.bottomHintLayout; }
-    static void updateView(XJMapActivity a) { a.drawCarMarker(); }
-    static boolean isFloorLocked(XJMapActivity a) { return a.carCheckDone; }
-    static boolean isWaitingForResult(XJMapActivity a) { return a.isMapVisible; }
-    static String getCurrentFloorName(XJMapActivity a) { return a.currentBuildingName; }
-    static InfoPanel getRegionSelector(XJMapActivity a) { return a.infoWidget; }
+    static RelativeLayout getBottomHintLayout(XJMapActivity a) { return a.bottomHintLayout; }
+    static void drawCarMarker(XJMapActivity a) { a.drawCarMarker(); }
+    static boolean isMapVisible(XJMapActivity a) { return a.isMapVisible; }
+    static String getCurrentBuildingName(XJMapActivity a) { return a.currentBuildingName; }
+    static InfoPanel getInfoWidget(XJMapActivity a) { return a.infoWidget; }
     static boolean setRouteDisplayed(XJMapActivity a, boolean drawn) { return a.routeDrawn = drawn; }
-    static void handleNavigationStart(XJMapActivity a) { a.updateSailsMode(); }
-    static void setCarButtonsEnabled(XJMapActivity a, boolean enabled) { a.mapLoaded = enabled; }
-    static void reloadRoutes(XJMapActivity a) { a.animateBottomSheet(); }
-    static void updateRegions(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
-    static ShareDialog getFloorListAdapter(XJMapActivity a) { return a.floorListAdapter; }
-    static FrameLayout getMapFrame(XJMapActivity a) { return a.contentFrame2; }
-    static RelativeLayout getLeftLayout(XJMapActivity a) { return a.bottomRightLayout; }
+    static void updateSailsMode(XJMapActivity a) { a.updateSailsMode(); }
+    static void setMapLoaded(XJMapActivity a, boolean loaded) { a.mapLoaded = loaded; }
+    static void animateBottomSheet(XJMapActivity a) { a.animateBottomSheet(); }
+    static void setStartToMyLocation(XJMapActivity a) { a.setStartRegion(PathRoutingManager.MY_LOCATION); }
+    static ShareDialog getSharePanel(XJMapActivity a) { return a.sharePanel; }
+    static FrameLayout getMapFrame(XJMapActivity a) { return a.mapFrame; }
+    static RelativeLayout getBottomRightLayout(XJMapActivity a) { return a.bottomRightLayout; }
     static void setStartRegion(XJMapActivity a, LocationRegion region) { a.setStartRegion(region); }
     static List<OverlayItem> getMarkerLayer(XJMapActivity a) { return a.overlayItems; }
-    static void updateStartMarker(XJMapActivity a) { a.drawRouteEndpoints(); }
-    static void reloadState(XJMapActivity a) { a.drawRouteEndpoints(); }
+    static void drawRouteEndpoints(XJMapActivity a) { a.drawRouteEndpoints(); }
     static Marker getStartMarker(XJMapActivity a) { return a.startMarker; }
-    static void refreshRegions(XJMapActivity a) { a.fitRouteToScreen(); }
-    static List<FloorItem> getDeviceList(XJMapActivity a) { return a.deviceList; }
-    static ArrayList<Marker> getSelectedMarkers(XJMapActivity a) { return a.markerList; }
-    static List<FloorItem> getRecordList(XJMapActivity a) { return a.endFloorNodes; }
-    static ArrayList<Marker> getMarkerList(XJMapActivity a) { return a.endFloorMarkers; }
-    static ProgressDialogHelper getPoiPicker(XJMapActivity a) { return a.poiPicker; }
+    static void fitRouteToScreen(XJMapActivity a) { a.fitRouteToScreen(); }
+    static List<FloorItem> getStartFloorNodes(XJMapActivity a) { return a.startFloorNodes; }
+    static ArrayList<Marker> getStartFloorMarkers(XJMapActivity a) { return a.startFloorMarkers; }
+    static List<FloorItem> getEndFloorNodes(XJMapActivity a) { return a.endFloorNodes; }
+    static ArrayList<Marker> getEndFloorMarkers(XJMapActivity a) { return a.endFloorMarkers; }
+    static ProgressDialogHelper getLoadingDialog(XJMapActivity a) { return a.loadingDialog; }
     static ProgressBar getLoadingBar(XJMapActivity a) { return a.loadingBar; }
-    static void refreshOverlays(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
-    static void updateLayout(XJMapActivity a) { a.toggleLocating(); }
+    static void onMapLoaded(XJMapActivity a) { a.setupLoadedMap(); a.mapLoaded = true; }
+    static void toggleLocating(XJMapActivity a) { a.toggleLocating(); }
     static int getRefreshCount(XJMapActivity a) { return a.refreshCount; }
     static int setRefreshCount(XJMapActivity a, int count) { return a.refreshCount = count; }
-    static int setTotalDistance(XJMapActivity a, int distance) { return a.floorIndex = distance; }
     static void setDistanceTime(XJMapActivity a, String time) { a.infoPanel.setDistanceTime(time); }
-    static int setRemainDistance(XJMapActivity a, int distance) { return a.locateTicks = distance; }
-    static double getCurrentZoom(XJMapActivity a) { return a.getZoomLevel2(); }
+    static int setRemainingDistance(XJMapActivity a, int distance) { return a.remainingDistance = distance; }
+    static double getCurrentZoom(XJMapActivity a) { return a.getRoundedZoomLevel(); }
     static double getTargetZoom(XJMapActivity a) { return a.navigationZoom; }
-    static NavTopDialog getGuideView(XJMapActivity a) { return a.navTopPopup; }
     static NavTopDialog getNavTopDialog(XJMapActivity a) { return a.navTopPopup; }
-    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.autoFollow2; }
-    static boolean setWaitAnnounceAllowed(XJMapActivity a, boolean allowed) { return setAutoFollow2(a, allowed); }
-    static boolean isFloorCheckEnabled(XJMapActivity a) { return a.crossFloor; }
-    static void showRoutePreview(XJMapActivity a) { a.drawRouteEndpoints(); }
-    static void refreshNavPrePopup(XJMapActivity a) { a.updateFloorTransitionInfo(); }
-    static void handleRouteReady(XJMapActivity a) { a.updateFloorTransitionInfo(); }
-    static GuidePopup getNavigationPanel(XJMapActivity a) { return a.guidePopup; }
+    static boolean isWaitAnnounceAllowed(XJMapActivity a) { return a.waitAnnounceAllowed; }
+    static boolean isCrossFloor(XJMapActivity a) { return a.crossFloor; }
+    static void updateFloorTransitionInfo(XJMapActivity a) { a.updateFloorTransitionInfo(); }
+    static GuidePopup getGuidePopup(XJMapActivity a) { return a.guidePopup; }
     static boolean setCalibrated(XJMapActivity a, boolean calibrated) { return a.showCompass = calibrated; }
     static boolean isRouteRunning(XJMapActivity a) { return a.isRouteRunning; }
-    static void onViewClickJ(XJMapActivity a, View v) { a.onCloseClick(v); }
-    static void onBackClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
-    static void onPanelClick(XJMapActivity a, View v) { a.shareLocation(v); }
+    static void onCloseClick(XJMapActivity a, View v) { a.onCloseClick(v); }
+    static void onBackButtonClick(XJMapActivity a, View v) { a.onBackButtonClick(v); }
+    static void shareLocation(XJMapActivity a, View v) { a.shareLocation(v); }
     static void onToolbarClick(XJMapActivity a, View v) { a.onToolbarClick(v); }
-    static void onActionClick(XJMapActivity a, View v) { a.onStartNavigationClick(v); }
-    static void onViewClickC(XJMapActivity a, View v) { a.shareRegion(v); }
-    static void onViewClickD(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
-    static void onLocateClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
-    static void onViewClickF(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
-    static void onRegionClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
-    static void onViewClickB(XJMapActivity a, View v) { a.restartBle(v); }
-    static void handleHeaderClick(XJMapActivity a, View v) { a.onCancelClick(v); }
-    static void onDialogConfirm(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
-    static void onDialogPositive(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
-    static void onDialogDismiss(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
-    static void onDialogAccept(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
-    static void applyFloor(XJMapActivity a, int type) { a.onPanelStateChanged(type); }
-    static void applyZoom(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
-    static void onToggleRoute(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
-    static void refreshCounters(XJMapActivity a) { a.rotateCompassIcon(); }
-    static void onFloorSelected(XJMapActivity a, int index) { a.navigateToRegion(index); }
-    static void applyFloorChange(XJMapActivity a, int position) { a.selectRegionResult(position); }
-    static void onItemSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
-    static void onZoomChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void onStartNavigationClick(XJMapActivity a, View v) { a.onStartNavigationClick(v); }
+    static void shareRegion(XJMapActivity a, View v) { a.shareRegion(v); }
+    static void onResetNavigationClick(XJMapActivity a, View v) { a.onResetNavigationClick(v); }
+    static void onEndNavigationClick(XJMapActivity a, View v) { a.onEndNavigationClick(v); }
+    static void onFeedbackAutoSubmitClick(XJMapActivity a, View v) { a.onFeedbackAutoSubmitClick(v); }
+    static void onFeedbackSubmitClick(XJMapActivity a, View v) { a.onFeedbackSubmitClick(v); }
+    static void restartBle(XJMapActivity a, View v) { a.restartBle(v); }
+    static void onCancelClick(XJMapActivity a, View v) { a.onCancelClick(v); }
+    static void onStopNavigationConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onStopNavigationConfirmed(d, which); }
+    static void onPauseNavigationConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onPauseNavigationConfirmed(d, which); }
+    static void stopLocationShare(XJMapActivity a, DialogInterface d, int which) { a.stopLocationShare(d, which); }
+    static void onExitConfirmed(XJMapActivity a, DialogInterface d, int which) { a.onExitConfirmed(d, which); }
+    static void onPanelStateChanged(XJMapActivity a, int state) { a.onPanelStateChanged(state); }
+    static void onZoomChanged(XJMapActivity a, float zoom) { a.onZoomChanged(zoom); }
+    static void setAutoFollow(XJMapActivity a, boolean shown) { a.setAutoFollow(shown); }
+    static void rotateCompassIcon(XJMapActivity a) { a.rotateCompassIcon(); }
+    static void navigateToRegion(XJMapActivity a, int index) { a.navigateToRegion(index); }
+    static void selectRegionResult(XJMapActivity a, int position) { a.selectRegionResult(position); }
+    static void onSearchResultSelected(XJMapActivity a, int position) { a.onSearchResultSelected(position); }
     static void onNavigationStep(XJMapActivity a, int state) { a.onNavigationStep(state); }
-    static void refreshIcons(XJMapActivity a) { a.startLocating(); }
-    static void reportParseException(XJMapActivity a, ParseException e) { a.handleShareError(e); }
-    static void updateScrollOffset(XJMapActivity a, int x, int y) { a.onRotationChanged(x, y); }
-    static void onSelectIndex(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
-    static void onRegionsLoaded(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
-    static void reloadData(XJMapActivity a) { a.handleNothingClick(); }
-    static void onPickerValueChanged(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
-    static void onKeywordChanged(XJMapActivity a, String floor) { a.registerFloorChangeListener(floor); }
-    static void onSearchQuery(XJMapActivity a, String groupId) { a.saveBuildingNote(groupId); }
-    static void resetState(XJMapActivity a) { a.showLoadPicToast(); }
-    static void refreshFloorState(XJMapActivity a) { a.showCurrentFloorInfo(); }
-    static void refreshEstimates(XJMapActivity a) { a.registerCalibrationCallback(); }
-    static void refreshLabels(XJMapActivity a) { a.drawRouteMarkers(); }
-    static void refreshHeader(XJMapActivity a) { a.setupLoadedMap(); }
-    static void updatePanels(XJMapActivity a) { a.dismissLoadingDialog(); }
-    static void refreshGauges(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
-    static LocationRegion getSelectedRegion(XJMapActivity a) { return a.startRegion; }
+    static void startLocating(XJMapActivity a) { a.startLocating(); }
+    static void handleShareError(XJMapActivity a, ParseException e) { a.handleShareError(e); }
+    static void onMapMoved(XJMapActivity a, int x, int y) { a.onMapMoved(x, y); }
+    static void onLocationModeChanged(XJMapActivity a, int mode) { a.onLocationModeChanged(mode); }
+    static void onRegionClicked(XJMapActivity a, List regions) { a.onRegionClicked(regions); }
+    static void handleNothingClick(XJMapActivity a) { a.handleNothingClick(); }
+    static void onFloorPicked(XJMapActivity a, WheelPicker picker, Object data, int position) { a.onFloorPicked(picker, data, position); }
+    static void onSailsFloorChanged(XJMapActivity a, String floor) { a.onSailsFloorChanged(floor); }
+    static void loadGroupShares(XJMapActivity a, String groupId) { a.loadGroupShares(groupId); }
+    static void showLoadPicToast(XJMapActivity a) { a.showLoadPicToast(); }
+    static void showCurrentFloorInfo(XJMapActivity a) { a.showCurrentFloorInfo(); }
+    static void registerCalibrationCallback(XJMapActivity a) { a.registerCalibrationCallback(); }
+    static void drawRouteMarkers(XJMapActivity a) { a.drawRouteMarkers(); }
+    static void setupLoadedMap(XJMapActivity a) { a.setupLoadedMap(); }
+    static void dismissLoadingDialog(XJMapActivity a) { a.dismissLoadingDialog(); }
+    static void drawFloorSwitchMarkers(XJMapActivity a) { a.drawFloorSwitchMarkers(); }
     static boolean hasPathRoute(XJMapActivity a) { return a.routingManager.isRoutingSuccess(); }
     static boolean isTrackingActive(XJMapActivity a) { return a.isTracking; }
-    static TextView getEtaText(XJMapActivity a) { return a.floorLabelView; }
-    static LinearLayout getListContainer(XJMapActivity a) { return a.bottomLayout; }
+    static TextView getFloorLabelView(XJMapActivity a) { return a.floorLabelView; }
     static int getSelectedPosition(XJMapActivity a) { return a.selectedPosition; }
-    static TextView getKeywordView(XJMapActivity a) { return a.titleLabel; }
-    static CarCheckAdapter getSignalPanel(XJMapActivity a) { return a.carCheckAdapter; }
-    static void updateRouteDisplay(XJMapActivity a) { a.createStopDialog(); }
+    static TextView getTitleLabel(XJMapActivity a) { return a.titleLabel; }
+    static void createStopDialog(XJMapActivity a) { a.createStopDialog(); }
     static boolean setNavigationStarted(XJMapActivity a, boolean started) { return a.carChecking = started; }
-    static LocationRegionData getCurrentRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
-    static LocationRegionData getNearestRegion(XJMapActivity a) { return a.findNearbyRegionData(); }
-    static void onFloorChanged(XJMapActivity a) { a.clearCarCheck(); }
-    static void refreshDisplay(XJMapActivity a) { a.startElapsedTimer(); }
+    static LocationRegionData findNearbyRegionData(XJMapActivity a) { return a.findNearbyRegionData(); }
+    static void clearCarCheck(XJMapActivity a) { a.clearCarCheck(); }
+    static void startElapsedTimer(XJMapActivity a) { a.startElapsedTimer(); }
     static boolean setSearchOpen(XJMapActivity a, boolean open) { return a.launchingSearch = open; }
     static TextView getCountText(XJMapActivity a) { return a.countText; }
     static TextView getSubtitleText(XJMapActivity a) { return a.subtitleText; }
     static TextView getStatusText(XJMapActivity a) { return a.statusText; }
     static List<OverlayItem> getRouteItems(XJMapActivity a) { return a.routeOverlayItems; }
-    static List<OverlayItem> getBeaconItems(XJMapActivity a) { return a.beaconItems; }
+    static List<OverlayItem> getRouteLabelItems(XJMapActivity a) { return a.routeLabelItems; }
     static int onCountdownTick(XJMapActivity a) { return ++a.remainingTime; }
-    static void refreshStatus(XJMapActivity a) { a.uploadLocationToParse(); }
-    static void refreshSummary(XJMapActivity a) { a.simulateNextStep(); }
-    static ImageView getLocateIcon(XJMapActivity a) { return a.backPositionButton; }
-    static RelativeLayout getBottomRouteLayout(XJMapActivity a) { return a.backPositionLayout; }
-    static LinearLayout getPanelLayout(XJMapActivity a) { return a.bottomPanel; }
-    static ProgressDialogHelper getPickerDialog(XJMapActivity a) { return a.bleManager; }
-    static InfoCard getNavInfoView(XJMapActivity a) { return a.infoPanel3; }
+    static void uploadLocationToParse(XJMapActivity a) { a.uploadLocationToParse(); }
+    static void simulateNextStep(XJMapActivity a) { a.simulateNextStep(); }
+    static ImageView getBackPositionButton(XJMapActivity a) { return a.backPositionButton; }
+    static RelativeLayout getBackPositionLayout(XJMapActivity a) { return a.backPositionLayout; }
+    static ProgressDialogHelper getBleRestartDialog(XJMapActivity a) { return a.bleRestartDialog; }
+    static InfoCard getInfoCard(XJMapActivity a) { return a.infoCard; }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
         // Request code 1 is the search screen. A null result intent only shows the no-result
         // toast.
-        if (i == 1 && i2 == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             if (intent == null) {
                 com.alveno.location.xunjimap.utils.T.showShort(getString(R.string.ipsmap_no_query_result));
                 return;
@@ -1254,7 +1240,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(PathRoutingManager.MY_LOCATION);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(lookupRegionIndex(this, getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(this, getRegionFloorName(startRegion)));
                     navPrePopup.setNavigationEnabled(true);
                     navPrePopup.setStartName(getString(R.string.ipsmap_my_location));
                     navPrePopup.setStartFloor(IpsUtils.getFloorDescription(this.sails, this.sails.getFloor()));
@@ -1294,17 +1280,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     LocationRegion currentBuilding = this.sails.getInBuildingName(
                             this.sails.getLongitude(), this.sails.getLatitude());
 
-                    for (int i3 = 0; i3 < sortedRegions.size(); i3++) {
-                        LocationRegion sAILSLocationRegion = sortedRegions.get(i3);
-                        LocationRegionData locRegionData = new LocationRegionData(sAILSLocationRegion.getName(),
-                                sAILSLocationRegion.getFloorName(), sAILSLocationRegion.getCenterLongitude(),
-                                sAILSLocationRegion.getCenterLatitude());
+                    for (int i = 0; i < sortedRegions.size(); i++) {
+                        LocationRegion region = sortedRegions.get(i);
+                        LocationRegionData locRegionData = new LocationRegionData(region.getName(),
+                                region.getFloorName(), region.getCenterLongitude(),
+                                region.getCenterLatitude());
 
                         // The region's updatedLength is copied into the data item as its distance.
-                        locRegionData.setDistanceTemp(sAILSLocationRegion.updatedLength);
+                        locRegionData.setDistanceTemp(region.updatedLength);
 
                         LocationRegion inBuildingName = this.sails.getInBuildingName(
-                                sAILSLocationRegion.getCenterLongitude(), sAILSLocationRegion.getCenterLatitude());
+                                region.getCenterLongitude(), region.getCenterLatitude());
                         if (inBuildingName != null && inBuildingName.label != null) {
                             locRegionData.setBuildingName(inBuildingName.label);
                         }
@@ -1331,16 +1317,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 } else {
                     // Without a fix, every hit keeps its search order in the global group, and no
                     // item gets the first or same-floor flag.
-                    for (int i3 = 0; i3 < regionArrayList.size(); i3++) {
-                        LocationRegion sAILSLocationRegion2 = regionArrayList.get(i3);
+                    for (int i = 0; i < regionArrayList.size(); i++) {
+                        LocationRegion region = regionArrayList.get(i);
                         LocationRegionData locationRegionData2 =
-                                new LocationRegionData(sAILSLocationRegion2.getName(),
-                                        sAILSLocationRegion2.getFloorName(),
-                                        sAILSLocationRegion2.getCenterLongitude(),
-                                        sAILSLocationRegion2.getCenterLatitude());
+                                new LocationRegionData(region.getName(),
+                                        region.getFloorName(),
+                                        region.getCenterLongitude(),
+                                        region.getCenterLatitude());
 
-                        LocationRegion inBuildingName2 = this.sails.getInBuildingName(sAILSLocationRegion2.getCenterLongitude(),
-                                sAILSLocationRegion2.getCenterLatitude());
+                        LocationRegion inBuildingName2 = this.sails.getInBuildingName(region.getCenterLongitude(),
+                                region.getCenterLatitude());
                         if (inBuildingName2 != null && inBuildingName2.label != null) {
                             locationRegionData2.setBuildingName(inBuildingName2.label);
                         }
@@ -1394,7 +1380,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     updateNavigationState();
                 }
             }
-        } else if (i == 2 && i2 == RESULT_OK) {
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
 
             ArrayList<String> matches = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             String searchText = "";
@@ -1422,7 +1408,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         switch (navigationState) {
             case 1:
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     updateRegionPanel(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1440,7 +1426,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     targetReached = false;
                 }
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     setNavigationPanelVisible(false);
                     resetNavigation();
                     updateNavigationState();
@@ -1453,7 +1439,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // In states 4 and 5, back never leaves directly. With navigationMode 0, state 5 first
                 // pauses the simulated walk (it steps in state 4 only) on its kept route, and then the
                 // exit is confirmed.
-                if (navigationMode == 0) {
+                if (navigationMode == NAVIGATION_MODE_SIMULATION) {
                     navigationState = 5;
                     if (navigationDialog != null) {
                         navigationDialog.pause();
@@ -1464,7 +1450,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 break;
             case 6:
                 navigationState = 0;
-                if (carCheckDone) {
+                if (inGroup) {
                     floorPicker.setVisibility(View.VISIBLE);
                     toggleRegionInfo(false);
                     resetNavigation();
@@ -1480,7 +1466,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     shareDialog.dismiss();
                     return;
                 }
-                if (carCheckDone) {
+                if (inGroup) {
                     new ConfirmDialog(appContext, getString(R.string.ipsmap_confirm_exit_group),
                             new DialogClickRelay(this, 2), new DialogCancelListener(1));
                     return;
@@ -1509,7 +1495,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     this.mapView.zoomOut();
                 } else if (view.getId() == R.id.et_search) {
                     // Search is blocked inside a group and until a routing manager exists.
-                    if (carCheckDone) {
+                    if (inGroup) {
                         return;
                     }
                     if (routingManager == null) {
@@ -1536,7 +1522,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     startActivityForResult(XJSearchActivity.createIntent(appContext,
                             project.getObjectId(), "target"), 1);
                 } else if (view.getId() == R.id.iv_search) {
-                    if (carCheckDone) {
+                    if (inGroup) {
                         return;
                     }
 
@@ -1563,18 +1549,18 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         if (view.getId() == R.id.iv_share) {
                             // Sharing works only inside a group. The link carries map, group, app
                             // name, package and scheme.
-                            if (carCheckDone) {
-                                String str = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
+                            if (inGroup) {
+                                String url = "https://map.share-service.example/share?map_id=" + project.getObjectId() +
                                         "&group_id=" + locationShare.getGroupId() +
                                         "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                                         "&pkg_name=" + getPackageName() +
                                         "&scheme=" + XJLocationSDK.app.getScheme();
 
-                                String str02 = project.getName();
-                                String str03 = "你的好友邀请你加入位置共享";
+                                String name = project.getName();
+                                String title = "你的好友邀请你加入位置共享";
 
                                 shareDialog = new ShareDialog(appContext,
-                                        str, str03, str02, null, "locShare",
+                                        url, title, name, null, "locShare",
                                         new ViewClickRelay(this, 0));
                                 shareDialog.show(contentFrame);
 
@@ -1678,7 +1664,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         bleController.dismiss();
-        bleManager.dismissDialog();
+        bleRestartDialog.dismissDialog();
         updateSearchPanel(false);
 
         // These panels are dismissed without null checks, so they must all exist by the time the
@@ -1693,7 +1679,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             navigationDialog.dismiss();
         }
         navPrePopup.reset();
-        infoPanel2.dismiss();
+        regionPopup.dismiss();
 
         MixpanelEvent.timeKeepSDKTrack();
 
@@ -1779,10 +1765,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // type "transfer" whose subtype is stair, stairs, elevator or escalator.
         if ((this.crossFloor) && ((pathNodes = this.routingManager.getCurrentAllPathNodes()) != null)) {
             for (SAILS.GeoNode geoNode : pathNodes) {
-                LocationRegion sAILSLocationRegion2 = geoNode.BelongsRegion;
-                if (sAILSLocationRegion2 != null) {
-                    String regionType = sAILSLocationRegion2.type;
-                    String subType = sAILSLocationRegion2.subtype;
+                LocationRegion region = geoNode.BelongsRegion;
+                if (region != null) {
+                    String regionType = region.type;
+                    String subType = region.subtype;
                     if (("transfer".equals(regionType)) && (("stair".equals(subType)) ||
                             ("stairs".equals(subType)) || ("elevator".equals(subType)) || ("escalator".equals(subType)))) {
                         hasTransfer = true;
@@ -1802,10 +1788,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             // Each path node is counted separately, so a route crossing several nodes of one
             // elevator region adds several to elevatorCount. Counting looks only at subtype and
             // accepts only the exact values elevator, stair and escalator.
-            for (SAILS.GeoNode geoNode3 : countNodes) {
-                LocationRegion sAILSLocationRegion3 = geoNode3.BelongsRegion;
-                if (sAILSLocationRegion3 != null) {
-                    String transferSubType = sAILSLocationRegion3.subtype;
+            for (SAILS.GeoNode geoNode : countNodes) {
+                LocationRegion region = geoNode.BelongsRegion;
+                if (region != null) {
+                    String transferSubType = region.subtype;
                     if (transferSubType != null) {
                         switch (transferSubType) {
                             case "elevator":
@@ -1838,8 +1824,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void rotateCompassIcon() {
-        float f = this.mapView.getRotationAngle();
-        this.compassButton.setRotation(f);
+        this.compassButton.setRotation(this.mapView.getRotationAngle());
     }
 
     /**
@@ -1887,7 +1872,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             this.navTopPopup.showPicMode(false);
             // When navigationMode is not 0, states 4 and 5 re-enable route drawing and zoom to the
             // project's navigation zoom.
-            if (navigationMode != 0) {
+            if (navigationMode != NAVIGATION_MODE_SIMULATION) {
                 if (routingManager != null) {
                     routingManager.enableHandler();// 开启路径绘制
                 }
@@ -1898,7 +1883,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The floor picker follows the device floor only when the center is locked and auto-follow
         // is off.
         if ((this.mapView.isCenterLock()) && !this.autoFollow) {
-            floorPicker.setSelectedItemPosition(lookupRegionIndex(this, this.sails.getFloor()));
+            floorPicker.setSelectedItemPosition(getFloorPosition(this, this.sails.getFloor()));
             refreshFloorInfo();
         }
     }
@@ -1922,7 +1907,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * The scan dialog is dismissed before the locating engine starts.
      */
     private void startLocating() {
-        bleManager.dismissDialog();
+        bleRestartDialog.dismissDialog();
         this.sails.startLocatingEngine();
     }
 
@@ -1933,7 +1918,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     private void dismissLoadingDialog() {
-        poiPicker.dismissDialog();
+        loadingDialog.dismissDialog();
     }
 
     private void showLoadPicToast() {
@@ -1951,18 +1936,18 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     /**
-     * poiPicker is replaced on each call, so dismissLoadingDialog closes only the latest dialog.
+     * loadingDialog is replaced on each call, so dismissLoadingDialog closes only the latest dialog.
      * The load timing event starts only when the building is not already cached.
      */
     private void loadBuilding() {
 
         if (!this.sails.hasCached(project.getBuildingId())) {
             MixpanelEvent.timeLoadMap();
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), 100);
+            loadingDialog.show();
         } else {
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), false);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_loadCloudBuilding), false);
+            loadingDialog.show();
         }
         L.e("ddddd", "getBuildingId" + project.getBuildingId());
         this.sails.loadCloudBuilding(project.getToken(), project.getBuildingId(), new MapLoadHandler(this));
@@ -1971,21 +1956,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     /**
      * Rebuilds the floor-switch markers and labels for currentFloor. routeLabelOverlay is taken
      * off first and added back at the end, so it sits in the dynamic overlays exactly once. It is
-     * re-added even when currentFloor is empty or navigationService is null. In that case beaconItems
+     * re-added even when currentFloor is empty or navigationService is null. In that case routeLabelItems
      * stays empty.
      */
     private void drawFloorSwitchMarkers() {
-        beaconItems.clear();
+        routeLabelItems.clear();
         if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
             mapView.getDynamicOverlays().remove(routeLabelOverlay);
         }
         if (!TextUtils.isEmpty(currentFloor) && navigationService != null) {
             // Integer.parseInt throws NumberFormatException if currentFloor is not numeric.
-            deviceList = navigationService.getPreFloors(sails, Integer.parseInt(currentFloor));
-            markerList = new ArrayList<>();
-            if (deviceList != null) {
-                for (int i = 0; i < deviceList.size(); i++) {
-                    FloorItem item = deviceList.get(i);
+            startFloorNodes = navigationService.getPreFloors(sails, Integer.parseInt(currentFloor));
+            startFloorMarkers = new ArrayList<>();
+            if (startFloorNodes != null) {
+                for (int i = 0; i < startFloorNodes.size(); i++) {
+                    FloorItem item = startFloorNodes.get(i);
                     String s = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getStartFloor()) + getString(R.string.ipsmap_route);
                     L.e("ddd", "getPreFloor: " + s);
                     SAILS.GeoNode geoNode = item.getNode();
@@ -1993,8 +1978,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     // endMarker is overwritten on each pass, so after the loop it holds the last
                     // pre-floor marker only.
                     endMarker = new Marker(new GeoPoint(geoNode.latitude, geoNode.longitude), Marker.boundCenter(mStartDrawable));
-                    markerList.add(endMarker);
-                    beaconItems.add(endMarker);
+                    startFloorMarkers.add(endMarker);
+                    routeLabelItems.add(endMarker);
                     Paint textFillPaint = new TextPaint();
                     textFillPaint.setAntiAlias(true);
                     textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
@@ -2010,7 +1995,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         textOverlay = new TextOverlay(new GeoPoint(geoNode.latitude, geoNode.longitude),
                                 s + "  -  -  -  -  ", textFillPaint, textFillPaint);
                     }
-                    beaconItems.add(textOverlay);
+                    routeLabelItems.add(textOverlay);
                 }
             }
 
@@ -2022,27 +2007,27 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (endFloorNodes != null) {
                 for (int i = 0; i < endFloorNodes.size(); i++) {
                     FloorItem item = endFloorNodes.get(i);
-                    String s1 = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getEndFloor()) + " " + getString(R.string.ipsmap_route);
-                    L.e("ddd", "toFloor: " + s1);
+                    String toFloorLabel = getString(R.string.ipsmap_look) + IpsUtils.getFloorDescription(sails, item.getEndFloor()) + " " + getString(R.string.ipsmap_route);
+                    L.e("ddd", "toFloor: " + toFloorLabel);
                     SAILS.GeoNode toGeoNode = item.getNode();
                     Drawable mStartDrawable = getResources().getDrawable(R.drawable.ipsmap_switch_floor_last);
                     currentMarker = new Marker(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude), Marker.boundCenter(mStartDrawable));
                     endFloorMarkers.add(currentMarker);
-                    beaconItems.add(currentMarker);
+                    routeLabelItems.add(currentMarker);
                     Paint textFillPaint = new TextPaint();
                     textFillPaint.setAntiAlias(true);
                     textFillPaint.setColor(getResources().getColor(R.color.ipsmap_tvGreen13));
 
                     textFillPaint.setTextSize(DensityUtils.sp2px(appContext, 14.0F));
                     textFillPaint.setTextAlign(Paint.Align.CENTER);
-                    L.e("dddd", " toFloor" + s1);
+                    L.e("dddd", " toFloor" + toFloorLabel);
                     TextOverlay textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
-                            s1 + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                            toFloorLabel + "  -  -  -  -  -  -  -  ", textFillPaint, textFillPaint);
                     if (DensityUtils.getDensity(this) <= 240) {
                         textOverlay1 = new TextOverlay(new GeoPoint(toGeoNode.latitude, toGeoNode.longitude),
-                                s1 + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
+                                toFloorLabel + "  -  -  -  -  -  ", textFillPaint, textFillPaint);
                     }
-                    beaconItems.add(textOverlay1);
+                    routeLabelItems.add(textOverlay1);
                 }
             }
         }
@@ -2088,7 +2073,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             } else if (!TextUtils.isEmpty(intentMapId) && !TextUtils.isEmpty(locName) && !TextUtils.isEmpty(locFloor) && !TextUtils.isEmpty(locLat) && !TextUtils.isEmpty(locLng)) {
                 // LocationRegionData takes longitude before latitude here.
                 selectRegion(new LocationRegionData(locName, locFloor, Double.parseDouble(locLng), Double.parseDouble(locLat)), "target", true);
-                infoPanel2.setBottomVisible(false);
+                regionPopup.setBottomVisible(false);
             }
         }
     }
@@ -2118,7 +2103,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             @Override
             public void onClick(View view) {
                 if (invokeIsLocationReady(XJMapActivity.this)) {
-                    LocationRegionData currentData = getCurrentRegionData(XJMapActivity.this);
+                    LocationRegionData currentData = findNearbyRegionData(XJMapActivity.this);
                     setNavigationStarted(XJMapActivity.this, true);
                     extraDialog.dismiss();
                     onRegionSelected(XJMapActivity.this, currentData);
@@ -2172,7 +2157,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * up one node per call.
      */
     private void simulateNextStep() {
-        if (isNavigating(this) && navigationState == 4 && navigationMode == 0) {
+        if (isNavigating(this) && navigationState == 4 && navigationMode == NAVIGATION_MODE_SIMULATION) {
             if (geoNodes != null && geoNodes.size() > 0) {
                 SAILS.GeoNode geoNode = geoNodes.get(0);
                 this.sails.setSimulationFloor(geoNode.floornumber + "");
@@ -2203,10 +2188,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
 
     /**
-     * Progress is 1 in navigation state 6; otherwise it is 1 - locateTicks / floorIndex while
-     * locateTicks <= floorIndex, else 0. For example, floorIndex 10 and locateTicks 4 give 0.6. If
-     * both are 0, 0.0 / 0 is NaN. Nothing is reported unless both start and target regions are
-     * set.
+     * Progress is 1 in navigation state 6; otherwise it is 1 - remainingDistance / totalDistance
+     * while remainingDistance <= totalDistance, else 0. For example, totalDistance 10 and
+     * remainingDistance 4 give 0.6. If both are 0, 0.0 / 0 is NaN. Nothing is reported unless
+     * both start and target regions are set.
      */
     private void trackNavigation() {
         if (startRegion != null && targetRegion != null) {
@@ -2214,17 +2199,17 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState == 6) {
                 progress = 1;
             } else {
-                if (locateTicks <= floorIndex) {
-                    progress = 1 - (double) locateTicks / floorIndex;
+                if (remainingDistance <= totalDistance) {
+                    progress = 1 - (double) remainingDistance / totalDistance;
                 }
             }
 
-            String f = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating(this)) ?
+            String startName = (startRegion == PathRoutingManager.MY_LOCATION && isNavigating(this)) ?
                     "My Location" : startRegion.getName();
 
 
-            MixpanelEvent.navigation(navigationMode == 0, f,
-                    targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
+            MixpanelEvent.navigation(navigationMode == NAVIGATION_MODE_SIMULATION, startName,
+                    targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime), progress, clickSource);
         }
     }
 
@@ -2257,13 +2242,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
         }
         updateSailsMode();
-        autoFollow2 = true;
+        waitAnnounceAllowed = true;
 
         if (floorMap.size() > 1) {
             floorPicker.setVisibility(View.VISIBLE);
-            // This local floorIndex shadows the field, so the field used by trackNavigation is
-            // left unchanged.
-            int floorIndex = loadNavigationPhotos(project.getFloorName());
+            int floorIndex = getFloorPosition(project.getFloorName());
             floorPicker.setSelectedItemPosition((floorIndex));
         }
 
@@ -2284,7 +2267,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * carCheckData must be non-null, because its floor is read first. The car overlay is always
-     * removed and is added back only when carCheckDone is false, the car is on currentFloor and
+     * removed and is added back only when inGroup is false, the car is on currentFloor and
      * both coordinates are non-zero.
      */
     private void drawCarMarker() {
@@ -2294,7 +2277,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (mapView.getDynamicOverlays().contains(carOverlay)) {
             mapView.getDynamicOverlays().remove(carOverlay);
         }
-        if (!carCheckDone) {
+        if (!inGroup) {
             if (currentFloor != null && currentFloor.equals(carCheckFloor)) {
                 if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
                     Drawable icon = getResources().getDrawable(R.drawable.ipsmap_ico_car);
@@ -2370,7 +2353,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     Marker.boundCenterBottom(getResources().getDrawable(R.drawable.ipsmap_loc_point_target)));
             overlayItems.add(targetMarker);
         }
-        beaconItems.clear();
+        routeLabelItems.clear();
         if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
             mapView.getDynamicOverlays().remove(routeLabelOverlay);
         }
@@ -2402,7 +2385,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorLabel.setText(getString(R.string.ipsmap_look_over) + IpsUtils.getFloorDescription(sails, currentFloor));
             // A translucent "you are here" marker is drawn only when browsing another floor,
             // location is on and the mode is not simulation (0).
-            if (isLocationFixed() && navigationMode != 0) {
+            if (isLocationFixed() && navigationMode != NAVIGATION_MODE_SIMULATION) {
                 Drawable drawable = getResources().getDrawable(R.drawable.ipsmap_loc_point_translucent);
                 selfMarker = new Marker(new GeoPoint(sails.getLatitude(), sails.getLongitude()), Marker.boundCenter(drawable));
                 TextPaint v_text = new TextPaint();
@@ -2517,7 +2500,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * returns it to 0.
      */
     private void animateBottomSheet() {
-        float currentTranslationY = headerLayout.getTranslationY();
+        float currentTranslationY = scaleLayout.getTranslationY();
         float targetTranslationY;
         switch (navigationState) {
             case 0:
@@ -2533,7 +2516,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 targetTranslationY = -navPrePopup.getPopupHeight();
                 break;
             case 4:
-                targetTranslationY = -infoPanel3.getPanelHeight();
+                targetTranslationY = -infoCard.getPanelHeight();
                 break;
             case 6:
                 targetTranslationY = 0;
@@ -2542,7 +2525,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             default:
                 return;
         }
-        ObjectAnimator animator = ObjectAnimator.ofFloat(headerLayout, "translationY", currentTranslationY, targetTranslationY);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(scaleLayout, "translationY", currentTranslationY, targetTranslationY);
         animator.setDuration(300);
         animator.start();
     }
@@ -2551,9 +2534,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Static setters like this one return the assigned value, the same way an assignment
      * expression does.
      */
-    public static int setFloorIndex(XJMapActivity activity, int floorIndex) {
-        activity.floorIndex = floorIndex;
-        return floorIndex;
+    public static int setTotalDistance(XJMapActivity activity, int distance) {
+        activity.totalDistance = distance;
+        return distance;
     }
 
     /**
@@ -2712,14 +2695,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // nothing.
                 locationShare = null;
                 navigationDialog = null;
-                carCheckDone = false;
+                inGroup = false;
                 addressEdit.setText("");
                 startRegion = null;
                 targetRegion = null;
                 friendRegion = null;
-                deviceList = null;
+                startFloorNodes = null;
                 endFloorNodes = null;
-                markerList = null;
+                startFloorMarkers = null;
                 endFloorMarkers = null;
                 targetReached = false;
                 navigationZoom = project.getNavigationZoom();
@@ -2730,8 +2713,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (overlayItems != null) {
                     overlayItems.clear();
                 }
-                if (beaconItems != null) {
-                    beaconItems.clear();
+                if (routeLabelItems != null) {
+                    routeLabelItems.clear();
                     if (mapView.getDynamicOverlays().contains(routeLabelOverlay)) {
                         mapView.getDynamicOverlays().remove(routeLabelOverlay);
                     }
@@ -2746,11 +2729,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     }
                 }
                 updateSailsMode();
-                autoFollow2 = true;
+                waitAnnounceAllowed = true;
                 // The floor picker appears only for buildings with more than one floor.
                 if (floorMap.size() > 1) {
                     floorPicker.setVisibility(View.VISIBLE);
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(project.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(project.getFloorName()));
                 }
                 updateTargetInfo(false);
                 setPanelVisible(false);
@@ -2769,8 +2752,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 }
                 break;
             case 1:
-                if (floorListAdapter != null) {
-                    floorListAdapter.dismiss();
+                if (sharePanel != null) {
+                    sharePanel.dismiss();
                 }
                 // Entering state 1 without a target changes nothing.
                 if (targetRegion != null) {
@@ -2811,7 +2794,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // the route is then taken from MY_LOCATION. updateSailsMode follows so that the
                 // simulation mode starts from these coordinates (MY_LOCATION's floor is the engine's,
                 // so the map locks on the simulated walk from the floor it starts on).
-                if (navigationMode == 0) {
+                if (navigationMode == NAVIGATION_MODE_SIMULATION) {
                     sails.setSimulationLongitude(startRegion.getCenterLongitude());
                     sails.setSimulationLatitude(startRegion.getCenterLatitude());
                     sails.setSimulationFloor(getRegionFloorName(startRegion));
@@ -2830,9 +2813,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 routingManager.disableHandler();
                 overlayItems.clear();
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
-                // The distance figure in the summary is taken from floorIndex and the time from
+                // The distance figure in the summary is taken from totalDistance and the time from
                 // remainingTime.
-                infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex + getString(R.string.ipsmap_left_mile) + IpsUtils.getDistanceTime(remainingTime));
+                infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + totalDistance + getString(R.string.ipsmap_left_mile) + IpsUtils.getDistanceTime(remainingTime));
                 String startLabel;
                 String targetLabel;
                 // The start label reads "my location" only when the route began there and location
@@ -2858,9 +2841,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 infoPanel.setTargetRegion(targetLabel);
                 setNavigationPanelVisible(true);
                 // Car check data is cleared only after a normal-mode navigation has actually
-                // reached its target, and only once per navigation until state 0 resets
-                // carCheckDone.
-                if (targetReached && navigationMode == 1 && !carCheckDone) {
+                // reached its target, and only outside a location-share group.
+                if (targetReached && navigationMode == 1 && !inGroup) {
                     clearCarCheck();
                 }
                 dataPanel.show();
@@ -2890,13 +2872,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.startLocationUploadTimer();
     }
 
-    public static int getLocateTicks(XJMapActivity activity) {
-        return activity.locateTicks;
+    public static int getRemainingDistance(XJMapActivity activity) {
+        return activity.remainingDistance;
     }
 
     // Returns the value before the increment
-    public static int incrementLocateTicks(XJMapActivity activity) {
-        return activity.locateTicks++;
+    public static int incrementRemainingDistance(XJMapActivity activity) {
+        return activity.remainingDistance++;
     }
 
     public static ListOverlay getListOverlay(XJMapActivity activity) {
@@ -2984,11 +2966,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * zoom comparisons in updateMapZoom use this rounded value, so small drift does not restart
      * the zoom animation.
      */
-    private double getZoomLevel2() {
+    private double getRoundedZoomLevel() {
         DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US));
         float zoomLevel = mapView.getMapViewPosition().getZoomLevel();
-        double level = Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
-        return level;
+        return Double.valueOf(decimalFormat.format(zoomLevel)).doubleValue();
     }
 
     /**
@@ -3013,13 +2994,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             startAnimationTimer();
         }
         if (sails.getCurrentInBuildingName() == null && mapView.isCenterLock()
-                && getZoomLevel2() != project.getNavigationZoom() - 1.0) {
+                && getRoundedZoomLevel() != project.getNavigationZoom() - 1.0) {
             // Clears any running animation before a new zoom target is set.
             mapView.clearAnimation();
             String zoom = "" + (project.getNavigationZoom() - 1.0);
             mapView.setAnimationToZoom(Float.parseFloat(zoom));
         } else if (sails.getCurrentInBuildingName() != null && mapView.isCenterLock()
-                && getZoomLevel2() != project.getNavigationZoom()) {
+                && getRoundedZoomLevel() != project.getNavigationZoom()) {
             mapView.clearAnimation();
             String zoom = "" + project.getNavigationZoom();
             mapView.setAnimationToZoom(Float.parseFloat(zoom));
@@ -3076,7 +3057,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 Environment.getExternalStorageDirectory(), "ecsgroup").toString());
 
         // add the mapview to its container
-        contentFrame2.addView(mapView);
+        mapFrame.addView(mapView);
 
         //set the signal status of bluetooth beacons (optional)
         sails.setSignalStatusChangeCallback(new SAILS.SignalStatusChangeCallback() {
@@ -3126,8 +3107,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         mapView.setOnRegionClickListener(new MapEventRelay(this, 7));
 
         // post runs MapActionRunnable later on the UI thread, after this method returns and
-        // mapView has been added to contentFrame2 above.
-        contentFrame2.post(new MapActionRunnable(this, 3));
+        // mapView has been added to mapFrame above.
+        mapFrame.post(new MapActionRunnable(this, 3));
         mapView.setOnMoveListener(new MapEventRelay(this, 8));
     }
 
@@ -3161,7 +3142,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             floorPicker.setData(descList);
             currentFloor = project.getFloorName();
             // Selects the project's configured floor, resolved to a picker position by name.
-            int index = lookupRegionIndex(this, currentFloor);
+            int index = getFloorPosition(this, currentFloor);
             floorPicker.setSelectedItemPosition(index);
             floorPicker.setOnItemSelectedListener(new MapEventRelay(this, 0));
         }
@@ -3212,9 +3193,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         animateBottomSheet();
     }
 
-    public static boolean setAutoFollow2(XJMapActivity activity, boolean autoFollow) {
-        activity.autoFollow2 = autoFollow;
-        return autoFollow;
+    public static boolean setWaitAnnounceAllowed(XJMapActivity activity, boolean allowed) {
+        activity.waitAnnounceAllowed = allowed;
+        return allowed;
     }
 
     public static boolean setLoaded(XJMapActivity activity, boolean loaded) {
@@ -3251,7 +3232,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private String generateGroupId() {
         String groupId = IpsUtils.getRadomGroupId();
-        while (loadOwnedGroups(groupId)) {
+        while (isGroupIdTaken(groupId)) {
             groupId = IpsUtils.getRadomGroupId();
         }
         return groupId;
@@ -3323,7 +3304,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.showTargetMarker(region, false);
     }
 
-    public static String getRegionDisplayName(XJMapActivity activity, LocationRegion region) {
+    public static String getBuildingLabel(XJMapActivity activity, LocationRegion region) {
         return activity.getBuildingLabel(region);
     }
 
@@ -3398,7 +3379,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * Does nothing while a share dialog is already showing, or when there is no group to share.
      */
     private void shareLocation(View view) {
-        if (floorListAdapter != null && floorListAdapter.isShowing()) {
+        if (sharePanel != null && sharePanel.isShowing()) {
             return;
         }
         if (locationShare == null || TextUtils.isEmpty(locationShare.getGroupId())) {
@@ -3412,12 +3393,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
         String mapName = project.getName();
-        floorListAdapter = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
+        sharePanel = new ShareDialog(appContext, url, "你的好友邀请你加入位置共享", mapName, null
                 , "locShare", new ViewClickRelay(this, 11));
-        floorListAdapter.show(contentFrame2);
+        sharePanel.show(mapFrame);
         // Slides the search bar up by the share dialog's height over 300 ms.
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
-                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
+                new float[]{bottomRightLayout.getTranslationY(), -sharePanel.getHeight()});
         animator.setDuration(300).start();
     }
 
@@ -3476,13 +3457,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     }
 
     /**
-     * The dialog title is the region name. The map name carries the floor from infoPanel2, while
+     * The dialog title is the region name. The map name carries the floor from regionPopup, while
      * loc_floor comes from targetRegion.
      */
     private void shareRegion(View view) {
         //分享位置信息
-        String regionName = infoPanel2.getRegionName();
-        String mapName = project.getName() + "(" + infoPanel2.getFloorName() + ")";
+        String regionName = regionPopup.getRegionName();
+        String mapName = project.getName() + "(" + regionPopup.getFloorName() + ")";
         String mapId = project.getObjectId();
         String floorname = targetRegion.getFloorName();
         double lat = targetRegion.getCenterLatitude();
@@ -3495,14 +3476,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 "&app_name=" + Uri.encode(Constants.getAppName(appContext)) +
                 "&pkg_name=" + getPackageName() +
                 "&scheme=" + XJLocationSDK.app.getScheme();
-        floorListAdapter = new ShareDialog(appContext, url, regionName, mapName, null
+        sharePanel = new ShareDialog(appContext, url, regionName, mapName, null
                 , "locRegion", new ViewClickRelay(this, 3));
-        floorListAdapter.show(contentFrame2);
+        sharePanel.show(mapFrame);
         ObjectAnimator animator = ObjectAnimator.ofFloat(bottomRightLayout, "translationY",
-                new float[]{bottomRightLayout.getTranslationY(), -floorListAdapter.getHeight()});
+                new float[]{bottomRightLayout.getTranslationY(), -sharePanel.getHeight()});
         animator.setDuration(300).start();
         // The region popup is dismissed after the share dialog is shown.
-        infoPanel2.dismiss();
+        regionPopup.dismiss();
         MixpanelEvent.locShareLocRegion(regionName);
     }
 
@@ -3545,7 +3526,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             LocationRegion region = targetRegion = new LocationRegion(displayName, data.getLongitude(), data.getLatitude(),
                     data.getFloorName(), sails);
             routingManager.setTargetRegion(region);
-            infoPanel2.setBottomVisible(false);
+            regionPopup.setBottomVisible(false);
             // State 1 means a target is chosen, and it is reset to 0 when cleared.
             navigationState = 1;
             updateNavigationState();
@@ -3562,12 +3543,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void showScaleBar(int mode) {
         // The location controls are made invisible and the header holding the scale is shown. The
         // header then fades out.
-        backPositionButton.setVisibility(4);
-        backPositionLayout.setVisibility(4);
-        bottomPanel.setVisibility(4);
-        headerLayout.setVisibility(0);
+        backPositionButton.setVisibility(View.INVISIBLE);
+        backPositionLayout.setVisibility(View.INVISIBLE);
+        bottomPanel.setVisibility(View.INVISIBLE);
+        scaleLayout.setVisibility(View.VISIBLE);
         // Scale length shown for the current zoom level
-        String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getZoomLevel2()) * 2.5;
+        String scaleValue = "" + (int) Math.pow(2.0, 22.0 - getRoundedZoomLevel()) * 2.5;
         // Values are always multiples of 2.5, so the text ends in ".0" or ".5". Only the ".0" case
         // is cut, which turns "10.0" into "10" and leaves "2.5" as it is.
         if (scaleValue.lastIndexOf(".0") != -1) {
@@ -3578,7 +3559,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The animator is created once and reused on later calls. It takes the header alpha from 1
         // to 0 over 2000 ms.
         if (fadeAnimator == null) {
-            fadeAnimator = ObjectAnimator.ofFloat(headerLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
+            fadeAnimator = ObjectAnimator.ofFloat(scaleLayout, "alpha", new float[]{1.0F, 0.0F}).setDuration(2000L);
         }
         fadeAnimator.removeAllListeners();
         fadeAnimator.addListener(new Animator.AnimatorListener() {
@@ -3589,8 +3570,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onAnimationEnd(Animator animator) {
                 // The locate icon and route layout are hidden first, so any branch below that sets
                 // nothing leaves them hidden.
-                XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                 int flags = mode;
                 int centerLock = SAILSMapView.LOCATION_CENTER_LOCK;
                 // The panel layout and the locate icon with the route layout are shown as mutually
@@ -3601,14 +3582,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     int headingLock = SAILSMapView.FOLLOW_PHONE_HEADING;
                     if ((flags & headingLock) == headingLock && XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                         if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                            XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                            XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                            XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                            XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                            XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                            XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                             return;
                         }
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -3616,22 +3597,22 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 int centerLockBit = SAILSMapView.LOCATION_CENTER_LOCK;
                 if ((modeBits & centerLockBit) == centerLockBit) {
                     if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                     } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                        XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                        XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                        XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                        XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                        XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                     }
                 } else if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(4);
-                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(0);
-                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(0);
+                    XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                    XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.VISIBLE);
+                    XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 } else {
-                    XJMapActivity.getPanelLayout(XJMapActivity.this).setVisibility(0);
-                    XJMapActivity.getLocateIcon(XJMapActivity.this).setVisibility(4);
-                    XJMapActivity.getBottomRouteLayout(XJMapActivity.this).setVisibility(4);
+                    XJMapActivity.getBottomPanel(XJMapActivity.this).setVisibility(View.VISIBLE);
+                    XJMapActivity.getBackPositionButton(XJMapActivity.this).setVisibility(View.INVISIBLE);
+                    XJMapActivity.getBackPositionLayout(XJMapActivity.this).setVisibility(View.INVISIBLE);
                 }
             }
 
@@ -3658,16 +3639,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      */
     private void updateTargetInfo(boolean show) {
         if (show) {
-            infoPanel2.setRegionName(targetRegion.getName());
+            regionPopup.setRegionName(targetRegion.getName());
             String keyAt = getString(R.string.ipsmap_key_at);
             LocationRegion buildingRegion = sails.getInBuildingName(targetRegion.getCenterLongitude(), targetRegion.getCenterLatitude());
             String regionLabel = new StringBuilder().append(buildingRegion != null
                     ? new StringBuilder().append(keyAt).append(buildingRegion.label).toString() : keyAt)
                     .append(targetRegion.getFloorDescription()).toString();
-            infoPanel2.setFloorName(regionLabel);
-            infoPanel2.show(contentFrame2);
+            regionPopup.setFloorName(regionLabel);
+            regionPopup.show(mapFrame);
         } else {
-            infoPanel2.dismiss();
+            regionPopup.dismiss();
         }
     }
 
@@ -3675,11 +3656,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.updatePhotoPanel(item);
     }
 
-    public static int lookupRegionIndex(XJMapActivity activity, String name) {
-        return activity.loadNavigationPhotos(name);
+    public static int getFloorPosition(XJMapActivity activity, String name) {
+        return activity.getFloorPosition(name);
     }
 
-    public static String getRegionName(XJMapActivity activity, LocationRegion region) {
+    public static String getRegionFloorDescription(XJMapActivity activity, LocationRegion region) {
         return activity.getRegionFloorDescription(region);
     }
 
@@ -3713,21 +3694,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     private void restartBle(View view) {
         bleController.dismiss();
-        bleManager.show();
+        bleRestartDialog.show();
         // The handler is bound to the looper of the creating thread. If the picker dialog is still
         // showing after 5 seconds, the user is told, the dialog is closed and locating is started
         // again.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (XJMapActivity.getPickerDialog(XJMapActivity.this).isShowing()) {
+                if (XJMapActivity.getBleRestartDialog(XJMapActivity.this).isShowing()) {
                     XJMapActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_toast_restart_ble));
                         }
                     });
-                    XJMapActivity.getPickerDialog(XJMapActivity.this).dismissDialog();
+                    XJMapActivity.getBleRestartDialog(XJMapActivity.this).dismissDialog();
                     XJMapActivity.getSails(XJMapActivity.this).startLocatingEngine();
                 }
             }
@@ -3741,12 +3722,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         activity.saveRegionInfo(data);
     }
 
-    public static void handleResults(XJMapActivity activity, List list, boolean flag) {
-        activity.focusSearchRegions(list, flag);
+    public static void focusSearchRegions(XJMapActivity activity, List regions, boolean moveTo) {
+        activity.focusSearchRegions(regions, moveTo);
     }
 
-    public static void showMessage(XJMapActivity activity, String first, String second, boolean flag) {
-        activity.loadActiveGroupMembers(first, second, flag);
+    public static void invokeSaveLocationShare(XJMapActivity activity, String groupId, String userName, boolean owner) {
+        activity.saveLocationShare(groupId, userName, owner);
     }
 
     public static SAILS.SignalStatus setSignalStatus(XJMapActivity activity, SAILS.SignalStatus status) {
@@ -3763,7 +3744,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The car position is updated only when a route is ready; otherwise a toast
                 // explains why nothing happened.
                 if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                    LocationRegionData data = XJMapActivity.getCurrentRegionData(XJMapActivity.this);
+                    LocationRegionData data = XJMapActivity.findNearbyRegionData(XJMapActivity.this);
                     XJMapActivity.updateCarCheck(XJMapActivity.this, data);
                 } else {
                     com.alveno.location.xunjimap.utils.T.showShort(XJMapActivity.this.getString(R.string.ipsmap_update_car_error));
@@ -3785,7 +3766,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The current-position start is reported under a fixed name instead of a region name. Both
         // startRegion and targetRegion must be set before this runs.
         String startName = region == PathRoutingManager.MY_LOCATION ? "My Location" : region.getName();
-        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == 0, startName, targetRegion.getName(), floorIndex, IpsUtils.getDistanceTime(remainingTime),
+        MixpanelEvent.updateFeedBack(dataPanel.getScore(), dataPanel.getComments(), dataPanel.getContent(), navigationMode == NAVIGATION_MODE_SIMULATION, startName, targetRegion.getName(), totalDistance, IpsUtils.getDistanceTime(remainingTime),
                 z1);
     }
 
@@ -3809,7 +3790,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    public static void handleCarCheck(XJMapActivity activity, CarCheckData data) {
+    public static void showCarCheckDialog(XJMapActivity activity, CarCheckData data) {
         activity.showCarCheckDialog(data);
     }
 
@@ -3817,9 +3798,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         animateBottomSheet();
     }
 
-    public static ShareDialog setGuideWidget(XJMapActivity activity, ShareDialog adapter) {
-        activity.floorListAdapter = adapter;
-        return adapter;
+    public static ShareDialog setSharePanel(XJMapActivity activity, ShareDialog panel) {
+        activity.sharePanel = panel;
+        return panel;
     }
 
     private void setStartRegion(LocationRegion region) {
@@ -3850,20 +3831,20 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (!carCheckData.getFinish() && carCheckData.isHasStop()) {
             L.e("sssss1", "findcar");
             carIcon.setImageResource(R.drawable.ipsmap_iv_findcar);
-            carStatusIcon.setVisibility(0);
-            bottomRightLayout.setVisibility(0);
-            carIcon.setVisibility(0);
+            carStatusIcon.setVisibility(View.VISIBLE);
+            bottomRightLayout.setVisibility(View.VISIBLE);
+            carIcon.setVisibility(View.VISIBLE);
             distanceText.setText(R.string.ipsmap_find_card);
-            bottomHintLayout.setVisibility(0);
+            bottomHintLayout.setVisibility(View.VISIBLE);
             drawCarMarker();
         } else if (!carCheckData.getFinish() && !carCheckData.isHasStop()) {
             L.e("sssss2", "stopcar");
             carIcon.setImageResource(R.drawable.ipsmap_stop_car);
-            carStatusIcon.setVisibility(8);
-            bottomRightLayout.setVisibility(8);
-            carIcon.setVisibility(0);
+            carStatusIcon.setVisibility(View.GONE);
+            bottomRightLayout.setVisibility(View.GONE);
+            carIcon.setVisibility(View.VISIBLE);
             distanceText.setText(R.string.ipsmap_punch_card);
-            bottomHintLayout.setVisibility(0);
+            bottomHintLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -3872,14 +3853,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         topLayout = (RelativeLayout) findViewById(R.id.rl_top);
         bottomHintLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
         titleLabel = (TextView) findViewById(R.id.tv_title);
-        contentFrame2 = (FrameLayout) findViewById(R.id.fl_map);
-        backIcon = (ImageView) findViewById(R.id.iv_lock_center);
-        friendIcon = (ImageView) findViewById(R.id.iv_zoom_in);
+        mapFrame = (FrameLayout) findViewById(R.id.fl_map);
+        lockCenterButton = (ImageView) findViewById(R.id.iv_lock_center);
+        zoomInButton = (ImageView) findViewById(R.id.iv_zoom_in);
         ImageView startSplashView = (ImageView) findViewById(R.id.iv_start_splash);
-        backIcon2 = (ImageView) findViewById(R.id.iv_zoom_out);
+        zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
         compassButton = (ImageView) findViewById(R.id.iv_compass);
         floorPicker = (WheelPicker) findViewById(R.id.wheelPicker);
-        locateImage = (ImageView) findViewById(R.id.iv_search);
+        searchIcon = (ImageView) findViewById(R.id.iv_search);
         bottomPanel = (LinearLayout) findViewById(R.id.ll_logo);
 
         //添加输入框
@@ -3887,13 +3868,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         TextView noGroText = (TextView) findViewById(R.id.tv_nogro);
         addressText = (TextView) findViewById(R.id.tv_building);
         floorNameView = (TextView) findViewById(R.id.tv_floor);
-        routeIcon = (ImageView) findViewById(R.id.iv_share);
+        shareIcon = (ImageView) findViewById(R.id.iv_share);
         bottomRightLayout = (RelativeLayout) findViewById(R.id.rl_share);
-        hintLayout = (RelativeLayout) findViewById(R.id.rl_share_hint);
+        shareHintLayout = (RelativeLayout) findViewById(R.id.rl_share_hint);
         floorInfoLayout = (LinearLayout) findViewById(R.id.ll_floor);
         bottomContainer = (LinearLayout) findViewById(R.id.ll_eye_location_all);
         floorLabel = (TextView) findViewById(R.id.tv_watch_floor);
-        headerLayout = (RelativeLayout) findViewById(R.id.rl_scale);
+        scaleLayout = (RelativeLayout) findViewById(R.id.rl_scale);
         scaleText = (TextView) findViewById(R.id.tv_scale);
         eyeIcon = (ImageView) findViewById(R.id.iv_eye_location);
         backPositionButton = (ImageView) findViewById(R.id.iv_back_position);
@@ -3921,10 +3902,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         hintText = (TextView) findViewById(R.id.tv_signal_strength);
         beaconLayout = (LinearLayout) findViewById(R.id.ll_signal_strength);
         overlayLayout = (RelativeLayout) findViewById(R.id.rl_signal_strength);
-        arrowIcon = (ImageView)findViewById(R.id.iv_close_signal);
+        closeSignalIcon = (ImageView)findViewById(R.id.iv_close_signal);
         searchLayout = (LinearLayout)findViewById(R.id.fl_search);
 
-        arrowIcon.setOnClickListener(new View.OnClickListener() {
+        closeSignalIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Closing hides the overlay and also clears the beacon flag, so the two stay in
@@ -3948,7 +3929,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                             if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
                                 // The nearest region is read before the dialog is dismissed, and
                                 // that same value is what gets submitted.
-                                LocationRegionData car = XJMapActivity.getNearestRegion(XJMapActivity.this);
+                                LocationRegionData car = XJMapActivity.findNearbyRegionData(XJMapActivity.this);
                                 XJMapActivity.getConfirmDialog(XJMapActivity.this).dismiss();
                                 XJMapActivity.onRegionSelected(XJMapActivity.this, car);
                             } else {
@@ -3978,16 +3959,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 if (XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
                         && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
-                    if (XJMapActivity.getSignalPanel(XJMapActivity.this) == null) {
+                    if (XJMapActivity.getCarCheckAdapter(XJMapActivity.this) == null) {
                         XJMapActivity activity = XJMapActivity.this;
-                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                        XJMapActivity.showCarCheckDialog(activity, XJMapActivity.getCarCheckData(activity));
                     } else {
                         XJMapActivity activity = XJMapActivity.this;
-                        XJMapActivity.handleCarCheck(activity, XJMapActivity.getCarCheckData(activity));
+                        XJMapActivity.showCarCheckDialog(activity, XJMapActivity.getCarCheckData(activity));
                     }
-                    // The panel is shown after handleCarCheck runs, and both branches above call
+                    // The panel is shown after showCarCheckDialog runs, and both branches above call
                     // it, so show() depends on that call having set the panel.
-                    XJMapActivity.getSignalPanel(XJMapActivity.this).show();
+                    XJMapActivity.getCarCheckAdapter(XJMapActivity.this).show();
                 } else if (!XJMapActivity.getCarCheckData(XJMapActivity.this).isHasStop()
                         && !XJMapActivity.getCarCheckData(XJMapActivity.this).getFinish()
                         && (XJMapActivity.getNavState(XJMapActivity.this) == 0 || XJMapActivity.getNavState(XJMapActivity.this) == 1)) {
@@ -3995,10 +3976,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                      * 无停车请求
                      */
                     if (XJMapActivity.invokeIsLocationReady(XJMapActivity.this)) {
-                        // updateRouteDisplay runs only while no extra dialog exists. show() on the
+                        // createStopDialog runs only while no extra dialog exists. show() on the
                         // next line expects one to be there afterwards.
                         if(extraDialog == null){
-                            XJMapActivity.updateRouteDisplay(XJMapActivity.this);
+                            XJMapActivity.createStopDialog(XJMapActivity.this);
                         }
                         extraDialog.show();
                     } else {
@@ -4082,8 +4063,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Of the three areas, only the ETA text stays visible. The list container and the
                 // refresh layout are both hidden.
                 XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(XJMapActivity.getSelectedPosition(XJMapActivity.this));
-                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.VISIBLE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getFloorLabelView(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.GONE);
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
             }
         });
@@ -4097,8 +4078,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // white.
                 XJMapActivity.setSelectedPosition(activity, XJMapActivity.getContentFrame(activity).getDrawingCacheBackgroundColor());
                 XJMapActivity.getContentFrame(XJMapActivity.this).setBackgroundColor(appContext.getResources().getColor(R.color.ipsmap_white));
-                XJMapActivity.getEtaText(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                XJMapActivity.getFloorLabelView(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
             }
         });
@@ -4111,8 +4092,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // The refresh layout replaces the list container, and records for the project's
                 // building are loaded into the LSR data list.
                 XJMapActivity.getRefreshLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
-                XJMapActivity.getListContainer(XJMapActivity.this).setVisibility(View.GONE);
-                XJMapActivity.getKeywordView(XJMapActivity.this).setText(project.getName());
+                XJMapActivity.getBottomLayout(XJMapActivity.this).setVisibility(View.GONE);
+                XJMapActivity.getTitleLabel(XJMapActivity.this).setText(project.getName());
                 presenter.loadLocationRecords(XJMapActivity.getLsrDataList(XJMapActivity.this), project.getBuildingId(), project.getName());
             }
         });
@@ -4122,12 +4103,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         addressEdit.setFocusable(false);
         addressEdit.setFocusableInTouchMode(false);
         addressEdit.setOnClickListener(this);
-        locateImage.setOnClickListener(this);
+        searchIcon.setOnClickListener(this);
         compassButton.setOnClickListener(this);
-        friendIcon.setOnClickListener(this);
-        backIcon2.setOnClickListener(this);
-        backIcon.setOnClickListener(this);
-        routeIcon.setOnClickListener(this);
+        zoomInButton.setOnClickListener(this);
+        zoomOutButton.setOnClickListener(this);
+        lockCenterButton.setOnClickListener(this);
+        shareIcon.setOnClickListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
         findViewById(R.id.iv_footprint).setOnClickListener(this);
         findViewById(R.id.iv_loc_share).setOnClickListener(this);
@@ -4136,14 +4117,14 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // The number tells the relay which action to call back. ViewClickRelay uses 4 to 10 and
         // MapEventRelay uses 11, each only once in this method, so new popups need numbers not yet
         // taken.
-        infoPanel2 = new RegionPopup(appContext, new ViewClickRelay(this, 4),
+        regionPopup = new RegionPopup(appContext, new ViewClickRelay(this, 4),
                 new ViewClickRelay(this, 5));
         navPrePopup = new NavPreBottomPopup(appContext, new NavPreBottomPopup.PlanListener() {
             @Override
             public void onSimulate() {
                 // Both start paths need a start region and a computed route, checked in that
                 // order. The first one missing stops the action with its own toast.
-                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                if (XJMapActivity.getStartRegion(XJMapActivity.this) == null) {
                     T.showShort(R.string.ipsmap_no_start_region);
                     return;
                 }
@@ -4159,19 +4140,19 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     requestAppPermissions(3, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
                 // Simulation uses mode 0. Real navigation below uses mode 1, or mode 2 when the
                 // project is Wi-Fi.
-                XJMapActivity.setNavigationMode(XJMapActivity.this, 0);
-                // Step 4 and the mode are set before handleStateChange and refreshDisplay, so both
+                XJMapActivity.setNavigationMode(XJMapActivity.this, NAVIGATION_MODE_SIMULATION);
+                // Step 4 and the mode are set before handleStateChange and startElapsedTimer, so both
                 // of those see the navigation state.
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                XJMapActivity.startElapsedTimer(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
             }
 
             @Override
             public void onNavigate() {
-                if (XJMapActivity.getSelectedRegion(XJMapActivity.this) == null) {
+                if (XJMapActivity.getStartRegion(XJMapActivity.this) == null) {
                     T.showShort(R.string.ipsmap_no_start_region);
                     return;
                 }
@@ -4188,7 +4169,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     XJMapActivity.setNavigationMode(XJMapActivity.this, 2);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 4);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.refreshDisplay(XJMapActivity.this);
+                XJMapActivity.startElapsedTimer(XJMapActivity.this);
                 ttsManager.speak(getString(R.string.ipsmap_go_along), true);
                 onLoadData();
             }
@@ -4224,7 +4205,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onStartRegionClick() {
                 // Search opens only when no region data is selected and the floor is not locked.
                 // In that case the panel state is applied first.
-                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isInGroup(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     // Both region taps use request code 1, so only the string tag tells the two
@@ -4236,7 +4217,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             @Override
             public void onTargetRegionClick() {
-                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isFloorLocked(XJMapActivity.this)) {
+                if (XJMapActivity.getSelectedRegionData(XJMapActivity.this) == null && !XJMapActivity.isInGroup(XJMapActivity.this)) {
                     XJMapActivity.setSearchOpen(XJMapActivity.this, true);
                     XJMapActivity.setPanelVisible(XJMapActivity.this, false);
                     startActivityForResult(XJSearchActivity.createIntent(appContext, project.getObjectId(), "target"), 1);
@@ -4246,7 +4227,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             }
         });
         navTopPopup = new NavTopDialog(appContext);
-        infoPanel3 = new InfoCard(appContext, new MapEventRelay(this, 11),
+        infoCard = new InfoCard(appContext, new MapEventRelay(this, 11),
                 new ViewClickRelay(this, 6),
                 new ViewClickRelay(this, 7));
         infoPanel = new NavFinishTopPopup(appContext);
@@ -4255,7 +4236,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 new ViewClickRelay(this, 9));
         floorPanel = new BottomPanel(appContext);
         guidePopup = new GuidePopup(appContext);
-        bleManager = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
+        bleRestartDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_restart_ble), true);
         bleController = new BluetoothScanPopup(appContext, new ViewClickRelay(this, 10));
 
     }
@@ -4269,7 +4250,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             public void onAndroidLsrClick(AndroidLSRData androidLsrData) {
                 // The list container is shown and the refresh layout hidden before the download
                 // finishes.
-                getListContainer(XJMapActivity.this).setVisibility(View.VISIBLE);
+                getBottomLayout(XJMapActivity.this).setVisibility(View.VISIBLE);
                 getRefreshLayout(XJMapActivity.this).setVisibility(View.GONE);
                 ParseFile file = androidLsrData.getFile();
                 // The file is fetched in the background. On error, neither the map data nor the
@@ -4301,7 +4282,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         listOverlay = new ListOverlay();
         routeOverlayItems = listOverlay.getOverlayItems();
         routeLabelOverlay = new ListOverlay();
-        beaconItems = routeLabelOverlay.getOverlayItems();
+        routeLabelItems = routeLabelOverlay.getOverlayItems();
         carOverlay = new ListOverlay();
         carMarkers = carOverlay.getOverlayItems();
         MixpanelEvent.timeKeepSDK();
@@ -4337,7 +4318,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    private void registerFloorChangeListener(String floor) {
+    private void onSailsFloorChanged(String floor) {
         L.e("change", "sails.setOnFloorChangeListener");
         // runOnUiThread makes the map action run on the UI thread whichever thread calls this.
         runOnUiThread(new MapActionRunnable(this, 2));
@@ -4402,7 +4383,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
                 @Override
                 public void onNameConfirmed(String s) {
-                    showMessage(XJMapActivity.this, androidLsrId, s, false);
+                    invokeSaveLocationShare(XJMapActivity.this, androidLsrId, s, false);
                 }
             });
             locationListPanel.show();
@@ -4412,8 +4393,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     // Show/hide the region info panels
     private void toggleRegionInfo(boolean show) {
         if (show) {
-            infoPanel.show(contentFrame2);
-            infoPanel3.show(contentFrame2);
+            infoPanel.show(mapFrame);
+            infoCard.show(mapFrame);
             String description = "";
             // The building label is added only when the target center lies inside a named
             // building. Example: "B" + "3F" + "  " + "Lobby" gives "B3F  Lobby".
@@ -4423,11 +4404,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (targetRegion != null) {
                 description = description + targetRegion.getFloorDescription() + "  " + targetRegion.getName();
             }
-            infoPanel3.setTitle(description);
+            infoCard.setTitle(description);
             topLayout.setVisibility(View.INVISIBLE);
         } else {
             infoPanel.reset();
-            infoPanel3.dismiss();
+            infoCard.dismiss();
             navTopPopup.hide();
             topLayout.setVisibility(View.VISIBLE);
         }
@@ -4469,16 +4450,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         if (regionList.size() > 0) {
-            // When carCheckDone is false, a click in states 0 or 1 makes the region the search
+            // When inGroup is false, a click in states 0 or 1 makes the region the search
             // focus and moves to state 1. In state 3 it asks whether to use the region as the new
             // start.
-            if (!carCheckDone && (navigationState == 0 || navigationState == 1)) {
+            if (!inGroup && (navigationState == 0 || navigationState == 1)) {
                 mapView.setMode(SAILSMapView.GENERAL);
                 clickSource = "Region Click";
                 focusSearchRegions(regionList, false);
                 navigationState = 1;
                 updateNavigationState();
-            } else if (!carCheckDone && navigationState == 3) {
+            } else if (!inGroup && navigationState == 3) {
                 // Compared by reference, so clicking the current target or start region does
                 // nothing in state 3.
                 if (regionList.get(0) == targetRegion || (startRegion != null && regionList.get(0) == startRegion)) {
@@ -4491,15 +4472,15 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     regionName = getString(R.string.ipsmap_this_location);
                 }
                 String message = getString(R.string.ipsmap_set_content) + regionName + getString(R.string.ipsmap_settting_at);
-                ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(appContext, null, null, message);
-                confirmDialog2.setOnConfirmListener(new View.OnClickListener() {
+                LabeledConfirmDialog startDialog = new LabeledConfirmDialog(appContext, null, null, message);
+                startDialog.setOnConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteLabelItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
                         setStartRegion(XJMapActivity.this, (LocationRegion) regionList.get(0));
                         updateNavState(XJMapActivity.this);
-                        getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionName(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
+                        getNavPreBottomPopup(XJMapActivity.this).setStartFloor(getRegionFloorDescription(XJMapActivity.this, getStartRegion(XJMapActivity.this)));
                         if (getStartRegion(XJMapActivity.this).getName().equals(getString(R.string.ipsmap_my_location))) {
                             getNavPreBottomPopup(XJMapActivity.this).setNavigationEnabled(true);
                         } else {
@@ -4507,34 +4488,34 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setStartName(getStartRegion(XJMapActivity.this).getName());
                         getNavPreBottomPopup(XJMapActivity.this).setStartBuilding(getBuildingLabel(getStartRegion(XJMapActivity.this)));
-                        confirmDialog2.dismiss();
+                        startDialog.dismiss();
                     }
                 });
-                confirmDialog2.setOnCancelListener(new android.view.View.OnClickListener() {
+                startDialog.setOnCancelListener(new android.view.View.OnClickListener() {
                     public void onClick(View view) {
-                        getBeaconItems(XJMapActivity.this).clear();
+                        getRouteLabelItems(XJMapActivity.this).clear();
                         getRouteItems(XJMapActivity.this).clear();
                         getMarkerManager(XJMapActivity.this).clear();
                         // Declining does not set a new start; the click is handled as a result
                         // selection with the existing start kept.
-                        handleResults(XJMapActivity.this, regionList, false);
+                        focusSearchRegions(XJMapActivity.this, regionList, false);
                         if (getTargetRegion(XJMapActivity.this) != null && getStartRegion(XJMapActivity.this) != null) {
                             updateNavState(XJMapActivity.this);
-                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(lookupRegionIndex(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
+                            getFloorPicker(XJMapActivity.this).setSelectedItemPosition(getFloorPosition(XJMapActivity.this, getRegionFloorName(getStartRegion(XJMapActivity.this))));
                         } else {
                             String region = getRegionFloorName(getTargetRegion(XJMapActivity.this));
-                            int position = lookupRegionIndex(XJMapActivity.this, region);
+                            int position = getFloorPosition(XJMapActivity.this, region);
                             getFloorPicker(XJMapActivity.this).setSelectedItemPosition(position);
                         }
                         getNavPreBottomPopup(XJMapActivity.this).setTargetRegion(getTargetRegion(XJMapActivity.this));
                         getNavPreBottomPopup(XJMapActivity.this).setTargetBuilding(getBuildingLabel(getTargetRegion(XJMapActivity.this)));
-                        confirmDialog2.dismiss();
+                        startDialog.dismiss();
                     }
                 });
-                confirmDialog2.show();
-            } else if (carCheckDone) {
-                if (floorListAdapter != null) {
-                    floorListAdapter.dismiss();
+                startDialog.show();
+            } else if (inGroup) {
+                if (sharePanel != null) {
+                    sharePanel.dismiss();
                 }
                 if (navigationState == 1) {
                     navigationState = 0;
@@ -4572,7 +4553,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             navPrePopup.setStartBuilding(getBuildingLabel(startRegion));
             navPrePopup.setTargetRegion(targetRegion);
             navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
-            navPrePopup.show(contentFrame2);
+            navPrePopup.show(mapFrame);
             // These controls are hidden while the route panel shows, and the hide branch does not
             // restore them.
             carIcon.setVisibility(View.GONE);
@@ -4598,11 +4579,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_sector, R.drawable.ipsmap_loc_point_sector, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center3);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center3);
             // The floor picker is synced to the located floor only when there is more than one
             // floor to choose from.
             if (isLocationFixed() && floorMap.size() > 1) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
+                floorPicker.setSelectedItemPosition(getFloorPosition(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4613,9 +4594,9 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center2);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center2);
             if (sails != null && isLocationFixed() && floorMap.size() > 1 && floorMap != null && floorPicker != null) {
-                floorPicker.setSelectedItemPosition(loadNavigationPhotos(sails.getFloor()));
+                floorPicker.setSelectedItemPosition(getFloorPosition(sails.getFloor()));
             }
             if (navigationState == 5) {
                 cancelRefreshTimer();
@@ -4626,7 +4607,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             if (isLocationFixed() && sails.getFloor().equals(currentFloor) && navigationState != 4 && navigationState != 5) {
                 mapView.setLocationMarker(R.drawable.ipsmap_loc_point_arrow, R.drawable.ipsmap_loc_point_arrow, null, 75);
             }
-            backIcon.setImageResource(R.drawable.ipsmap_loc_lock_center1);
+            lockCenterButton.setImageResource(R.drawable.ipsmap_loc_lock_center1);
             // Leaving center lock while in state 4 moves to state 5. Re-entering a lock mode from
             // state 5 cancels the refresh timer and returns to state 4.
             if (navigationState == 4) {
@@ -4651,8 +4632,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         selectSearchResult(position, resultType, true);
     }
 
-    private void saveBuildingNote(final String androidLsrId) {
-        presenter.loadGroupShares(project.getObjectId(), androidLsrId);
+    private void loadGroupShares(final String groupId) {
+        presenter.loadGroupShares(project.getObjectId(), groupId);
         if (infoWidget != null) {
             infoWidget.hide();
         }
@@ -4682,7 +4663,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     setStartRegion(startRegion);
                 }
                 drawRouteMarkers();
-                navPrePopup.show(contentFrame2);
+                navPrePopup.show(mapFrame);
             }
         }
     }
@@ -4740,7 +4721,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
      * position. Iteration follows insertion order, so with duplicate names the first inserted key
      * wins. A null floor or no match gives 0.
      */
-    private int loadNavigationPhotos(String floor) {
+    private int getFloorPosition(String floor) {
         if (floorMap != null) {
             if (floor != null) {
                 for (Integer key : floorMap.keySet()) {
@@ -4763,12 +4744,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             return;
         }
         if (show) {
-            navigationDialog.show(contentFrame2);
+            navigationDialog.show(mapFrame);
             topLayout.setVisibility(View.INVISIBLE);
         } else {
             navigationDialog.dismiss();
-            routeIcon.setVisibility(View.GONE);
-            hintLayout.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
+            shareHintLayout.setVisibility(View.GONE);
             topLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -4783,11 +4764,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         // While a location share is open, the share UI is restored directly; otherwise the general
         // state update handles state 0.
-        if (carCheckDone) {
+        if (inGroup) {
             floorPicker.setVisibility(View.VISIBLE);
 
             navTopPopup.hide();
-            infoPanel3.hide();
+            infoCard.hide();
 
             resetNavigation();
             animateBottomSheet();
@@ -4806,7 +4787,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         // on the new floor.
         GeoPoint geoPoint=mapView.getMapViewPosition().getCenter();
 
-        double zoomLevel =getZoomLevel2();
+        double zoomLevel =getRoundedZoomLevel();
         float rotateValue =mapView.getRotationAngle();
         // A center with latitude or longitude exactly 0 counts as unset, so the project's default
         // zoom and angle are used instead.
@@ -4884,11 +4865,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         if (visible) {
             toggleRegionInfo(false);
             topLayout.setVisibility(View.INVISIBLE);
-            infoPanel.show(contentFrame2);
+            infoPanel.show(mapFrame);
             dataPanel.show();
             compassButton.setVisibility(View.GONE);
 
-            infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + floorIndex
+            infoPanel.setDistanceTime(getString(R.string.ipsmap_distance) + totalDistance
                     + getString(R.string.ipsmap_left_mile) + IpsUtils.getTimeStr(remainingTime));
         } else {
             infoPanel.reset();
@@ -4897,12 +4878,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
     }
 
-    // Whether the given key is one of the stored history keys.
-    private boolean loadOwnedGroups(String str2) {
-        // Returns false for an empty history list.
+    // Whether the given id is one of the recent group ids.
+    private boolean isGroupIdTaken(String groupId) {
+        // Returns false for an empty list.
         boolean flag = false;
-        for (String key : historyKeys) {
-            if (key.equals(str2)) {
+        for (String key : recentGroupIds) {
+            if (key.equals(groupId)) {
                 flag = true;
                 break;
             }
@@ -4947,7 +4928,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     return;
                 }
                 ArrayList<LocationRegion> locations = new ArrayList<>();
-                // A record with latitude or longitude equal to 0 adds no region, so handleResults
+                // A record with latitude or longitude equal to 0 adds no region, so focusSearchRegions
                 // receives an empty list.
                 if (carCheckData.getLongitude() != 0 && carCheckData.getLatitude() != 0) {
                     LocationRegion locationRegion = new LocationRegion(
@@ -4963,16 +4944,16 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // Order matters: results are set before the state becomes 3 (preparing
                 // navigation), and routes are reloaded after the state change.
                 XJMapActivity.setTargetReached(XJMapActivity.this, true);
-                XJMapActivity.handleResults(XJMapActivity.this, locations, false);
+                XJMapActivity.focusSearchRegions(XJMapActivity.this, locations, false);
                 XJMapActivity.setNavigationState(XJMapActivity.this, 3);
                 XJMapActivity.updateNavState(XJMapActivity.this);
-                XJMapActivity.reloadRoutes(XJMapActivity.this);
-                XJMapActivity.getSignalPanel(XJMapActivity.this).dismiss();
+                XJMapActivity.animateBottomSheet(XJMapActivity.this);
+                XJMapActivity.getCarCheckAdapter(XJMapActivity.this).dismiss();
             }
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                XJMapActivity.onFloorChanged(XJMapActivity.this);
+                XJMapActivity.clearCarCheck(XJMapActivity.this);
             }
         });
     }
@@ -5122,8 +5103,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             clickSource = "Link";
             MixpanelEvent.enterSDKMode("Navigation Page", poi.getName(), poi.getLink());
 
-            poiPicker = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_positioning), true);
-            poiPicker.show();
+            loadingDialog = new ProgressDialogHelper(appContext, getString(R.string.ipsmap_positioning), true);
+            loadingDialog.show();
             // The delayed action is scheduled unconditionally and runs 10 s later even if
             // positioning finishes sooner.
             new Handler().postDelayed(new MapActionRunnable(this, 6), 10000L);
@@ -5141,11 +5122,11 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
     /**
      * Asks for the user name before sharing the location.
-     * @param history keys kept for later lookups
+     * @param groupIds ids of the share groups created in the last day
      */
     @Override
-    public void showNameInputDialog(List<String> history) {
-        historyKeys = history;
+    public void showNameInputDialog(List<String> groupIds) {
+        recentGroupIds = groupIds;
         String uuid;
         // One group id per dialog; onConfirm captures it, so a confirm always creates the share
         // under this id.
@@ -5169,7 +5150,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             @Override
             public void onNameConfirmed(String name) {
-                loadActiveGroupMembers(uuid, name, true);
+                saveLocationShare(uuid, name, true);
             }
         });
 
@@ -5177,21 +5158,21 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         this.locationListPanel.show();
     }
 
-    private void loadActiveGroupMembers(String groupId, String message, boolean locationShareFocus) {
+    private void saveLocationShare(String groupId, String userName, boolean locationShareFocus) {
         ParseObject project2 = ParseObject.createWithoutData("MappingProject", project.getObjectId());
         ParseObject parseObject = new LocationShare();
         // Without a location fix the floor is saved as "1" and no location field is set.
-        String str2 = "1";
+        String floor = "1";
 
         if (isLocationFixed()) {
             ParseGeoPoint location2 = new ParseGeoPoint(sails.getLatitude(), sails.getLongitude());
-            str2 = sails.getFloor();
+            floor = sails.getFloor();
             parseObject.put("location", location2);
         }
 
-        parseObject.put("floor", str2);
+        parseObject.put("floor", floor);
         parseObject.put("deviceId", IpsUtils.getDeviceID());
-        parseObject.put("userName", message);
+        parseObject.put("userName", userName);
         parseObject.put("groupId", groupId);
         parseObject.put("project", project2);
         // Shares created from the name dialog pass true, marking this device as the group owner.
@@ -5215,8 +5196,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 MixpanelEvent.locShareCreate("Success", null);
                 presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
                 if (null != XJMapSDK.getUserInfo()) {
-                    routeIcon.setVisibility(View.VISIBLE);
-                    hintLayout.setVisibility(View.VISIBLE);
+                    shareIcon.setVisibility(View.VISIBLE);
+                    shareHintLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 presenter.loadActiveGroupMembers(project.getObjectId(), groupId, true);
@@ -5284,8 +5265,8 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
         //Do when someone is online
         if (regionDataList.size() > 0) {
-            routeIcon.setVisibility(View.GONE);
-            hintLayout.setVisibility(View.GONE);
+            shareIcon.setVisibility(View.GONE);
+            shareHintLayout.setVisibility(View.GONE);
         }
         //Members without a location or not updated for a minute are inactive
         for (int j = 0; j < regionDataList.size(); j++) {
@@ -5326,7 +5307,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     new MapEventRelay(this, 10));
             navigationDialog = dialog;
             updateSearchPanel(true);
-            carCheckDone = true;
+            inGroup = true;
 
             if (infoWidget != null) {
                 infoWidget.hide();
@@ -5337,7 +5318,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             startLocationUploadTimer();
         } else {
             // Both branches mark the location share as open.
-            carCheckDone = true;
+            inGroup = true;
             navigationDialog.setRegions(nearbyRegions);
         }
     }
@@ -5351,7 +5332,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onZoomChanged(float zoomLevel) {
         // The zoom is remembered only while navigating or paused.
         if (this.navigationState == 4 || this.navigationState == 5) {
-            this.navigationZoom = getZoomLevel2();
+            this.navigationZoom = getRoundedZoomLevel();
         }
 
         showScaleBar(locationMode);
@@ -5361,13 +5342,13 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
     private void onPanelStateChanged(int state) {
         // The Bluetooth scan popup is shown only in the idle state.
         if (this.navigationState == 0) {
-            bleController.show(contentFrame2, navigationState);
+            bleController.show(mapFrame, navigationState);
         }
     }
 
-    private void onRotationChanged(int degree, int rotationAngle) {
+    private void onMapMoved(int x, int y) {
         showScaleBar(locationMode);
-        // Rotating the map while paused calls startCountdown.
+        // Moving the map while paused calls startCountdown.
         if (this.navigationState == 5) {
             startCountdown();
         }
@@ -5435,7 +5416,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         // An open location share overrides the state-based source.
-        if (carCheckDone) {
+        if (inGroup) {
             source = "Location Share";
         }
 
@@ -5505,7 +5486,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             showTargetMarker(target, moveTo);
             if(startRegion == null && !mapView.getCurrentBrowseFloorName().equals(target.getFloorName())) {
                 mapView.loadFloorMap(target.getFloorName());
-                int index = loadNavigationPhotos(target.getFloorName());
+                int index = getFloorPosition(target.getFloorName());
                 floorPicker.setSelectedItemPosition(index);
             }
             if(startRegion == null) {
@@ -5641,7 +5622,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
 
             setStartRegion(selectedRegion);
             drawRouteMarkers();
-            int index = loadNavigationPhotos(getRegionFloorName(startRegion));
+            int index = getFloorPosition(getRegionFloorName(startRegion));
 
             floorPicker.setSelectedItemPosition(index);
             navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
@@ -5671,7 +5652,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 LocationRegionData focused = friends.get(focusIndex);
                 mapView.setMode(SAILSMapView.GENERAL);
                 if(!focused.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(focused.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(focused.getFloorName()));
                     mapView.loadFloorMap(focused.getFloorName());
                     mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                 }
@@ -5760,7 +5741,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                 // selection after a successful route skips it and is applied at once below.
                 if(state == 0 || state == 1 || state == 2 || state == 3 && !routingManager.isRoutingSuccess()) {
                     if(!regionData.getFloorName().equals(mapView.getCurrentBrowseFloorName())) {
-                        floorPicker.setSelectedItemPosition(loadNavigationPhotos(regionData.getFloorName()));
+                        floorPicker.setSelectedItemPosition(getFloorPosition(regionData.getFloorName()));
                         mapView.loadFloorMap(regionData.getFloorName());
                         mapView.getMapViewPosition().setZoomLevel(Float.parseFloat("" + project.getNavigationZoom()));
                     }
@@ -5830,7 +5811,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(getRegionFloorName(startRegion)));
                     navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
@@ -5845,7 +5826,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     focusSearchRegions(regions, false);
                     navPrePopup.setTargetRegion(targetRegion);
                     navPrePopup.setTargetBuilding(getBuildingLabel(targetRegion));
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(targetRegion.getFloorName()));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(targetRegion.getFloorName()));
                     mapView.loadFloorMap(targetRegion.getFloorName());
                     new Handler().postDelayed(new MapActionRunnable(this, 4), 500L);
                     routingManager.enableHandler();
@@ -5858,7 +5839,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                     markerManager.clear();
                     setStartRegion(selectedRegion);
                     drawRouteMarkers();
-                    floorPicker.setSelectedItemPosition(loadNavigationPhotos(getRegionFloorName(startRegion)));
+                    floorPicker.setSelectedItemPosition(getFloorPosition(getRegionFloorName(startRegion)));
                     navPrePopup.setStartFloor(getRegionFloorDescription(startRegion));
                     if(startRegion.getName().equals(getString(R.string.ipsmap_my_location))) {
                         navPrePopup.setNavigationEnabled(true);
@@ -5967,10 +5948,10 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
         }
 
         /**
-         * Both route helpers only delegate to refreshSummary.
+         * Both route helpers only delegate to simulateNextStep.
          */
         private static void clearRoute(XJMapActivity activity) {
-            XJMapActivity.refreshSummary(activity);
+            XJMapActivity.simulateNextStep(activity);
         }
 
         public static void resetRoute(XJMapActivity activity) {
@@ -5987,12 +5968,12 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
             switch(msg.what) {
                 case 0:
                     // Location-share refresh runs only on pages 0, 1 and 3. It reloads group
-                    // members only while the floor is locked and a share exists. Otherwise the
+                    // members only while in a group and a share exists. Otherwise the
                     // share timer is cancelled, and on other pages the tick does nothing.
                     if(XJMapActivity.getNavState(activity) == 0 || XJMapActivity.getNavState(activity) == 1
                             || XJMapActivity.getNavState(activity) == 3) {
-                        if(XJMapActivity.isFloorLocked(activity) && XJMapActivity.getLocationShare(activity) != null) {
-                            XJMapActivity.refreshStatus(activity);
+                        if(XJMapActivity.isInGroup(activity) && XJMapActivity.getLocationShare(activity) != null) {
+                            XJMapActivity.uploadLocationToParse(activity);
                             activity.presenter.loadActiveGroupMembers(activity.project.getObjectId(),
                                     XJMapActivity.getLocationShare(activity).getGroupId(), false);
                         }else if(XJMapActivity.getLocationTimer(activity) != null) {
@@ -6026,7 +6007,7 @@ public class XJMapActivity extends BaseIpsMapActivity<MapDataPresenter> implemen
                                 .get(1).floornumber) {
                             new Handler().postDelayed(new MapActionRunnable(activity, 0), 3000L);
                         }else {
-                            XJMapActivity.refreshSummary(activity);
+                            XJMapActivity.simulateNextStep(activity);
                         }
                     }else if(XJMapActivity.getNavState(activity) != 5
                             && XJMapActivity.getRefreshTimer(activity) != null) {
