@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -109,10 +110,10 @@ public class MedicalTipsFragment extends CustomBaseFragment {
     private ArrayList<Fragment> getFragmentsList() {
         try {
             ArrayList<Fragment> fragmentsList = new ArrayList();
-            for (String instantiate : this.FRAGMENT_NAME_ARRAY) {
+            for (String fragmentName : this.FRAGMENT_NAME_ARRAY) {
                 // Pages are created by class name and have no arguments. Any failure returns null,
                 // which the adapter then receives.
-                fragmentsList.add(Fragment.instantiate(getRootView().getContext(), instantiate));
+                fragmentsList.add(Fragment.instantiate(getRootView().getContext(), fragmentName));
             }
             return fragmentsList;
         } catch (Exception e) {
@@ -153,8 +154,6 @@ public class MedicalTipsFragment extends CustomBaseFragment {
             this.mainViewPager.setOnPageChangeListener(new LazyViewPager.OnPageChangeListener() {
                 public void onPageSelected(int i) {
                     try {
-                        String str = MedicalTipsFragment.this.TAG;
-                        String.valueOf(i);
                         // The pager, the tab highlight and the global position are all updated
                         // from the page the pager reports back, keeping the three in step.
                         MedicalTipsFragment.getMainViewPager(MedicalTipsFragment.this).setSelectPage(i);
@@ -202,13 +201,12 @@ public class MedicalTipsFragment extends CustomBaseFragment {
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < this.titleChannel.size(); i++) {
                 RadioButton radioButton = (RadioButton) LayoutInflater.from(getActivity()).inflate(R.layout.widget_tab_button, null);
-                // -1, -1 is MATCH_PARENT for both width and height.
-                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-1, -1);
+                RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.MATCH_PARENT);
                 if (!(this.tabButtonGroup == null || radioButton == null)) {
                     // Each button's id is its page index. onCheckedChanged passes that id straight
                     // to setCurrentItem, so ids must stay 0..n-1.
                     radioButton.setId(i);
-                    radioButton.setText((CharSequence) this.titleChannel.get(i));
+                    radioButton.setText(this.titleChannel.get(i));
                     this.tabButtonGroup.addView(radioButton, layoutParams);
                     // add(i, …) with a position is valid only while every earlier index was added.
                     // A skipped null button would make the next add throw.
@@ -252,16 +250,15 @@ public class MedicalTipsFragment extends CustomBaseFragment {
         }
     }
 
-    private void setTabScroll(int i) {
+    private void setTabScroll(int selectedIndex) {
         try {
-            RadioButton radioButton = (RadioButton) this.tabButtonGroup.getChildAt(i);
-            for (int i2 = 0; i2 < this.tabButtonGroup.getChildCount(); i2++) {
-                if (i2 == i) {
-                    // -1 is opaque white as an ARGB int, and it marks the selected tab. The
-                    // remaining tabs get the other colour.
-                    radioButton.setTextColor(-1);
+            RadioButton radioButton = (RadioButton) this.tabButtonGroup.getChildAt(selectedIndex);
+            for (int i = 0; i < this.tabButtonGroup.getChildCount(); i++) {
+                if (i == selectedIndex) {
+                    // White marks the selected tab. The remaining tabs get the other colour.
+                    radioButton.setTextColor(Color.WHITE);
                 } else {
-                    ((RadioButton) this.tabButtonGroup.getChildAt(i2)).setTextColor(-4335714);
+                    ((RadioButton) this.tabButtonGroup.getChildAt(i)).setTextColor(0xFFBDD79E);
                 }
             }
             // Checking the button fires onCheckedChanged once the listener is attached. That moves
