@@ -101,7 +101,6 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                         public void run() {
                             try {
                                 String columns = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
-                                columns.toString();
                                 String orderBy = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
 
                                 // Loads rows from the GetDeptListDAO table, ordered by DEP_DNAM

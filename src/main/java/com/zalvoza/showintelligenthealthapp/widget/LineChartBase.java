@@ -37,10 +37,6 @@ import org.simple.eventbus.EventBus;
  * @Description (折线图 自定义View)
  */
 public class LineChartBase extends LinearLayout {
-    public static void logTag(LineChartBase self) {
-        String tag = self.TAG;
-    }
-
     private final String TAG = getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = getClass().getPackage().getName() + "."+TAG;
 
@@ -424,8 +420,6 @@ public class LineChartBase extends LinearLayout {
                 @Override
                 public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                     try {
-                        logTag(LineChartBase.this);
-                        String.valueOf(e);
                         // The posted value is the x index, which is the position in the dao_list
                         // last passed in. Subscribers must listen on the same
                         // "selectMeasureDataEvent" tag.
