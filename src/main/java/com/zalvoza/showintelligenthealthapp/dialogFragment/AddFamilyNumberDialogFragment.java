@@ -408,7 +408,7 @@ public class AddFamilyNumberDialogFragment extends CustomBaseDialogFragment {
                     }
                     // Asks for the family list to be reloaded with the stored access token. An
                     // empty string is sent when none is stored.
-                    EventBus.getDefault().post(new GeneralEvent((String) IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask"); // 重新整理親屬資訊清單
+                    EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask"); // 重新整理親屬資訊清單
                     handler.sendEmptyMessage(4);
                 } else {
                     // The dialog stays open on failure. Confirming again repeats message 2,

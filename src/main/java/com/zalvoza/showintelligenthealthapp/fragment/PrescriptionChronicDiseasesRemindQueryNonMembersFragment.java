@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
             // CHARTNO must be present and non-empty. Otherwise the user is asked to check the QR
             // code on the bag, and step 5 renders the just-cleared lists as the no-data layout.
             if (GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA() == null || GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("CHARTNO") == null || GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("CHARTNO").toString().length() <= 0) {
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.confirm_QRCODE_on_your_bag), 17);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.confirm_QRCODE_on_your_bag), Gravity.CENTER);
                 handler.sendEmptyMessage(5);
             } else {
                 // Set before the request so that a recreated view goes straight to initData
@@ -436,7 +437,7 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                 this.handler.sendEmptyMessage(0); // step.1
             } else {
                 if (((HashMap) generalEvent.getObject()).get("o2") != null && ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage") != null) {
-                    IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage").toString(), 17);
+                    IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage").toString(), Gravity.CENTER);
                 } else IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_net_faild));
 
                 handler.sendEmptyMessage(5);
