@@ -167,17 +167,17 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
             // If clz is still null, getEnumConstants throws. The catch swallows it, and the
             // finally still dismisses the dialog that initData opened.
             for (Object eMedicalFunction : this.clz.getEnumConstants()) {
-                EHospitalInfo enumByCode = EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
-                EMedicalFunction enumByCode2 = EMedicalFunction.getEnum(eMedicalFunction.toString());
+                EHospitalInfo hospital = EHospitalInfo.getEnum(GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
+                EMedicalFunction medicalFunction = EMedicalFunction.getEnum(eMedicalFunction.toString());
                 // A constant is shown only when both the hospital code and the constant's own name
                 // map to enum values. Otherwise it is dropped silently.
-                if (!(enumByCode == null || enumByCode2 == null)) {
-                    switch (enumByCode) {
+                if (!(hospital == null || medicalFunction == null)) {
+                    switch (hospital) {
                         // CS hides MedicalChartCopy, PrescriptionChronicDiseases and
                         // TherapySchedule. KS, JH and TMH hide only MedicalChartCopy. Any other
                         // recognised hospital shows every function.
                         case CS:
-                            switch (enumByCode2) {
+                            switch (medicalFunction) {
                                 case MedicalChartCopy:
                                     break;
                                 case PrescriptionChronicDiseases:
@@ -190,7 +190,7 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
                             }
                             break;
                         case KS:
-                            switch (enumByCode2) {
+                            switch (medicalFunction) {
                                 case MedicalChartCopy:
                                     break;
                                 default:
@@ -199,7 +199,7 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
                             }
                             break;
                         case JH:
-                            switch (enumByCode2) {
+                            switch (medicalFunction) {
                                 case MedicalChartCopy:
                                     break;
                                 default:
@@ -208,7 +208,7 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
                             }
                             break;
                         case TMH:
-                            switch (enumByCode2) {
+                            switch (medicalFunction) {
                                 case MedicalChartCopy:
                                     break;
                                 default:
@@ -229,26 +229,26 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
         }
     }
 
-    private void setFunctionItem(Object obj) {
+    private void setFunctionItem(Object function) {
         try {
             FunctionItem functionItem = new FunctionItem(getContext());
             // Name and icon are read by reflection from whatever clz holds. Both getters must
             // exist with no parameters, and getName must return an Integer resource id. A missing
             // method or a wrong return type only prints a stack trace and skips this item.
-            Method method = this.clz.getMethod("getName", null);
-            Method method2 = this.clz.getMethod("getImage", null);
-            functionItem.setFunctionName(((Integer) method.invoke(obj, new Object[0])).intValue());
-            functionItem.setFunctionIcon((Integer) method2.invoke(obj, new Object[0]));
+            Method getNameMethod = this.clz.getMethod("getName", null);
+            Method getImageMethod = this.clz.getMethod("getImage", null);
+            functionItem.setFunctionName(((Integer) getNameMethod.invoke(function, new Object[0])).intValue());
+            functionItem.setFunctionIcon((Integer) getImageMethod.invoke(function, new Object[0]));
             // This cast holds only while clz is EMedicalFunction.class. The click listener casts
             // getFunction() back to the same enum type.
-            functionItem.setFunction((EMedicalFunction) obj);
+            functionItem.setFunction((EMedicalFunction) function);
             functionItem.setOnClickListener(this.onClickListener);
             GridLayout.LayoutParams layoutParams = new GridLayout.LayoutParams();
-            // GridLayout.UNDEFINED (Integer.MIN_VALUE) lets GridLayout auto-place each item in the
+            // GridLayout.UNDEFINED lets GridLayout auto-place each item in the
             // next free cell. The 1.0f weight on both axes makes every occupied cell share the
             // spare space equally.
-            layoutParams.columnSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0f);
-            layoutParams.rowSpec = GridLayout.spec(Integer.MIN_VALUE, 1, 1.0f);
+            layoutParams.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1.0f);
+            layoutParams.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, 1, 1.0f);
             functionItem.setLayoutParams(layoutParams);
             if (this.gridlayout != null) {
                 this.gridlayout.addView(functionItem);

@@ -101,19 +101,19 @@ public class OfficialWebsiteListFragment extends CustomBaseFragment {
     private void getLinkItem(String enumObjectInfo, List<LinkItem> list) {
         try {
             Class clz = Class.forName(enumObjectInfo);
-            LinkItem obj;
-            Method m1, m2;
+            LinkItem linkItem;
+            Method getNameMethod, getUrlMethod;
 
             // A class that is not an enum yields null here; the loop then throws and nothing is
             // added.
             for (Object e : clz.getEnumConstants()) {
-                m1 = clz.getMethod("getName");
-                m2 = clz.getMethod("getUrl");
+                getNameMethod = clz.getMethod("getName");
+                getUrlMethod = clz.getMethod("getUrl");
                 // getString needs the fragment attached to a context, and this runs on the worker
                 // thread started by message 0.
-                obj = new LinkItem(getString((int) m1.invoke(e)), (String) m2.invoke(e));
+                linkItem = new LinkItem(getString((int) getNameMethod.invoke(e)), (String) getUrlMethod.invoke(e));
 
-                list.add(obj);
+                list.add(linkItem);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

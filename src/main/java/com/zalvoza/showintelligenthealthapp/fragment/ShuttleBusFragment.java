@@ -165,12 +165,12 @@ public class ShuttleBusFragment extends CustomBaseFragment {
                                             + GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
 
                                     List<BusData> loadedList = new ArrayList<>();
-                                    for (Object temp : busEnumClass.getEnumConstants()) {
-                                        Method method1 = busEnumClass.getMethod("getTitle");
-                                        Method method2 = busEnumClass.getMethod("getContent");
+                                    for (Object busConstant : busEnumClass.getEnumConstants()) {
+                                        Method getTitleMethod = busEnumClass.getMethod("getTitle");
+                                        Method getContentMethod = busEnumClass.getMethod("getContent");
                                         // getTitle must return an Integer and getContent a String,
                                         // or the cast throws and this load is dropped.
-                                        BusData busData = new BusData(getString((Integer) method1.invoke(temp)), (String) method2.invoke(temp));
+                                        BusData busData = new BusData(getString((Integer) getTitleMethod.invoke(busConstant)), (String) getContentMethod.invoke(busConstant));
                                         // Collected locally; busDataList, which the spinner
                                         // adapter holds, is updated only when message 1 is
                                         // handled.
