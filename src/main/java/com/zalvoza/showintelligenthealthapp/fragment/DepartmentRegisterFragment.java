@@ -100,12 +100,12 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                String columns = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
+                                String groupBy = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
                                 String orderBy = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
 
                                 // Loads rows from the GetDeptListDAO table, ordered by DEP_DNAM
                                 // ascending; the list is replaced on the main thread.
-                                List<GetDeptListDAO> resultList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, columns, orderBy);
+                                List<GetDeptListDAO> resultList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, groupBy, orderBy);
                                 DepartmentRegisterFragment.this.handler.sendMessage(DepartmentRegisterFragment.this.handler.obtainMessage(1, resultList));
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -59,19 +59,19 @@ public class EBabyLoginFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                String[] stringArray1 = getResources().getStringArray(R.array.list_hospital_ebaby);
-                                String[] stringArray2 = getResources().getStringArray(R.array.list_sid_ebaby);
-                                String[] stringArray3 = getResources().getStringArray(R.array.list_key_ebaby);
-                                String[] stringArray4 = getResources().getStringArray(R.array.list_hospcode_ebaby);
+                                String[] hospitalNames = getResources().getStringArray(R.array.list_hospital_ebaby);
+                                String[] sids = getResources().getStringArray(R.array.list_sid_ebaby);
+                                String[] keys = getResources().getStringArray(R.array.list_key_ebaby);
+                                String[] hospCodes = getResources().getStringArray(R.array.list_hospcode_ebaby);
                                 final List<String> newStringList = new LinkedList<>();
                                 final List<HashMap> newHashMapList = new LinkedList<>();
-                                for (int i = 0; i < stringArray1.length; i++) {
-                                    newStringList.add(stringArray1[i]);
+                                for (int i = 0; i < hospitalNames.length; i++) {
+                                    newStringList.add(hospitalNames[i]);
                                     HashMap hashMap = new HashMap<>();
-                                    hashMap.put("hospStr", stringArray1[i]);
-                                    hashMap.put("sidStr", stringArray2[i]);
-                                    hashMap.put("keyStr", stringArray3[i]);
-                                    hashMap.put("hospCode", stringArray4[i]);
+                                    hashMap.put("hospStr", hospitalNames[i]);
+                                    hashMap.put("sidStr", sids[i]);
+                                    hashMap.put("keyStr", keys[i]);
+                                    hashMap.put("hospCode", hospCodes[i]);
                                     newHashMapList.add(hashMap);
                                 }
                                 handler.post(new Runnable() {

@@ -74,8 +74,7 @@ public class RegisterRecordDetailFragment extends CustomBaseFragment {
                             try {
 
                                 //find patient regist list table
-                                String groupBy1 = ETableColumns.GetPatientRegistListDAO.REG_CHRT.toString();
-                                String groupBy2 = ETableColumns.GetPatientRegistListDAO.id.toString();
+                                String groupBy = ETableColumns.GetPatientRegistListDAO.id.toString();
                                 // Column name plus " ASC" is passed as the ordering argument, so
                                 // records should come back earliest REG_DATE first.
                                 String orderBy = ETableColumns.GetPatientRegistListDAO.REG_DATE.toString() + " ASC";
@@ -88,7 +87,7 @@ public class RegisterRecordDetailFragment extends CustomBaseFragment {
                                                 GetPatientRegistListDAO.class,
                                                 null,
                                                 null,
-                                                groupBy2,
+                                                groupBy,
                                                 orderBy
                                         )
                                 );
