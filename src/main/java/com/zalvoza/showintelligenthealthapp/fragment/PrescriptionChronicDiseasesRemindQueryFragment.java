@@ -133,7 +133,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                     break;
                 case 2:
                     //進行寫入長期用藥榜單資料(db)
-                    longTermMedicineAsyncTask2();
+                    loadLongTermMedicineFromDb();
                     break;
                 case 6://介面更新
                     loadPageView();
@@ -179,7 +179,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                             Integer.parseInt(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString(
                                                     "calID", "")));
                                     //宣告行事曆
-                                    List<HealthCalendarEventDAO> healthCalendarEventDAOList2=new LinkedList<>();
+                                    List<HealthCalendarEventDAO> reinsertedEventList=new LinkedList<>();
                                     for (HealthCalendarEventDAO healthCalendarEventDAO:healthCalendarEventDAOList){
                                         //內容
                                         JSONObject contentJSON=null;
@@ -213,7 +213,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                                                         Long.parseLong(contentJSON.optString("startMillis")),
                                                                         Long.parseLong(contentJSON.optString("endMillis"))).toString());
                                                         //加入行事曆
-                                                        healthCalendarEventDAOList2.add(healthCalendarEventDAO);
+                                                        reinsertedEventList.add(healthCalendarEventDAO);
                                                     }catch (Exception e){
 
                                                     }
@@ -229,7 +229,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                     // because of the where clause. The process-switch flag set
                                     // after posting is cleared by message 88 after the next
                                     // refresh, or by onDestroyView.
-                                    if (healthCalendarEventDAOList2.size()>0){
+                                    if (reinsertedEventList.size()>0){
                                         //參數集合
                                         HashMap<String,Object> cal_hashMap=new HashMap<>();
                                         //設定回傳參數狀態
@@ -237,7 +237,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                                                 "eCalendarType",
                                                 ECalendarType.getEnum(healthCalendarEventDAOList.get(0).getType()));
                                         //設定回傳參數
-                                        cal_hashMap.put("request", healthCalendarEventDAOList2);
+                                        cal_hashMap.put("request", reinsertedEventList);
                                         //設定執行序enum
                                         cal_hashMap.put(
                                                 "status",
@@ -639,7 +639,7 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
     }
 
     //進行寫入長期用藥榜單資料(db)
-        private void longTermMedicineAsyncTask2() {
+        private void loadLongTermMedicineFromDb() {
             // Queries on a worker thread, stores the full database result as the global medicine
             // list and refills the adapter lists on the Handler's thread. It always ends by
             // sending message 3, unless it throws, in which case
