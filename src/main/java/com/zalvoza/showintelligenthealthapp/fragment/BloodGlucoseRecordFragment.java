@@ -274,8 +274,8 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
      * Replaces the list reference itself. The raw List must hold only BloodSugarDAO, or later
      * reads fail with ClassCastException.
      */
-    public static void setBloodSugarDAOList(BloodGlucoseRecordFragment medicationRecordFragment, List bloodSugarDAOList) {
-        medicationRecordFragment.bloodSugarDAOLinkedList = bloodSugarDAOList;
+    public static void setBloodSugarDAOList(BloodGlucoseRecordFragment bloodGlucoseRecordFragment, List bloodSugarDAOList) {
+        bloodGlucoseRecordFragment.bloodSugarDAOLinkedList = bloodSugarDAOList;
     }
 
     public static void refreshPageView(BloodGlucoseRecordFragment bloodGlucoseRecordFragment) {

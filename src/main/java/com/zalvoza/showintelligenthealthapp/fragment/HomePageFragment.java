@@ -260,8 +260,8 @@ public class HomePageFragment extends CustomBaseFragment {
         homePageFragment.apiAnnouncementDataList = listApiAnnouncementData;
     }
 
-    public static void setGetPatientRegistListDAOList(HomePageFragment homePageFragment, List setGetPatientRegistListDAOList) {
-        homePageFragment.getPatientRegistListDAOList = setGetPatientRegistListDAOList;
+    public static void setGetPatientRegistListDAOList(HomePageFragment homePageFragment, List getPatientRegistListDAOList) {
+        homePageFragment.getPatientRegistListDAOList = getPatientRegistListDAOList;
     }
 
     public static void triggerAnnouncementDataAsyncTask(HomePageFragment homePageFragment) {

@@ -252,8 +252,8 @@ public class MedicalTipsRemindFragment extends CustomBaseFragment {
      * Unchecked raw List. This replaces the field without telling the adapter, so the new list
      * appears only on the next refresh.
      */
-    public static void setTakeMedicineDAOList(MedicalTipsRemindFragment currentFragment, List obj) {
-        currentFragment.takeMedicineDAOList = obj;
+    public static void setTakeMedicineDAOList(MedicalTipsRemindFragment currentFragment, List takeMedicineDAOList) {
+        currentFragment.takeMedicineDAOList = takeMedicineDAOList;
     }
 
     public static Handler getHandler(MedicalTipsRemindFragment currentFragment) {

@@ -411,8 +411,8 @@ public class RegisterRecordDetailFragment extends CustomBaseFragment {
     //*****************
     //***GETTER/SETTER
     //*****************
-    public static Handler getHandler(RegisterRecordDetailFragment customBaseFragment) {
-        return customBaseFragment.handler;
+    public static Handler getHandler(RegisterRecordDetailFragment registerRecordDetailFragment) {
+        return registerRecordDetailFragment.handler;
     }
 
     /**

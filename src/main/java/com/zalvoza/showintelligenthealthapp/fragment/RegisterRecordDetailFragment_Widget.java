@@ -410,8 +410,8 @@ public class RegisterRecordDetailFragment_Widget extends CustomBaseFragment {
     //*****************
     //***GETTER/SETTER
     //*****************
-    public static Handler getHandler(RegisterRecordDetailFragment_Widget customBaseFragment) {
-        return customBaseFragment.handler;
+    public static Handler getHandler(RegisterRecordDetailFragment_Widget registerRecordDetailFragment) {
+        return registerRecordDetailFragment.handler;
     }
 
     public static void setPatientRegistListDAOList(RegisterRecordDetailFragment_Widget registerRecordDetailFragment, List<GetPatientRegistListDAO> getPatientRegistListDAOList) {
