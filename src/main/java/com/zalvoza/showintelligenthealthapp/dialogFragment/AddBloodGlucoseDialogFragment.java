@@ -287,7 +287,7 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
 
     private ITaskCompleted taskCompleted_saveBloodSugarAsyncITask = new ITaskCompleted() {
         @Override
-        public void onTaskCompleted(Object response, Object Error) {
+        public void onTaskCompleted(Object response, Object error) {
             //執行緒完成
             try {
 
@@ -305,7 +305,7 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                 } else {
                     // Shows the error's text when one is given, otherwise a generic network
                     // message.
-                    IBaseUtilManager.TOAST_UTIL.initToast(Error != null ? Error.toString() : getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast(error != null ? error.toString() : getString(R.string.msg_net_faild));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -265,7 +265,7 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
     private ITaskCompleted taskCompleted_saveBloodPressureAsyncITask = new ITaskCompleted()
     {
         @Override
-        public void onTaskCompleted(Object result, Object sender) {
+        public void onTaskCompleted(Object result, Object message) {
             try
             {
                 // The result must be a Boolean, or the cast throws and is caught below.
@@ -278,9 +278,9 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                 }
                 else
                 {
-                    // The sender's text is shown as the failure message when present, otherwise
+                    // The message's text is shown as the failure message when present, otherwise
                     // the generic network message.
-                    IBaseUtilManager.TOAST_UTIL.initToast((sender != null) ? sender.toString() : getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast((message != null) ? message.toString() : getString(R.string.msg_net_faild));
                 }
             }
             catch (Exception ex)

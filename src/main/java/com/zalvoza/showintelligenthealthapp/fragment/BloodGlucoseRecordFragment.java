@@ -182,14 +182,14 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
 
     private ITaskCompleted taskCompleted_bloodSugarInfoAsyncITask = new ITaskCompleted() {
         @Override
-        public void onTaskCompleted(Object object, Object plus) {
+        public void onTaskCompleted(Object object, Object message) {
             try {
                 // object must be a Boolean. On true the local database is reread. On false the
-                // message in plus, or a default, is shown and the page is redrawn.
+                // text in message, or a default, is shown and the page is redrawn.
                 if ((Boolean) object) {
                     handler.sendEmptyMessage(0);
                 } else {
-                    IBaseUtilManager.TOAST_UTIL.initToast(plus != null ? plus.toString() : getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast(message != null ? message.toString() : getString(R.string.msg_net_faild));
                     handler.sendEmptyMessage(1);
                 }
             } catch (Exception ex) {

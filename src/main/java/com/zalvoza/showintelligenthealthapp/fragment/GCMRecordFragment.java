@@ -113,9 +113,9 @@ public class GCMRecordFragment extends CustomBaseFragment {
     //===============================
     private ITaskCompleted taskCompleted_memberGetMessageAsyncITask = new ITaskCompleted() {
         @Override
-        public void onTaskCompleted(Object isO, Object o) {
+        public void onTaskCompleted(Object isSuccess, Object o) {
             try{
-                boolean success = (boolean) isO;
+                boolean success = (boolean) isSuccess;
                 if (success && o != null) {
                     if (getApiMemberGetMessageResultMessageList(GCMRecordFragment.this) != null && getApiMemberGetMessageResultMessageList(GCMRecordFragment.this).size() > 0) {
                         getApiMemberGetMessageResultMessageList(GCMRecordFragment.this).addAll((List<API_MemberGetMessage_Result_Message>) o);

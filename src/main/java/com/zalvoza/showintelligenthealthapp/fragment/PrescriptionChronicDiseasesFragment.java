@@ -119,12 +119,12 @@ public class PrescriptionChronicDiseasesFragment extends CustomBaseFragment {
     private ITaskCompleted ITaskCompleted = new ITaskCompleted() {
 
         @Override
-        public void onTaskCompleted(Object obj, Object actionMode) {
+        public void onTaskCompleted(Object isSuccess, Object closedDataList) {
             try {
-                // obj is unboxed as a boolean, so a null or non-Boolean obj lands in the catch. On
-                // success, actionMode is taken as the closed-clinic list without a check.
-                if (((boolean) obj) && actionMode != null) {
-                    setOutpatientClosedData((List<API_OutpatientClosedData_Result_OutpatientClosedData>) actionMode);
+                // isSuccess is unboxed as a boolean, so a null or non-Boolean isSuccess lands in the catch. On
+                // success, closedDataList is taken as the closed-clinic list without a check.
+                if (((boolean) isSuccess) && closedDataList != null) {
+                    setOutpatientClosedData((List<API_OutpatientClosedData_Result_OutpatientClosedData>) closedDataList);
 
                     getHandler().sendEmptyMessage(0);
 
