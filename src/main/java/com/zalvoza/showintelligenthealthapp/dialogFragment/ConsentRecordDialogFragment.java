@@ -206,8 +206,7 @@ public class ConsentRecordDialogFragment extends CustomBaseDialogFragment {
      */
     public static ConsentRecordDialogFragment newInstance(Object params) {
         try{
-            ConsentRecordDialogFragment fragment = new ConsentRecordDialogFragment(params);
-            return fragment;
+            return new ConsentRecordDialogFragment(params);
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -298,8 +298,7 @@ public class DoctorDetailDialogFragment extends CustomBaseDialogFragment {
      */
     public static DoctorDetailDialogFragment newInstance(Object params) {
         try{
-            DoctorDetailDialogFragment fragment = new DoctorDetailDialogFragment(params);
-            return fragment;
+            return new DoctorDetailDialogFragment(params);
         }catch (Exception e){
             e.printStackTrace();
         }

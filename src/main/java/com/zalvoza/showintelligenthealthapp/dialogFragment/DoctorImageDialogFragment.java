@@ -93,16 +93,16 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
     }
     public static DoctorImageDialogFragment newInstance(Object obj)
     {
-        DoctorImageDialogFragment activityResultDialogFragment = null;
+        DoctorImageDialogFragment fragment = null;
         try
         {
-            activityResultDialogFragment = new DoctorImageDialogFragment(obj);
+            fragment = new DoctorImageDialogFragment(obj);
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
         }
-        return activityResultDialogFragment;
+        return fragment;
     }
     /**
      * 若顯示中則關閉本對話框 - 客製化

@@ -148,8 +148,7 @@ public class GCMRecordDialogFragment extends CustomBaseDialogFragment {
     // newInstance constructor for creating fragment with arguments
     public static GCMRecordDialogFragment newInstance(Object objectMap) {
         try {
-            GCMRecordDialogFragment f = new GCMRecordDialogFragment(objectMap);
-            return f;
+            return new GCMRecordDialogFragment(objectMap);
         } catch (Exception e) {
             e.printStackTrace();
         }

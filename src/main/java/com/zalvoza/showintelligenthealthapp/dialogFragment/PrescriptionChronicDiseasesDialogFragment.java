@@ -265,8 +265,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
 
     public static PrescriptionChronicDiseasesDialogFragment newInstance(Object o) {
         try {
-            PrescriptionChronicDiseasesDialogFragment practiceDialogFragment =  new PrescriptionChronicDiseasesDialogFragment(o);
-            return practiceDialogFragment;
+            return new PrescriptionChronicDiseasesDialogFragment(o);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -384,8 +384,7 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
 
     public static FavorDoctorRegisterFragment newInstance(Object parameter) {
         try {
-            FavorDoctorRegisterFragment favorDoctorRegisterFragment = new FavorDoctorRegisterFragment(parameter);
-            return favorDoctorRegisterFragment;
+            return new FavorDoctorRegisterFragment(parameter);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
