@@ -25,10 +25,6 @@ public class AppDelegate extends Application {
     private final String TAG = this.getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = this.getClass().getPackage().getName() + "." + TAG;
 
-    public static void traceLifecycle(AppDelegate appDelegate) {
-        String TAG = appDelegate.TAG;
-    }
-
     public static void initLogReport(AppDelegate appDelegate) {
         appDelegate.initCrashReport(BuildConfig.DEBUG);
     }
@@ -64,9 +60,9 @@ public class AppDelegate extends Application {
         }
     }
 
-    private void initCrashReport(boolean isRelease) {
+    private void initCrashReport(boolean writeLog) {
         try {
-            LogReport.getInstance().setWriteLog(isRelease);
+            LogReport.getInstance().setWriteLog(writeLog);
             // Cache size is 1024 * 1024 * 30 = 31,457,280 bytes. This application is used as the
             // context whenever the base context is still null.
             LogReport.getInstance().setCacheSize(1024 * 1024 * 30).setWifiOnly(true)
@@ -108,7 +104,6 @@ public class AppDelegate extends Application {
             registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
                 @Override
                 public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
-                    traceLifecycle(AppDelegate.this);
                     try {
                         // Only the first activity is kept, and weakly, so this does not hold the
                         // activity alive.
@@ -133,17 +128,14 @@ public class AppDelegate extends Application {
 
                 @Override
                 public void onActivityDestroyed(@NonNull Activity activity) {
-                    traceLifecycle(AppDelegate.this);
                 }
 
                 @Override
                 public void onActivityPaused(@NonNull Activity activity) {
-                    traceLifecycle(AppDelegate.this);
                 }
 
                 @Override
                 public void onActivityResumed(@NonNull Activity activity) {
-                    traceLifecycle(AppDelegate.this);
                     try {
                         // Covers the case where the stored activity is still unset when an
                         // activity resumes.
@@ -157,17 +149,14 @@ public class AppDelegate extends Application {
 
                 @Override
                 public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {
-                    traceLifecycle(AppDelegate.this);
                 }
 
                 @Override
                 public void onActivityStarted(@NonNull Activity activity) {
-                    traceLifecycle(AppDelegate.this);
                 }
 
                 @Override
                 public void onActivityStopped(@NonNull Activity activity) {
-                    traceLifecycle(AppDelegate.this);
                 }
             });
         } catch (Exception e) {
