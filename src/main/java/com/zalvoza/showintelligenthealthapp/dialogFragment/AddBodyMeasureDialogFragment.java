@@ -152,7 +152,6 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
          */
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
             try {
                 if (delayRun != null) {
                     handler.removeCallbacks(delayRun);
@@ -172,12 +171,10 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
          */
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
             try {
                 handler.postDelayed(delayRun, delayMillis);
             } catch (Exception e) {

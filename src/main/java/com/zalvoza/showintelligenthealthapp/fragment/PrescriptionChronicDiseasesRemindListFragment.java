@@ -321,8 +321,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
         try {
             if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.isOnline(getContext())) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                String functionName = TAG;
-                hashMap.put("callBack", functionName);
+                hashMap.put("callBack", TAG);
                 EventBus.getDefault().post(new GeneralEvent(hashMap), "longTermMedicineAsyncTask");
             } else {
                 IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_no_connection_operation));
