@@ -67,8 +67,8 @@ public class MedicalTipsFragment extends CustomBaseFragment {
     private ArrayList<String> titleChannel = new ArrayList();
     private RelativeLayout layout_content;
     private RelativeLayout layout_note;
-    public static void setNewsTitleArray(MedicalTipsFragment medicalTipsFragment, String[] strArr) {
-        medicalTipsFragment.newsTitleArray = strArr;
+    public static void setNewsTitleArray(MedicalTipsFragment medicalTipsFragment, String[] newsTitleArray) {
+        medicalTipsFragment.newsTitleArray = newsTitleArray;
     }
     public static void reloadPageView(MedicalTipsFragment medicalTipsFragment) {
         medicalTipsFragment.loadPageView();
@@ -82,8 +82,8 @@ public class MedicalTipsFragment extends CustomBaseFragment {
         medicalTipsFragment.setTabScroll(i);
     }
 
-    public static void setFragmentNameArray(MedicalTipsFragment medicalTipsFragment, String[] strArr) {
-        medicalTipsFragment.FRAGMENT_NAME_ARRAY = strArr;
+    public static void setFragmentNameArray(MedicalTipsFragment medicalTipsFragment, String[] fragmentNameArray) {
+        medicalTipsFragment.FRAGMENT_NAME_ARRAY = fragmentNameArray;
     }
 
     public static Handler getHandler(MedicalTipsFragment medicalTipsFragment) {

@@ -351,8 +351,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                 hashMap.put("memberInfoDAO", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(0));
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(AddFamilyNumberDialogFragment.newInstance(hashMap), this, getFragmentManager(), false);
             } else {
-                String string = getString(R.string.please_switch_to_account_owner_before_editing);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), string, Gravity.CENTER);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_switch_to_account_owner_before_editing), Gravity.CENTER);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -369,8 +368,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
             if(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() == 0){
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(new MemberPassWordChangeDialogFragment(), this, getFragmentManager(), false);
             }else {
-                String string = getString(R.string.please_switch_to_account_owner_before_editing);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), string, Gravity.CENTER);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_switch_to_account_owner_before_editing), Gravity.CENTER);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
