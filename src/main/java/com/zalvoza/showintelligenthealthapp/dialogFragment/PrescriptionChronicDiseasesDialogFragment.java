@@ -126,7 +126,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                                         // dialog. The break keeps the event from being posted once
                                         // per row.
                                         if((!longTermReservationDAO.getData_status().equals(ELongTermReservation.ELongTermReservationStatus.Reservating.getMessage()))&&(!longTermReservationDAO.getData_status().equals(ELongTermReservation.ELongTermReservationStatus.Reservated.getMessage()))){
-                                            EventBus.getDefault().post(new GeneralEvent(Integer.valueOf(1)),"changViewPager");
+                                            EventBus.getDefault().post(new GeneralEvent(1),"changViewPager");
                                             EventBus.getDefault().post(new GeneralEvent(), "refreshPrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter");
                                             dismissSelf(null);
                                             break;

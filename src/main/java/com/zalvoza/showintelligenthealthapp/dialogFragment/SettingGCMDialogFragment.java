@@ -185,7 +185,7 @@ public class SettingGCMDialogFragment extends CustomBaseDialogFragment {
             // The event object must be a HashMap holding a Boolean under "o". If it is missing or
             // of another type, the code falls into catch, and finally still closes the progress
             // dialog.
-            if (((Boolean) ((HashMap) event.getObject()).get("o")).booleanValue()) {
+            if ((boolean) ((HashMap) event.getObject()).get("o")) {
                 // The token and the "88" flag are saved in one synchronous commit.
                 IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("GCMRegistration_token", GcmUtil.getInstance().getToken()).putString("pushdeviceReg", "88").commit();
                 IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("GCMRegistration_token", "");
@@ -208,7 +208,7 @@ public class SettingGCMDialogFragment extends CustomBaseDialogFragment {
     @Subscriber(tag = "afterPushDeviceOutAsyncTask")
     public void afterPushDeviceOutAsyncTask(GeneralEvent event) {
         try {
-            if (((Boolean) ((HashMap) event.getObject()).get("o")).booleanValue()) {
+            if ((boolean) ((HashMap) event.getObject()).get("o")) {
                 // The token is cleared and the flag becomes "13", which initData reads as off.
                 IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.edit().putString("GCMRegistration_token", "").putString("pushdeviceReg", "13").commit();
                 IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_notification_setting_close));

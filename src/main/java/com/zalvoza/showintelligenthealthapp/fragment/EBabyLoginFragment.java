@@ -259,7 +259,7 @@ public class EBabyLoginFragment extends CustomBaseFragment {
         @Override
         public void onTaskCompleted(Object o, Object o2) {
             try {
-                if (((Boolean) o).booleanValue() && o2 != null) {
+                if ((boolean) o && o2 != null) {
                     api_accountVerifyCustom = (API_AccountVerify) o2;
                     handler.sendEmptyMessage(3);
                 } else {
@@ -330,7 +330,7 @@ public class EBabyLoginFragment extends CustomBaseFragment {
     @Subscriber(tag = "afterGetChartInfoByIdnoAsyncTask")
     public void afterGetChartInfoByIdnoAsyncTask(GeneralEvent generalEvent) {
         try {
-            if (!((Boolean) ((HashMap) generalEvent.getObject()).get("o")).booleanValue()) {
+            if (!(boolean) ((HashMap) generalEvent.getObject()).get("o")) {
                 IBaseUtilManager.TOAST_UTIL.initToast((((HashMap) generalEvent.getObject()).get("o2") != null && ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage") != null) ? ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage").toString() : getString(R.string.msg_net_faild));
             }
             handler.sendEmptyMessage(5);

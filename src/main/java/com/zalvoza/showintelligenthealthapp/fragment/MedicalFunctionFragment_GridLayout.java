@@ -235,10 +235,10 @@ public class MedicalFunctionFragment_GridLayout extends CustomBaseFragment {
             // Name and icon are read by reflection from whatever clz holds. Both getters must
             // exist with no parameters, and getName must return an Integer resource id. A missing
             // method or a wrong return type only prints a stack trace and skips this item.
-            Method getNameMethod = this.clz.getMethod("getName", null);
-            Method getImageMethod = this.clz.getMethod("getImage", null);
-            functionItem.setFunctionName(((Integer) getNameMethod.invoke(function, new Object[0])).intValue());
-            functionItem.setFunctionIcon((Integer) getImageMethod.invoke(function, new Object[0]));
+            Method getNameMethod = this.clz.getMethod("getName");
+            Method getImageMethod = this.clz.getMethod("getImage");
+            functionItem.setFunctionName(((Integer) getNameMethod.invoke(function)).intValue());
+            functionItem.setFunctionIcon((Integer) getImageMethod.invoke(function));
             // This cast holds only while clz is EMedicalFunction.class. The click listener casts
             // getFunction() back to the same enum type.
             functionItem.setFunction((EMedicalFunction) function);
