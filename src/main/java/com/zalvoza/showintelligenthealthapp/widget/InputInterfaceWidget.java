@@ -166,7 +166,7 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
             ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.widget_input_interface, this);
             if (attrs != null) {
                 final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.InputInterfaceWidget);
-                callType = a.getString(0);
+                callType = a.getString(R.styleable.InputInterfaceWidget_callType);
                 a.recycle();
             }
             EventBus.getDefault().register(this);

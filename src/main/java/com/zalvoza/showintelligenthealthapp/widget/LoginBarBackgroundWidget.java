@@ -29,9 +29,8 @@ public class LoginBarBackgroundWidget extends View {
         try {
             this.context = context;
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LoginBarBackgroundParams);
-            // Index 0 is the first attribute of LoginBarBackgroundParams. A result of 0 means it
-            // was not set, and colorArray stays null.
-            int color_id = array.getResourceId(0, 0);
+            // A result of 0 means loginBarColors was not set, and colorArray stays null.
+            int color_id = array.getResourceId(R.styleable.LoginBarBackgroundParams_loginBarColors, 0);
             if (color_id != 0) {
                 colorArray = this.getResources().getIntArray(color_id);
             }
