@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.dialogFragment;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -298,9 +299,9 @@ public class EbabyNoticeDialogFragment extends CustomBaseDialogFragment
                 // kind gives "D\n".
                 title.setText(String.format("%s%s%s", api_noticeGetListNotice.getDay() != null ? api_noticeGetListNotice.getDay() : "", "\n", api_noticeGetListNotice.getKind() != null ? api_noticeGetListNotice.getKind() : ""));
 
-                // Color 0 is fully transparent, letting the dialog background show through; the
+                // A transparent background lets the dialog background show through; the
                 // zoom of 250 that follows is 2.5 times the default 100.
-                videoEnabledWebView.setBackgroundColor(0);
+                videoEnabledWebView.setBackgroundColor(Color.TRANSPARENT);
                 // html 內容字體放大
                 videoEnabledWebView.getSettings().setTextZoom(250);
                 // The content is rendered as UTF-8 HTML text rather than fetched from a URL.
