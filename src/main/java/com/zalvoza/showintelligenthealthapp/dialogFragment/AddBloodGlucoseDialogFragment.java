@@ -228,7 +228,7 @@ public class AddBloodGlucoseDialogFragment extends CustomBaseDialogFragment {
                                 // The selected family index picks which member the record belongs
                                 // to. When no member info exists, memberInfoDAO stays null.
                                 if (GlobalFunctionUtil.getInstance().isMemberInfo())
-                                    memberInfoDAO = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
+                                    memberInfoDAO = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
                                 handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();

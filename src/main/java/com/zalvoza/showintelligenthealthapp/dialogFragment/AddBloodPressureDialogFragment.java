@@ -53,7 +53,7 @@ public class AddBloodPressureDialogFragment extends CustomBaseDialogFragment {
                                 // message 1 is still sent, so the progress dialog is still
                                 // dismissed.
                                 if(GlobalFunctionUtil.getInstance().isMemberInfo()){
-                                    memberInfoDAO = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
+                                    memberInfoDAO = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
                                 }
                                 handler.sendEmptyMessage(1);
                             } catch (Exception ex) {

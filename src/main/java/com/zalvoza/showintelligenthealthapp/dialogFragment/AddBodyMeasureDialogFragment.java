@@ -53,7 +53,7 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
                         public void run() {
                             try {
                                 if (GlobalFunctionUtil.getInstance().isMemberInfo()) {
-                                    memberInfoDAO = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
+                                    memberInfoDAO = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
                                 }
                                 // Sent even when there is no member info, so that loadPageView
                                 // still runs and its finally block closes the progress dialog.

@@ -348,7 +348,7 @@ public class AddFamilyNumberDialogFragment extends CustomBaseDialogFragment {
                 selectedRelativeType = getString(EFamilyNumberRelative.EFamilyRelative.getEnum(memberInfoDAO.getFamilies_relativeType()).getValue());
 
                 // 依親屬與會員基本資料的身份証號碼做比對，若為同一人則只能修改親屬關係（直系親屬關係/旁系親屬關係/非親屬關係），不能更改關係人
-                if (memberInfoDAO.getFamilies_identityCard().equals(((MemberInfoDAO) (GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()))).getFamilies_identityCard())) {
+                if (memberInfoDAO.getFamilies_identityCard().equals(GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard())) {
                     edtUserRelative.setEnabled(false);
                     edtUserRelativeTypeLabel.setVisibility(View.VISIBLE);
                     edtUserRelativeType.setVisibility(View.GONE);

@@ -281,8 +281,8 @@ public class HomePageFragment extends CustomBaseFragment {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 // Uses the member at the selected family index. Both the identity card and the
                 // birthday come from that same entry.
-                parameterMap.put("id_user", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
-                parameterMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(), "yyyy/MM/dd"));
+                parameterMap.put("id_user", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
+                parameterMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(), "yyyy/MM/dd"));
                 // The callback tag lets the handler of this event answer on
                 // afterGetChartInfoByIdnoAsyncTask.
                 parameterMap.put("callBack", TAG);

@@ -156,7 +156,7 @@ public class HospitalQRCodeFragment extends CustomBaseFragment {
                 // set the parameter
                 HashMap parameter = new HashMap();
                 if (isGetMemberInfo) {
-                    MemberInfoDAO memberInfoDAO = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
+                    MemberInfoDAO memberInfoDAO = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
                     parameter.put("id_user", memberInfoDAO.getFamilies_identityCard());
                     // convert the birthday
                     parameter.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(memberInfoDAO.getFamilies_birthDay(), "yyyy/MM/dd"));

@@ -90,9 +90,9 @@ public class InvestigateFragment extends CustomBaseFragment {
         url += "&Platform=Android";
         if (GlobalFunctionUtil.getInstance().isMemberInfo()) {
             // Only the first entry of the member list supplies the MemberID.
-            MemberInfoDAO MemberInfo4 = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(0);
+            MemberInfoDAO memberInfo = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(0);
             //使用者資料
-            url += "&MemberID=" + MemberInfo4.getResult_id();
+            url += "&MemberID=" + memberInfo.getResult_id();
         }
 
         // AreaCode is appended only when the hospital data result has a non-empty code.

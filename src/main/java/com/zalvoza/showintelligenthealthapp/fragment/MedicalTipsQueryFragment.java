@@ -523,9 +523,9 @@ public class MedicalTipsQueryFragment extends CustomBaseFragment {
                 // The selected family member is chosen by the index from
                 // getMEMBERINFO_FAMILIES_SELECT. The birthday is converted from the "yyyy/MM/dd"
                 // form before it is sent.
-                objectHashMap.put("id_user", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
+                objectHashMap.put("id_user", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
                 objectHashMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(
-                        ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(),
+                        GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(),
                         "yyyy/MM/dd"));
                 // The fragment's TAG is sent as callBack with the request.
                 objectHashMap.put("callBack", this.TAG);

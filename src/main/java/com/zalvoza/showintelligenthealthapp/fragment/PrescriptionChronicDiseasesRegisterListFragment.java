@@ -300,9 +300,9 @@ public class PrescriptionChronicDiseasesRegisterListFragment extends CustomBaseF
                 HashMap hashMap = new HashMap();
                 // Uses the identity card and birthday of the family member at the selected index
                 // in the member list.
-                hashMap.put("id_user" , ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard()) ;
+                hashMap.put("id_user" , GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard()) ;
                 // The stored birthday is read with the pattern "yyyy/MM/dd" before conversion.
-                hashMap.put("birthday_user" ,DATE_TIME_UTIL.getBirthNum(((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay() ,"yyyy/MM/dd") ) ;
+                hashMap.put("birthday_user" ,DATE_TIME_UTIL.getBirthNum(GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay() ,"yyyy/MM/dd") ) ;
                 hashMap.put("callBack", "PrescriptionChronicDiseasesFragment" ) ;
                 EventBus.getDefault().post(new GeneralEvent(hashMap), "getChartInfoByIdnoAsyncTask");
             } else {

@@ -183,13 +183,13 @@ public class SettingGCMFragment extends CustomBaseFragment {
                 // member has an ID card, and "MacAddress" is non-empty. Otherwise registration
                 // stands without binding. getMEMBERINFO_FAMILIES_SELECT is used as the list index.
                 if (GlobalFunctionUtil.getInstance().isMemberInfo() &&
-                        ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard() != null &&
+                        GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard() != null &&
                         IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", "") != null && IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", "").length() > 0) {
                     // The binding payload holds the selected member's ID card, name and gender.
                     HashMap o2 = new HashMap();
-                    o2.put("IdCard", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
-                    o2.put("Name", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_name());
-                    o2.put("Gender", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_gender());
+                    o2.put("IdCard", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
+                    o2.put("Name", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_name());
+                    o2.put("Gender", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_gender());
                     EventBus.getDefault().post(new GeneralEvent(o2), "pushMemberBindingAsyncTask");
                 }
             } else {

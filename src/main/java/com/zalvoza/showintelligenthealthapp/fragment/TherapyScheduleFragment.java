@@ -287,10 +287,10 @@ public class TherapyScheduleFragment extends CustomBaseFragment {
                 HashMap<String, Object> object_map = new HashMap<>();
 
                 //身份證號
-                object_map.put("id_user", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
+                object_map.put("id_user", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
                 //出生年月日
                 object_map.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(
-                        ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(), "yyyy/MM/dd"));
+                        GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(), "yyyy/MM/dd"));
 
                 object_map.put("callBack", TAG);
                 EventBus.getDefault().post(new GeneralEvent(object_map), "getChartInfoByIdnoAsyncTask");

@@ -359,9 +359,9 @@ public class InputInterfaceWidget extends LinearLayout implements IBaseUtilManag
                     name_user = ((EbabyMemberInfoDAO) GlobalFunctionUtil.getInstance().getCHECKINDATA().get("eBabyMemberInfoDAO")).getName_child();
                 } else {
                     // Uses the family member at the currently selected index of the member list.
-                    id_user = ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard();
-                    birthday_user = DATE_TIME_UTIL.getBirthNum(((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(), "yyyy/MM/dd");
-                    name_user = ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_name();
+                    id_user = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard();
+                    birthday_user = DATE_TIME_UTIL.getBirthNum(GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(), "yyyy/MM/dd");
+                    name_user = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_name();
                 }
                 // When neither source is available, the fields and inputs keep whatever they held
                 // before.
