@@ -430,7 +430,7 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
             TextView contentC = (TextView) customLayout.findViewById(R.id.contentC);
             contentC.setText((GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals("TMH")) ? getContext().getString(R.string.scan_QRCode_for_prescription_information_TMH) : getContext().getString(R.string.scan_QRCode_for_prescription_information));
 
-            View alertMessage = (View) customLayout.findViewById(R.id.message);
+            View alertMessage = customLayout.findViewById(R.id.message);
             alertMessage.setVisibility((GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode().equals("TMH")) ? RelativeLayout.GONE : RelativeLayout.VISIBLE);
 
 

@@ -140,13 +140,13 @@ public class SettingGCMFragment extends CustomBaseFragment {
                         util = IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL;
                         if (util.isOnline(getContext())) {
                             util.showProgressDiaLog(getCustomProgressDiaLog());
-                            View pushDeviceRegAsyncTask = (View)getRootView().findViewById(R.id.control_btn_reg);
-                            HashMap<String, Object> o = new HashMap<String, Object>();
+                            View switchView = getRootView().findViewById(R.id.control_btn_reg);
+                            HashMap<String, Object> payload = new HashMap<String, Object>();
                             // The payload is the switch view itself plus this fragment's TAG under
                             // "callBack".
-                            o.put("view", pushDeviceRegAsyncTask);
-                            o.put("callBack", TAG);
-                            EventBus.getDefault().post(new GeneralEvent(o), "pushDeviceRegAsyncTask");
+                            payload.put("view", switchView);
+                            payload.put("callBack", TAG);
+                            EventBus.getDefault().post(new GeneralEvent(payload), "pushDeviceRegAsyncTask");
                         } else {
                             util.showAlertDialog(getContext(), getString(R.string.msg_connect_faild_title), getString(R.string.msg_no_connection_operation), getString(R.string.msg_confirm));
                         }
@@ -154,11 +154,11 @@ public class SettingGCMFragment extends CustomBaseFragment {
                         util = IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL;
                         if (util.isOnline(getContext())) {
                             util.showProgressDiaLog(getCustomProgressDiaLog());
-                            View pushDeviceOutAsyncTask = (View)getRootView().findViewById(R.id.control_btn_reg);
-                            HashMap<String, Object> o = new HashMap<String, Object>();
-                            o.put("view", pushDeviceOutAsyncTask);
-                            o.put("callBack", TAG);
-                            EventBus.getDefault().post(new GeneralEvent(o), "pushDeviceOutAsyncTask");
+                            View switchView = getRootView().findViewById(R.id.control_btn_reg);
+                            HashMap<String, Object> payload = new HashMap<String, Object>();
+                            payload.put("view", switchView);
+                            payload.put("callBack", TAG);
+                            EventBus.getDefault().post(new GeneralEvent(payload), "pushDeviceOutAsyncTask");
                         } else {
                             util.showAlertDialog(getContext(), getString(R.string.msg_connect_faild_title), getString(R.string.msg_no_connection_operation), getString(R.string.msg_confirm));
                         }
@@ -186,11 +186,11 @@ public class SettingGCMFragment extends CustomBaseFragment {
                         GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard() != null &&
                         IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", "") != null && IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", "").length() > 0) {
                     // The binding payload holds the selected member's ID card, name and gender.
-                    HashMap o2 = new HashMap();
-                    o2.put("IdCard", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
-                    o2.put("Name", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_name());
-                    o2.put("Gender", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_gender());
-                    EventBus.getDefault().post(new GeneralEvent(o2), "pushMemberBindingAsyncTask");
+                    HashMap bindingPayload = new HashMap();
+                    bindingPayload.put("IdCard", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
+                    bindingPayload.put("Name", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_name());
+                    bindingPayload.put("Gender", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_gender());
+                    EventBus.getDefault().post(new GeneralEvent(bindingPayload), "pushMemberBindingAsyncTask");
                 }
             } else {
                 // The server's "errorMassage" in o2 is shown when present. Otherwise the generic
