@@ -58,9 +58,8 @@ public class PrescriptionChronicDiseasesCaptureActivity extends MyCaptureActivit
             // afterCloseCaptureActivity notice.
             if (!isFinishing())
             {
-                GeneralEvent generalEvent1=new GeneralEvent();
                 //先送出關閉後的通知,再finish
-                EventBus.getDefault().post(generalEvent1,"afterCloseCaptureActivity");
+                EventBus.getDefault().post(new GeneralEvent(),"afterCloseCaptureActivity");
                 finish();
             }
         } catch (Exception e) {
