@@ -190,7 +190,7 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                     for (int i = 0; i < classArrays.length; i++) {
                         String className = (String) enumClass.getMethod("getClassName").invoke(userSelect);
                         if(className.equals(classArrays[i].getSimpleName()))
-                            getDeptListDAOList = this.isDepartmentExist(classArrays[i], this.getDeptListDAOList);
+                            getDeptListDAOList = this.findExistingDepartments(classArrays[i], this.getDeptListDAOList);
                     }
 
                     if(getDeptListDAOList.size() > 0) {
@@ -225,7 +225,7 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
      * rows are changed in place: DEP_DNAM is replaced by the string resource from getDeptName when
      * that is not null. Any reflection failure returns null.
      */
-    private List<GetDeptListDAO> isDepartmentExist(final Class enumClass, List<GetDeptListDAO> getDeptListDAOList){
+    private List<GetDeptListDAO> findExistingDepartments(final Class enumClass, List<GetDeptListDAO> getDeptListDAOList){
         try{
             List<GetDeptListDAO> resultList = new LinkedList<>();
             for(Object userSelect : enumClass.getEnumConstants()) {
