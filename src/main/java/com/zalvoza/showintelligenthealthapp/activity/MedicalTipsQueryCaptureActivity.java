@@ -79,8 +79,8 @@ public class MedicalTipsQueryCaptureActivity extends MyCaptureActivity
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)layout_allpage.getLayoutParams();
             // The box is 60% of the screen height and 80% of its width. For example, 2000 x 1080
             // px gives 1200 px high and 864 px wide.
-            layoutParams.height=(int)((double)getDisplayMetrics().heightPixels*0.6);
-            layoutParams.width=(int)((double)getDisplayMetrics().widthPixels*0.8);
+            layoutParams.height=(int)(getDisplayMetrics().heightPixels*0.6);
+            layoutParams.width=(int)(getDisplayMetrics().widthPixels*0.8);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout_allpage.setLayoutParams(layoutParams);
 

@@ -81,8 +81,8 @@ public class PrescriptionChronicDiseasesCaptureActivity extends MyCaptureActivit
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)layout_allpage.getLayoutParams();
             // 60% of the screen height by 80% of its width, centred. For example, 2000 x 1080 px
             // gives a box of 1200 x 864 px.
-            layoutParams.height=(int)((double)getDisplayMetrics().heightPixels*0.6);
-            layoutParams.width=(int)((double)getDisplayMetrics().widthPixels*0.8);
+            layoutParams.height=(int)(getDisplayMetrics().heightPixels*0.6);
+            layoutParams.width=(int)(getDisplayMetrics().widthPixels*0.8);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout_allpage.setLayoutParams(layoutParams);
 

@@ -267,7 +267,7 @@ public class MedicalTipsFragment extends CustomBaseFragment {
             // Scrolls so the selected button sits roughly centred, using 70% of the button and
             // screen widths. Example: left 600, width 200, screen 1080 gives 600 + 70 - 378 = 292.
             // A negative result is clamped to 0 by HorizontalScrollView.
-            this.tabScrollBar.smoothScrollTo((int) (((((double) radioButton.getLeft()) + ((((double) radioButton.getMeasuredWidth()) * 0.7d) / 2.0d)) - ((((double) getDisplayMetrics().widthPixels) * 0.7d) / 2.0d))), 0);
+            this.tabScrollBar.smoothScrollTo((int) (radioButton.getLeft() + radioButton.getMeasuredWidth() * 0.7 / 2.0 - getDisplayMetrics().widthPixels * 0.7 / 2.0), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
