@@ -124,9 +124,6 @@ public class LineChartBase extends LinearLayout {
             // stack duplicate lines. The first initdate method called on this view decides which
             // thresholds stay; a later call of another kind keeps them.
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BMIDAO();
             }
@@ -205,9 +202,6 @@ public class LineChartBase extends LinearLayout {
 
 
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BloodPressureDAO();
             }
@@ -267,9 +261,6 @@ public class LineChartBase extends LinearLayout {
             ArrayList<Integer> yValues_BS_AC_colors = new ArrayList<>();
 
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BloodSugarDAO(values_BC_MAX, values_BC_MIN, values_AC_MAX, values_AC_MIN);
             }
