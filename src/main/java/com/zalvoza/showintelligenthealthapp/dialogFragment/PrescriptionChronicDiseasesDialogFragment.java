@@ -16,7 +16,6 @@ import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
@@ -76,7 +75,6 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                         timerTask = new TimerTask() {
                             @Override
                       public void run() {
-                                String temp = TAG + " " + new Date();
                                 // The counter rises by one on every tick and by one more when a
                                 // check starts, so with no check pending the count goes 2, 4, … 12
                                 // and the seventh tick (about 31 s in) dismisses. Ticks while a

@@ -252,7 +252,6 @@ public class CDCQRCodeReaderFragment extends CustomBaseFragment {
             // A cancelled or empty scan gives null contents. Content and message are then hidden,
             // and the failure text goes into the title.
             if (intentResult != null && intentResult.getContents() != null) {
-                String result = intentResult.getContents();
                 setContentAndMessageVisibility(true);
                 dataProcess(intentResult.getContents());
             } else {

@@ -64,7 +64,6 @@ public class HospitalQRCodeNonMemberFragment extends CustomBaseFragment {
                         public void run() {
                             try {
                                 /* 取出病历號码/身分證號碼 */
-                                String CHART = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String IDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                                 String BIRTH = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
                                 // The last argument orders by BIRTH descending, so get(0) below

@@ -232,8 +232,6 @@ public class PrescriptionChronicDiseasesRegisterListNonMembersFragment extends C
                 case 1:
                     //region 判斷資料集
 
-                    String[] columns = new String[]{ETableColumns.LongTermReservationDAO.data_status.toString()};
-
                     String order = ETableColumns.LongTermReservationDAO.data_id.toString();
                     // Rows are sorted newest first by longTermCode, then registeredDate,
                     // createDate and longTermCount, each descending.

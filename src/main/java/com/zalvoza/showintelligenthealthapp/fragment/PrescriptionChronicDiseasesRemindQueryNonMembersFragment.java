@@ -369,7 +369,6 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                 }
                 break;
                 case 4: {
-                    String WHERE_SQL_TERM = ETableColumns.LongTermReservationDAO.data_status.toString();
                     String TABLE_CONFIG_GROUP_BY = ETableColumns.LongTermReservationDAO.data_id.toString();
                     // Reservations are grouped by data_id and ordered by longTermCode, then
                     // registeredDate, then remark, all descending. Unlike steps 0 and 2, this
