@@ -183,8 +183,6 @@ public class PrescriptionChronicDiseasesRegisterQueryNonMembersFragment extends 
                     }
                     break;
                 case 4:
-                    String callBack = ETableColumns.LongTermReservationDAO.data_status.toString();
-
                     String id = ETableColumns.LongTermReservationDAO.data_id.toString();
 
                     String orderStr = ETableColumns.LongTermReservationDAO.longTermCode.toString() +

@@ -77,7 +77,6 @@ public class CustomViewfinderView extends ViewfinderView {
 				paint.setAlpha(160);
 				canvas.drawBitmap(resultBitmap, null, framingRect, paint);
 			} else {
-				int middle = framingRect.height() / 2;
 				// The laser line moves 5 px per frame and wraps back to the top once its 10 px band
 				// would pass the rect height.
 				laserLinePosition += 5;
