@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.dialogFragment;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -395,7 +396,7 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, ECalendarType.getEnum(healthCalendarEventDAO.getType()) == ECalendarType.type_1 || ECalendarType.getEnum(healthCalendarEventDAO.getType()) == ECalendarType.type_3 ? getString(R.string.delete_calendar_note)
                             : ECalendarType.getEnum(healthCalendarEventDAO.getType()) == ECalendarType.type_7 ? getString(R.string.delete_calendar_note_LongTermReservation_with_warning) : getString(R.string.delete_calendar_note_with_warning),
                     getString(R.string.msg_remove_confirm),
-                    -3, getString(R.string.msg_mistaken_keep_note), new IDialogCallback() {
+                    DialogInterface.BUTTON_NEUTRAL, getString(R.string.msg_mistaken_keep_note), new IDialogCallback() {
                         @Override
                         public void onCallback(Object o, Object o2) {
                             // o2 is true only when the user confirms removal; the request then

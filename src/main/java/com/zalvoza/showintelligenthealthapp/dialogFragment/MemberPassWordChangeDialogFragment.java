@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.dialogFragment;
 
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -136,7 +137,7 @@ public class MemberPassWordChangeDialogFragment extends CustomBaseDialogFragment
                 public void onMultiClick(android.view.View view) {
                     try {
                         com.zalvoza.baseKit.interfacePackage.IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null, getString(R.string.message_forget_old_password), getString(R.string.msg_execute_confirm)
-                                , -3, getString(R.string.msg_cancel_confirm), new com.zalvoza.baseKit.interfacePackage.IDialogCallback() {
+                                , DialogInterface.BUTTON_NEUTRAL, getString(R.string.msg_cancel_confirm), new com.zalvoza.baseKit.interfacePackage.IDialogCallback() {
                                     @Override
                                     public void onCallback(Object object, Object object2) {
                                         // Only a true object2 signs the user out, opens the login

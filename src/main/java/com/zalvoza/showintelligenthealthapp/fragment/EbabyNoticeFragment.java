@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -419,7 +420,7 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL
                     .showAlertDialogWithCallBack(getContext(), null, getString(R.string.sign_out_eBaby_membership),
-                            getString(R.string.msg_logout_confirm), -3, getString(R.string.msg_mistaken_keep_login), new IDialogCallback() {
+                            getString(R.string.msg_logout_confirm), DialogInterface.BUTTON_NEUTRAL, getString(R.string.msg_mistaken_keep_login), new IDialogCallback() {
                                 @Override
                                 public void onCallback(Object obj1, Object obj2) {
                                     // obj2 carries the user's choice and must be a Boolean, or the

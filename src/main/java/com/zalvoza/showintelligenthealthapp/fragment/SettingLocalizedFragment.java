@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -157,7 +158,7 @@ public class SettingLocalizedFragment extends CustomBaseFragment
             // Set before the dialog is shown so that every check event until the user answers is
             // ignored.
             this.isProcess = true;
-            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(this.getContext(), null, this.getString(R.string.msg_localized_setting_confirm), this.getString(R.string.confirm_to_Continue), -3, this.getString(R.string.msg_operation_cancel), new IDialogCallback()
+            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(this.getContext(), null, this.getString(R.string.msg_localized_setting_confirm), this.getString(R.string.confirm_to_Continue), DialogInterface.BUTTON_NEUTRAL, this.getString(R.string.msg_operation_cancel), new IDialogCallback()
             {
                 @Override
                 public void onCallback(Object param1, Object param2)

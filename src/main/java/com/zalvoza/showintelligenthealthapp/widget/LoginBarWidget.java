@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.util.AttributeSet;
@@ -226,7 +227,7 @@ public class LoginBarWidget extends LinearLayout {
                             // Sign-out runs only if the dialog reports true. The cast expects the
                             // callback to pass a Boolean.
                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(
-                                    context, null, context.getString(R.string.sign_out_membership), context.getString(R.string.msg_logout_confirm), -3,
+                                    context, null, context.getString(R.string.sign_out_membership), context.getString(R.string.msg_logout_confirm), DialogInterface.BUTTON_NEUTRAL,
                                     context.getString(R.string.msg_mistaken_no_change),
                                     new IDialogCallback() {
                                         @Override
