@@ -264,7 +264,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                         // A revocation message replaces navigation only when the flag is set and a
                         // message is present. Otherwise the row opens check-in.
                         if (object != null && object.isLrrevocable() && object.getLrrevocableMessage() != null) {
-                            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), object.getLrrevocableMessage(), 3);
+                            IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), object.getLrrevocableMessage(), Gravity.LEFT);
                         } else {
                             // These writes go into the caller's map, which is then handed on to
                             // CheckInFragment with flag and the other entries still in it.
