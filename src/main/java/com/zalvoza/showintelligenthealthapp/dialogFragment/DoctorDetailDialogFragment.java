@@ -96,15 +96,15 @@ public class DoctorDetailDialogFragment extends CustomBaseDialogFragment {
                         @Override
                         public void run() {
                             try {
-                                // A favourite row must match both DTNO and DTNM. It returns DTNO,
-                                // DTNM and AREA, ordered by DTNM ascending.
+                                // A favourite row must match both DTNO and DTNM. Rows are grouped
+                                // by DTNO, DTNM and AREA and ordered by DTNM ascending.
                                 String whereClause =  ETableColumns.FavorDoctorDAO.DTNO.toString() +  " = ? AND "  +  ETableColumns.FavorDoctorDAO.DTNM.toString() + " = ?";
-                                String columns =  ETableColumns.FavorDoctorDAO.DTNO.toString() + "," +  ETableColumns.FavorDoctorDAO.DTNM.toString() + "," + ETableColumns.FavorDoctorDAO.AREA;
+                                String groupBy =  ETableColumns.FavorDoctorDAO.DTNO.toString() + "," +  ETableColumns.FavorDoctorDAO.DTNM.toString() + "," + ETableColumns.FavorDoctorDAO.AREA;
                                 String orderBy =  ETableColumns.FavorDoctorDAO.DTNM.toString() + " ASC";
                                 // The query arguments are the DTNO and DTNM entries, in the order
                                 // of the placeholders. The list is set from this worker thread and
                                 // read after message 3.
-                                setFavorDoctorDAOLinkedList(DoctorDetailDialogFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(FavorDoctorDAO.class,whereClause,new String[]{objectMap.get("DTNO")!=null?objectMap.get("DTNO").toString():"",objectMap.get("DTNM")!=null?objectMap.get("DTNM").toString():""},columns,orderBy));
+                                setFavorDoctorDAOLinkedList(DoctorDetailDialogFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(FavorDoctorDAO.class,whereClause,new String[]{objectMap.get("DTNO")!=null?objectMap.get("DTNO").toString():"",objectMap.get("DTNM")!=null?objectMap.get("DTNM").toString():""},groupBy,orderBy));
                                 handler.sendEmptyMessage(3);
                             }catch (Exception e){
                                 e.printStackTrace();

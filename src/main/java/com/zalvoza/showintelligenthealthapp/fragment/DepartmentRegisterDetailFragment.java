@@ -117,7 +117,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                String select = ETableColumns.GetSectByNoonDAO.id.toString();
+                                String groupBy = ETableColumns.GetSectByNoonDAO.id.toString();
                                 // Rows are ordered by date newest first, then by noon index, then
                                 // by doctor name.
                                 String orderBy = ETableColumns.GetSectByNoonDAO.sectInfo_SECTDATE.toString() + " DESC," +
@@ -127,7 +127,7 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
                                 // The adapter created earlier keeps the old list until
                                 // loadPageView hands it this one.
                                 getSectByNoonDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL
-                                        .findByArgs(GetSectByNoonDAO.class, null, null, select, orderBy);
+                                        .findByArgs(GetSectByNoonDAO.class, null, null, groupBy, orderBy);
 
                                 // Message 1 is sent only after a successful read.
                                 handler.sendEmptyMessage(1);

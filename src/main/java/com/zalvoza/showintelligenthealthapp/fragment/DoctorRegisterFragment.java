@@ -95,13 +95,13 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                // The rows are sorted by department code, then by name ascending.
-                                final String ORDER_BY = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
-                                final String ORDER_BY2 = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
+                                // The rows are grouped by department code and sorted by name ascending.
+                                final String GROUP_BY = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
+                                final String ORDER_BY = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
 
                                 final List list = IBaseUtilManager
                                         .SQ_LITE_MANAGER_UTIL
-                                        .findByArgs(GetDeptListDAO.class, null, null, ORDER_BY, ORDER_BY2);
+                                        .findByArgs(GetDeptListDAO.class, null, null, GROUP_BY, ORDER_BY);
 
                                 // The dept list is cleared and refilled in place, never
                                 // reassigned, because deptSpinnerAdapter was built on this same
@@ -138,14 +138,14 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                final String ORDER_BY = ETableColumns.HISDataDoctorsDataDAO.code.toString();
-                                // The rows are sorted by doctor code, with the second key
+                                final String GROUP_BY = ETableColumns.HISDataDoctorsDataDAO.code.toString();
+                                // The rows are grouped by doctor code and sorted by it
                                 // descending.
-                                final String ORDER_BY2 = ETableColumns.HISDataDoctorsDataDAO.code.toString() + " DESC";
+                                final String ORDER_BY = ETableColumns.HISDataDoctorsDataDAO.code.toString() + " DESC";
 
                                 final List<HISDataDoctorsDataDAO> list = (List<HISDataDoctorsDataDAO>) IBaseUtilManager
                                         .SQ_LITE_MANAGER_UTIL
-                                        .findByArgs(HISDataDoctorsDataDAO.class, null, null, ORDER_BY, ORDER_BY2);
+                                        .findByArgs(HISDataDoctorsDataDAO.class, null, null, GROUP_BY, ORDER_BY);
 
                                 handler.post(new Runnable() {
                                     @Override

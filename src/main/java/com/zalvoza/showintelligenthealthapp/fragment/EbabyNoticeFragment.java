@@ -153,11 +153,11 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
                             try {
 
                                 String whereCondition = ETableColumns.HealthCalendarEventDAO.type.toString() + " = ?";
-                                String parent = ETableColumns.HealthCalendarEventDAO.id.toString();
+                                String groupBy = ETableColumns.HealthCalendarEventDAO.id.toString();
                                 String orderBy = ETableColumns.HealthCalendarEventDAO.remindDate.toString() + " DESC";
                                 // Loads existing calendar events of reminder type, so reminders
                                 // already saved are not posted again.
-                                List<HealthCalendarEventDAO> eventList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, whereCondition, new String[]{getString(ECalendarType.type_6.getMessage())}, parent, orderBy);
+                                List<HealthCalendarEventDAO> eventList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, whereCondition, new String[]{getString(ECalendarType.type_6.getMessage())}, groupBy, orderBy);
                                 List<API_NoticeGet_List_Notice> notices = list_notices;
                                 // 移除已存在於行事曆中的提醒
                                 if (eventList != null && eventList.size() > 0) {

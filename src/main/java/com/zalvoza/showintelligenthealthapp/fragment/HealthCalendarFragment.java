@@ -86,14 +86,14 @@ public class HealthCalendarFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                String columns = ETableColumns.HealthCalendarEventDAO.id.toString();
+                                String groupBy = ETableColumns.HealthCalendarEventDAO.id.toString();
                                 StringBuilder memberLogInfo_strBuilder = new StringBuilder();
                                 memberLogInfo_strBuilder.append(ETableColumns.HealthCalendarEventDAO.remindDate.toString());
                                 memberLogInfo_strBuilder.append(" DESC");
 
                                 // Reads every stored row, ordered by the remind date string in
                                 // descending order.
-                                healthCalendarEventDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, null, null, columns, memberLogInfo_strBuilder.toString());
+                                healthCalendarEventDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, null, null, groupBy, memberLogInfo_strBuilder.toString());
 
                                 if (healthCalendarEventDAOList != null && healthCalendarEventDAOList.size() > 0) {
                                     Map<String, Calendar> schemeMap = new HashMap<>();

@@ -84,13 +84,13 @@ public class HomePageFragment extends CustomBaseFragment {
                         public void run() {
                             try {
                                 ETableColumns.GetPatientRegistListDAO.REG_CHRT.toString();
-                                String results = ETableColumns.GetPatientRegistListDAO.id.toString();
+                                String groupBy = ETableColumns.GetPatientRegistListDAO.id.toString();
                                 // Registrations are read oldest first by REG_DATE.
                                 String orderBy = ETableColumns.GetPatientRegistListDAO.REG_DATE.toString() + " ASC";
                                 // This replaces the list reference instead of filling the old
                                 // list, so loadPageView must pass the new list to the adapter
                                 // again.
-                                setGetPatientRegistListDAOList(HomePageFragment.this, ((List<GetPatientRegistListDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetPatientRegistListDAO.class, null, null, results, orderBy)));
+                                setGetPatientRegistListDAOList(HomePageFragment.this, ((List<GetPatientRegistListDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetPatientRegistListDAO.class, null, null, groupBy, orderBy)));
                                 // Announcements are always requested after the registration list
                                 // is read.
                                 handler.sendEmptyMessage(1);

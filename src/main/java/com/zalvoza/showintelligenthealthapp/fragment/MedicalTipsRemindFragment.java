@@ -58,15 +58,15 @@ public class MedicalTipsRemindFragment extends CustomBaseFragment {
                                 // Only rows with a nonzero remindID are listed, which matches the
                                 // insert filter in case 2.
                                 String where = ETableColumns.TakeMedicineDAO.remindID.toString() + " IS NOT ?";
-                                String source = ETableColumns.TakeMedicineDAO.id.toString();
+                                String groupBy = ETableColumns.TakeMedicineDAO.id.toString();
 
 
-                                String order = ETableColumns.TakeMedicineDAO.takeMedicineList_xfeName.toString() + ", " + ETableColumns.TakeMedicineDAO.remindStartDate.toString() + " DESC";
+                                String orderBy = ETableColumns.TakeMedicineDAO.takeMedicineList_xfeName.toString() + ", " + ETableColumns.TakeMedicineDAO.remindStartDate.toString() + " DESC";
 
                                 // This replaces the field with a new list. loadPageView passes the
                                 // new list to the adapter, which would otherwise keep the old
                                 // reference.
-                                takeMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(TakeMedicineDAO.class, where, new String[]{"0"}, source, order);
+                                takeMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(TakeMedicineDAO.class, where, new String[]{"0"}, groupBy, orderBy);
 
                                 // Sent only when the query succeeds; an exception ends the chain
                                 // without a refresh.
@@ -86,10 +86,10 @@ public class MedicalTipsRemindFragment extends CustomBaseFragment {
                         public void run() {
                             try {
                                 String where = ETableColumns.ProfileInfoDAO.profileType.toString() + " = ?";
-                                String source = ETableColumns.ProfileInfoDAO.id.toString();
-                                String order = ETableColumns.ProfileInfoDAO.start.toString() + " DESC";
+                                String groupBy = ETableColumns.ProfileInfoDAO.id.toString();
+                                String orderBy = ETableColumns.ProfileInfoDAO.start.toString() + " DESC";
 
-                                List<ProfileInfoDAO> profileInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(ProfileInfoDAO.class, where, new String[]{EProfileInfoType.Medicine.getCode()}, source, order);
+                                List<ProfileInfoDAO> profileInfoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(ProfileInfoDAO.class, where, new String[]{EProfileInfoType.Medicine.getCode()}, groupBy, orderBy);
                                 // The table is always cleared, so an empty result leaves no
                                 // earlier rows in place.
                                 IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(TakeMedicineDAO.class);

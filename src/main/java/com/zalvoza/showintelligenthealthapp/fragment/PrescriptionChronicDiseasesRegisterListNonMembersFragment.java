@@ -232,12 +232,12 @@ public class PrescriptionChronicDiseasesRegisterListNonMembersFragment extends C
                 case 1:
                     //region 判斷資料集
 
-                    String order = ETableColumns.LongTermReservationDAO.data_id.toString();
+                    String groupBy = ETableColumns.LongTermReservationDAO.data_id.toString();
                     // Rows are sorted newest first by longTermCode, then registeredDate,
                     // createDate and longTermCount, each descending.
                     String orderBy = ETableColumns.LongTermReservationDAO.longTermCode.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.registeredDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.createDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.longTermCount.toString() + " DESC";
 
-                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, order, orderBy));
+                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, groupBy, orderBy));
                     stringList.clear();
                     longTermReservationDAOList.clear();
 
