@@ -66,10 +66,9 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                 // The member must have chart rows stored locally before the
                                 // medicine list is requested. With none, the screen goes straight
                                 // to the empty state.
-                                String orderBy = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String groupBy = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
-                                String havingBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
-                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupBy, havingBy);
+                                String orderBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
+                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupBy, orderBy);
                                 if (getChartInfoByIdnoDAOList != null && getChartInfoByIdnoDAOList.size() > 0) {
                                     handler.sendEmptyMessage(1);
                                 } else {
@@ -92,10 +91,9 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                         @Override
                         public void run() {
                             try {
-                                String orderBy = ETableColumns.LongTermMedicineDAO.lonDocnt.toString();
                                 String groupBy = ETableColumns.LongTermMedicineDAO.id.toString();
-                                String havingBy = ETableColumns.LongTermMedicineDAO.lonLong.toString() + " DESC";
-                                List<LongTermMedicineDAO> longTermMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, groupBy, havingBy);
+                                String orderBy = ETableColumns.LongTermMedicineDAO.lonLong.toString() + " DESC";
+                                List<LongTermMedicineDAO> longTermMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, groupBy, orderBy);
                                 // The global list is set even when it is null or empty. Message 3
                                 // and later refreshes read it from there.
                                 GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(longTermMedicineDAOList);

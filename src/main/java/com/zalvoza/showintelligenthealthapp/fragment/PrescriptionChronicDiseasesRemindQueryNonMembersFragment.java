@@ -277,15 +277,14 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                         @Override
                         public void run() {
                             try {
-                                String TABLE_CONFIG_ORDER_BY = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String TABLE_CONFIG_GROUP_BY = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                                 String SQL_ORDER_BY_NAME = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString();
 
-                                String args = SQL_ORDER_BY_NAME + " DESC";
+                                String orderBy = SQL_ORDER_BY_NAME + " DESC";
 
                                 // Rows are grouped by IDNO and ordered by BIRTH descending; only
                                 // the first row's IDNO is used.
-                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args); //取出之前請求的資料
+                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy); //取出之前請求的資料
 
                                 if (getChartInfoByIdnoDAOList != null && getChartInfoByIdnoDAOList.size() > 0) {
                                     GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().put("IDNO", getChartInfoByIdnoDAOList.get(0).getIDNO());
@@ -313,13 +312,12 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                         @Override
                         public void run() {
                             try {
-                                String TABLE_CONFIG_ORDER_BY = ETableColumns.LongTermMedicineDAO.lonDocnt.toString();
                                 String TABLE_CONFIG_GROUP_BY = ETableColumns.LongTermMedicineDAO.id.toString();
                                 String SQL_ORDER_BY_NAME = ETableColumns.LongTermMedicineDAO.lonLong.toString();
 
-                                String args = SQL_ORDER_BY_NAME + " DESC";
+                                String orderBy = SQL_ORDER_BY_NAME + " DESC";
 
-                                GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args)); // 取出 sqLite LongTermMedicineDAO 的資料
+                                GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy)); // 取出 sqLite LongTermMedicineDAO 的資料
 
                                 // Fresh lists are filled on this worker thread; the adapter keeps
                                 // its current lists until loadPageView passes these to it through
@@ -373,9 +371,9 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                     // Reservations are grouped by data_id and ordered by longTermCode, then
                     // registeredDate, then remark, all descending. Unlike steps 0 and 2, this
                     // query runs on the handler's own thread.
-                    String args = ETableColumns.LongTermReservationDAO.longTermCode.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.registeredDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.remark.toString() + " DESC";
+                    String orderBy = ETableColumns.LongTermReservationDAO.longTermCode.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.registeredDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.remark.toString() + " DESC";
 
-                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args)); // 取出 sqLite getLongTermReservationDAOList 的資料
+                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy)); // 取出 sqLite getLongTermReservationDAOList 的資料
 
                     handler.sendEmptyMessage(5);
                 }
