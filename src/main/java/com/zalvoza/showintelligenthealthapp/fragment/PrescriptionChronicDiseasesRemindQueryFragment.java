@@ -77,9 +77,6 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                             try {
                                 //查詢病歷卡
                                 List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList=null;
-                                //查詢病歷卡_id
-                                String getChartInfoByIdno_id=
-                                        ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 //查詢病歷卡idno
                                 String getChartInfoByIdno_idno=
                                         ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
@@ -275,9 +272,6 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
                 // Unlike the other database steps, this query runs on the Handler's own thread
                 // rather than on a worker thread.
                 case 5:
-                    //查詢會員長期用藥榜單_appointment_status
-                    String longTermReservationDAO_appointment_status=
-                            ETableColumns.LongTermReservationDAO.data_status.toString();
                     //查詢會員長期用藥榜單_appointment_id
                     String longTermReservationDAO_appointment_id=
                             ETableColumns.LongTermReservationDAO.data_id.toString();
@@ -650,9 +644,6 @@ public class PrescriptionChronicDiseasesRemindQueryFragment extends CustomBaseFr
             @Override
             public void run() {
                 try {
-                    //查詢長期用單_order
-                    String longTermMedicineDAO_order=
-                            ETableColumns.LongTermMedicineDAO.lonDocnt.toString();
                     //查詢長期用單_id
                     String longTermMedicineDAO_id=
                             ETableColumns.LongTermMedicineDAO.id.toString();
