@@ -302,7 +302,7 @@ public class BloodPressureRecordFragment extends CustomBaseFragment {
             // The event value is used as an index into this list and must lie in 0..size-1. The
             // lookup happens outside initSelectData's try. BodyMeasureRecordFragment handles the
             // same tag against its own list.
-            initSelectData(true,bloodPressureDAOLinkedList.get((int)event.getValue()));
+            initSelectData(true,bloodPressureDAOLinkedList.get(event.getValue()));
         }
     }
 

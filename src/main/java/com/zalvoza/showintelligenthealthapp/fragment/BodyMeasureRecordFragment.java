@@ -299,7 +299,7 @@ public class BodyMeasureRecordFragment extends CustomBaseFragment {
             // The event value indexes this list and must lie in 0..size-1. The get runs outside
             // initSelectData's try. BloodPressureRecordFragment handles the same tag against its
             // own list.
-            initSelectData(true, bmidaoList.get((int) event.getValue()));
+            initSelectData(true, bmidaoList.get(event.getValue()));
         }
     }
 

@@ -297,7 +297,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
     public void afterGetChartInfoByIdnoAsyncTask(GeneralEvent event) {
         try {
             HashMap<String, Object> hashMap = (HashMap<String, Object>) event.getObject();
-            Object status = (Object) hashMap.get("o");
+            Object status = hashMap.get("o");
             if ((boolean) status == true) {
                 handler.sendEmptyMessage(0);
             } else {
@@ -338,7 +338,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
             // Other screens receive the same event tag, so only responses whose callBack equals
             // this fragment's TAG are handled here.
             if ((HashMap) hashMap.get("o2") != null && ((HashMap) hashMap.get("o2")).get("callBack") != null && ((HashMap) hashMap.get("o2")).get("callBack").equals(TAG)) {
-                Object status = (Object) hashMap.get("o");
+                Object status = hashMap.get("o");
                 if ((boolean) status == true) {
                     handler.sendEmptyMessage(2);
                 } else {
