@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -324,7 +325,7 @@ public class PhysiologicalMeasuringFragment extends CustomBaseFragment{
             for (int i = 0; i < tabButtonGroup.getChildCount(); i++) {
                 if (i == position) {
                     // The selected tab is white, and the others use the 0xFFBDD79E colour.
-                    radioButton.setTextColor(0xFFFFFFFF);
+                    radioButton.setTextColor(Color.WHITE);
                 } else {
                     ((RadioButton) tabButtonGroup.getChildAt(i)).setTextColor(0xFFBDD79E);
                 }
