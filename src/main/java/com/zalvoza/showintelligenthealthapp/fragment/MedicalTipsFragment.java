@@ -78,8 +78,8 @@ public class MedicalTipsFragment extends CustomBaseFragment {
         return medicalTipsFragment.mainViewPager;
     }
 
-    public static void updateTabScroll(MedicalTipsFragment medicalTipsFragment, int i) {
-        medicalTipsFragment.setTabScroll(i);
+    public static void updateTabScroll(MedicalTipsFragment medicalTipsFragment, int selectedIndex) {
+        medicalTipsFragment.setTabScroll(selectedIndex);
     }
 
     public static void setFragmentNameArray(MedicalTipsFragment medicalTipsFragment, String[] fragmentNameArray) {
