@@ -139,17 +139,17 @@ public class EbabyCalendarFragment extends CustomBaseFragment {
 
     private ITaskCompleted taskCompleted_vaccineCustomScheduleAsyncITask = new ITaskCompleted() {
         @Override
-        public void onTaskCompleted(Object object, Object objectError) {
+        public void onTaskCompleted(Object object, Object result) {
             try {
                 // On success the parsed schedule arrives in the second argument, not the first. On
                 // failure its text, if any, is the toast message.
-                if((Boolean)object && objectError != null){
+                if((Boolean)object && result != null){
                     // The reference is replaced rather than filled, so loadPageView must pass the
                     // new list to the adapter with setObjectList.
-                    list_vaccines = ((API_VaccineCustomSchedule)objectError).getApi_vaccine_customschedule_list().getList_vaccines();
+                    list_vaccines = ((API_VaccineCustomSchedule)result).getApi_vaccine_customschedule_list().getList_vaccines();
                     handler.sendEmptyMessage(1);
                 }else{
-                    IBaseUtilManager.TOAST_UTIL.initToast(objectError != null?objectError.toString():getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast(result != null?result.toString():getString(R.string.msg_net_faild));
                     handler.sendEmptyMessage(1);
                 }
             } catch (Exception e) {
@@ -306,11 +306,11 @@ public class EbabyCalendarFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(),null, getString(R.string.sign_out_eBaby_membership), getString(R.string.msg_logout_confirm), Dialog.BUTTON_NEUTRAL, getString(R.string.msg_mistaken_keep_login), new IDialogCallback() {
                 @Override
-                public void onCallback(Object object, Object objectError) {
+                public void onCallback(Object object, Object confirmed) {
                     // The second callback argument is true when the user confirms leaving the
                     // membership. Local members are wiped and the back event leads to
                     // HealthCareFunctionFragment.
-                    if((Boolean)objectError){
+                    if((Boolean)confirmed){
                         try {
                             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(EbabyMemberInfoDAO.class);
                             GlobalFunctionUtil.getInstance().setEBABYMEMBERINFODAO(null);
