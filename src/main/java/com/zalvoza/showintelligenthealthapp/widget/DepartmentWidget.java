@@ -62,8 +62,8 @@ public class DepartmentWidget extends LinearLayout {
      */
     private void calculateEmptyBtnCount() {
         try {
-            int dur = departmentList.size() % gridColumnCount;
-            emptyButtonCount = gridColumnCount - dur;
+            int remainder = departmentList.size() % gridColumnCount;
+            emptyButtonCount = gridColumnCount - remainder;
         } catch (Exception e) {
             e.printStackTrace();
         }
