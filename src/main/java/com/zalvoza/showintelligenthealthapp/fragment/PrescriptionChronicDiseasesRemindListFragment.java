@@ -151,9 +151,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                     //Using Collection to sort the list by title, then by start
                                     Collections.sort(api_calendarRemind_resultList, new Comparator<API_CalendarRemind_Result>() {
                                         public int compare(API_CalendarRemind_Result d1, API_CalendarRemind_Result d2) {
-                                            String tmp1 = d1.getTitle();
-                                            String tmp2 = d2.getTitle();
-                                            return tmp1.compareTo(tmp2);
+                                            return d1.getTitle().compareTo(d2.getTitle());
                                         }
                                     });
                                     // Collections.sort is stable, so after this second pass the
@@ -163,9 +161,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                     // same number of digits.
                                     Collections.sort(api_calendarRemind_resultList, new Comparator<API_CalendarRemind_Result>() {
                                         public int compare(API_CalendarRemind_Result d1, API_CalendarRemind_Result d2) {
-                                            String tmp1 = String.valueOf(d1.getStart());
-                                            String tmp2 = String.valueOf(d2.getStart());
-                                            return tmp1.compareTo(tmp2);
+                                            return String.valueOf(d1.getStart()).compareTo(String.valueOf(d2.getStart()));
                                         }
                                     });
                                 }
