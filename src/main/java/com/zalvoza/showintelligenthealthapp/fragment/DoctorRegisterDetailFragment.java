@@ -765,13 +765,13 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
                                 position = 0;//跟新資料後 要回排程的頭
 
                                 String whereClause = ETableColumns.GetSectByNoonDAO.sect_LIM_DTNO.toString() + " = ?";
-                                String columnsToReturn = ETableColumns.GetSectByNoonDAO.id.toString();
+                                String groupBy = ETableColumns.GetSectByNoonDAO.id.toString();
                                 String orderBy = ETableColumns.GetSectByNoonDAO.sect_LIM_DATE.toString() + " ASC";
                                 getSectByNoonDAOList = SQ_LITE_MANAGER_UTIL.findByArgs(
                                         GetSectByNoonDAO.class,
                                         whereClause,
                                         new String[]{hisDataDoctorsDataDAO.getCode()},
-                                        columnsToReturn, orderBy);
+                                        groupBy, orderBy);
 
                                 handler.sendEmptyMessage(4);
                             } catch (Exception e) {
@@ -830,7 +830,7 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
                             try {
                                 String whereClause = ETableColumns.FavorDoctorDAO.DTNO.toString() + " = ? AND " +
                                         ETableColumns.FavorDoctorDAO.DTNM.toString() + " = ?";
-                                String columnsToReturn = ETableColumns.FavorDoctorDAO.DTNO.toString() + "," +
+                                String groupBy = ETableColumns.FavorDoctorDAO.DTNO.toString() + "," +
                                         ETableColumns.FavorDoctorDAO.DTNM.toString() + "," +
                                         ETableColumns.FavorDoctorDAO.AREA;
                                 String orderBy = ETableColumns.FavorDoctorDAO.DTNM.toString() + " ASC";
@@ -841,7 +841,7 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
                                                 hisDataDoctorsDataDAO.getCode() != null ? hisDataDoctorsDataDAO.getCode() : "",
                                                 hisDataDoctorsDataDAO.getName() != null ? hisDataDoctorsDataDAO.getName() : ""
                                         },//doctor code & doctor name
-                                        columnsToReturn, orderBy);
+                                        groupBy, orderBy);
 
                                 handler.sendEmptyMessage(6);
                             } catch (Exception e) {
