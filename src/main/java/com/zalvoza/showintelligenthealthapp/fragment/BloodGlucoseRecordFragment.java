@@ -89,10 +89,10 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
                             try {
                                 // Only rows whose upload column equals "1" are read.
                                 String whereClause = ETableColumns.BloodSugarDAO.upload.toString() + " = ?";
-                                String orderBy = ETableColumns.BloodSugarDAO.id + "";
-                                String orderByAsc = ETableColumns.BloodSugarDAO.date + " ASC";
+                                String groupBy = ETableColumns.BloodSugarDAO.id + "";
+                                String orderBy = ETableColumns.BloodSugarDAO.date + " ASC";
                                 setBloodSugarDAOList(BloodGlucoseRecordFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(BloodSugarDAO.class,
-                                        whereClause, new String[]{"1"}, orderBy, orderByAsc));
+                                        whereClause, new String[]{"1"}, groupBy, orderBy));
                                 // Posted only after the list is replaced, so the redraw uses the
                                 // new rows.
                                 handler.sendEmptyMessage(1);

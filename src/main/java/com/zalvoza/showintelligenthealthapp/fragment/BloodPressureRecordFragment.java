@@ -63,14 +63,14 @@ public class BloodPressureRecordFragment extends CustomBaseFragment {
                             try {
                                 //取出upload等於1的資料並依時間排序
                                 String where=ETableColumns.BloodPressureDAO.upload.toString()+" = ?";
-                                String orderBy=ETableColumns.BloodPressureDAO.id.toString();
+                                String groupBy=ETableColumns.BloodPressureDAO.id.toString();
                                 // Ascending date order is what makes the last element the latest
                                 // record in loadPageView.
-                                String sorted=ETableColumns.BloodPressureDAO.date.toString()+" ASC";
+                                String orderBy=ETableColumns.BloodPressureDAO.date.toString()+" ASC";
                                 // The field is replaced rather than filled, from the worker
                                 // thread. It is read on the handler thread only after message 1.
                                 bloodPressureDAOLinkedList=IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(BloodPressureDAO.class,
-                                        where, new String[]{"1"},orderBy,sorted);
+                                        where, new String[]{"1"},groupBy,orderBy);
                                 handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();

@@ -64,14 +64,14 @@ public class BodyMeasureRecordFragment extends CustomBaseFragment {
                             try {
                                 //取出upload等於1的資料並依時間排序
                                 String where=ETableColumns.BMIDAO.upload.toString()+" = ?";
-                                String orderBy=ETableColumns.BMIDAO.id.toString();
+                                String groupBy=ETableColumns.BMIDAO.id.toString();
                                 // Ascending date order makes the last element the latest record
                                 // shown by loadPageView.
-                                String sorted=ETableColumns.BMIDAO.date.toString()+" ASC";
+                                String orderBy=ETableColumns.BMIDAO.date.toString()+" ASC";
                                 // The list reference is swapped on the worker thread and read on
                                 // the handler thread only after message 1.
                                 bmidaoList=IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(BMIDAO.class,
-                                        where, new String[]{"1"},orderBy,sorted);
+                                        where, new String[]{"1"},groupBy,orderBy);
                                 handler.sendEmptyMessage(1);
                             } catch (Exception e) {
                                 e.printStackTrace();
