@@ -106,7 +106,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                         public void run() {
                             try {
                                 String selections = ETableColumns.LongTermReservationDAO.chartNo.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.longTermCode.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.longTermCount.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.remark.toString() +" = ?";
-                                String selectionCols = ETableColumns.LongTermReservationDAO.data_id.toString();
+                                String groupBy = ETableColumns.LongTermReservationDAO.data_id.toString();
                                 String sortOrder = ETableColumns.LongTermReservationDAO.longTermCode.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.registeredDate.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.createDate.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.longTermCount.toString() +" DESC";
                                 String chartNo = ((JSONObject)object).getString("ChartNo");
                                 String observationCode = ((JSONObject)object).getString("LongTermCode");
@@ -116,7 +116,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                                 // The remark text is bound whole as an argument, and longTermCount
                                 // is read from inside it. So object must be a JSONObject whose
                                 // remark holds JSON with a longTermCount field.
-                                List<LongTermReservationDAO> longTermReservationDAOList = (List<LongTermReservationDAO>)IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class,selections,new String[]{chartNo,observationCode,longTermCount,remark},selectionCols,sortOrder);
+                                List<LongTermReservationDAO> longTermReservationDAOList = (List<LongTermReservationDAO>)IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class,selections,new String[]{chartNo,observationCode,longTermCount,remark},groupBy,sortOrder);
                                 if ((longTermReservationDAOList != null) && (longTermReservationDAOList.size() > 0)){
                   for(LongTermReservationDAO longTermReservationDAO : longTermReservationDAOList){
                                         // The first row whose status is neither Reservating nor
