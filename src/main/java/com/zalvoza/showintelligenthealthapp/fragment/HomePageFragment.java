@@ -83,7 +83,6 @@ public class HomePageFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.GetPatientRegistListDAO.REG_CHRT.toString();
                                 String groupBy = ETableColumns.GetPatientRegistListDAO.id.toString();
                                 // Registrations are read oldest first by REG_DATE.
                                 String orderBy = ETableColumns.GetPatientRegistListDAO.REG_DATE.toString() + " ASC";

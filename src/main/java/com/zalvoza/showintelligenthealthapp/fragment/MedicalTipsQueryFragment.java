@@ -223,7 +223,6 @@ public class MedicalTipsQueryFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String idnoStr = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                                 // Sorted by BIRTH descending, so the first row is the one with the
                                 // latest birth value. This case also overwrites CHART, which case

@@ -69,8 +69,6 @@ public class PrescriptionChronicDiseasesRegisterListFragment extends CustomBaseF
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.GetChartInfoByIdnoDAO.id.toString();
-
                                 String keyName = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
 
                                 String orderBy = "";
@@ -112,8 +110,6 @@ public class PrescriptionChronicDiseasesRegisterListFragment extends CustomBaseF
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.LongTermReservationDAO.data_status.toString();
-
                                 String keyName = ETableColumns.LongTermReservationDAO.data_id.toString() ;
 
                                 // The result has the form "<longTermCode> DESC , <registeredDate>
