@@ -69,11 +69,11 @@ public class TherapyScheduleFragment extends CustomBaseFragment {
                             try {      // a.出生日期由高至低排序
                                 // Rows are ordered by BIRTH descending, so index 0 is the record
                                 // with the latest birth date.
-                                List<GetChartInfoByIdnoDAO> _out = (List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null,
+                                List<GetChartInfoByIdnoDAO> rows = (List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null,
                                         ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString(), ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC");
 
-                                if (_out != null && _out.size() > 0) {
-                                    getChartInfoByIdnoDAO = _out.get(0);
+                                if (rows != null && rows.size() > 0) {
+                                    getChartInfoByIdnoDAO = rows.get(0);
 
                                     handler.sendEmptyMessage(1);
                                 } else {
@@ -98,14 +98,14 @@ public class TherapyScheduleFragment extends CustomBaseFragment {
                             try {        //a.就醫時間由高至低排列
                                 // Ordered by floStdt descending, so the newest visit is first in
                                 // the list.
-                                List<TreatmentDataDAO> _out = (List<TreatmentDataDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs
+                                List<TreatmentDataDAO> rows = (List<TreatmentDataDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs
                                         (TreatmentDataDAO.class, null, null, ETableColumns.TreatmentDataDAO.id.toString()
                                                 , ETableColumns.TreatmentDataDAO.floStdt.toString() + " DESC");
                                 // The field is given a new list object here, off the main thread.
                                 // The adapter still holds the list it was built with until
                                 // loadPageView hands it this one. If the query returns null,
                                 // loadPageView shows the no-data layout.
-                                treatmentDataDAOList = _out;
+                                treatmentDataDAOList = rows;
 
                                 for (TreatmentDataDAO treatmentDataDAO : treatmentDataDAOList) {
                                     treatmentDataDAO.getSamName();
