@@ -248,8 +248,8 @@ public class EbabyFragment extends CustomBaseFragment {
         ArrayList<Fragment> fragments = null;
         try {
             fragments = new ArrayList<Fragment>();
-            for (String temp : FRAGMENT_NAME_ARRAY) {
-                fragments.add(Fragment.instantiate(getRootView().getContext(), temp));
+            for (String fragmentName : FRAGMENT_NAME_ARRAY) {
+                fragments.add(Fragment.instantiate(getRootView().getContext(), fragmentName));
             }
         } catch (Exception e) {
             e.printStackTrace();

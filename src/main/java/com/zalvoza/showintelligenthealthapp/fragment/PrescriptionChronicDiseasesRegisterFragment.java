@@ -227,8 +227,8 @@ public class PrescriptionChronicDiseasesRegisterFragment extends CustomBaseFragm
         try {
             ArrayList<Fragment> resultFragment = new ArrayList<>();
 
-            for (String FragmentName : FRAGMENT_NAME_ARRAY) {
-                resultFragment.add(Fragment.instantiate(getRootView().getContext(), FragmentName));
+            for (String fragmentName : FRAGMENT_NAME_ARRAY) {
+                resultFragment.add(Fragment.instantiate(getRootView().getContext(), fragmentName));
             }
 
             return resultFragment;

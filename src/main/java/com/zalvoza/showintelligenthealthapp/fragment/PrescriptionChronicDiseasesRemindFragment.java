@@ -138,10 +138,10 @@ public class PrescriptionChronicDiseasesRemindFragment extends CustomBaseFragmen
         ArrayList<Fragment> fragmentsList = null;
         try {
             fragmentsList = new ArrayList<Fragment>();
-            for (String aFRAGMENT_NAME_ARRAY : FRAGMENT_NAME_ARRAY) {
+            for (String fragmentName : FRAGMENT_NAME_ARRAY) {
                 // Fragment.instantiate creates each page by class name, so every listed class
                 // needs a public no-argument constructor.
-                fragmentsList.add(Fragment.instantiate(getRootView().getContext(), aFRAGMENT_NAME_ARRAY));
+                fragmentsList.add(Fragment.instantiate(getRootView().getContext(), fragmentName));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
