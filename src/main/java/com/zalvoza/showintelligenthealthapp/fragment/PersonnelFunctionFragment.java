@@ -390,19 +390,19 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
     }
 
     private static class PersonnelFunctionDialogClickListener implements DialogInterface.OnClickListener {
-        private PersonnelFunctionFragment runnable;
+        private PersonnelFunctionFragment fragment;
         private boolean editMemberInfo;
 
-        public PersonnelFunctionDialogClickListener(PersonnelFunctionFragment runnable, boolean editMemberInfo){
+        public PersonnelFunctionDialogClickListener(PersonnelFunctionFragment fragment, boolean editMemberInfo){
             super();
-            this.runnable = runnable;
+            this.fragment = fragment;
             this.editMemberInfo = editMemberInfo;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if(editMemberInfo) runnable.onMemberInfoEditAction(dialog, which);
-            else runnable.onPasswordChangeAction(dialog, which);
+            if(editMemberInfo) fragment.onMemberInfoEditAction(dialog, which);
+            else fragment.onPasswordChangeAction(dialog, which);
         }
     }
 }
