@@ -58,9 +58,8 @@ public class PrescriptionChronicDiseasesCaptureActivity extends MyCaptureActivit
             // afterCloseCaptureActivity notice.
             if (!isFinishing())
             {
-                GeneralEvent generalEvent1=new GeneralEvent();
                 //先送出關閉後的通知,再finish
-                EventBus.getDefault().post(generalEvent1,"afterCloseCaptureActivity");
+                EventBus.getDefault().post(new GeneralEvent(),"afterCloseCaptureActivity");
                 finish();
             }
         } catch (Exception e) {
@@ -82,8 +81,8 @@ public class PrescriptionChronicDiseasesCaptureActivity extends MyCaptureActivit
             RelativeLayout.LayoutParams layoutParams=(RelativeLayout.LayoutParams)layout_allpage.getLayoutParams();
             // 60% of the screen height by 80% of its width, centred. For example, 2000 x 1080 px
             // gives a box of 1200 x 864 px.
-            layoutParams.height=(int)((double)getDisplayMetrics().heightPixels*0.6);
-            layoutParams.width=(int)((double)getDisplayMetrics().widthPixels*0.8);
+            layoutParams.height=(int)(getDisplayMetrics().heightPixels*0.6);
+            layoutParams.width=(int)(getDisplayMetrics().widthPixels*0.8);
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout_allpage.setLayoutParams(layoutParams);
 

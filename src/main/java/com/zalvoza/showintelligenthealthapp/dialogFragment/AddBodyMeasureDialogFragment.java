@@ -53,7 +53,7 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
                         public void run() {
                             try {
                                 if (GlobalFunctionUtil.getInstance().isMemberInfo()) {
-                                    memberInfoDAO = (MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
+                                    memberInfoDAO = GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT());
                                 }
                                 // Sent even when there is no member info, so that loadPageView
                                 // still runs and its finally block closes the progress dialog.
@@ -152,7 +152,6 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
          */
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
             try {
                 if (delayRun != null) {
                     handler.removeCallbacks(delayRun);
@@ -172,12 +171,10 @@ public class AddBodyMeasureDialogFragment extends CustomBaseDialogFragment {
          */
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
-            String TAG = AddBodyMeasureDialogFragment.this.TAG;
             try {
                 handler.postDelayed(delayRun, delayMillis);
             } catch (Exception e) {

@@ -16,7 +16,6 @@ import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ETableColumns;
 
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TimerTask;
@@ -76,7 +75,6 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                         timerTask = new TimerTask() {
                             @Override
                       public void run() {
-                                String temp = TAG + " " + new Date();
                                 // The counter rises by one on every tick and by one more when a
                                 // check starts, so with no check pending the count goes 2, 4, … 12
                                 // and the seventh tick (about 31 s in) dismisses. Ticks while a
@@ -108,7 +106,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                         public void run() {
                             try {
                                 String selections = ETableColumns.LongTermReservationDAO.chartNo.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.longTermCode.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.longTermCount.toString() +" = ? AND "+ ETableColumns.LongTermReservationDAO.remark.toString() +" = ?";
-                                String selectionCols = ETableColumns.LongTermReservationDAO.data_id.toString();
+                                String groupBy = ETableColumns.LongTermReservationDAO.data_id.toString();
                                 String sortOrder = ETableColumns.LongTermReservationDAO.longTermCode.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.registeredDate.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.createDate.toString() +" DESC , "+ ETableColumns.LongTermReservationDAO.longTermCount.toString() +" DESC";
                                 String chartNo = ((JSONObject)object).getString("ChartNo");
                                 String observationCode = ((JSONObject)object).getString("LongTermCode");
@@ -118,7 +116,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                                 // The remark text is bound whole as an argument, and longTermCount
                                 // is read from inside it. So object must be a JSONObject whose
                                 // remark holds JSON with a longTermCount field.
-                                List<LongTermReservationDAO> longTermReservationDAOList = (List<LongTermReservationDAO>)IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class,selections,new String[]{chartNo,observationCode,longTermCount,remark},selectionCols,sortOrder);
+                                List<LongTermReservationDAO> longTermReservationDAOList = (List<LongTermReservationDAO>)IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class,selections,new String[]{chartNo,observationCode,longTermCount,remark},groupBy,sortOrder);
                                 if ((longTermReservationDAOList != null) && (longTermReservationDAOList.size() > 0)){
                   for(LongTermReservationDAO longTermReservationDAO : longTermReservationDAOList){
                                         // The first row whose status is neither Reservating nor
@@ -126,7 +124,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
                                         // dialog. The break keeps the event from being posted once
                                         // per row.
                                         if((!longTermReservationDAO.getData_status().equals(ELongTermReservation.ELongTermReservationStatus.Reservating.getMessage()))&&(!longTermReservationDAO.getData_status().equals(ELongTermReservation.ELongTermReservationStatus.Reservated.getMessage()))){
-                                            EventBus.getDefault().post(new GeneralEvent(Integer.valueOf(1)),"changViewPager");
+                                            EventBus.getDefault().post(new GeneralEvent(1),"changViewPager");
                                             EventBus.getDefault().post(new GeneralEvent(), "refreshPrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter");
                                             dismissSelf(null);
                                             break;
@@ -265,8 +263,7 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
 
     public static PrescriptionChronicDiseasesDialogFragment newInstance(Object o) {
         try {
-            PrescriptionChronicDiseasesDialogFragment practiceDialogFragment =  new PrescriptionChronicDiseasesDialogFragment(o);
-            return practiceDialogFragment;
+            return new PrescriptionChronicDiseasesDialogFragment(o);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

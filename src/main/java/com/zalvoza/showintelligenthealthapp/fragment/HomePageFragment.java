@@ -83,14 +83,13 @@ public class HomePageFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.GetPatientRegistListDAO.REG_CHRT.toString();
-                                String results = ETableColumns.GetPatientRegistListDAO.id.toString();
+                                String groupBy = ETableColumns.GetPatientRegistListDAO.id.toString();
                                 // Registrations are read oldest first by REG_DATE.
                                 String orderBy = ETableColumns.GetPatientRegistListDAO.REG_DATE.toString() + " ASC";
                                 // This replaces the list reference instead of filling the old
                                 // list, so loadPageView must pass the new list to the adapter
                                 // again.
-                                setGetPatientRegistListDAOList(HomePageFragment.this, ((List<GetPatientRegistListDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetPatientRegistListDAO.class, null, null, results, orderBy)));
+                                setGetPatientRegistListDAOList(HomePageFragment.this, ((List<GetPatientRegistListDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetPatientRegistListDAO.class, null, null, groupBy, orderBy)));
                                 // Announcements are always requested after the registration list
                                 // is read.
                                 handler.sendEmptyMessage(1);
@@ -260,8 +259,8 @@ public class HomePageFragment extends CustomBaseFragment {
         homePageFragment.apiAnnouncementDataList = listApiAnnouncementData;
     }
 
-    public static void setGetPatientRegistListDAOList(HomePageFragment homePageFragment, List setGetPatientRegistListDAOList) {
-        homePageFragment.getPatientRegistListDAOList = setGetPatientRegistListDAOList;
+    public static void setGetPatientRegistListDAOList(HomePageFragment homePageFragment, List getPatientRegistListDAOList) {
+        homePageFragment.getPatientRegistListDAOList = getPatientRegistListDAOList;
     }
 
     public static void triggerAnnouncementDataAsyncTask(HomePageFragment homePageFragment) {
@@ -281,8 +280,8 @@ public class HomePageFragment extends CustomBaseFragment {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
                 // Uses the member at the selected family index. Both the identity card and the
                 // birthday come from that same entry.
-                parameterMap.put("id_user", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
-                parameterMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(), "yyyy/MM/dd"));
+                parameterMap.put("id_user", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
+                parameterMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(), "yyyy/MM/dd"));
                 // The callback tag lets the handler of this event answer on
                 // afterGetChartInfoByIdnoAsyncTask.
                 parameterMap.put("callBack", TAG);

@@ -223,7 +223,6 @@ public class MedicalTipsQueryFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String idnoStr = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                                 // Sorted by BIRTH descending, so the first row is the one with the
                                 // latest birth value. This case also overwrites CHART, which case
@@ -523,9 +522,9 @@ public class MedicalTipsQueryFragment extends CustomBaseFragment {
                 // The selected family member is chosen by the index from
                 // getMEMBERINFO_FAMILIES_SELECT. The birthday is converted from the "yyyy/MM/dd"
                 // form before it is sent.
-                objectHashMap.put("id_user", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_identityCard());
+                objectHashMap.put("id_user", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_identityCard());
                 objectHashMap.put("birthday_user", IBaseUtilManager.DATE_TIME_UTIL.getBirthNum(
-                        ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_birthDay(),
+                        GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_birthDay(),
                         "yyyy/MM/dd"));
                 // The fragment's TAG is sent as callBack with the request.
                 objectHashMap.put("callBack", this.TAG);

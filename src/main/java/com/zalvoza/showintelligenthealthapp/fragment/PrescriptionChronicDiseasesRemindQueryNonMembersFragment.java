@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,7 +211,7 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
             // CHARTNO must be present and non-empty. Otherwise the user is asked to check the QR
             // code on the bag, and step 5 renders the just-cleared lists as the no-data layout.
             if (GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA() == null || GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("CHARTNO") == null || GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().get("CHARTNO").toString().length() <= 0) {
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.confirm_QRCODE_on_your_bag), 17);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.confirm_QRCODE_on_your_bag), Gravity.CENTER);
                 handler.sendEmptyMessage(5);
             } else {
                 // Set before the request so that a recreated view goes straight to initData
@@ -276,15 +277,14 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                         @Override
                         public void run() {
                             try {
-                                String TABLE_CONFIG_ORDER_BY = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String TABLE_CONFIG_GROUP_BY = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                                 String SQL_ORDER_BY_NAME = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString();
 
-                                String args = SQL_ORDER_BY_NAME + " DESC";
+                                String orderBy = SQL_ORDER_BY_NAME + " DESC";
 
                                 // Rows are grouped by IDNO and ordered by BIRTH descending; only
                                 // the first row's IDNO is used.
-                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args); //取出之前請求的資料
+                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy); //取出之前請求的資料
 
                                 if (getChartInfoByIdnoDAOList != null && getChartInfoByIdnoDAOList.size() > 0) {
                                     GlobalFunctionUtil.getInstance().getPRESCRIPTIONCHRONICDISEASESDATA().put("IDNO", getChartInfoByIdnoDAOList.get(0).getIDNO());
@@ -312,13 +312,12 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                         @Override
                         public void run() {
                             try {
-                                String TABLE_CONFIG_ORDER_BY = ETableColumns.LongTermMedicineDAO.lonDocnt.toString();
                                 String TABLE_CONFIG_GROUP_BY = ETableColumns.LongTermMedicineDAO.id.toString();
                                 String SQL_ORDER_BY_NAME = ETableColumns.LongTermMedicineDAO.lonLong.toString();
 
-                                String args = SQL_ORDER_BY_NAME + " DESC";
+                                String orderBy = SQL_ORDER_BY_NAME + " DESC";
 
-                                GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args)); // 取出 sqLite LongTermMedicineDAO 的資料
+                                GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy)); // 取出 sqLite LongTermMedicineDAO 的資料
 
                                 // Fresh lists are filled on this worker thread; the adapter keeps
                                 // its current lists until loadPageView passes these to it through
@@ -368,14 +367,13 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                 }
                 break;
                 case 4: {
-                    String WHERE_SQL_TERM = ETableColumns.LongTermReservationDAO.data_status.toString();
                     String TABLE_CONFIG_GROUP_BY = ETableColumns.LongTermReservationDAO.data_id.toString();
                     // Reservations are grouped by data_id and ordered by longTermCode, then
                     // registeredDate, then remark, all descending. Unlike steps 0 and 2, this
                     // query runs on the handler's own thread.
-                    String args = ETableColumns.LongTermReservationDAO.longTermCode.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.registeredDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.remark.toString() + " DESC";
+                    String orderBy = ETableColumns.LongTermReservationDAO.longTermCode.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.registeredDate.toString() + " DESC , " + ETableColumns.LongTermReservationDAO.remark.toString() + " DESC";
 
-                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, TABLE_CONFIG_GROUP_BY, args)); // 取出 sqLite getLongTermReservationDAOList 的資料
+                    GlobalFunctionUtil.getInstance().setLONGTERMRESERVATIONDAOLIST(IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermReservationDAO.class, null, null, TABLE_CONFIG_GROUP_BY, orderBy)); // 取出 sqLite getLongTermReservationDAOList 的資料
 
                     handler.sendEmptyMessage(5);
                 }
@@ -436,7 +434,7 @@ public class PrescriptionChronicDiseasesRemindQueryNonMembersFragment extends Cu
                 this.handler.sendEmptyMessage(0); // step.1
             } else {
                 if (((HashMap) generalEvent.getObject()).get("o2") != null && ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage") != null) {
-                    IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage").toString(), 17);
+                    IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), ((HashMap) ((HashMap) generalEvent.getObject()).get("o2")).get("errorMassage").toString(), Gravity.CENTER);
                 } else IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_net_faild));
 
                 handler.sendEmptyMessage(5);

@@ -37,10 +37,6 @@ import org.simple.eventbus.EventBus;
  * @Description (折线图 自定义View)
  */
 public class LineChartBase extends LinearLayout {
-    public static void logTag(LineChartBase self) {
-        String tag = self.TAG;
-    }
-
     private final String TAG = getClass().getSimpleName();
     private final String PACKAGE_FULL_PATH = getClass().getPackage().getName() + "."+TAG;
 
@@ -128,9 +124,6 @@ public class LineChartBase extends LinearLayout {
             // stack duplicate lines. The first initdate method called on this view decides which
             // thresholds stay; a later call of another kind keeps them.
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BMIDAO();
             }
@@ -209,9 +202,6 @@ public class LineChartBase extends LinearLayout {
 
 
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BloodPressureDAO();
             }
@@ -271,9 +261,6 @@ public class LineChartBase extends LinearLayout {
             ArrayList<Integer> yValues_BS_AC_colors = new ArrayList<>();
 
             if (chart.getAxisLeft().getLimitLines() != null && chart.getAxisLeft().getLimitLines().size() > 0) {
-
-                int limitLines_Size = chart.getAxisLeft().getLimitLines().size();
-                String getAxisLeftLimitLines_Size = String.valueOf(limitLines_Size);
             } else {
                 setleftAxis_BloodSugarDAO(values_BC_MAX, values_BC_MIN, values_AC_MAX, values_AC_MIN);
             }
@@ -424,8 +411,6 @@ public class LineChartBase extends LinearLayout {
                 @Override
                 public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                     try {
-                        logTag(LineChartBase.this);
-                        String.valueOf(e);
                         // The posted value is the x index, which is the position in the dao_list
                         // last passed in. Subscribers must listen on the same
                         // "selectMeasureDataEvent" tag.
