@@ -115,7 +115,7 @@ public class PurePathRoutingManager {
         this.targetMarkerDrawable = null;
         this.startRegion = null;
         // Stays at Integer.MAX_VALUE until the first route.
-        this.floorRemainingDistance = 2147483647;
+        this.floorRemainingDistance = Integer.MAX_VALUE;
         this.nearFloorChange = false;
         this.currentBrowseFloorName = null;
         this.pathRearranged = false;
@@ -123,7 +123,7 @@ public class PurePathRoutingManager {
         this.lastStartRegion = null;
         this.lastTargetRegion = null;
         // Integer.MAX_VALUE makes the first isSameRequest report a change.
-        this.lastRouteMode = 2147483647;
+        this.lastRouteMode = Integer.MAX_VALUE;
         this.routedOnce = false;
         this.routingPointsByFloor = new ArrayList<>();
         this.mSails = sails;
@@ -138,16 +138,16 @@ public class PurePathRoutingManager {
     /**
      * Plain Euclidean distance. Callers pass projected pixel coordinates.
      */
-    private double distance(double d, double d2, double d3, double d4) {
-        double d5 = d - d3;
-        double d6 = d2 - d4;
-        return Math.sqrt((d5 * d5) + (d6 * d6));
+    private double distance(double x1, double y1, double x2, double y2) {
+        double dx = x1 - x2;
+        double dy = y1 - y2;
+        return Math.sqrt((dx * dx) + (dy * dy));
     }
 
     private List<SAILS.GeoNode> simplifyPath(List<SAILS.GeoNode> list) {
         ArrayList arrayList = new ArrayList();
         SAILS.GeoNode geoNode = list.get(0);
-        double d = Double.MAX_VALUE;
+        double heading = Double.MAX_VALUE;
         for (int i = 1; i < list.size(); i++) {
             SAILS.GeoNode geoNode2 = list.get(i);
             // Both ends of a floor change are kept so the transfer stays in the path. The heading
@@ -155,16 +155,16 @@ public class PurePathRoutingManager {
             if (geoNode.floornumber != geoNode2.floornumber) {
                 arrayList.add(geoNode);
                 arrayList.add(geoNode2);
-                d = Double.MAX_VALUE;
+                heading = Double.MAX_VALUE;
             } else {
-                double atan2 = Math.atan2(geoNode2.latitude - geoNode.latitude, geoNode2.longitude - geoNode.longitude);
+                double segmentHeading = Math.atan2(geoNode2.latitude - geoNode.latitude, geoNode2.longitude - geoNode.longitude);
                 // A node is kept when its segment is the last one, when the next node changes
                 // floor, when no heading is set yet, or when the heading turns by more than about
                 // 6.8 degrees (cos 0.993). Headings use raw latitude and longitude differences,
                 // not projected pixels.
-                if (i + 1 == list.size() || geoNode2.floornumber != list.get(i == list.size() ? i : i + 1).floornumber || d == Double.MAX_VALUE || Math.cos(d - atan2) < 0.993d) {
+                if (i + 1 == list.size() || geoNode2.floornumber != list.get(i == list.size() ? i : i + 1).floornumber || heading == Double.MAX_VALUE || Math.cos(heading - segmentHeading) < 0.993d) {
                     arrayList.add(geoNode);
-                    d = atan2;
+                    heading = segmentHeading;
                 }
             }
             geoNode = geoNode2;
@@ -210,8 +210,8 @@ public class PurePathRoutingManager {
             }
             updateFloorStatus();
             // While GPS is in use, replanning pauses during an elevator ride unless
-            // checkMode(8192) holds.
-            if (this.mSails.isUseGPS() && !this.mSails.checkMode(8192)) {
+            // checkMode(SAILS.MODE_SIMULATION) holds.
+            if (this.mSails.isUseGPS() && !this.mSails.checkMode(SAILS.MODE_SIMULATION)) {
                 SAILSLocationManager.SwitchFloorStatus floorStatus = this.mSails.locationManager.floorStatus;
                 if (floorStatus == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN || floorStatus == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP) {
                     return;
@@ -229,13 +229,13 @@ public class PurePathRoutingManager {
             // The lock range is the custom range when one is set. Otherwise it is 5 inside a
             // building and 15 outside. Near a floor change without GPS it is 12, regardless of the
             // others.
-            double d = this.lockRangeInBuilding;
+            double baseLockRange = this.lockRangeInBuilding;
             if (this.isSetPathLockRange) {
-                d = this.customLockRange;
+                baseLockRange = this.customLockRange;
             } else if (this.mSails.getInBuildingName(this.mSails.getProcessLongitude(), this.mSails.getProcessLatitude()) == null) {
-                d = this.lockRangeOutsideBuilding;
+                baseLockRange = this.lockRangeOutsideBuilding;
             }
-            double lockRange = this.nearFloorChange && !this.mSails.isUseGPS() ? 12.0 : d;
+            double lockRange = this.nearFloorChange && !this.mSails.isUseGPS() ? 12.0 : baseLockRange;
             int offset = route3D.offset;
             // Straying farther than the lock range plans a new route from scratch. Clearing
             // pathRearranged makes the main-thread step store the new path as savedRoutedPath.
@@ -250,7 +250,7 @@ public class PurePathRoutingManager {
                         }
                     });
                 }
-            } else if (!this.nearFloorChange && offset > 3) {
+            } else if (!this.nearFloorChange && offset > MIN_OFFSET) {
                 // Past MIN_OFFSET (3), the path is also rebuilt when the next node lies in a
                 // different building from the current position.
                 SAILS.GeoNode geoNode = route3D.getPathNodes().get(1);
@@ -291,7 +291,7 @@ public class PurePathRoutingManager {
                             PurePathRoutingManager.this.mSails.setTargetPosition(pathNodes.get(0).longitude, pathNodes.get(0).latitude);
                         }
                         // After this call, switchFloorInfos holds at least the end-of-path entry,
-                        // so get(i) below always finds an element.
+                        // so get(nearestSwitchFloorInfoIndex) below always finds an element.
                         PurePathRoutingManager.updateSwitchFloorInfos(PurePathRoutingManager.this, pathNodes, false);
                         // With routeOnlyOnce set, allPathNodes keeps the first path until
                         // routingOnceRefresh or enableHandler clears routedOnce.
@@ -318,8 +318,8 @@ public class PurePathRoutingManager {
                             PurePathRoutingManager.this.mSails.setPathRoutingNodeList(PurePathRoutingManager.this.allPathNodes);
                             if (PurePathRoutingManager.this.mSails.isLocationFix()) {
                                 double distance = Double.MAX_VALUE;
-                                int i = 0;
-                                int i2 = 0;
+                                int nearestSwitchFloorInfoIndex = 0;
+                                int index = 0;
                                 // This picks the nearest transfer whose fromFloorname is the
                                 // current floor. If none is on this floor, index 0 is reported.
                                 for (SwitchFloorInfo switchFloorInfo : PurePathRoutingManager.this.switchFloorInfos) {
@@ -327,40 +327,39 @@ public class PurePathRoutingManager {
                                         double mapDistanceByLngLat = PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(PurePathRoutingManager.this.mSails.getLongitude(), PurePathRoutingManager.this.mSails.getLatitude(), switchFloorInfo.lon, switchFloorInfo.lat);
                                         if (mapDistanceByLngLat < distance) {
                                             distance = mapDistanceByLngLat;
-                                            i = i2;
+                                            nearestSwitchFloorInfoIndex = index;
                                         }
                                     }
-                                    i2++;
+                                    index++;
                                 }
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener = PurePathRoutingManager.this.routingUpdateListener;
                                 if (onRoutingUpdateListener != null) {
-                                    onRoutingUpdateListener.onSwitchFloorInfoRefresh(PurePathRoutingManager.this.switchFloorInfos, i);
+                                    onRoutingUpdateListener.onSwitchFloorInfoRefresh(PurePathRoutingManager.this.switchFloorInfos, nearestSwitchFloorInfoIndex);
                                 }
                                 // transferDistance adds segment lengths from the first node up to
                                 // the first node in the chosen transfer's from-region. Regions are
                                 // compared by identity. The sum is rounded to a whole number.
                                 if (PurePathRoutingManager.this.allPathNodes.size() >= 2) {
                                     PurePathRoutingManager.this.transferDistance = 0;
-                                    int i3 = 0;
-                                    double d = 0.0;
+                                    int nodeIndex = 0;
+                                    double distanceToTransfer = 0.0;
                                     for (SAILS.GeoNode geoNode : PurePathRoutingManager.this.allPathNodes) {
-                                        if (geoNode.BelongsRegion == PurePathRoutingManager.this.switchFloorInfos.get(i).fromBelongsRegion) {
+                                        if (geoNode.BelongsRegion == PurePathRoutingManager.this.switchFloorInfos.get(nearestSwitchFloorInfoIndex).fromBelongsRegion) {
                                             break;
                                         }
-                                        i3++;
-                                        if (i3 >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
+                                        nodeIndex++;
+                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
                                             break;
                                         }
-                                        PurePathRoutingManager purePathRoutingManager2 = PurePathRoutingManager.this;
-                                        d += purePathRoutingManager2.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(i3).longitude, PurePathRoutingManager.this.allPathNodes.get(i3).latitude);
+                                        distanceToTransfer += PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).longitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).latitude);
                                     }
-                                    PurePathRoutingManager.this.transferDistance = Math.round((float) d);
+                                    PurePathRoutingManager.this.transferDistance = Math.round((float) distanceToTransfer);
                                 } else {
                                     PurePathRoutingManager.this.transferDistance = 0;
                                 }
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener2 = PurePathRoutingManager.this.routingUpdateListener;
                                 if (onRoutingUpdateListener2 != null) {
-                                    onRoutingUpdateListener2.onReachNearestTransferDistanceRefresh(PurePathRoutingManager.this.transferDistance, PurePathRoutingManager.this.switchFloorInfos.get(i).nodeType);
+                                    onRoutingUpdateListener2.onReachNearestTransferDistanceRefresh(PurePathRoutingManager.this.transferDistance, PurePathRoutingManager.this.switchFloorInfos.get(nearestSwitchFloorInfoIndex).nodeType);
                                 }
                             } else {
                                 PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener3 = PurePathRoutingManager.this.routingUpdateListener;
@@ -381,10 +380,10 @@ public class PurePathRoutingManager {
                                 previousPath = PurePathRoutingManager.smoothPath(PurePathRoutingManager.this, routingInfo.previousNodes, 50.0d);
                                 PurePathRoutingManager.setOriginalPathList(PurePathRoutingManager.this, previousPath);
                             }
-                            ArrayList arrayList = new ArrayList();
-                            arrayList.add(new ArrayList());
-                            int i4 = 1;
-                            int i5 = 0;
+                            ArrayList previousRuns = new ArrayList();
+                            previousRuns.add(new ArrayList());
+                            int previousRunEmpty = 1;
+                            int previousRunIndex = 0;
                             // Points are grouped into runs on the browsed floor. Leaving that
                             // floor after at least one point starts a new list, so each run
                             // becomes its own polyline. If no browsed floor is set, no points are
@@ -395,23 +394,23 @@ public class PurePathRoutingManager {
                                         if (geoNode2.floorname == null) {
                                             continue;
                                         } else if (geoNode2.floorname.equals(PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this))) {
-                                            ((List) arrayList.get(i5)).add(new GeoPoint(geoNode2.latitude, geoNode2.longitude));
-                                            i4 = 0;
-                                        } else if (i4 == 0) {
-                                            i5++;
-                                            arrayList.add(new ArrayList());
-                                            i4 = 1;
+                                            ((List) previousRuns.get(previousRunIndex)).add(new GeoPoint(geoNode2.latitude, geoNode2.longitude));
+                                            previousRunEmpty = 0;
+                                        } else if (previousRunEmpty == 0) {
+                                            previousRunIndex++;
+                                            previousRuns.add(new ArrayList());
+                                            previousRunEmpty = 1;
                                         }
                                     }
                                 }
                             }
-                            ArrayList arrayList2 = new ArrayList();
-                            Iterator it = arrayList.iterator();
+                            ArrayList arrowLines = new ArrayList();
+                            Iterator it = previousRuns.iterator();
                             while (it.hasNext()) {
                                 List list = (List) it.next();
-                                PolylineWithSmallArrow polylineWithSmallArrow = new PolylineWithSmallArrow(new PolygonalChain(null), PurePathRoutingManager.this.arrowPaint, 10, PurePathRoutingManager.getArrowColor(PurePathRoutingManager.this));
+                                PolylineWithSmallArrow polylineWithSmallArrow = new PolylineWithSmallArrow(new PolygonalChain(null), PurePathRoutingManager.this.arrowPaint, ARROW_SIZE, PurePathRoutingManager.getArrowColor(PurePathRoutingManager.this));
                                 polylineWithSmallArrow.setPolygonalChain(new PolygonalChain(list));
-                                arrayList2.add(polylineWithSmallArrow);
+                                arrowLines.add(polylineWithSmallArrow);
                             }
                             List pathNodesCopy = new ArrayList(PurePathRoutingManager.this.allPathNodes);
                             SAILS.GeoNode currentNode = new SAILS.GeoNode(PurePathRoutingManager.this.mSails.getLongitude(), PurePathRoutingManager.this.mSails.getLatitude());
@@ -420,26 +419,26 @@ public class PurePathRoutingManager {
                             currentNode.floorDesc = PurePathRoutingManager.this.mSails.getFloor();
                             pathNodesCopy.get(0);
                             PurePathRoutingManager.setRoutingPointsByFloor(PurePathRoutingManager.this, new ArrayList());
-                            List arrayList3 = new ArrayList();
-                            PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(arrayList3);
+                            List firstRun = new ArrayList();
+                            PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(firstRun);
                             PurePathRoutingManager.this.currentFloorRoutingGeoPointList.clear();
                             // allPathRoundNodes is the smoothed current path. Its runs on the
                             // browsed floor go into routingPointsByFloor using the same grouping.
                             PurePathRoutingManager.this.allPathRoundNodes = PurePathRoutingManager.smoothPath(PurePathRoutingManager.this, PurePathRoutingManager.this.allPathNodes, 50.0d);
-                            int i6 = 0;
-                            int i7 = 1;
+                            int runIndex = 0;
+                            int runEmpty = 1;
                             for (SAILS.GeoNode geoNode6 : PurePathRoutingManager.this.allPathRoundNodes) {
                                 if (Math.abs(geoNode6.latitude) <= 90.0d && Math.abs(geoNode6.longitude) <= 180.0d && PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this) != null) {
                                     if (geoNode6.floorname == null) {
                                         continue;
                                     }
                                     if (geoNode6.floorname.equals(PurePathRoutingManager.getCurrentBrowseFloorName(PurePathRoutingManager.this))) {
-                                        ((List) PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).get(i6)).add(new GeoPoint(geoNode6.latitude, geoNode6.longitude));
-                                        i7 = 0;
-                                    } else if (i7 == 0) {
-                                        i6++;
+                                        ((List) PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).get(runIndex)).add(new GeoPoint(geoNode6.latitude, geoNode6.longitude));
+                                        runEmpty = 0;
+                                    } else if (runEmpty == 0) {
+                                        runIndex++;
                                         PurePathRoutingManager.getRoutingPointsByFloor(PurePathRoutingManager.this).add(new ArrayList());
-                                        i7 = 1;
+                                        runEmpty = 1;
                                     }
                                 }
                             }
@@ -470,7 +469,7 @@ public class PurePathRoutingManager {
                             }
                             // The overlay items are replaced as a whole, never merged.
                             routeOverlay.getOverlayItems().clear();
-                            routeOverlay.getOverlayItems().addAll(arrayList2);
+                            routeOverlay.getOverlayItems().addAll(arrowLines);
                             for (List list2 : routingPointsByFloor) {
                                 new PolygonalChain(list2);
                                 currentFloorRoutingGeoPointList.add(list2);
@@ -516,39 +515,39 @@ public class PurePathRoutingManager {
 
             // This scans from the path start for the first node on another floor. The last region
             // seen with a subtype decides stair, escalator or elevator, and up or down.
-            int i = this.allPathNodes.get(0).floornumber;
-            LocationRegion locationRegion = null;
-            SAILSLocationManager.SwitchFloorStatus switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.NO_FLOOR_CHANGE;
+            int currentFloorNumber = this.allPathNodes.get(0).floornumber;
+            LocationRegion transferRegion = null;
+            SAILSLocationManager.SwitchFloorStatus floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.NO_FLOOR_CHANGE;
             for (SAILS.GeoNode geoNode : this.allPathNodes) {
                 if (geoNode.BelongsRegion != null) {
-                    locationRegion = geoNode.BelongsRegion;
+                    transferRegion = geoNode.BelongsRegion;
                 }
-                if (i != geoNode.floornumber && locationRegion != null && locationRegion.subtype != null) {
-                    if (locationRegion.subtype.contains("stair")) {
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_DOWN;
+                if (currentFloorNumber != geoNode.floornumber && transferRegion != null && transferRegion.subtype != null) {
+                    if (transferRegion.subtype.contains("stair")) {
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_STAIR_DOWN;
                         }
-                    } else if (locationRegion.subtype.contains("escalator")) {
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_DOWN;
+                    } else if (transferRegion.subtype.contains("escalator")) {
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ESCALATOR_DOWN;
                         }
-                    } else if (locationRegion.subtype.contains("elevator")) {
+                    } else if (transferRegion.subtype.contains("elevator")) {
                         // Elevator rides lower the beacon floor limit to -100. It returns to the
                         // default when the status is cleared below.
                         BeaconFloorMatcher.rssiFloorLimit = -100;
-                        if (geoNode.floornumber > i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP;
-                        } else if (geoNode.floornumber < i) {
-                            switchFloorStatus2 = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN;
+                        if (geoNode.floornumber > currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP;
+                        } else if (geoNode.floornumber < currentFloorNumber) {
+                            floorStatusTemp = SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN;
                         }
                     }
-                    if (switchFloorStatus2 != this.mSails.locationManager.floorStatus) {
-                        String.format("status:%s", switchFloorStatus2.toString());
-                        this.mSails.locationManager.floorStatus = switchFloorStatus2;
+                    if (floorStatusTemp != this.mSails.locationManager.floorStatus) {
+                        String.format("status:%s", floorStatusTemp.toString());
+                        this.mSails.locationManager.floorStatus = floorStatusTemp;
                     }
                     // Only the first floor change on the path is considered.
                     break;
@@ -558,11 +557,11 @@ public class PurePathRoutingManager {
             // still on the start floor are relabelled with the active floor. This happens in
             // place, so every list holding these nodes sees the change. Relabelling stops at the
             // first node on another floor.
-            if (i != this.mSails.locationManager.activeFloor.sortOrder) {
-                if (switchFloorStatus2 == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP || switchFloorStatus2 == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN) {
+            if (currentFloorNumber != this.mSails.locationManager.activeFloor.sortOrder) {
+                if (floorStatusTemp == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_UP || floorStatusTemp == SAILSLocationManager.SwitchFloorStatus.ON_ELEVATOR_DOWN) {
                     new ArrayList();
                     for (SAILS.GeoNode geoNode2 : this.allPathNodes) {
-                        if (i == geoNode2.floornumber) {
+                        if (currentFloorNumber == geoNode2.floornumber) {
                             geoNode2.floornumber = this.mSails.locationManager.activeFloor.sortOrder;
                             geoNode2.floorDesc = this.mSails.locationManager.activeFloor.mapType;
                             geoNode2.floorname = this.mSails.locationManager.activeFloor.folderName;
@@ -601,8 +600,8 @@ public class PurePathRoutingManager {
     /**
      * This writes a static RouteCost flag, so it affects all routing, not just this manager.
      */
-    public PurePathRoutingManager avoidUpDownFloor(boolean z) {
-        RouteCost.strictMode = z;
+    public PurePathRoutingManager avoidUpDownFloor(boolean avoid) {
+        RouteCost.strictMode = avoid;
         return this;
     }
 
@@ -635,10 +634,10 @@ public class PurePathRoutingManager {
         this.routedOnce = false;
         this.pathRearranged = false;
         if (this.targetRegion == null) {
-            Toast.makeText(this.context, "Unset Target Point", 0).show();
+            Toast.makeText(this.context, "Unset Target Point", Toast.LENGTH_SHORT).show();
             return false;
         } else if (this.startRegion == null) {
-            Toast.makeText(this.context, "Unset Start Point", 0).show();
+            Toast.makeText(this.context, "Unset Start Point", Toast.LENGTH_SHORT).show();
             return false;
         } else {
             this.routingSuccess = false;
@@ -713,9 +712,9 @@ public class PurePathRoutingManager {
         return this.routingSuccess;
     }
 
-    public PurePathRoutingManager locationRegionCrossable(boolean z) {
+    public PurePathRoutingManager locationRegionCrossable(boolean crossable) {
         // This is a static RouteCost flag shared by all routing.
-        RouteCost.avoidCross = z;
+        RouteCost.avoidCross = crossable;
         return this;
     }
 
@@ -723,13 +722,13 @@ public class PurePathRoutingManager {
         this.routedOnce = false;
     }
 
-    public PurePathRoutingManager routingOnlyOnce(boolean z) {
-        this.routeOnlyOnce = z;
+    public PurePathRoutingManager routingOnlyOnce(boolean routingOnlyOnce) {
+        this.routeOnlyOnce = routingOnlyOnce;
         return this;
     }
 
-    public void setCurrentBrowseFloorName(String str) {
-        this.currentBrowseFloorName = str;
+    public void setCurrentBrowseFloorName(String floorName) {
+        this.currentBrowseFloorName = floorName;
     }
 
     public void setOnRoutingUpdateListener(PathRoutingManager.OnRoutingUpdateListener onRoutingUpdateListener) {
@@ -740,12 +739,12 @@ public class PurePathRoutingManager {
      * routeMode is static, so it is shared with PathRoutingManager and with every instance. The
      * route cache is cleared only when the mode changes.
      */
-    public void setRouteMode(int i) {
-        if (routeMode != i) {
+    public void setRouteMode(int mode) {
+        if (routeMode != mode) {
             this.mSails.clearRouteCache();
         }
-        PathRoutingManager.routeMode = i;
-        routeMode = i;
+        PathRoutingManager.routeMode = mode;
+        routeMode = mode;
     }
 
     public void setStartMakerDrawable(Drawable drawable) {
@@ -789,10 +788,10 @@ public class PurePathRoutingManager {
     }
 
     /**
-     * Starts one routing thread after j ms. It does nothing while routing is enabled. While a
+     * Starts one routing thread after delayMs ms. It does nothing while routing is enabled. While a
      * thread is still running, that thread's loop carries on instead.
      */
-    public synchronized void sleep(long j) {
+    public synchronized void sleep(long delayMs) {
         if (this.routingEnabled) {
             return;
         }
@@ -801,7 +800,7 @@ public class PurePathRoutingManager {
             return;
         }
         this.threadRunning = true;
-        this.sleepInterval = j;
+        this.sleepInterval = delayMs;
         new Thread(this.routingTask).start();
     }
 
@@ -902,25 +901,25 @@ public class PurePathRoutingManager {
     long sleepInterval = 0;
 
 
-    private List<SAILS.GeoNode> smoothPath(List<SAILS.GeoNode> list, double d) {
+    private List<SAILS.GeoNode> smoothPath(List<SAILS.GeoNode> list, double maxCut) {
         // A list of fewer than two nodes is returned unchanged, as the same list object.
         if (list.size() < 2) {
             return list;
         }
-        List simplifyPath = simplifyPath(list);
+        List<SAILS.GeoNode> simplifyPath = simplifyPath(list);
         ArrayList arrayList = new ArrayList();
         arrayList.add(simplifyPath.get(0));
         for (int i = 0; i < simplifyPath.size() - 2; i++) {
-            SAILS.GeoNode geoNode = (SAILS.GeoNode) simplifyPath.get(i);
-            SAILS.GeoNode geoNode2 = (SAILS.GeoNode) simplifyPath.get(i + 1);
-            SAILS.GeoNode geoNode3 = (SAILS.GeoNode) simplifyPath.get(i + 2);
+            SAILS.GeoNode geoNode = simplifyPath.get(i);
+            SAILS.GeoNode geoNode2 = simplifyPath.get(i + 1);
+            SAILS.GeoNode geoNode3 = simplifyPath.get(i + 2);
             // Corners that touch a floor change keep their node as is. Arcs are only built within
             // a single floor.
             if (geoNode.floornumber != geoNode2.floornumber || geoNode2.floornumber != geoNode3.floornumber) {
                 arrayList.add(geoNode2);
                 continue;
             }
-            // Nodes are projected at zoom 22, so d and the 2 px limit are measured in pixels at
+            // Nodes are projected at zoom 22, so maxCut and the 2 px limit are measured in pixels at
             // that zoom, not in degrees.
             double longitudeToPixelX = MercatorProjection.longitudeToPixelX(geoNode.longitude, 22.0f);
             double latitudeToPixelY = MercatorProjection.latitudeToPixelY(geoNode.latitude, 22.0f);
@@ -936,27 +935,27 @@ public class PurePathRoutingManager {
                 arrayList.add(geoNode2);
                 continue;
             }
-            // Each cut is capped at d and kept under half of each neighbouring segment (2.1 rather
+            // Each cut is capped at maxCut and kept under half of each neighbouring segment (2.1 rather
             // than 2), so the cuts made at both ends of one segment can never overlap. For
-            // example, an 84 px segment with d = 50 gives a 40 px cut.
-            double min = d > distance / 2.1d ? distance / 2.1d : d;
+            // example, an 84 px segment with maxCut = 50 gives a 40 px cut.
+            double min = maxCut > distance / 2.1d ? distance / 2.1d : maxCut;
             double min2 = min > distance2 / 2.1d ? distance2 / 2.1d : min;
             // At zoom 22, a cut under 2 px would not visibly bend the line, so only the two cut
             // points are emitted.
             boolean straight = min2 < 2.0d;
-            double[] dArr = {longitudeToPixelX, latitudeToPixelY};
-            double[] dArr2 = {longitudeToPixelX2, latitudeToPixelY2};
-            double[] dArr3 = {longitudeToPixelX3, latitudeToPixelY3};
-            double[] computeCircleIntersection = computeCircleIntersection(dArr, dArr2, min2);
-            double[] computeCircleIntersection2 = computeCircleIntersection(dArr3, dArr2, min2);
+            double[] first = {longitudeToPixelX, latitudeToPixelY};
+            double[] corner = {longitudeToPixelX2, latitudeToPixelY2};
+            double[] last = {longitudeToPixelX3, latitudeToPixelY3};
+            double[] computeCircleIntersection = computeCircleIntersection(first, corner, min2);
+            double[] computeCircleIntersection2 = computeCircleIntersection(last, corner, min2);
             double slope = computeCircleIntersection[2];
             double intercept = computeCircleIntersection[3];
             // Center of the arc: crossing of the two perpendiculars
             double centerX = (computeCircleIntersection2[3] - intercept) / (slope - computeCircleIntersection2[2]);
             // Arc nodes copy the floor of the corner's first node.
-            for (double[] dArr4 : arcPoints(computeCircleIntersection, computeCircleIntersection2, new double[]{centerX, slope * centerX + intercept}, 8, straight)) {
-                double pixelXToLongitude = MercatorProjection.pixelXToLongitude(dArr4[0], 22.0f);
-                double pixelYToLatitude = MercatorProjection.pixelYToLatitude(dArr4[1], 22.0f);
+            for (double[] point : arcPoints(computeCircleIntersection, computeCircleIntersection2, new double[]{centerX, slope * centerX + intercept}, 8, straight)) {
+                double pixelXToLongitude = MercatorProjection.pixelXToLongitude(point[0], 22.0f);
+                double pixelYToLatitude = MercatorProjection.pixelYToLatitude(point[1], 22.0f);
                 SAILS.GeoNode geoNode4 = new SAILS.GeoNode(pixelXToLongitude, pixelYToLatitude);
                 geoNode4.floorname = geoNode.floorname;
                 geoNode4.floorDesc = geoNode.floorDesc;
@@ -968,36 +967,35 @@ public class PurePathRoutingManager {
         return arrayList;
     }
 
-    // Points on the arc around dArr3 from dArr to dArr2; only the two end points when straight
-    private List<double[]> arcPoints(double[] dArr, double[] dArr2, double[] dArr3, int i, boolean z) {
+    // Points on the arc around center from start to end; only the two end points when straight
+    private List<double[]> arcPoints(double[] start, double[] end, double[] center, int steps, boolean straight) {
         ArrayList arrayList = new ArrayList();
-        if (z || i <= 2) {
-            arrayList.add(dArr);
-            arrayList.add(dArr2);
+        if (straight || steps <= 2) {
+            arrayList.add(start);
+            arrayList.add(end);
             return arrayList;
         }
         // The radius is taken from the start point. The end point is appended exactly as given.
-        double distance = distance(dArr3[0], dArr3[1], dArr[0], dArr[1]);
-        double atan2 = Math.atan2(dArr[1] - dArr3[1], dArr[0] - dArr3[0]);
-        double atan22 = Math.atan2(dArr2[1] - dArr3[1], dArr2[0] - dArr3[0]);
+        double radius = distance(center[0], center[1], start[0], start[1]);
+        double startAngle = Math.atan2(start[1] - center[1], start[0] - center[0]);
+        double endAngle = Math.atan2(end[1] - center[1], end[0] - center[0]);
         // The sweep is folded into (-π, π], so the arc always takes the shorter way round, at most
         // 180 degrees.
-        double d = atan2 - atan22;
-        if (d < -3.141592653589793d) {
+        double d = startAngle - endAngle;
+        if (d < -Math.PI) {
             d += 6.283185307179586d;
         }
-        if (d > 3.141592653589793d) {
+        if (d > Math.PI) {
             d -= 6.283185307179586d;
         }
         double d2 = -d;
-        arrayList.add(new double[]{dArr[0], dArr[1]});
-        // With i = 8, the arc gets 7 inner points, 9 with the ends, each 1/8 of the sweep apart.
-        for (int i2 = 1; i2 < i; i2++) {
-            double d3 = i2;
-            double d4 = ((d2 * d3) / i) + atan2;
-            arrayList.add(new double[]{dArr3[0] + (Math.cos(d4) * distance), dArr3[1] + (Math.sin(d4) * distance)});
+        arrayList.add(new double[]{start[0], start[1]});
+        // With steps = 8, the arc gets 7 inner points, 9 with the ends, each 1/8 of the sweep apart.
+        for (int i = 1; i < steps; i++) {
+            double angle = ((d2 * i) / steps) + startAngle;
+            arrayList.add(new double[]{center[0] + (Math.cos(angle) * radius), center[1] + (Math.sin(angle) * radius)});
         }
-        arrayList.add(new double[]{dArr2[0], dArr2[1]});
+        arrayList.add(new double[]{end[0], end[1]});
         return arrayList;
     }
 
@@ -1031,8 +1029,8 @@ public class PurePathRoutingManager {
         purePathRoutingManager.updateRoute();
     }
 
-    public static void updateSwitchFloorInfos(PurePathRoutingManager purePathRoutingManager, List list, boolean z) {
-        purePathRoutingManager.updateSwitchFloorInfos(list, z);
+    public static void updateSwitchFloorInfos(PurePathRoutingManager purePathRoutingManager, List list, boolean force) {
+        purePathRoutingManager.updateSwitchFloorInfos(list, force);
     }
 
     /**
@@ -1053,9 +1051,9 @@ public class PurePathRoutingManager {
                     break;
                 }
             }
-            this.mSails.locationManager.bestScore = (float) bearing;
+            this.mSails.locationManager.bestBearing = (float) bearing;
         } else {
-            this.mSails.locationManager.bestScore = Float.MAX_VALUE;
+            this.mSails.locationManager.bestBearing = Float.MAX_VALUE;
         }
     }
 
@@ -1063,14 +1061,14 @@ public class PurePathRoutingManager {
      * Builds one entry for each floor change between two transfer regions of subtype escalator,
      * stair or elevator, then adds an end entry. A null list leaves the infos unchanged.
      */
-    private void updateSwitchFloorInfos(List<SAILS.GeoNode> list, boolean z) {
+    private void updateSwitchFloorInfos(List<SAILS.GeoNode> list, boolean force) {
         List<SwitchFloorInfo> arrayList = new ArrayList<>();
-        LocationRegion locationRegion = null;
+        LocationRegion lastElevatorRegion = null;
         if (list == null) {
             return;
         }
         int i = -1;
-        SwitchFloorInfo switchFloorInfo = null;
+        SwitchFloorInfo lastElevatorInfo = null;
         for (SAILS.GeoNode geoNode : list) {
             i++;
             if (i == list.size() - 1) {
@@ -1079,51 +1077,51 @@ public class PurePathRoutingManager {
             if (geoNode.floornumber != list.get(i + 1).floornumber && geoNode.BelongsRegion != null && list.get(i + 1).BelongsRegion != null && geoNode.BelongsRegion.type != null && list.get(i + 1).BelongsRegion.type != null && geoNode.BelongsRegion.type.equals("transfer") && list.get(i + 1).BelongsRegion.type.equals("transfer") && geoNode.BelongsRegion.subtype != null && list.get(i + 1).BelongsRegion.subtype != null && ((geoNode.BelongsRegion.subtype.equals("escalator") || geoNode.BelongsRegion.subtype.equals("stair") || geoNode.BelongsRegion.subtype.equals("elevator")) && (list.get(i + 1).BelongsRegion.subtype.equals("escalator") || list.get(i + 1).BelongsRegion.subtype.equals("stair") || list.get(i + 1).BelongsRegion.subtype.equals("elevator")))) {
                 // Type codes are escalator 6, stair 5 and elevator 7. Direction codes are 1 for up
                 // and 2 for down.
-                SwitchFloorInfo switchFloorInfo2 = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? 6 : geoNode.BelongsRegion.subtype.equals("stair") ? 5 : geoNode.BelongsRegion.subtype.equals("elevator") ? 7 : 0, list.get(i + 1).floornumber > geoNode.floornumber ? 1 : list.get(i + 1).floornumber < geoNode.floornumber ? 2 : 0, list.get(i + 1).BelongsRegion.getFloorName());
+                SwitchFloorInfo info = new SwitchFloorInfo(geoNode, geoNode.BelongsRegion.subtype.equals("escalator") ? SwitchFloorInfo.ESCALATOR : geoNode.BelongsRegion.subtype.equals("stair") ? SwitchFloorInfo.STAIR : geoNode.BelongsRegion.subtype.equals("elevator") ? SwitchFloorInfo.ELEVATOR : 0, list.get(i + 1).floornumber > geoNode.floornumber ? SwitchFloorInfo.UP : list.get(i + 1).floornumber < geoNode.floornumber ? SwitchFloorInfo.DOWN : 0, list.get(i + 1).BelongsRegion.getFloorName());
                 // Successive elevator hops that appear in the previous region's goToList are
                 // merged into the first entry of the run. Its toFloorname is extended and it moves
                 // to the end of the list.
-                if (locationRegion != null && locationRegion.subtype.equals(geoNode.BelongsRegion.subtype)) {
-                    Iterator<Integer> it = locationRegion.goToList.iterator();
-                    boolean z2 = false;
+                if (lastElevatorRegion != null && lastElevatorRegion.subtype.equals(geoNode.BelongsRegion.subtype)) {
+                    Iterator<Integer> it = lastElevatorRegion.goToList.iterator();
+                    boolean merged = false;
                     while (it.hasNext()) {
                         if (it.next().intValue() == geoNode.BelongsRegion.self) {
-                            switchFloorInfo.toFloorname = switchFloorInfo2.toFloorname;
-                            arrayList.remove(switchFloorInfo);
-                            arrayList.add(switchFloorInfo);
-                            z2 = true;
+                            lastElevatorInfo.toFloorname = info.toFloorname;
+                            arrayList.remove(lastElevatorInfo);
+                            arrayList.add(lastElevatorInfo);
+                            merged = true;
                             break;
                         }
                     }
-                    if (!z2) {
-                        arrayList.add(switchFloorInfo2);
+                    if (!merged) {
+                        arrayList.add(info);
                     }
                 } else {
-                    arrayList.add(switchFloorInfo2);
+                    arrayList.add(info);
                 }
                 // Only elevator regions carry a run forward; continue skips the reset below.
                 if (geoNode.BelongsRegion.subtype.equals("elevator")) {
-                    if (switchFloorInfo == null && locationRegion == null) {
-                        switchFloorInfo = switchFloorInfo2;
+                    if (lastElevatorInfo == null && lastElevatorRegion == null) {
+                        lastElevatorInfo = info;
                     }
-                    locationRegion = geoNode.BelongsRegion;
+                    lastElevatorRegion = geoNode.BelongsRegion;
                     continue;
                 }
             }
             // Any other node ends a run of linked elevator transfers
-            locationRegion = null;
-            switchFloorInfo = null;
+            lastElevatorRegion = null;
+            lastElevatorInfo = null;
         }
         // The end entry uses type 8 and direction 3. It is named after the last node's region, or
         // "" if that node has no region.
-        SwitchFloorInfo switchFloorInfo3 = new SwitchFloorInfo(list.get(list.size() - 1), 8, 3, list.get(list.size() - 1).BelongsRegion != null ? list.get(list.size() - 1).BelongsRegion.getName() : "");
+        SwitchFloorInfo switchFloorInfo3 = new SwitchFloorInfo(list.get(list.size() - 1), SwitchFloorInfo.DESTINATION, SwitchFloorInfo.GO_TARGET, list.get(list.size() - 1).BelongsRegion != null ? list.get(list.size() - 1).BelongsRegion.getName() : "");
         arrayList.add(switchFloorInfo3);
         if (this.switchFloorInfos == null) {
             if (arrayList.isEmpty()) {
                 return;
             }
-        } else if (!z) {
-            // Unless z is set, a new list with the same first and last from-regions (by identity)
+        } else if (!force) {
+            // Unless force is set, a new list with the same first and last from-regions (by identity)
             // keeps the old infos. Listeners then keep seeing the same objects.
             if (arrayList.get(0).fromBelongsRegion == this.switchFloorInfos.get(0).fromBelongsRegion && arrayList.get(arrayList.size() - 1).fromBelongsRegion == this.switchFloorInfos.get(this.switchFloorInfos.size() - 1).fromBelongsRegion) {
                 return;
@@ -1137,28 +1135,28 @@ public class PurePathRoutingManager {
         return z;
     }
 
-    // Point on the line dArr-dArr2 at distance d from dArr2, with slope and intercept of the perpendicular there
-    private double[] computeCircleIntersection(double[] dArr, double[] dArr2, double d) {
-        double d2 = (dArr2[1] - dArr[1]) / (dArr2[0] - dArr[0]);
-        double d3 = dArr2[1] - (dArr2[0] * d2);
+    // Point on the line from-to at distance d from to, with slope and intercept of the perpendicular there
+    private double[] computeCircleIntersection(double[] from, double[] to, double d) {
+        double slope = (to[1] - from[1]) / (to[0] - from[0]);
+        double intercept = to[1] - (to[0] * slope);
         // On a line of slope m, a step of length d moves x by d / sqrt(1 + m²). For example, with
-        // dArr (0,0), dArr2 (6,8) and d = 5: m = 4/3, x moves 3, and the point is (3,4). The
+        // from (0,0), to (6,8) and d = 5: m = 4/3, x moves 3, and the point is (3,4). The
         // perpendicular there has slope -0.75 and intercept 6.25.
-        double d4 = (d * d) / ((d2 * d2) + 1.0d);
+        double d4 = (d * d) / ((slope * slope) + 1.0d);
         double sqrt = Math.sqrt(d4);
         double sqrt2 = -Math.sqrt(d4);
-        // The sign flips whenever stepping left would pass dArr. This keeps the point between the
+        // The sign flips whenever stepping left would pass from. This keeps the point between the
         // two ends as long as d is shorter than the segment.
-        if (dArr2[0] - sqrt < dArr[0]) {
+        if (to[0] - sqrt < from[0]) {
             sqrt = sqrt2;
         }
-        double d5 = dArr2[0] - sqrt;
-        double d6 = dArr2[1];
-        double d7 = (d6 - ((dArr2[0] - sqrt) * d2)) - d3;
+        double x = to[0] - sqrt;
+        double d6 = to[1];
+        double d7 = (d6 - ((to[0] - sqrt) * slope)) - intercept;
         // The result holds x and y, then the slope and the intercept of the perpendicular through
         // that point.
-        double d8 = -1.0d / d2;
+        double perpendicularSlope = -1.0d / slope;
         double y = d6 - d7;
-        return new double[]{d5, y, d8, y - d8 * d5};
+        return new double[]{x, y, perpendicularSlope, y - perpendicularSlope * x};
     }
 }

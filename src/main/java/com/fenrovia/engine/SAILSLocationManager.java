@@ -76,7 +76,7 @@ class SAILSLocationManager implements SensorEventListener {
 	List<SAILS.GeoNode> geoNodes = null;
 	boolean calibrationReset = false;
 	long lastResetTime = 0L;
-	float bestScore = Float.MAX_VALUE;
+	float bestBearing = Float.MAX_VALUE;
 	SAILS.BLEScanFailCallback scanFailCallback = null;
 	public GPSLocation currentGps = null;
 	public boolean unusedFlag = false;
@@ -204,7 +204,7 @@ class SAILSLocationManager implements SensorEventListener {
 	double smoothZ = 0.0;
 	private WifiScanHandler scanHandler;
 	private WifiScanReceiver scanReceiver;
-	List<SAILS.BoundingBox2> listeners = null;
+	List<SAILS.WallSegment> walls = null;
 	TextView debugView = null;
 	private int updateCounter = 0;
 	int skipCount = 0;
@@ -635,21 +635,21 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	/**
-	 * The getters map A to accelX, B to accelZ and C to accelY. The setters use the same mapping.
+	 * Each getter reads the kalmanFilter field its setter writes: filterA, filterB or filterC.
 	 */
 	public float getFilterA()
 	{
-		return kalmanFilter.accelX;
+		return kalmanFilter.filterA;
 	}
 	
 	public float getFilterB()
 	{
-		return kalmanFilter.accelZ;
+		return kalmanFilter.filterB;
 	}
 	
 	public float getFilterC()
 	{
-		return kalmanFilter.accelY;
+		return kalmanFilter.filterC;
 	}
 
 	public void stopWifiScanning() {
@@ -1010,7 +1010,7 @@ class SAILSLocationManager implements SensorEventListener {
 							+ (0.02 * headingTracker.filter.inclination));  //update current inclination with filtered measurement
 
 					headingTracker.update();  //update heading specific parameters
-					// Through these setters the heading goes to both accelX and accelZ of
+					// Through these setters the heading goes to both filterA and filterB of
 					// kalmanFilter.
 					setFilterA((float)headingTracker.smoothedHeading);  //set filter A parameter to computed heading
 					setFilterB((float)headingTracker.smoothedHeading);  //set filter B parameter to computed heading
@@ -1511,7 +1511,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterC(float f) {
-		this.kalmanFilter.accelY = f;
+		this.kalmanFilter.filterC = f;
 	}
 
 	public void updateRssiFluctuation(List<BeaconReading> list) {
@@ -1773,9 +1773,9 @@ class SAILSLocationManager implements SensorEventListener {
 		compassOffset = offset;
 	}
 
-	public void updateTraceSample(float f, float g, float h) {
+	public void updateTraceSample(float x, float y, float z) {
 
-		traceModel.addAcceleration(f, g, h);
+		traceModel.addAcceleration(x, y, z);
 	}
 
 	public void setLocator(BeaconFloorMatcher l) {
@@ -2017,12 +2017,12 @@ class SAILSLocationManager implements SensorEventListener {
 		stopBleScanning();
 	}
 
-	public SwitchFloorStatus getFloorStatus2() {
+	public SwitchFloorStatus getFloorStatus() {
 		return floorStatus;
 	}
 
-	public List<SAILS.BoundingBox2> getListeners() {
-		return listeners;
+	public List<SAILS.WallSegment> getWalls() {
+		return walls;
 	}
 
 	public void bindBeaconRegions() {
@@ -2084,7 +2084,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterB(float f) {
-		this.kalmanFilter.accelZ = f;
+		this.kalmanFilter.filterB = f;
 
 	}
 
@@ -2118,7 +2118,7 @@ class SAILSLocationManager implements SensorEventListener {
 	}
 
 	public void setFilterA(float f) {
-		this.kalmanFilter.accelX = f;
+		this.kalmanFilter.filterA = f;
 	}
 
 	public void setDataDir(File dataDir) {

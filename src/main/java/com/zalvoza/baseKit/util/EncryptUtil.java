@@ -145,8 +145,6 @@ public class EncryptUtil {
             final byte[] mAesKey = mPass.getBytes(32);
             //獲取aes加密向量
             final byte[] mAesIV = mPass.getBytes(16);
-            mAesKey.toString();
-            mAesIV.toString();
             SecretKeySpec skeySpec = new SecretKeySpec(mAesKey, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(mAesIV);
             Cipher cipher = Cipher.getInstance(transformation);
@@ -178,8 +176,6 @@ public class EncryptUtil {
             final byte[] mAesKey = mPass.getBytes(32);
             //獲取aes加密向量
             final byte[] mAesIV = mPass.getBytes(16);
-            mAesKey.toString();
-            mAesIV.toString();
             SecretKeySpec skeySpec = new SecretKeySpec(mAesKey, "AES");
             IvParameterSpec ivParameterSpec = new IvParameterSpec(mAesIV);
             Cipher cipher = Cipher.getInstance(transformation);
@@ -296,7 +292,7 @@ public class EncryptUtil {
                     .getInstance("PBKDF2WithHmacSHA1");
             byte[] hash = secretKeyFactory.generateSecret(spec).getEncoded();
 
-            return Base64.encodeToString(hash, 0);
+            return Base64.encodeToString(hash, Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.adapter;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,6 @@ import com.zalvoza.baseKit.util.DateTimeUtil;
 import com.zalvoza.baseKit.widget.FontFitTextView;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
-import com.zalvoza.showintelligenthealthapp.dao.MemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.enumPackage.EHospitalInfo;
 import com.zalvoza.showintelligenthealthapp.enumPackage.ELongTermReservation;
 import com.zalvoza.showintelligenthealthapp.service.LongTermReservationAlarmService;
@@ -95,8 +95,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
         super.onCreateViewHolder(parent, viewType);
         try {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_prescriptionchronicdiseasesregistercontent, parent, false);
-            PrescriptionChronicDiseasesRegisterContentHolder prescriptionChronicDiseasesRegisterContentHolder = new PrescriptionChronicDiseasesRegisterContentHolder(view);
-            return prescriptionChronicDiseasesRegisterContentHolder;
+            return new PrescriptionChronicDiseasesRegisterContentHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +171,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                         null,
                         getContext().getString(R.string.cancel_reminder_Longterm_Reservation),
                         getContext().getString(R.string.msg_cancel_confirm),
-                        -3,
+                        DialogInterface.BUTTON_NEUTRAL,
                         getContext().getString(R.string.msg_mistaken_no_change),
                         new IDialogCallback() {
                             @Override
@@ -229,7 +228,7 @@ public class PrescriptionChronicDiseasesRegisterContentRecyclerViewAdapter exten
                 // empty string. The second argument of post is the tag that chooses which
                 // subscriber runs.
                 if (GlobalFunctionUtil.getInstance().isMemberInfo() && GlobalFunctionUtil.getInstance().isMemberGetCalendarType()) {
-                    map.put("FamilyId", ((MemberInfoDAO) GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT())).getFamilies_id());
+                    map.put("FamilyId", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT()).getFamilies_id());
                     EventBus.getDefault().post(new GeneralEvent(map), "memberCallLongTermReservationAsyncTask");
                 } else {
                     map.put("NotifyUserPk", IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("MacAddress", ""));

@@ -46,7 +46,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                         @Override
                         public void run() {
                             try {
-                                API_MemberLongTermReservationList api_memberLongTermReservationList = (API_MemberLongTermReservationList) IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
+                                API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
@@ -69,7 +69,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                                             // task, there is no notifyUserPk check, and rows with
                                             // other remarks are dropped.
                                             if (longTermReservationDAO.getRemark() != null && longTermReservationDAO.getRemark().length() > 0 && longTermReservationDAO.getRemark().contains("remindID")) {
-                                                LongTermReservationDAO responseDAO = (LongTermReservationDAO) IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
+                                                LongTermReservationDAO responseDAO = IBaseUtilManager.PARSER_UTIL.getResponse(LongTermReservationDAO.class, longTermReservationDAO.getRemark());
                                                 longTermReservationDAO.setLongTermCount(responseDAO.getLongTermCount());
                                                 longTermReservationDAO.setDevice(responseDAO.getDevice());
                                                 longTermReservationDAO.setRemindID(responseDAO.getRemindID());
@@ -133,12 +133,11 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
         try {
             if (!isCancelled()) {
                 // 获取保存在DB中的历史数据，按时间（最新一条）排序
-                String columnIDNO = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
-                String conditionIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
+                String groupByIDNO = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
                 String sortBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
                 // Takes the row with the latest BIRTH. An empty table throws here, which is caught
                 // and turned into a null result and then a failure.
-                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, conditionIDNO, sortBy)).get(0);
+                GetChartInfoByIdnoDAO getChartInfoByIdnoDAO = ((List<GetChartInfoByIdnoDAO>) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupByIDNO, sortBy)).get(0);
                 // 檢查是否為測試病人
                 getChartInfoByIdnoDAO = GlobalFunctionUtil.getInstance().checkTEST_patient(getChartInfoByIdnoDAO);
                 // Set the request

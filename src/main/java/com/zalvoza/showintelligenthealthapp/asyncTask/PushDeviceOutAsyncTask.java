@@ -89,8 +89,8 @@ public class PushDeviceOutAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_GeneralResponse apiGeneralResponse = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
-                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == 0)
+                                API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())
                                     PushDeviceOutAsyncTask.this.handler.sendEmptyMessage(1);
                                 else
                                     PushDeviceOutAsyncTask.this.handler.sendEmptyMessage(2);

@@ -92,8 +92,8 @@ public class PushDeviceRegAsyncTask extends CustomBaseAsyncTask {
                         @Override
                         public void run() {
                             try {
-                                API_GeneralResponse apiGeneralResponse = (API_GeneralResponse) IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
-                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == 0)
+                                API_GeneralResponse apiGeneralResponse = IBaseUtilManager.PARSER_UTIL.getResponse(API_GeneralResponse.class, getResult().toString());
+                                if (null != apiGeneralResponse && apiGeneralResponse.getStatusCode() == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue())
                                     PushDeviceRegAsyncTask.this.handler.sendEmptyMessage(1);
                                 else
                                     PushDeviceRegAsyncTask.this.handler.sendEmptyMessage(2);

@@ -89,10 +89,10 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
                             try {
                                 // Only rows whose upload column equals "1" are read.
                                 String whereClause = ETableColumns.BloodSugarDAO.upload.toString() + " = ?";
-                                String orderBy = ETableColumns.BloodSugarDAO.id + "";
-                                String orderByAsc = ETableColumns.BloodSugarDAO.date + " ASC";
+                                String groupBy = ETableColumns.BloodSugarDAO.id + "";
+                                String orderBy = ETableColumns.BloodSugarDAO.date + " ASC";
                                 setBloodSugarDAOList(BloodGlucoseRecordFragment.this, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(BloodSugarDAO.class,
-                                        whereClause, new String[]{"1"}, orderBy, orderByAsc));
+                                        whereClause, new String[]{"1"}, groupBy, orderBy));
                                 // Posted only after the list is replaced, so the redraw uses the
                                 // new rows.
                                 handler.sendEmptyMessage(1);
@@ -182,14 +182,14 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
 
     private ITaskCompleted taskCompleted_bloodSugarInfoAsyncITask = new ITaskCompleted() {
         @Override
-        public void onTaskCompleted(Object object, Object plus) {
+        public void onTaskCompleted(Object object, Object message) {
             try {
                 // object must be a Boolean. On true the local database is reread. On false the
-                // message in plus, or a default, is shown and the page is redrawn.
+                // text in message, or a default, is shown and the page is redrawn.
                 if ((Boolean) object) {
                     handler.sendEmptyMessage(0);
                 } else {
-                    IBaseUtilManager.TOAST_UTIL.initToast(plus != null ? plus.toString() : getString(R.string.msg_net_faild));
+                    IBaseUtilManager.TOAST_UTIL.initToast(message != null ? message.toString() : getString(R.string.msg_net_faild));
                     handler.sendEmptyMessage(1);
                 }
             } catch (Exception ex) {
@@ -274,8 +274,8 @@ public class BloodGlucoseRecordFragment extends CustomBaseFragment {
      * Replaces the list reference itself. The raw List must hold only BloodSugarDAO, or later
      * reads fail with ClassCastException.
      */
-    public static void setBloodSugarDAOList(BloodGlucoseRecordFragment medicationRecordFragment, List bloodSugarDAOList) {
-        medicationRecordFragment.bloodSugarDAOLinkedList = bloodSugarDAOList;
+    public static void setBloodSugarDAOList(BloodGlucoseRecordFragment bloodGlucoseRecordFragment, List bloodSugarDAOList) {
+        bloodGlucoseRecordFragment.bloodSugarDAOLinkedList = bloodSugarDAOList;
     }
 
     public static void refreshPageView(BloodGlucoseRecordFragment bloodGlucoseRecordFragment) {

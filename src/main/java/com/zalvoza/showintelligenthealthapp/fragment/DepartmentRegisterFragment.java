@@ -100,13 +100,12 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                         @Override
                         public void run() {
                             try {
-                                String columns = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
-                                columns.toString();
+                                String groupBy = ETableColumns.GetDeptListDAO.DEP_DEPT.toString();
                                 String orderBy = ETableColumns.GetDeptListDAO.DEP_DNAM.toString() + " ASC";
 
                                 // Loads rows from the GetDeptListDAO table, ordered by DEP_DNAM
                                 // ascending; the list is replaced on the main thread.
-                                List<GetDeptListDAO> resultList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, columns, orderBy);
+                                List<GetDeptListDAO> resultList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetDeptListDAO.class, null, null, groupBy, orderBy);
                                 DepartmentRegisterFragment.this.handler.sendMessage(DepartmentRegisterFragment.this.handler.obtainMessage(1, resultList));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -191,7 +190,7 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
                     for (int i = 0; i < classArrays.length; i++) {
                         String className = (String) enumClass.getMethod("getClassName").invoke(userSelect);
                         if(className.equals(classArrays[i].getSimpleName()))
-                            getDeptListDAOList = this.isDepartmentExist(classArrays[i], this.getDeptListDAOList);
+                            getDeptListDAOList = this.findExistingDepartments(classArrays[i], this.getDeptListDAOList);
                     }
 
                     if(getDeptListDAOList.size() > 0) {
@@ -226,7 +225,7 @@ public class DepartmentRegisterFragment extends CustomBaseFragment {
      * rows are changed in place: DEP_DNAM is replaced by the string resource from getDeptName when
      * that is not null. Any reflection failure returns null.
      */
-    private List<GetDeptListDAO> isDepartmentExist(final Class enumClass, List<GetDeptListDAO> getDeptListDAOList){
+    private List<GetDeptListDAO> findExistingDepartments(final Class enumClass, List<GetDeptListDAO> getDeptListDAOList){
         try{
             List<GetDeptListDAO> resultList = new LinkedList<>();
             for(Object userSelect : enumClass.getEnumConstants()) {

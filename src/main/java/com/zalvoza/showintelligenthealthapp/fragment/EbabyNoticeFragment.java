@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -152,11 +153,11 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
                             try {
 
                                 String whereCondition = ETableColumns.HealthCalendarEventDAO.type.toString() + " = ?";
-                                String parent = ETableColumns.HealthCalendarEventDAO.id.toString();
+                                String groupBy = ETableColumns.HealthCalendarEventDAO.id.toString();
                                 String orderBy = ETableColumns.HealthCalendarEventDAO.remindDate.toString() + " DESC";
                                 // Loads existing calendar events of reminder type, so reminders
                                 // already saved are not posted again.
-                                List<HealthCalendarEventDAO> eventList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, whereCondition, new String[]{getString(ECalendarType.type_6.getMessage())}, parent, orderBy);
+                                List<HealthCalendarEventDAO> eventList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(HealthCalendarEventDAO.class, whereCondition, new String[]{getString(ECalendarType.type_6.getMessage())}, groupBy, orderBy);
                                 List<API_NoticeGet_List_Notice> notices = list_notices;
                                 // 移除已存在於行事曆中的提醒
                                 if (eventList != null && eventList.size() > 0) {
@@ -419,7 +420,7 @@ public class EbabyNoticeFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL
                     .showAlertDialogWithCallBack(getContext(), null, getString(R.string.sign_out_eBaby_membership),
-                            getString(R.string.msg_logout_confirm), -3, getString(R.string.msg_mistaken_keep_login), new IDialogCallback() {
+                            getString(R.string.msg_logout_confirm), DialogInterface.BUTTON_NEUTRAL, getString(R.string.msg_mistaken_keep_login), new IDialogCallback() {
                                 @Override
                                 public void onCallback(Object obj1, Object obj2) {
                                     // obj2 carries the user's choice and must be a Boolean, or the

@@ -351,8 +351,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
                 hashMap.put("memberInfoDAO", GlobalFunctionUtil.getInstance().getMEMBERINFODAOLIST().get(0));
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(AddFamilyNumberDialogFragment.newInstance(hashMap), this, getFragmentManager(), false);
             } else {
-                String string = getString(R.string.please_switch_to_account_owner_before_editing);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), string, Gravity.CENTER);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_switch_to_account_owner_before_editing), Gravity.CENTER);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -369,8 +368,7 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
             if(GlobalFunctionUtil.getInstance().getMEMBERINFO_FAMILIES_SELECT() == 0){
                 IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.initDialogFragment(new MemberPassWordChangeDialogFragment(), this, getFragmentManager(), false);
             }else {
-                String string = getString(R.string.please_switch_to_account_owner_before_editing);
-                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), string, Gravity.CENTER);
+                IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.editTextAlertDialog(getContext(), getString(R.string.please_switch_to_account_owner_before_editing), Gravity.CENTER);
             }
         } catch (Exception e) {
             e.getLocalizedMessage();
@@ -392,19 +390,19 @@ public class PersonnelFunctionFragment extends CustomBaseFragment {
     }
 
     private static class PersonnelFunctionDialogClickListener implements DialogInterface.OnClickListener {
-        private PersonnelFunctionFragment runnable;
+        private PersonnelFunctionFragment fragment;
         private boolean editMemberInfo;
 
-        public PersonnelFunctionDialogClickListener(PersonnelFunctionFragment runnable, boolean editMemberInfo){
+        public PersonnelFunctionDialogClickListener(PersonnelFunctionFragment fragment, boolean editMemberInfo){
             super();
-            this.runnable = runnable;
+            this.fragment = fragment;
             this.editMemberInfo = editMemberInfo;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if(editMemberInfo) runnable.onMemberInfoEditAction(dialog, which);
-            else runnable.onPasswordChangeAction(dialog, which);
+            if(editMemberInfo) fragment.onMemberInfoEditAction(dialog, which);
+            else fragment.onPasswordChangeAction(dialog, which);
         }
     }
 }

@@ -66,10 +66,9 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                 // The member must have chart rows stored locally before the
                                 // medicine list is requested. With none, the screen goes straight
                                 // to the empty state.
-                                String orderBy = ETableColumns.GetChartInfoByIdnoDAO.id.toString();
                                 String groupBy = ETableColumns.GetChartInfoByIdnoDAO.IDNO.toString();
-                                String havingBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
-                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupBy, havingBy);
+                                String orderBy = ETableColumns.GetChartInfoByIdnoDAO.BIRTH.toString() + " DESC";
+                                List<GetChartInfoByIdnoDAO> getChartInfoByIdnoDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(GetChartInfoByIdnoDAO.class, null, null, groupBy, orderBy);
                                 if (getChartInfoByIdnoDAOList != null && getChartInfoByIdnoDAOList.size() > 0) {
                                     handler.sendEmptyMessage(1);
                                 } else {
@@ -92,10 +91,9 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                         @Override
                         public void run() {
                             try {
-                                String orderBy = ETableColumns.LongTermMedicineDAO.lonDocnt.toString();
                                 String groupBy = ETableColumns.LongTermMedicineDAO.id.toString();
-                                String havingBy = ETableColumns.LongTermMedicineDAO.lonLong.toString() + " DESC";
-                                List<LongTermMedicineDAO> longTermMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, groupBy, havingBy);
+                                String orderBy = ETableColumns.LongTermMedicineDAO.lonLong.toString() + " DESC";
+                                List<LongTermMedicineDAO> longTermMedicineDAOList = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findByArgs(LongTermMedicineDAO.class, null, null, groupBy, orderBy);
                                 // The global list is set even when it is null or empty. Message 3
                                 // and later refreshes read it from there.
                                 GlobalFunctionUtil.getInstance().setLONGTERMMEDICINEDAOLIST(longTermMedicineDAOList);
@@ -153,9 +151,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                     //Using Collection to sort the list by title, then by start
                                     Collections.sort(api_calendarRemind_resultList, new Comparator<API_CalendarRemind_Result>() {
                                         public int compare(API_CalendarRemind_Result d1, API_CalendarRemind_Result d2) {
-                                            String tmp1 = d1.getTitle();
-                                            String tmp2 = d2.getTitle();
-                                            return tmp1.compareTo(tmp2);
+                                            return d1.getTitle().compareTo(d2.getTitle());
                                         }
                                     });
                                     // Collections.sort is stable, so after this second pass the
@@ -165,9 +161,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
                                     // same number of digits.
                                     Collections.sort(api_calendarRemind_resultList, new Comparator<API_CalendarRemind_Result>() {
                                         public int compare(API_CalendarRemind_Result d1, API_CalendarRemind_Result d2) {
-                                            String tmp1 = String.valueOf(d1.getStart());
-                                            String tmp2 = String.valueOf(d2.getStart());
-                                            return tmp1.compareTo(tmp2);
+                                            return String.valueOf(d1.getStart()).compareTo(String.valueOf(d2.getStart()));
                                         }
                                     });
                                 }
@@ -299,7 +293,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
     public void afterGetChartInfoByIdnoAsyncTask(GeneralEvent event) {
         try {
             HashMap<String, Object> hashMap = (HashMap<String, Object>) event.getObject();
-            Object status = (Object) hashMap.get("o");
+            Object status = hashMap.get("o");
             if ((boolean) status == true) {
                 handler.sendEmptyMessage(0);
             } else {
@@ -321,8 +315,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
         try {
             if (IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.isOnline(getContext())) {
                 HashMap<String, Object> hashMap = new HashMap<String, Object>();
-                String functionName = TAG;
-                hashMap.put("callBack", functionName);
+                hashMap.put("callBack", TAG);
                 EventBus.getDefault().post(new GeneralEvent(hashMap), "longTermMedicineAsyncTask");
             } else {
                 IBaseUtilManager.TOAST_UTIL.initToast(getString(R.string.msg_no_connection_operation));
@@ -341,7 +334,7 @@ public class PrescriptionChronicDiseasesRemindListFragment extends CustomBaseFra
             // Other screens receive the same event tag, so only responses whose callBack equals
             // this fragment's TAG are handled here.
             if ((HashMap) hashMap.get("o2") != null && ((HashMap) hashMap.get("o2")).get("callBack") != null && ((HashMap) hashMap.get("o2")).get("callBack").equals(TAG)) {
-                Object status = (Object) hashMap.get("o");
+                Object status = hashMap.get("o");
                 if ((boolean) status == true) {
                     handler.sendEmptyMessage(2);
                 } else {

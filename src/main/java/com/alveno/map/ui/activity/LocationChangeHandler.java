@@ -14,7 +14,7 @@ import com.alveno.location.xunjimap.utils.MixpanelEvent;
 import com.alveno.location.xunjimap.utils.T;
 import com.alveno.map.R;
 import com.alveno.map.XJMapSDK;
-import com.alveno.map.ui.widget.ConfirmDialog2;
+import com.alveno.map.ui.widget.LabeledConfirmDialog;
 import com.alveno.map.ui.widget.InfoPanel;
 import com.alveno.map.ui.widget.ShareDialog;
 import com.fenrovia.engine.LocationRegion;
@@ -70,11 +70,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             // With the map ready, weather refreshes on every fix inside a building. Otherwise it
             // refreshes only when a region first appears or its label changes.
             if (isMapReady(activity) && region != null) {
-                refreshWeather(activity);
+                refreshFloorLabel(activity);
             } else {
                 if ((lastRegion != null && region != null && !lastRegion.label.equals(region.label))
                         || (lastRegion == null && region != null)) {
-                    refreshWeather(activity);
+                    refreshFloorLabel(activity);
                 }
             }
             // A null region does not overwrite lastRegion, so leaving and re-entering the same
@@ -90,25 +90,25 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             if (getClickCount(activity) == 29) {
                 setClickCount(activity, 0);
                 // The punch-card prompt appears only when the car check is unfinished, no stop is
-                // recorded, the page is 0, the floor is unlocked, and the position lies in a
+                // recorded, the page is 0, no location-share group is open, and the position lies in a
                 // parking area.
-                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                if (!getCarCheckData(activity).getFinish() && !getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
                     if (getSails(activity).isInParkingArea(getSails(activity).getLongitude(), getSails(activity).getLatitude(), getSails(activity).getFloor()) != null) {
-                        getCompassIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
-                        getLayerIcon(activity).setVisibility(View.GONE);
-                        getLeftLayout(activity).setVisibility(View.GONE);
-                        getCompassIcon(activity).setVisibility(View.VISIBLE);
+                        getCarIcon(activity).setImageResource(R.drawable.ipsmap_stop_car);
+                        getCarStatusIcon(activity).setVisibility(View.GONE);
+                        getBottomRightLayout(activity).setVisibility(View.GONE);
+                        getCarIcon(activity).setVisibility(View.VISIBLE);
                         getDistanceText(activity).setText(R.string.ipsmap_punch_card);
-                        getSearchLayout(activity).setVisibility(View.VISIBLE);
+                        getBottomHintLayout(activity).setVisibility(View.VISIBLE);
                     }
-                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isFloorLocked(activity)) {
-                    getCompassIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
-                    getLayerIcon(activity).setVisibility(View.VISIBLE);
-                    getLeftLayout(activity).setVisibility(View.VISIBLE);
-                    getCompassIcon(activity).setVisibility(View.VISIBLE);
+                } else if (!getCarCheckData(activity).getFinish() && getCarCheckData(activity).isHasStop() && getNavState(activity) == 0 && !isInGroup(activity)) {
+                    getCarIcon(activity).setImageResource(R.drawable.ipsmap_iv_findcar);
+                    getCarStatusIcon(activity).setVisibility(View.VISIBLE);
+                    getBottomRightLayout(activity).setVisibility(View.VISIBLE);
+                    getCarIcon(activity).setVisibility(View.VISIBLE);
                     getDistanceText(activity).setText(activity.getString(R.string.ipsmap_find_card));
-                    getSearchLayout(activity).setVisibility(View.VISIBLE);
-                    updateView(activity);
+                    getBottomHintLayout(activity).setVisibility(View.VISIBLE);
+                    drawCarMarker(activity);
                 }
             }
         }
@@ -127,9 +127,9 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
         if (invokeIsLocationReady(activity)) {
             boolean inMap = getMapView(activity).isInMap(new GeoPoint(getSails(activity).getLatitude(), getSails(activity).getLongitude()));
-            if (inMap != isWaitingForResult(activity)) {
+            if (inMap != isMapVisible(activity)) {
                 setMapVisible(activity, inMap);
-                MixpanelEvent.isInThisMap(isWaitingForResult(activity));
+                MixpanelEvent.isInThisMap(isMapVisible(activity));
             }
 
             // The sharing flag acts as a once-only guard here, so the location-fix timing event is
@@ -149,15 +149,15 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                 // The floor wheel is synced only when there is more than one floor.
                 if (getFloorMap(activity).size() > 1) {
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, getSails(activity).getFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, getSails(activity).getFloor()));
                 }
 
                 String result = activity.getString(R.string.ipsmap_you_location);
-                if (getCurrentFloorName(activity) != null) {
-                    result = result + getCurrentFloorName(activity);
+                if (getCurrentBuildingName(activity) != null) {
+                    result = result + getCurrentBuildingName(activity);
                 }
 
-                refreshWeather(activity);
+                refreshFloorLabel(activity);
 
                 // The floor description is appended to the label only when an SDK map callback is
                 // registered.
@@ -166,14 +166,14 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
 
                     // Create the info panel only if none exists and the mode is not 0. Its two
                     // toolbar buttons map to relay codes 1 and 2.
-                    if (getRegionSelector(activity) == null && getCurrentMode(activity) != 0) {
+                    if (getInfoWidget(activity) == null && getCurrentMode(activity) != 0) {
                         setInfoWidget(activity, new InfoPanel(activity.appContext, activity.findViewById(R.id.ll_my_loc), result,
                                 new ToolbarClickRelay(this, 1),
                                 new ToolbarClickRelay(this, 2)));
-                        getRegionSelector(activity).setOnStateChangeListener(new SearchActivityBridge(this));
+                        getInfoWidget(activity).setOnStateChangeListener(new SearchActivityBridge(this));
                     }
 
-                    if (getNavState(activity) == 0 && !isFloorLocked(activity)) {
+                    if (getNavState(activity) == 0 && !isInGroup(activity)) {
                         setRouteDisplayed(activity, true);
                     }
                 }
@@ -186,7 +186,7 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     if (invokeIsLocationReady(activity)
                             && !TextUtils.isEmpty(startName)
                             && !activity.getString(R.string.ipsmap_my_location).equals(startName)) {
-                        final ConfirmDialog2 dialog = new ConfirmDialog2(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
+                        final LabeledConfirmDialog dialog = new LabeledConfirmDialog(activity.appContext, activity.getString(R.string.ipsmap_yes), activity.getString(R.string.ipsmap_no), activity.getString(R.string.ipsmap_dialog_content_start));
                         dialog.setOnConfirmListener(new MyLocationClickListener(this, dialog));
                         dialog.setOnCancelListener(new View.OnClickListener() {
                             @Override
@@ -201,11 +201,11 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                         getNavPreBottomPopup(activity).setNavigationEnabled(true);
                         getNavPreBottomPopup(activity).setStartName(activity.getString(R.string.ipsmap_my_location));
                         getNavPreBottomPopup(activity).setStartFloor(IpsUtils.getFloorDescription(getSails(activity), getSails(activity).getFloor()));
-                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getBuildingLabel(activity, getStartRegion(activity)));
                     } else {
                         getNavPreBottomPopup(activity).setNavigationEnabled(false);
                         getNavPreBottomPopup(activity).setStartName(startName);
-                        getNavPreBottomPopup(activity).setStartBuilding(getRegionDisplayName(activity, getStartRegion(activity)));
+                        getNavPreBottomPopup(activity).setStartBuilding(getBuildingLabel(activity, getStartRegion(activity)));
                     }
                 }
 
@@ -216,13 +216,13 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                     // overwrites the first.
                     setNavigationMode(activity, 1);
                     if (activity.project != null && activity.project.isWiFi()) setNavigationMode(activity, 2);
-                    handleNavigationStart(activity);
+                    updateSailsMode(activity);
                 }
 
                 // Once located on a ready map, hide the bottom panel and clear the map-ready flag, so
                 // only the first fix after a load locks the map on the user.
                 getBottomPanel(activity).setVisibility(View.GONE);
-                setCarButtonsEnabled(activity, false);
+                setMapLoaded(activity, false);
             }
         } else if (!invokeIsLocationReady(activity)) {
             if (isMapReady(activity)) {
@@ -246,8 +246,8 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
         }
 
         MixpanelEvent.locShareMyLocation();
-        getRegionSelector(activity).dismiss();
-        reloadRoutes(activity);
+        getInfoWidget(activity).dismiss();
+        animateBottomSheet(activity);
 
         String locationName = activity.getString(R.string.ipsmap_firend_lcoation);
         // Reads as project name plus floor description in parentheses, e.g. "Mall(2F)".
@@ -263,12 +263,12 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
                 + "&pkg_name=" + activity.getPackageName()
                 + "&scheme=" + XJLocationSDK.app.getScheme();
 
-        setGuideWidget(activity, new ShareDialog(activity.appContext,
+        setSharePanel(activity, new ShareDialog(activity.appContext,
                 url, locationName, mapName, null, "myLocation", new ToolbarClickRelay(this, 0)));
-        getFloorListAdapter(activity).show(getMapFrame(activity));
-        // Slide the left layout up by the floor list's content height, starting from its current
+        getSharePanel(activity).show(getMapFrame(activity));
+        // Slide the bottom-right layout up by the share panel's height, starting from its current
         // translation, over 300 ms.
-        ObjectAnimator.ofFloat(getLeftLayout(activity), "translationY", getLeftLayout(activity).getTranslationY(), -getFloorListAdapter(activity).getPopupHeight()).setDuration(300).start();
+        ObjectAnimator.ofFloat(getBottomRightLayout(activity), "translationY", getBottomRightLayout(activity).getTranslationY(), -getSharePanel(activity).getPopupHeight()).setDuration(300).start();
     }
 
     private void startRouting(View view) {
@@ -276,9 +276,9 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
             T.showShort(R.string.ipsmap_not_in_this_building);
             return;
         }
-        getRegionSelector(activity).dismiss();
-        reloadRoutes(activity);
-        updateRegions(activity);
+        getInfoWidget(activity).dismiss();
+        animateBottomSheet(activity);
+        setStartToMyLocation(activity);
     }
 
     /**
@@ -293,13 +293,13 @@ class LocationChangeHandler implements SAILS.OnLocationChangeEventListener {
     private void onRouteStateChanged(int status) {
         // Only statuses 3 and 4 reload routes. All other statuses are ignored.
         if (status == 3 || status == 4) {
-            reloadRoutes(activity);
+            animateBottomSheet(activity);
         }
     }
 
     private void resetMapView() {
         getBottomPanel(activity).setVisibility(View.GONE);
-        setCarButtonsEnabled(activity, false);
+        setMapLoaded(activity, false);
         updateSignalTip(activity, getSignalStatus(activity));
     }
 }

@@ -39,21 +39,21 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
         // The start marker is checked first, and a hit there consumes the click.
         if (getStartMarker(activity) != null) {
             if (getStartMarker(activity).isInMarker(changedX, changedY)) {
-                refreshRegions(activity);
+                fitRouteToScreen(activity);
                 return true;
             }
         }
         // Items and markers are paired by index, so each list pair is walked only when both sizes
         // match.
-        if (getDeviceList(activity) != null
-                && getSelectedMarkers(activity) != null
-                && getDeviceList(activity).size() == getSelectedMarkers(activity).size()) {
-            for (int i = 0; i < getDeviceList(activity).size(); i++) {
-                FloorItem item = getDeviceList(activity).get(i);
+        if (getStartFloorNodes(activity) != null
+                && getStartFloorMarkers(activity) != null
+                && getStartFloorNodes(activity).size() == getStartFloorMarkers(activity).size()) {
+            for (int i = 0; i < getStartFloorNodes(activity).size(); i++) {
+                FloorItem item = getStartFloorNodes(activity).get(i);
                 if (item != null && item.getStartFloor() != null
-                        && getSelectedMarkers(activity).get(i).isInMarker(changedX, changedY)) {
+                        && getStartFloorMarkers(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker First");
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, item.getStartFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getStartFloor()));
                     getMapView(activity).loadFloorMap(item.getStartFloor());
                     // After the floor loads, the view fitting is posted 500 ms later rather than
                     // run at once.
@@ -62,15 +62,15 @@ class MapClickHandler implements SAILSMapView.OnMapClickListener {
                 }
             }
         }
-        if (getRecordList(activity) != null
-                && getMarkerList(activity) != null
-                && getRecordList(activity).size() == getMarkerList(activity).size()) {
-            for (int i = 0; i < getRecordList(activity).size(); i++) {
-                FloorItem item = getRecordList(activity).get(i);
+        if (getEndFloorNodes(activity) != null
+                && getEndFloorMarkers(activity) != null
+                && getEndFloorNodes(activity).size() == getEndFloorMarkers(activity).size()) {
+            for (int i = 0; i < getEndFloorNodes(activity).size(); i++) {
+                FloorItem item = getEndFloorNodes(activity).get(i);
                 if (item != null && item.getEndFloor() != null
-                        && getMarkerList(activity).get(i).isInMarker(changedX, changedY)) {
+                        && getEndFloorMarkers(activity).get(i).isInMarker(changedX, changedY)) {
                     L.e("ddd", "marker last");
-                    getFloorPicker(activity).setSelectedItemPosition(lookupRegionIndex(activity, item.getEndFloor()));
+                    getFloorPicker(activity).setSelectedItemPosition(getFloorPosition(activity, item.getEndFloor()));
                     getMapView(activity).loadFloorMap(item.getEndFloor());
                     new Handler().postDelayed(new MapTimedTaskRunnable(this, 1), 500);
                     return true;

@@ -1,5 +1,6 @@
 package com.fenrovia.engine;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -7,19 +8,19 @@ import java.io.File;
 /**
  * Loads a building map from local storage first, then looks on the network for a newer version.
  */
-class SAILS$9 implements Runnable
+class CloudMapLoader implements Runnable
 {
     final SAILS owner;
     final String buildingName;
     final SAILS.OnLoadStatusCallback callback;
-    final String source;
+    final String token;
 
-    public SAILS$9(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String source) {
+    public CloudMapLoader(final SAILS owner, final String buildingName, final SAILS.OnLoadStatusCallback callback, final String token) {
         super();
         this.owner = owner;
         this.buildingName = buildingName;
         this.callback = callback;
-        this.source = source;
+        this.token = token;
     }
 
     @Override
@@ -38,21 +39,21 @@ class SAILS$9 implements Runnable
         this.owner.clearFloorDetermineData();
         SAILS.clearBaseMap(this.owner);
         SAILS.getMapInfo(this.owner).mapReady = false;
-        final SharedPreferences sharedPreferences = SAILS.getContext().getSharedPreferences(SAILS.getCloudPrefsName(this.owner), 0);
+        final SharedPreferences sharedPreferences = SAILS.getContext().getSharedPreferences(SAILS.getCloudPrefsName(this.owner), Context.MODE_PRIVATE);
         boolean downloaded = false;
         // A zip downloaded while a cached map was in use is unpacked here, before the local folder
         // is read. The flag is cleared so the zip is unpacked only once.
         if (sharedPreferences.getBoolean(this.buildingName + " downloaded", false)) {
-            final String string = sharedPreferences.getString(this.buildingName + " mapzipfile", "");
-            SAILS.loadZipToFile(new File(string), this.buildingName);
+            final String zipPath = sharedPreferences.getString(this.buildingName + " mapzipfile", "");
+            SAILS.loadZipToFile(new File(zipPath), this.buildingName);
             sharedPreferences.edit().putBoolean(this.buildingName + " downloaded", false).apply();
             downloaded = true;
         }
         boolean cached;
         try {
-            final File file = new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.buildingName);
-            if (file.exists()) {
-                this.owner.reloadMapFiles(file);
+            final File mapDir = new File(SAILS.getContext().getFilesDir(), "SAILSMap/" + this.buildingName);
+            if (mapDir.exists()) {
+                this.owner.reloadMapFiles(mapDir);
                 if (downloaded) {
                     // The version file is written only after the unpacked files reload. If no
                     // timestamp was stored, the current config version is used.
@@ -81,11 +82,11 @@ class SAILS$9 implements Runnable
             SAILS.setCloudLoading(this.owner, false);
             return;
         }
-        SAILS.getMapInfo(this.owner).setSource(this.source);
+        SAILS.getMapInfo(this.owner).setSource(this.token);
         // This key is set only after a map has been installed for this building.
         if (sharedPreferences.getBoolean(this.buildingName, false)) {
             SAILS.getMapInfo(this.owner).setTimeouts(5000, 5000);
         }
-        SAILS.getMapInfo(this.owner).loadBuilding(this.buildingName, new SAILS$9$1(this, cached, sharedPreferences));
+        SAILS.getMapInfo(this.owner).loadBuilding(this.buildingName, new BuildingInfoLookupCallback(this, cached, sharedPreferences));
     }
 }
