@@ -2,6 +2,7 @@ package com.zalvoza.showintelligenthealthapp.fragment;
 
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -401,7 +402,7 @@ public class HealthCareFunctionFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(getContext(), null,
                     getString(R.string.msg_googleplay_goto_nhiapp),
-                    getString(R.string.msg_goto_confirm), -3, getString(R.string.msg_unnecessary),
+                    getString(R.string.msg_goto_confirm), DialogInterface.BUTTON_NEUTRAL, getString(R.string.msg_unnecessary),
                     new IDialogCallback() {
                         @Override
                         public void onCallback(Object object1, Object object2) {

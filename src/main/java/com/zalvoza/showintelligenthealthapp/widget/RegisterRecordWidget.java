@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.widget;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -153,7 +154,7 @@ public class RegisterRecordWidget extends LinearLayout implements IBaseUtilManag
                             // 是否取消掛號
                             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showAlertDialogWithCallBack(
                                     context, null, context.getString(R.string.cancel_the_registration),
-                                    context.getString(R.string.msg_cancel_confirm), -3,
+                                    context.getString(R.string.msg_cancel_confirm), DialogInterface.BUTTON_NEUTRAL,
                                     context.getString(R.string.msg_mistaken_no_change),
                                     new IDialogCallback() {
                                         @Override
