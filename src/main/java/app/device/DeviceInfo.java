@@ -808,7 +808,7 @@ public final class DeviceInfo {
     public final void loadSdkInfos() {
         Map<String, ?> all;
         try {
-            SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("BuglySdkInfos", 0);
+            SharedPreferences sharedPreferences = this.appContext.getSharedPreferences("BuglySdkInfos", Context.MODE_PRIVATE);
             all = sharedPreferences.getAll();
             // Each stored value is copied as its string form. An entry whose toString() throws is
             // skipped alone, without dropping the others. Keys accumulate across calls, and a

@@ -1,5 +1,6 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.icu.text.SimpleDateFormat;
@@ -74,7 +75,7 @@ public class InvestigateFragment extends CustomBaseFragment {
 
     private void tellMe() {
         final String PREFS_NAME = "TellMeS";
-        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         String DeviceID = settings.getString("DeviceID", "");
         // The generated id is stored with commit so it is written before the URL is built. Later
