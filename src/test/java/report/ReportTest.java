@@ -61,6 +61,14 @@ public class ReportTest {
         return report;
     }
 
+    /** Puts the device on Wi-Fi: HttpTransport sends nothing without a connection. */
+    private static Application onWifi() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        return app;
+    }
+
     @Test
     public void reportIsEncodedEncryptedPostedAndReadBack() throws Exception {
         ReportBatch batch = new ReportBatch();
@@ -80,10 +88,7 @@ public class ReportTest {
             exchange.close();
         });
         server.start();
-        // The device is on Wi-Fi; HttpTransport sends nothing without a connection.
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Application app = onWifi();
         TransferStats stats = new TransferStats();
         byte[] answer;
         try {
@@ -124,9 +129,7 @@ public class ReportTest {
             exchange.close();
         });
         server.start();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
-                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Application app = onWifi();
         byte[] answer;
         try {
             answer = new HttpTransport(app).post("http://127.0.0.1:" + server.getAddress().getPort() + "/old", new byte[] {1, 2, 3}, new TransferStats(), new HashMap());

@@ -307,11 +307,7 @@ public class HealthCareJobsTest {
             medicine.setRemindStartDate(new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new java.util.Date(at.getTimeInMillis() + i * 3600_000L)));
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(medicine);
         }
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
-        AppStart.reboot(RuntimeEnvironment.getApplication());
-        settle();
-        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 3600_000L));
-        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 2 * 3600_000L));
+        assertBothSetAfterARestart(at.getTimeInMillis() + 3600_000L, at.getTimeInMillis() + 2 * 3600_000L);
     }
 
     @Test
@@ -326,11 +322,16 @@ public class HealthCareJobsTest {
             reservation.setRemindEndDate(format.format(new java.util.Date(at.getTimeInMillis() + 11 * 3600_000L)));
             IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(reservation);
         }
+        assertBothSetAfterARestart(at.getTimeInMillis() + 60_000L, at.getTimeInMillis() + 2 * 60_000L);
+    }
+
+    /** Restarts the phone, then checks that an alarm is set at each of the two times. */
+    private static void assertBothSetAfterARestart(long first, long second) throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
         AppStart.reboot(RuntimeEnvironment.getApplication());
         settle();
-        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 60_000L));
-        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, at.getTimeInMillis() + 2 * 60_000L));
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, first));
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, second));
     }
 
     private static Calendar tomorrowAt(int hour, int minute) {
