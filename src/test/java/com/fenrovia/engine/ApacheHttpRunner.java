@@ -17,6 +17,10 @@ public class ApacheHttpRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquirePackage("org.apache.http.").build();
+                .doNotAcquirePackage("org.apache.http.")
+                // Robolectric reuses a sandbox whose configuration equals this one, and equals skips the
+                // packages not acquired: naming one class here keeps the sandbox of a plain Robolectric
+                // test (whose org.apache.http is android-all's) from being reused.
+                .doNotAcquireClass("org.apache.http.conn.ssl.SSLSocketFactory").build();
     }
 }
