@@ -100,7 +100,7 @@ public class CheckRegistAsyncTask extends CustomBaseAsyncTask {
                 String body = "";
 
                 if (GlobalFunctionUtil.getInstance().isOldCSWS()) {
-                    urlString = String.format("%s/%s/%s%s", "http://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "checkRegist", "?AspxAutoDetectCookieSupport=1");
+                    urlString = String.format("%s/%s/%s%s", "https://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "checkRegist", "?AspxAutoDetectCookieSupport=1");
 
                     headerProperty.put("Content-Type", "application/x-www-form-urlencoded");
 

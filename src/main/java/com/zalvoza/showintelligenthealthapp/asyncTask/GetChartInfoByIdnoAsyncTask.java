@@ -127,7 +127,7 @@ public class GetChartInfoByIdnoAsyncTask extends CustomBaseAsyncTask {
                 parma.setLength(0);
                 String url;
                 if (GlobalFunctionUtil.getInstance().isOldCSWS()) {
-                    url = String.format("%s/%s/%s%s", "http://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "getChartInfoByIdno", "?AspxAutoDetectCookieSupport=1");
+                    url = String.format("%s/%s/%s%s", "https://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "getChartInfoByIdno", "?AspxAutoDetectCookieSupport=1");
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
                     parma.append(String.format("idno=%s&area=%s",
                             URLEncoder.encode(String.valueOf(((HashMap) getRequest()).get("id_user")), "UTF-8"), GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode()));

@@ -133,7 +133,7 @@ public class GetPatientRegistListAsyncTask extends CustomBaseAsyncTask{
 							String loadPageURL = null, loadPageParam = null;
 							HashMap<String, String> httpRequestProperty = new HashMap<String, String>();
 							if(GlobalFunctionUtil.getInstance().isOldCSWS()){
-								loadPageURL = String.format("%s/%s/%s%s", "http://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "getPatientRegistList", "?AspxAutoDetectCookieSupport=1");
+								loadPageURL = String.format("%s/%s/%s%s", "https://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "getPatientRegistList", "?AspxAutoDetectCookieSupport=1");
 								httpRequestProperty.put("Content-Type", "application/x-www-form-urlencoded");
 								loadPageParam = String.format("idno=%s&chartNo=%s&startDate=%s&area=%s", getChartInfoByIdnoDAO.getIDNO(), getChartInfoByIdnoDAO.getCHART(), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"), GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
 							}
@@ -196,7 +196,7 @@ public class GetPatientRegistListAsyncTask extends CustomBaseAsyncTask{
 				String loadPageURL = null, loadPageParam = null;
 				HashMap<String, String> httpRequestProperty = new HashMap<String, String>();
 				if(GlobalFunctionUtil.getInstance().isOldCSWS()){
-					loadPageURL = String.format("%s/%s/%s%s", "http://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "getPatientRegistList", "?AspxAutoDetectCookieSupport=1");
+					loadPageURL = String.format("%s/%s/%s%s", "https://www.legacy-hospital.example", "WEBSERVICE/APPNETREG.ASMX", "getPatientRegistList", "?AspxAutoDetectCookieSupport=1");
 					httpRequestProperty.put("Content-Type", "application/x-www-form-urlencoded");
 					loadPageParam = String.format("idno=%s&chartNo=%s&startDate=%s&area=%s", getChartInfoByIdnoDAO.getIDNO(), getChartInfoByIdnoDAO.getCHART(), IBaseUtilManager.DATE_TIME_UTIL.getTodayDate("yyyy/MM/dd"), GlobalFunctionUtil.getInstance().getAPI_GETHOSPDATA_RESULT().getCode());
 				}

@@ -36,7 +36,7 @@ public class SignRegistAsyncTask extends CustomBaseAsyncTask {
                 String jsonData = "";
                 Map<String,String> mapRequestProperty = new HashMap<String,String>();
                 if (GlobalFunctionUtil.getInstance().isOldCSWS()) {
-                    urlAddress = String.format("%s/%s/%s%s", "http://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "signRegist", "?AspxAutoDetectCookieSupport=1");
+                    urlAddress = String.format("%s/%s/%s%s", "https://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "signRegist", "?AspxAutoDetectCookieSupport=1");
                     mapRequestProperty.put("Content-Type", "application/x-www-form-urlencoded");
                     jsonData = String.format("idno=%s&chartNo=%s&yyyymmdd=%s&sect=%s&noon=%s&area=%s&regUser=%s",
                             getChartInfoByIdnoDAO.getIDNO(),

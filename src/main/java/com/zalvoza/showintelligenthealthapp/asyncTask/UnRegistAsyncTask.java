@@ -45,7 +45,7 @@ public class UnRegistAsyncTask extends CustomBaseAsyncTask {
                 String url = null;
                 String parameter = null;
                 if (GlobalFunctionUtil.getInstance().isOldCSWS()) {
-                    url = String.format("%s/%s/%s%s", "http://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "unRegist", "?AspxAutoDetectCookieSupport=1");
+                    url = String.format("%s/%s/%s%s", "https://www.hospital-one.example", "WEBSERVICE/APPNETREG.ASMX", "unRegist", "?AspxAutoDetectCookieSupport=1");
                     mapHeaders.put("Content-Type", "application/x-www-form-urlencoded");
                     parameter = String.format("idno=%s&chartNo=%s&yyyymmdd=%s&sect=%s&noon=%s&area=%s&regUser=%s",
                             ((GetPatientRegistListDAO) getRequest()).getREG_IDNO(),
