@@ -123,7 +123,7 @@ public class EBabyLoginFragment extends CustomBaseFragment {
                                 eBabyMemberInfoDAO.setKey(objectMap.get("key").toString());
                                 eBabyMemberInfoDAO.setHospCode(objectMap.get("hospCode").toString());
                                 eBabyMemberInfoDAO.setAccount(objectMap.get("account").toString());
-                                eBabyMemberInfoDAO.setPassword(objectMap.get("password").toString());
+                                eBabyMemberInfoDAO.setPassword(IBaseUtilManager.ENCRYPT_UTIL.encryptSHA256(objectMap.get("password").toString()));
                                 eBabyMemberInfoDAO.setMrno_user(api_accountVerifyCustom.getMrno());
                                 eBabyMemberInfoDAO.setIdno_user(api_accountVerifyCustom.getIdno());
                                 eBabyMemberInfoDAO.setName_user(api_accountVerifyCustom.getName());

@@ -2,6 +2,7 @@ package com.zalvoza.showintelligenthealthapp.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.activity.MedicalTipsQueryCaptureActivity;
 import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
+import com.zalvoza.showintelligenthealthapp.dao.EbabyMemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
 import com.zalvoza.showintelligenthealthapp.dao.TakeMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
@@ -361,6 +363,8 @@ public class HealthCareJobsTest {
         assertTrue(collect(content, R.id.title).contains("陳小明"));
         assertEquals("B型肝炎疫苗第三劑 / " + activity.getString(R.string.public_fee), collect(content, R.id.vaccineNameTV).get(0));
         assertTrue(collect(content, R.id.contentTv).get(0).endsWith("請攜帶兒童健康手冊回診"));
+        // the signed-in account is kept without its password in plain text
+        assertNotEquals("baby1234", ((EbabyMemberInfoDAO) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(EbabyMemberInfoDAO.class).get(0)).getPassword());
     }
 
     @Test
