@@ -630,7 +630,7 @@ public class XJClient {
 
         UserDataUploader userDataUploader = new UserDataUploader();
         userDataUploader.setLineWidth(lineWidth);
-        userDataUploader.loadLocations(lineColor, IpsUtils.getDeviceID());
+        userDataUploader.loadLocations(lineColor, userId);
     }
 
     private NavigationHandler navigationHandler;

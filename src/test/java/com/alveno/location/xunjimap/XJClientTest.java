@@ -13,9 +13,14 @@ import android.bluetooth.le.ScanResult;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 
+import com.alveno.location.xunjimap.model.bean.BackgroundData;
+import com.alveno.location.xunjimap.model.parse.Background;
+import com.alveno.location.xunjimap.model.parse.Project;
 import com.alveno.location.xunjimap.model.parse.Punch;
 import com.fenrovia.engine.ApacheHttpRunner;
+import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
 import org.junit.Test;
@@ -29,13 +34,14 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Stream;
 
 /**
  * The headless client on the test building: it finds the map among the app's projects on the
  * backend (stubs/parse), loads the building (from the device's map cache), locates from BLE scans
- * and uploads a punch that the backend then holds.
+ * and uploads a punch that the backend then holds; it loads the track of the user asked for.
  */
 @RunWith(ApacheHttpRunner.class)
 @Config(application = Application.class)
@@ -107,5 +113,38 @@ public class XJClientTest {
         assertEquals(mapId, punch.getParseObject("project").getObjectId());
         assertEquals(XJLocationSDK.app.getObjectId(), punch.getParseObject("app").getObjectId());
         client.stop();
+    }
+
+    /** A footprint of a device in the map, saved on the backend. */
+    private static void saveFootprint(String mapId, String deviceId, String region) throws Exception {
+        Background footprint = new Background();
+        footprint.put("project", ParseObject.createWithoutData(Project.class, mapId));
+        footprint.put("deviceId", deviceId);
+        footprint.put("floorName", "1");
+        footprint.put("locationRegion", region);
+        footprint.put("enterAt", new Date());
+        footprint.save();
+    }
+
+    @Test
+    public void loadsTheTrackOfTheUserAskedForNotOfThisDevice() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String mapId = MapBackend.start(context);
+        // this phone is Ann's; Ben, sharing his location with her, walked to the laboratory
+        String ann = "ann-" + System.nanoTime();
+        String ben = "ben-" + System.nanoTime();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, ann);
+        saveFootprint(mapId, ann, "Pharmacy");
+        saveFootprint(mapId, ben, "Laboratory");
+
+        XJClient client = new XJClient(context, mapId);
+        List<List<BackgroundData>> tracks = new ArrayList<>();
+        client.registerUserAllLocationDataListener(tracks::add);
+        // the client looks the track up in the map whose id comes as lineColor
+        client.getUserAllLocationData(ben, 4, mapId);
+        MapBackend.await("the track", () -> !tracks.isEmpty());
+        List<BackgroundData> track = tracks.get(0);
+        assertEquals(1, track.size());
+        assertEquals("Laboratory", track.get(0).getLocationRegion());
     }
 }
