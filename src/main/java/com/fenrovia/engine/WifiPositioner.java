@@ -153,7 +153,7 @@ class WifiPositioner {
             }
             if (!initialized) {
                 locationManager.kalmanFilter.setPosition(
-                        locationManager.spareC, locationManager.spareC);
+                        locationManager.spareD, locationManager.spareC);
                 initialized = true;
             } else {
                 // Argument order is time, latitude, longitude, accuracy.

@@ -292,4 +292,29 @@ public class SAILSTest {
         assertEquals("failed", unknown.event);
         assertFalse(sails.hasCached("no-such-building"));
     }
+
+    @Test
+    public void firstWifiEstimateSeedsTheFilterAtItsLatitudeAndLongitude() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        // four access points on the corners of a square around longitude 121.5001, latitude 25.0401
+        double[][] corners = {{121.5000, 25.0400}, {121.5002, 25.0400}, {121.5002, 25.0402}, {121.5000, 25.0402}};
+        double[] levels = {-60, -62, -64, -66};
+        List<BeaconReading> group = new ArrayList<>();
+        for (int i = 0; i < corners.length; i++) {
+            Beacon ap = new Beacon();
+            ap.longitude = corners[i][0];
+            ap.latitude = corners[i][1];
+            BeaconReading reading = new BeaconReading(ap);
+            reading.setSmoothed(levels[i]);
+            group.add(reading);
+        }
+
+        assertTrue(manager.floorClassifier.estimateLocation(List.of(group)));
+
+        System.out.println("Wi-Fi estimate " + manager.spareC + ", " + manager.spareD + "; filter starts at "
+                + manager.kalmanFilter.longitude + ", " + manager.kalmanFilter.latitude);
+        assertEquals(25.0401, manager.spareD, 0.001);
+        assertEquals(manager.spareD, manager.kalmanFilter.latitude, 0);
+        assertEquals(manager.spareC, manager.kalmanFilter.longitude, 0);
+    }
 }
