@@ -26,12 +26,21 @@ class PointClusters {
     }
 
     /**
-     * Returns the nodes whose clusterId equals the count from countClusters, which is the highest
-     * id handed out. With no nodes the count is Integer.MAX_VALUE and the list is empty.
+     * Returns the nodes of the cluster with the most members; of equal-sized clusters, the last
+     * one handed out. With no nodes the count is Integer.MAX_VALUE and the list is empty.
      */
     public List<Node> getLargestCluster() {
         List<Node> bestCluster = new ArrayList<Node>();
         int active = countClusters();
+        List<Integer> ids = new ArrayList<Integer>();
+        for (Node p:this.getNodes()) {
+            ids.add(p.clusterId);
+        }
+        for (int id:ids) {
+            if (id > 0 && Collections.frequency(ids, id) > Collections.frequency(ids, active)) {
+                active = id;
+            }
+        }
         for (Node p:this.getNodes()) {
             if (p.clusterId == active) {
                 bestCluster.add(p);

@@ -293,6 +293,28 @@ public class SAILSTest {
         assertFalse(sails.hasCached("no-such-building"));
     }
 
+    /** A fingerprint match at the given longitude and latitude. */
+    private static FingerprintPoint.Match match(double longitude, double latitude) {
+        return new FingerprintPoint.Match(new FingerprintPoint(longitude, latitude));
+    }
+
+    @Test
+    public void largestClusterIsTheOneWithTheMostNodes() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        manager.setScaleFactor(1);
+        List<FingerprintPoint.Match> entries = new ArrayList<>();
+        // four points about 0.3 m apart at longitude 121.5000, then three at 121.5010, about 100 m east
+        for (int i = 0; i < 4; i++) entries.add(match(121.5000 + i * 0.000003, 25.0401));
+        for (int i = 0; i < 3; i++) entries.add(match(121.5010 + i * 0.000003, 25.0401));
+        PointClusters clusters = new PointClusters(manager);
+        clusters.loadNodes(entries);
+
+        List<PointClusters.Node> largest = clusters.getLargestCluster();
+
+        assertEquals(4, largest.size());
+        for (PointClusters.Node n : largest) assertEquals(121.5000, n.posX, 0.0001);
+    }
+
     @Test
     public void firstWifiEstimateSeedsTheFilterAtItsLatitudeAndLongitude() {
         SAILSLocationManager manager = new SAILSLocationManager(context);
