@@ -292,4 +292,51 @@ public class SAILSTest {
         assertEquals("failed", unknown.event);
         assertFalse(sails.hasCached("no-such-building"));
     }
+
+    /** A fingerprint match at the given longitude and latitude. */
+    private static FingerprintPoint.Match match(double longitude, double latitude) {
+        return new FingerprintPoint.Match(new FingerprintPoint(longitude, latitude));
+    }
+
+    @Test
+    public void largestClusterIsTheOneWithTheMostNodes() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        manager.setScaleFactor(1);
+        List<FingerprintPoint.Match> entries = new ArrayList<>();
+        // four points about 0.3 m apart at longitude 121.5000, then three at 121.5010, about 100 m east
+        for (int i = 0; i < 4; i++) entries.add(match(121.5000 + i * 0.000003, 25.0401));
+        for (int i = 0; i < 3; i++) entries.add(match(121.5010 + i * 0.000003, 25.0401));
+        PointClusters clusters = new PointClusters(manager);
+        clusters.loadNodes(entries);
+
+        List<PointClusters.Node> largest = clusters.getLargestCluster();
+
+        assertEquals(4, largest.size());
+        for (PointClusters.Node n : largest) assertEquals(121.5000, n.posX, 0.0001);
+    }
+
+    @Test
+    public void firstWifiEstimateSeedsTheFilterAtItsLatitudeAndLongitude() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        // four access points on the corners of a square around longitude 121.5001, latitude 25.0401
+        double[][] corners = {{121.5000, 25.0400}, {121.5002, 25.0400}, {121.5002, 25.0402}, {121.5000, 25.0402}};
+        double[] levels = {-60, -62, -64, -66};
+        List<BeaconReading> group = new ArrayList<>();
+        for (int i = 0; i < corners.length; i++) {
+            Beacon ap = new Beacon();
+            ap.longitude = corners[i][0];
+            ap.latitude = corners[i][1];
+            BeaconReading reading = new BeaconReading(ap);
+            reading.setSmoothed(levels[i]);
+            group.add(reading);
+        }
+
+        assertTrue(manager.floorClassifier.estimateLocation(List.of(group)));
+
+        System.out.println("Wi-Fi estimate " + manager.spareC + ", " + manager.spareD + "; filter starts at "
+                + manager.kalmanFilter.longitude + ", " + manager.kalmanFilter.latitude);
+        assertEquals(25.0401, manager.spareD, 0.001);
+        assertEquals(manager.spareD, manager.kalmanFilter.latitude, 0);
+        assertEquals(manager.spareC, manager.kalmanFilter.longitude, 0);
+    }
 }
