@@ -294,8 +294,21 @@ public class SecuritySharedPreferenceUtil implements SharedPreferences, Serializ
         try {
             Map<String, ?>                          entries                         = mSharedPreferences.getAll();
             Map<String, String>                     value                           = new HashMap<String, String>();
+            Map<String, Set<String>>                sets                            = new HashMap<String, Set<String>>();
 
             for (Map.Entry<String, ?> entry : entries.entrySet()) {
+                // A string set keeps each member encrypted on its own, as putStringSet stores it.
+                if (entry.getValue() instanceof Set) {
+                    Set<String>                     members                         = new HashSet<String>();
+
+                    for (Object member : (Set<?>) entry.getValue()) {
+                        members.add(encryptPreference(member.toString()));
+                    }
+
+                    sets.put(encryptPreference(entry.getKey()), members);
+                    continue;
+                }
+
                 value.put(
                 encryptPreference(entry.getKey()),
                 encryptPreference(entry.getValue().toString()));
@@ -309,6 +322,10 @@ public class SecuritySharedPreferenceUtil implements SharedPreferences, Serializ
 
             for (Map.Entry<String, String> entry : value.entrySet()) {
                 editor.putString(entry.getKey(), entry.getValue());
+            }
+
+            for (Map.Entry<String, Set<String>> entry : sets.entrySet()) {
+                editor.putStringSet(entry.getKey(), entry.getValue());
             }
 
             editor.commit();

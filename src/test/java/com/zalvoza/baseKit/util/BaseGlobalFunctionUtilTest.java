@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 
@@ -19,10 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -104,5 +109,23 @@ public class BaseGlobalFunctionUtilTest {
         assertEquals(true, answers.get(0));
         assertEquals(false, answers.get(1));
         assertFalse(dialog.isShowing());
+    }
+
+    /**
+     * The move of a plain "AuthServer" file to encrypted entries keeps a stored string set a set.
+     */
+    @Test
+    public void handleTransitionKeepsAStoredStringSet() {
+        Application app = RuntimeEnvironment.getApplication();
+        Set<String> branches = new HashSet<>(Arrays.asList("CA", "KH"));
+        app.getSharedPreferences("AuthServer", Context.MODE_PRIVATE).edit()
+                .putString("localized", "zh_rTW").putStringSet("branches", branches).commit();
+        SecuritySharedPreferenceUtil.getInstance(app).releaseInstance();
+        SecuritySharedPreferenceUtil preferences = SecuritySharedPreferenceUtil.getInstance(app);
+
+        preferences.handleTransition();
+
+        assertEquals("zh_rTW", preferences.getString("localized", null));
+        assertEquals(branches, preferences.getStringSet("branches", null));
     }
 }
