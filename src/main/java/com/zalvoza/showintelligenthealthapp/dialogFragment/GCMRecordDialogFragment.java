@@ -160,6 +160,10 @@ public class GCMRecordDialogFragment extends CustomBaseDialogFragment {
     // 初始化資料
     private void initData() {
         try {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,5 +330,9 @@ public class GCMRecordDialogFragment extends CustomBaseDialogFragment {
     public GCMRecordDialogFragment(Object objectMap) {
         // An argument that is not a HashMap throws here; newInstance catches it and returns null.
         this.objectMap = (HashMap) objectMap;
+        // Also kept in the arguments, which the system hands back to the dialog it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objectMap);
+        setArguments(arguments);
     }
 }

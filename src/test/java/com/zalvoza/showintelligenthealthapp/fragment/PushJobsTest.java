@@ -1,6 +1,7 @@
 package com.zalvoza.showintelligenthealthapp.fragment;
 
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.collect;
+import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.dialogWith;
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.settle;
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.settleUntil;
 import static com.zalvoza.showintelligenthealthapp.fragment.HealthCareJobsTest.show;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
+import android.view.View;
 
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
@@ -72,6 +74,23 @@ public class PushJobsTest {
         GCMRecordFragment inbox = show(new GCMRecordFragment());
         settleUntil(() -> collect(inbox.getView(), R.id.reminderTv).contains("門診異動通知"));
         assertTrue(collect(inbox.getView(), R.id.contentTv).contains("王大明醫師下週一門診照常看診。"));
+    }
+
+    /** A message opened from the inbox still shows, with its recipients, after the phone turns (the screen is rebuilt). */
+    @Test
+    public void anOpenedMessageStaysAfterTheScreenIsRebuilt() throws Exception {
+        GCMRecordFragment inbox = show(new GCMRecordFragment());
+        settleUntil(() -> collect(inbox.getView(), R.id.reminderTv).contains("門診異動通知"));
+        View row = inbox.getView().findViewById(R.id.reminderTv);
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        settleUntil(() -> dialogWith(R.id.title_user) != null && collect(dialogWith(R.id.title_user), R.id.title).contains("門診異動通知"));
+        String recipients = collect(dialogWith(R.id.title_user), R.id.title_user).get(0);
+
+        controller.recreate();
+        settleUntil(() -> dialogWith(R.id.title_user) != null && collect(dialogWith(R.id.title_user), R.id.title).contains("門診異動通知"));
+        assertEquals("門診異動通知", collect(dialogWith(R.id.title_user), R.id.title).get(0));
+        assertEquals(recipients, collect(dialogWith(R.id.title_user), R.id.title_user).get(0));
     }
 
     @Test
