@@ -46,6 +46,8 @@ public class MemberProfileInfoAsyncTask extends CustomBaseAsyncTask {
                             try {
                                 API_ProfileInfo apiProfileInfo = IBaseUtilManager.PARSER_UTIL.getResponse(API_ProfileInfo.class, getResult().toString());
                                 List<API_ProfileInfo_Result> apiProfileInfoResultList = apiProfileInfo.getApi_profileInfo_resultList();
+                                //刪除原本DB裡就存放的數據
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(ProfileInfoDAO.class);
                                 if (apiProfileInfoResultList != null && apiProfileInfoResultList.size() > 0) {
                                     // There is no per-row catch. One failing insert aborts the
                                     // remaining rows and reports failure, while rows already
@@ -127,8 +129,6 @@ public class MemberProfileInfoAsyncTask extends CustomBaseAsyncTask {
         super.onPostExecute(o);
         try {
             if (o != null && o.toString().length() > 0) {
-                //刪除原本DB裡就存放的數據
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(ProfileInfoDAO.class);
                 //顯示成功或失敗
                 if (((JSONObject) o).getInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                     // Must be set before message 0, because the worker thread reads it through
@@ -138,7 +138,7 @@ public class MemberProfileInfoAsyncTask extends CustomBaseAsyncTask {
                 } else {
                     // getInt throws when statusCode is missing or not numeric. Unlike optInt in
                     // the reservation tasks, this reaches the catch and reports failure without a
-                    // message. The profile table has already been cleared at that point.
+                    // message.
                     setErrorMassage(getContext().getString(EAPIResponseMessage.EAPIResponseMessage_24drs.getEnum(((JSONObject) o).getInt("statusCode")).getDescription()));
                     handler.sendEmptyMessage(2);
                 }

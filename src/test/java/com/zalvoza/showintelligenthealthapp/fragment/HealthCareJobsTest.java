@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.integration.android.IntentIntegrator;
+import com.zalvoza.baseKit.enumPackage.EAPIResponseMessage;
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
@@ -31,9 +32,12 @@ import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
 import com.zalvoza.showintelligenthealthapp.activity.MedicalTipsQueryCaptureActivity;
 import com.zalvoza.showintelligenthealthapp.dao.BMIDAO;
 import com.zalvoza.showintelligenthealthapp.dao.BloodPressureDAO;
+import com.zalvoza.showintelligenthealthapp.dao.EbabyMemberInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.LongTermReservationDAO;
+import com.zalvoza.showintelligenthealthapp.dao.ProfileInfoDAO;
 import com.zalvoza.showintelligenthealthapp.dao.TakeMedicineDAO;
 import com.zalvoza.showintelligenthealthapp.dao.parsing.API_MyHealthBank_Myhealthbank_BData_r5;
+import com.zalvoza.showintelligenthealthapp.enumPackage.EProfileInfoType;
 import com.zalvoza.showintelligenthealthapp.util.GlobalFunctionUtil;
 import com.zalvoza.showintelligenthealthapp.widget.CheckExpires;
 
@@ -126,6 +130,14 @@ public class HealthCareJobsTest {
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "https://auth.example/HMOAuthWeb/Home/About?code=abc&state=Oauth_Call");
         settle();
         return controller;
+    }
+
+    /** The stand-in stops taking the member's stored token (as a token expired at the server), so member calls are refused. */
+    static void revokeTheToken() {
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("Content-Type", "application/x-www-form-urlencoded");
+        IBaseUtilManager.WEB_SERVICE_CONNECTION_UTIL.getAPIConnection("POST", "https://auth.example/HMOAuthWeb/OAuth/Revoke", headers,
+                "token=" + IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", ""), "UTF-8", "UTF-8");
     }
 
     @Before
@@ -298,6 +310,23 @@ public class HealthCareJobsTest {
     }
 
     @Test
+    public void aMedicineReminderOnTheMembersProfileIsStillListedWhenTheServerRefusesTheToken() throws Exception {
+        // the member's profile, loaded earlier, holds a reminder; the server now refuses the member's token (expired)
+        ProfileInfoDAO profile = new ProfileInfoDAO();
+        profile.setProfileType(EProfileInfoType.Medicine.getCode());
+        profile.setContent("{\"device\":\"Android\",\"remindID\":7,\"takeMedicineList_dsuChtName\":\"降血壓藥\"}");
+        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(profile);
+        revokeTheToken();
+        show(new MedicalTipsFragment());
+        MedicalTipsRemindFragment reminders = pageFragment(MedicalTipsRemindFragment.class);
+        settleUntil(() -> !reminders.getCustomProgressDiaLog().isShowing());
+        settle();
+        // 我的提醒 still lists it from the stored profile
+        assertEquals(List.of("降血壓藥"), collect(reminders.getView(), R.id.expand_button_text_title));
+        assertEquals(1, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(ProfileInfoDAO.class).size());
+    }
+
+    @Test
     public void twoMedicineRemindersAreBothSetAgainAfterAPhoneRestart() throws Exception {
         Calendar at = tomorrowAt(8, 0);
         for (int i = 1; i <= 2; i++) {
@@ -361,6 +390,30 @@ public class HealthCareJobsTest {
         assertTrue(collect(content, R.id.title).contains("陳小明"));
         assertEquals("B型肝炎疫苗第三劑 / " + activity.getString(R.string.public_fee), collect(content, R.id.vaccineNameTV).get(0));
         assertTrue(collect(content, R.id.contentTv).get(0).endsWith("請攜帶兒童健康手冊回診"));
+    }
+
+    @Test
+    public void aStoredEBabyMotherIsKeptWhenTheServerRefusesHer() throws Exception {
+        // a mother signed in to eBaby earlier on this phone, whom the eBaby server now refuses (status 2, it finds none for her)
+        EbabyMemberInfoDAO mother = new EbabyMemberInfoDAO();
+        mother.setHospCode("CA");
+        mother.setAccount("mei@example.com");
+        mother.setMrno_user("2000009");
+        mother.setIdno_user("F229876543");
+        mother.setName_user("林美華");
+        mother.setMrno_child("2000010");
+        mother.setIdno_child("F129876541");
+        mother.setName_child("林小寶");
+        mother.setBirthday_child("2024/05/01");
+        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.insert(mother);
+        int toasts = ShadowToast.shownToastCount();
+        HealthCareFunctionFragment menu = show(new HealthCareFunctionFragment());
+        RecyclerView grid = menu.getView().findViewById(R.id.recyclerView);
+        grid.findContainingItemView(findText(grid, activity.getString(R.string.func_EBaby))).performClick();
+        settleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(activity.getString(EAPIResponseMessage.EAPIResponseMessage_eBaby.status_2.getMessage()), ShadowToast.getTextOfLatestToast());
+        // she stays stored, so the eBaby tile still opens her page
+        assertEquals(1, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(EbabyMemberInfoDAO.class).size());
     }
 
     @Test
