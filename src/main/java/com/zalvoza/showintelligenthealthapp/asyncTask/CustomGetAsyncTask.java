@@ -33,6 +33,7 @@ public class CustomGetAsyncTask extends CustomBaseAsyncTask {
 
                                 if (apiCustomGet != null && apiCustomGet.getMessage().length() > 0) {
                                     if (apiCustomGet.getStatus() == EAPIResponseMessage.EAPIResponseMessage_eBaby.status_1.getValue()) {
+                                        IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(EbabyMemberInfoDAO.class);
                                         EbabyMemberInfoDAO ebabyMemberInfoDAO = new EbabyMemberInfoDAO();
 
                                         for (API_CustomGet_List_User user: apiCustomGet.getApi_custom_get_list().getList_users()) {
@@ -153,8 +154,6 @@ public class CustomGetAsyncTask extends CustomBaseAsyncTask {
 
         try {
             if (result != null && result.toString().length() > 0) {
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(EbabyMemberInfoDAO.class);
-
                 setResult(result);
                 handler.sendEmptyMessage(0);
             } else {
