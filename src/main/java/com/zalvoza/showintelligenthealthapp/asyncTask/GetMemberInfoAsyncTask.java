@@ -49,7 +49,6 @@ public class GetMemberInfoAsyncTask extends CustomBaseAsyncTask {
         super.onPostExecute(result);
         try {
             if(result != null && result.toString().length() > 0){
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(MemberInfoDAO.class);
                 if(((JSONObject)result).optInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()){
                     setResult(result);
                     handler.sendEmptyMessage(0);
@@ -79,6 +78,7 @@ public class GetMemberInfoAsyncTask extends CustomBaseAsyncTask {
                             try {
                                 API_GetMemberInfo_Result infoResult = IBaseUtilManager.PARSER_UTIL.getResponse(API_GetMemberInfo.class, getResult().toString()).getApi_member_info_result();
                                 if (infoResult != null && infoResult.toString().length() > 0) {
+                                    IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(MemberInfoDAO.class);
                                     String whereClause = ETableColumns.MemberInfoDAO.upload.toString() + " = ?";
                                     IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteByArgs(MemberInfoDAO.class, whereClause, new String[]{"1"});
 

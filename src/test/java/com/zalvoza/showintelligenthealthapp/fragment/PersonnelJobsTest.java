@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alveno.map.XJMapSDK;
+import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.baseKit.interfacePackage.IBaseUtilManager;
 import com.zalvoza.showintelligenthealthapp.R;
 import com.zalvoza.showintelligenthealthapp.activity.MainActivity;
@@ -41,6 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.simple.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.List;
@@ -168,6 +170,18 @@ public class PersonnelJobsTest {
         assertEquals(NEW_ID, added.getFamilies_identityCard());
         assertEquals("女兒", added.getFamilies_relative());
         assertEquals("陳小安", added.getFamilies_name());
+    }
+
+    @Test
+    public void theFamilyStaysStoredWhenTheServerRefusesTheToken() throws Exception {
+        // the member info fetched again (as at a start) with a token the server now refuses (expired)
+        int stored = IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(MemberInfoDAO.class).size();
+        assertTrue(stored > 0);
+        HealthCareJobsTest.revokeTheToken();
+        EventBus.getDefault().post(new GeneralEvent(IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "")), "getMemberInfoAsyncTask");
+        settleUntil(() -> IBaseUtilManager.SECURITY_SHARED_PREFERENCE_UTIL.getString("access_token", "").isEmpty());
+        settle();
+        assertEquals(stored, IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(MemberInfoDAO.class).size());
     }
 
     /** The texts of the message the form put up last. */
