@@ -50,6 +50,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                             try {
                                 API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(LongTermReservationDAO.class);
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
                                         // Each row has its own catch, so a malformed row is
@@ -95,7 +96,7 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     // A null or empty list is reported as failure. The table was
-                                    // already cleared in onPostExecute, so it stays empty.
+                                    // already cleared above, so it stays empty.
                                     handler.sendEmptyMessage(2);
                                 }
                             } catch (Exception e) {
@@ -179,10 +180,6 @@ public class MemberLongTermReservationForVisitorsAsyncTask extends CustomBaseAsy
         super.onPostExecute(o);
         try {
             if (o != null && o.toString().length() > 0) {
-                // Stored reservations are deleted on any non-empty response, including one with an
-                // error status. A failed call therefore leaves the table empty. A null result
-                // skips the delete and keeps the old rows.
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(LongTermReservationDAO.class);
                 // optInt yields 0 when statusCode is missing or not numeric. Such a response is
                 // compared as 0 rather than throwing.
                 if (((JSONObject) o).optInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {

@@ -48,6 +48,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                             try {
                                 API_MemberLongTermReservationList api_memberLongTermReservationList = IBaseUtilManager.PARSER_UTIL.getResponse(API_MemberLongTermReservationList.class, getResult().toString());
                                 List<API_MemberLongTermReservationList_Result> api_memberLongTermReservationList_resultList = api_memberLongTermReservationList.getApi_memberLongTermReservationList_resultList();
+                                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(LongTermReservationDAO.class);
                                 if (api_memberLongTermReservationList_resultList != null && api_memberLongTermReservationList_resultList.size() > 0) {
                                     for (API_MemberLongTermReservationList_Result api_memberLongTermReservationList_result : api_memberLongTermReservationList_resultList) {
                                         // The per-row catch skips a bad row but keeps processing
@@ -87,7 +88,7 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
                                     handler.sendEmptyMessage(1);
                                 } else {
                                     // An empty or null list (no booking) reports success too; the
-                                    // table was already cleared.
+                                    // table was cleared above.
                                     handler.sendEmptyMessage(1);
                                 }
                             } catch (Exception e) {
@@ -164,9 +165,6 @@ public class MemberLongTermReservationListAsyncTask extends CustomBaseAsyncTask 
         super.onPostExecute(o);
         try {
             if (o != null && o.toString().length() > 0) {
-                // Any non-empty response clears stored reservations before its status is checked.
-                // An error status therefore leaves the table empty.
-                IBaseUtilManager.SQ_LITE_MANAGER_UTIL.deleteAll(LongTermReservationDAO.class);
                 // optInt treats a missing or non-numeric statusCode as 0.
                 if (((JSONObject) o).optInt("statusCode") == EAPIResponseMessage.EAPIResponseMessage_24drs.status_0.getValue()) {
                     // Must be set before message 0, because the worker thread reads it through
