@@ -333,8 +333,6 @@ public class SAILSTest {
 
         assertTrue(manager.floorClassifier.estimateLocation(List.of(group)));
 
-        System.out.println("Wi-Fi estimate " + manager.spareC + ", " + manager.spareD + "; filter starts at "
-                + manager.kalmanFilter.longitude + ", " + manager.kalmanFilter.latitude);
         assertEquals(25.0401, manager.spareD, 0.001);
         assertEquals(manager.spareD, manager.kalmanFilter.latitude, 0);
         assertEquals(manager.spareC, manager.kalmanFilter.longitude, 0);
