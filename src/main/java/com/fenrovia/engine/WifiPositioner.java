@@ -130,6 +130,8 @@ class WifiPositioner {
                 }
             }
 
+            // Without a point (e.g. fewer than four readings) there is no position to pass on.
+            if (count == 0) return false;
             locationManager.spareC = sumLon / count;
             locationManager.spareD = sumLat / count;
             // The first fix seeds the last position, so no heading is derived from a stale or zero

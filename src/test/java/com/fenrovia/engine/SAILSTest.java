@@ -337,4 +337,33 @@ public class SAILSTest {
         assertEquals(manager.spareD, manager.kalmanFilter.latitude, 0);
         assertEquals(manager.spareC, manager.kalmanFilter.longitude, 0);
     }
+
+    /** Readings of access points at the given longitudes and latitudes, with these smoothed levels. */
+    private static List<BeaconReading> readings(double[][] places, double... levels) {
+        List<BeaconReading> group = new ArrayList<>();
+        for (int i = 0; i < levels.length; i++) {
+            Beacon ap = new Beacon();
+            ap.longitude = places[i][0];
+            ap.latitude = places[i][1];
+            BeaconReading reading = new BeaconReading(ap);
+            reading.setSmoothed(levels[i]);
+            group.add(reading);
+        }
+        return group;
+    }
+
+    static final double[][] SQUARE = {{121.5000, 25.0400}, {121.5002, 25.0400}, {121.5002, 25.0402}, {121.5000, 25.0402}};
+
+    @Test
+    public void threeWifiReadingsLeaveThePositionAsItWas() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        assertTrue(manager.floorClassifier.estimateLocation(List.of(readings(SQUARE, -60, -62, -64, -66))));
+        double latitude = manager.kalmanFilter.latitude;
+        double longitude = manager.kalmanFilter.longitude;
+
+        assertFalse(manager.floorClassifier.estimateLocation(List.of(readings(SQUARE, -60, -62, -64))));
+
+        assertEquals(latitude, manager.kalmanFilter.latitude, 0);
+        assertEquals(longitude, manager.kalmanFilter.longitude, 0);
+    }
 }
