@@ -107,7 +107,7 @@ class WifiPositioner {
                         // Stop once the one-sided slopes change sign on both axes (minimum
                         // bracketed), all four slopes are under 0.02, or after 500 iterations. The
                         // point is kept only if it projects to a real coordinate; otherwise
-                        // iteration goes on.
+                        // iteration goes on until the cap, which ends this quad without a point.
                         if ((dLon1 * dLon2 <= 0.0 && dLat1 * dLat2 <= 0.0) ||
                                 (Math.abs(dLon1) < 0.02 && Math.abs(dLon2) < 0.02
                                         && Math.abs(dLat1) < 0.02 && Math.abs(dLat2) < 0.02) ||
@@ -122,6 +122,7 @@ class WifiPositioner {
                                 validEstimate = true;
                                 break;
                             }
+                            if (iterations > 500) break;
                         }
                         guessX = result[0];
                         guessY = result[1];

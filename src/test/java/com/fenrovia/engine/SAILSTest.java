@@ -43,6 +43,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
@@ -365,5 +366,14 @@ public class SAILSTest {
 
         assertEquals(latitude, manager.kalmanFilter.latitude, 0);
         assertEquals(longitude, manager.kalmanFilter.longitude, 0);
+    }
+
+    @Test
+    public void aWifiFitThatRunsOffTheMapEnds() throws Exception {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        // from the middle of these four the fit's steps grow until the guess is off the map
+        List<BeaconReading> group = readings(new double[][]{{121.50002, 25.0401}, {121.50012, 25.04005}, {121.50033, 25.04016}, {121.50039, 25.04006}},
+                -58, -77, -81, -82);
+        assertFalse(CompletableFuture.supplyAsync(() -> manager.floorClassifier.estimateLocation(List.of(group))).get(20, TimeUnit.SECONDS));
     }
 }
