@@ -500,8 +500,10 @@ class WifiPositioner {
             this.rssiDiff = rssi1 - rssi2;
             this.radius = Math.sqrt(Math.pow(y1 - y2, 2.0) + Math.pow(x1 - x2, 2.0));
             this.ratio = Math.pow(10.0, this.rssiDiff / (this.pathLossFactor * 10.0f));
+            // Equal levels give ratio 1, whose locus is the bisecting line and divides by zero
+            // below; a ratio just above 1 gives a very large circle along that line instead.
             if (this.ratio == 1.0) {
-                this.ratio = 1.0;
+                this.ratio = 1.0001;
             }
             this.centerX = (x2 - x1 * this.ratio) / (1.0 - this.ratio);
             this.centerY = (y2 - y1 * this.ratio) / (1.0 - this.ratio);

@@ -369,6 +369,15 @@ public class SAILSTest {
     }
 
     @Test
+    public void wifiAccessPointsHeardAlikeStillPullThePositionTheirWay() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        // the two south corners at -50, the two north corners at -80: the phone is at the south side
+        assertTrue(manager.floorClassifier.estimateLocation(List.of(readings(SQUARE, -50, -50, -80, -80))));
+        assertEquals(25.0400, manager.spareD, 0.00002);
+        assertEquals(121.5001, manager.spareC, 0.00002);
+    }
+
+    @Test
     public void aWifiFitThatRunsOffTheMapEnds() throws Exception {
         SAILSLocationManager manager = new SAILSLocationManager(context);
         // from the middle of these four the fit's steps grow until the guess is off the map
