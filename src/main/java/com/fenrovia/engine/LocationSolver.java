@@ -372,9 +372,7 @@ class LocationSolver {
 
             // With gyro and magnetometer and an unfiltered heading, the spread may be up to twice
             // the search radius (under 20 for a radius of 10). Otherwise it must stay under 10. A
-            // fix that is found but too spread out matches neither this branch nor the failure
-            // branch below, so the estimate keeps accuracy 3000 and zero coordinates, and
-            // failCount and searchRadius do not change.
+            // fix that is found but too spread out counts as a miss, as does no fix.
             if (found && (this.manager.hasGyroSensor && this.manager.hasMagnet && this.spread < this.searchRadius * 2.0D || (!this.manager.hasGyroSensor || !this.manager.hasMagnet || this.manager.headingTracker.filter.stable) && this.spread < 10.0D)) {
                 if (this.manager.hasMagnet && this.manager.hasGyroSensor && !this.manager.headingTracker.filter.stable) {
                     estimate.accuracy = this.manager.traceModel.routeFound && this.manager.traceModel.onRoute ? NORMAL_COEFFICIENT : SMALL_COEFFICIENT;
@@ -406,9 +404,7 @@ class LocationSolver {
 
                 ++this.phase;
                 return estimate;
-            }
-
-            if (!found) {
+            } else {
                 this.resetting = true;
                 int fails = ++this.failCount;
                 // Each consecutive miss widens the window by one. After resetLimit + 1 misses (the
@@ -644,9 +640,7 @@ class LocationSolver {
 
                 ++this.phase;
                 return estimate;
-            }
-
-            if (!found) {
+            } else {
                 this.resetting = true;
                 int fails = ++this.failCount;
                 this.searchRadius += 1.0D;

@@ -385,4 +385,39 @@ public class SAILSTest {
                 -58, -77, -81, -82);
         assertFalse(CompletableFuture.supplyAsync(() -> manager.floorClassifier.estimateLocation(List.of(group))).get(20, TimeUnit.SECONDS));
     }
+
+    @Test
+    public void trackingRestartsWhenItsFixesStayTooSpreadOut() {
+        SAILSLocationManager manager = new SAILSLocationManager(context);
+        manager.setScaleFactor(1);
+        manager.activeFloor = new FloorInfo(null, "1", "1", "vector", 1);
+        Beacon beacon = new Beacon();
+        BssidKey ap = new BssidKey(1, "AP");
+        // Wi-Fi (kind 0) and BLE (kind 1) points that hear alike, about 8 m west and 8 m east of the phone
+        for (int kind = 0; kind < 2; kind++) {
+            List<FingerprintPoint> way = new ArrayList<>();
+            for (double longitude : new double[]{121.50012, 121.50028}) {
+                FingerprintPoint point = new FingerprintPoint(longitude, 25.0401);
+                point.kind = kind;
+                point.apKeys.add(ap);
+                point.apLevels.add(-60.0);
+                point.btBeacons.add(beacon);
+                point.btLevels.add(-60.0);
+                way.add(point);
+            }
+            manager.activeFloor.fingerprintWays.add(way);
+        }
+        for (int kind = 0; kind < 2; kind++) {
+            LocationSolver solver = new LocationSolver(manager);
+            solver.requestRestart();
+            manager.kalmanFilter.setPosition(25.0401, 121.5002);
+            LocationSolver.Estimate estimate = null;
+            for (int i = 0; i <= LocationSolver.resetLimit; i++) {
+                estimate = kind == 0 ? solver.locateType0(List.of(ap), List.of(-60.0)) : solver.locateType1(List.of(beacon), List.of(-60.0));
+            }
+            // each miss reports the position held; the sixth starts acquisition over
+            assertEquals(121.5002, estimate.longitude, 0);
+            assertEquals(0, solver.getPhase());
+        }
+    }
 }
