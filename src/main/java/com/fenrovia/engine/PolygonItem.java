@@ -138,9 +138,11 @@ class PolygonItem implements Comparable<PolygonItem> {
     /**
      * Stores the list as given, without copying it. An open line takes its last point as position.
      * A closed ring, or a single point, takes the area centroid computed in zoom-22 pixel space.
+     * Without points (null or empty) the position stays as it was.
      */
     public void setPoints(List<GeoPoint> points) {
         this.points = points;
+        if (points == null || points.isEmpty()) return;
         if(points != null && points.size() > 1) {
             if(((GeoPoint)points.get(0)).compareTo(points.get(points.size() - 1)) != 0) {
                 // An open line is anchored at its last point

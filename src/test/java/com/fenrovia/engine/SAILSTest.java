@@ -420,4 +420,16 @@ public class SAILSTest {
             assertEquals(0, solver.getPhase());
         }
     }
+
+    @Test
+    public void aMapFileWithAPointFeatureLoadsItsOtherFeaturesToo() throws Exception {
+        File map = new File(context.getFilesDir(), "floor.json");
+        Files.write(map.toPath(), ("{\"features\":["
+                + "{\"properties\":{\"label\":\"Info desk\"},\"geometry\":{\"type\":\"Point\",\"coordinates\":[121.5001,25.0401]}},"
+                + "{\"properties\":{\"label\":\"Corridor\"},\"geometry\":{\"type\":\"LineString\",\"coordinates\":[[121.5,25.0401],[121.5004,25.0401]]}}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        SAILSMapView view = new SAILSMapView(context);
+        view.setMapFile(map);
+        assertEquals(2, view.regionList.size());
+    }
 }
