@@ -613,9 +613,9 @@ public class PathRoutingManager {
                         }
 
                         // Segment lengths are summed from the first node until the node inside the
-                        // chosen transfer region. If that region never appears, the sum stops
-                        // before the final segment. For example, with nodes A, B, C, D and no
-                        // match, the result is AB + BC.
+                        // chosen transfer region. If that region never appears, the whole path is
+                        // summed. For example, with nodes A, B, C, D and no match, the result is
+                        // AB + BC + CD.
                         if (allPathNodes.size() >= 2) {
                             double tempDistance = 0;
                             nearestTransferDistance = 0;
@@ -625,7 +625,7 @@ public class PathRoutingManager {
                                     break;
                                 }
                                 ii++;
-                                if (ii >= allPathNodes.size() - 1) {
+                                if (ii >= allPathNodes.size()) {
                                     break;
                                 }
                                 tempDistance += sails.getMapDistanceByLngLat(node.longitude, node.latitude, allPathNodes.get(ii).longitude, allPathNodes.get(ii).latitude);

@@ -348,7 +348,7 @@ public class PurePathRoutingManager {
                                             break;
                                         }
                                         nodeIndex++;
-                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
+                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size()) {
                                             break;
                                         }
                                         distanceToTransfer += PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).longitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).latitude);

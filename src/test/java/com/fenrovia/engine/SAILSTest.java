@@ -195,6 +195,66 @@ public class SAILSTest {
         assertTrue(sails.route3D(region(sails, "1", "Registration"), region(sails, "1", "Pharmacy")).success);
     }
 
+    /** The routing manager's reports, as a map screen gets them on the main thread. */
+    static class Updates implements PathRoutingManager.OnRoutingUpdateListener {
+        int toTransfer = -1;
+
+        public void onArrived(LocationRegion targetRegion) { }
+        public void onReachNearestTransferDistanceRefresh(int nearestTransferDistance, int subType) { toTransfer = nearestTransferDistance; }
+        public void onRouteFail() { }
+        public void onRouteSuccess() { }
+        public void onTotalDistanceRefresh(int totalDistance) { }
+        public void onSwitchFloorInfoRefresh(List<SwitchFloorInfo> infos, int index) { }
+        public void onPathRearranged() { }
+        public void onPathDrawFinish() { }
+    }
+
+    /** The engine stands (simulated) at the center of this region, located. */
+    private static void standIn(SAILS sails, LocationRegion region) throws Exception {
+        sails.setMode(SAILS.MODE_SIMULATION);
+        sails.setSimulationFloor(region.getFloorName());
+        sails.setSimulationLongitude(region.getCenterLongitude());
+        sails.setSimulationLatitude(region.getCenterLatitude());
+        sails.startLocatingEngine();
+        awaitFix(sails, () -> { });
+    }
+
+    /** Lets the routing thread run its ticks and the main looper what they post, until done or 10 s. */
+    private static void routeUntil(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aLocatedRouteOnOneFloorReportsTheWholeWayToItsTarget() throws Exception {
+        SAILS sails = loadCached();
+        LocationRegion registration = region(sails, "1", "Registration");
+        standIn(sails, registration);
+        SAILSMapView view = new SAILSMapView(context);
+        view.setSAILSEngine(sails);
+        view.loadFloorMap("1");
+        PathRoutingManager routing = view.getRoutingManager();
+        Updates updates = new Updates();
+        routing.setOnRoutingUpdateListener(updates);
+        routing.setStartRegion(registration);
+        routing.setTargetRegion(region(sails, "1", "Pharmacy"));
+        assertTrue(routing.enableHandler());
+        routeUntil(() -> updates.toTransfer >= 0);
+
+        // no floor change: the nearest entry is the target, reached at the route's last node
+        List<SAILS.GeoNode> path = routing.getCurrentAllPathNodes();
+        double walked = 0;
+        for (int i = 1; i < path.size(); i++)
+            walked += sails.getMapDistanceByLngLat(path.get(i - 1).longitude, path.get(i - 1).latitude, path.get(i).longitude, path.get(i).latitude);
+        assertEquals(Math.round((float) walked), updates.toTransfer);
+
+        routing.disableHandler();
+        sails.stopLocatingEngine();
+    }
+
     /** The recorded-signal file as XJMapActivity.loadLspData reads it. */
     private static List<SensorElement> recording() throws Exception {
         JSONArray array = new JSONArray(new String(Files.readAllBytes(STUBS.resolve(BUILDING + ".lsr.json")), StandardCharsets.UTF_8));
