@@ -129,7 +129,8 @@ public class PathRoutingManager {
                 }
                 try {
                     Thread.sleep(100);
-                    refreshRoute();
+                    if (routingEnabled)
+                        refreshRoute();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -890,7 +890,8 @@ public class PurePathRoutingManager {
                 }
                 try {
                     Thread.sleep(100L);
-                    PurePathRoutingManager.refreshRouting(PurePathRoutingManager.this);
+                    if (PurePathRoutingManager.this.routingEnabled)
+                        PurePathRoutingManager.refreshRouting(PurePathRoutingManager.this);
                 } catch (InterruptedException e2) {
                     e2.printStackTrace();
                 }

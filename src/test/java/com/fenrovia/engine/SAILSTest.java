@@ -197,11 +197,12 @@ public class SAILSTest {
 
     /** The routing manager's reports, as a map screen gets them on the main thread. */
     static class Updates implements PathRoutingManager.OnRoutingUpdateListener {
+        int fails;
         int toTransfer = -1;
 
         public void onArrived(LocationRegion targetRegion) { }
         public void onReachNearestTransferDistanceRefresh(int nearestTransferDistance, int subType) { toTransfer = nearestTransferDistance; }
-        public void onRouteFail() { }
+        public void onRouteFail() { fails++; }
         public void onRouteSuccess() { }
         public void onTotalDistanceRefresh(int totalDistance) { }
         public void onSwitchFloorInfoRefresh(List<SwitchFloorInfo> infos, int index) { }
@@ -229,7 +230,7 @@ public class SAILSTest {
     }
 
     @Test
-    public void aLocatedRouteOnOneFloorReportsTheWholeWayToItsTarget() throws Exception {
+    public void aLocatedRouteOnOneFloorReportsTheWholeWayToItsTargetAndADisabledRouteNoFailure() throws Exception {
         SAILS sails = loadCached();
         LocationRegion registration = region(sails, "1", "Registration");
         standIn(sails, registration);
@@ -251,7 +252,10 @@ public class SAILSTest {
             walked += sails.getMapDistanceByLngLat(path.get(i - 1).longitude, path.get(i - 1).latitude, path.get(i).longitude, path.get(i).latitude);
         assertEquals(Math.round((float) walked), updates.toTransfer);
 
-        routing.disableHandler();
+        routing.disableHandler(); // while the routing thread waits for its next tick
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, updates.fails);
         sails.stopLocatingEngine();
     }
 
