@@ -414,6 +414,17 @@ public class PathRoutingManager {
                     && targetRegion.getFloorNumber() == sails.getFloorNumber()) {
                 // arrive target location
                 if (arriveTarget == false) {
+                    // disableHandler clears the map's overlays and markers, so it runs on the main
+                    // thread, before onArrived. The loop stops at its next check.
+                    routingEnabled = false;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            disableHandler();
+                            // This must follow disableHandler, which resets arriveTarget to false.
+                            arriveTarget = true;
+                        }
+                    });
                     // onArrive callback
                     if (routingUpdateListener != null) {
                         // targetRegion is captured before disableHandler sets it to null, because
@@ -427,9 +438,6 @@ public class PathRoutingManager {
                         });
                     }
 
-                    disableHandler();
-                    // This must follow disableHandler, which resets arriveTarget to false. The
-                    // loop stops at its next check because routingEnabled is now false.
                     arriveTarget = true;
                 }
                 return;

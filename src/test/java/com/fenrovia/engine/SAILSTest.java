@@ -197,10 +197,11 @@ public class SAILSTest {
 
     /** The routing manager's reports, as a map screen gets them on the main thread. */
     static class Updates implements PathRoutingManager.OnRoutingUpdateListener {
+        LocationRegion arrived;
         int fails;
         int toTransfer = -1;
 
-        public void onArrived(LocationRegion targetRegion) { }
+        public void onArrived(LocationRegion targetRegion) { arrived = targetRegion; }
         public void onReachNearestTransferDistanceRefresh(int nearestTransferDistance, int subType) { toTransfer = nearestTransferDistance; }
         public void onRouteFail() { fails++; }
         public void onRouteSuccess() { }
@@ -256,6 +257,37 @@ public class SAILSTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(0, updates.fails);
+        sails.stopLocatingEngine();
+    }
+
+    @Test
+    public void arrivingWhileRoutedFromMyLocationEndsTheRouteOnTheMainThread() throws Exception {
+        SAILS sails = loadCached();
+        LocationRegion pharmacy = region(sails, "1", "Pharmacy");
+        standIn(sails, pharmacy);
+        List<Thread> redrawnOn = new java.util.concurrent.CopyOnWriteArrayList<>();
+        SAILSMapView view = new SAILSMapView(context) {
+            @Override
+            public void redraw() {
+                redrawnOn.add(Thread.currentThread());
+                super.redraw();
+            }
+        };
+        view.setSAILSEngine(sails);
+        PathRoutingManager routing = view.getRoutingManager();
+        Updates updates = new Updates();
+        routing.setOnRoutingUpdateListener(updates);
+        routing.setStartRegion(PathRoutingManager.MY_LOCATION);
+        routing.setTargetRegion(pharmacy);
+        assertTrue(routing.enableHandler());
+        routeUntil(() -> updates.arrived != null);
+
+        assertEquals(pharmacy, updates.arrived);
+        assertTrue(routing.isArriveTarget());
+        assertFalse(routing.isRoutingEnable());
+        assertFalse(view.getOverlays().contains(routing.routeOverlay));
+        assertFalse(redrawnOn.isEmpty());
+        for (Thread t : redrawnOn) assertEquals(android.os.Looper.getMainLooper().getThread(), t);
         sails.stopLocatingEngine();
     }
 
