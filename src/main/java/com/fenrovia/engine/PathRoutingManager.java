@@ -129,7 +129,8 @@ public class PathRoutingManager {
                 }
                 try {
                     Thread.sleep(100);
-                    refreshRoute();
+                    if (routingEnabled)
+                        refreshRoute();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -413,6 +414,17 @@ public class PathRoutingManager {
                     && targetRegion.getFloorNumber() == sails.getFloorNumber()) {
                 // arrive target location
                 if (arriveTarget == false) {
+                    // disableHandler clears the map's overlays and markers, so it runs on the main
+                    // thread, before onArrived. The loop stops at its next check.
+                    routingEnabled = false;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            disableHandler();
+                            // This must follow disableHandler, which resets arriveTarget to false.
+                            arriveTarget = true;
+                        }
+                    });
                     // onArrive callback
                     if (routingUpdateListener != null) {
                         // targetRegion is captured before disableHandler sets it to null, because
@@ -426,9 +438,6 @@ public class PathRoutingManager {
                         });
                     }
 
-                    disableHandler();
-                    // This must follow disableHandler, which resets arriveTarget to false. The
-                    // loop stops at its next check because routingEnabled is now false.
                     arriveTarget = true;
                 }
                 return;
@@ -613,9 +622,9 @@ public class PathRoutingManager {
                         }
 
                         // Segment lengths are summed from the first node until the node inside the
-                        // chosen transfer region. If that region never appears, the sum stops
-                        // before the final segment. For example, with nodes A, B, C, D and no
-                        // match, the result is AB + BC.
+                        // chosen transfer region. If that region never appears, the whole path is
+                        // summed. For example, with nodes A, B, C, D and no match, the result is
+                        // AB + BC + CD.
                         if (allPathNodes.size() >= 2) {
                             double tempDistance = 0;
                             nearestTransferDistance = 0;
@@ -625,7 +634,7 @@ public class PathRoutingManager {
                                     break;
                                 }
                                 ii++;
-                                if (ii >= allPathNodes.size() - 1) {
+                                if (ii >= allPathNodes.size()) {
                                     break;
                                 }
                                 tempDistance += sails.getMapDistanceByLngLat(node.longitude, node.latitude, allPathNodes.get(ii).longitude, allPathNodes.get(ii).latitude);

@@ -348,7 +348,7 @@ public class PurePathRoutingManager {
                                             break;
                                         }
                                         nodeIndex++;
-                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size() - 1) {
+                                        if (nodeIndex >= PurePathRoutingManager.this.allPathNodes.size()) {
                                             break;
                                         }
                                         distanceToTransfer += PurePathRoutingManager.this.mSails.getMapDistanceByLngLat(geoNode.longitude, geoNode.latitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).longitude, PurePathRoutingManager.this.allPathNodes.get(nodeIndex).latitude);
@@ -890,7 +890,8 @@ public class PurePathRoutingManager {
                 }
                 try {
                     Thread.sleep(100L);
-                    PurePathRoutingManager.refreshRouting(PurePathRoutingManager.this);
+                    if (PurePathRoutingManager.this.routingEnabled)
+                        PurePathRoutingManager.refreshRouting(PurePathRoutingManager.this);
                 } catch (InterruptedException e2) {
                     e2.printStackTrace();
                 }
