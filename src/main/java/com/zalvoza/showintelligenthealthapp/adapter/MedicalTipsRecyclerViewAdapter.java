@@ -188,6 +188,9 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
 
                 //預設開始時間
                 defaultStartDate=new Date();
+                // The second the dialog opened, as the start field shows it: the confirm check
+                // counts from here, so the prefilled start is not already past when confirmed.
+                final long dialogOpened=defaultStartDate.getTime()/1000*1000;
                 //第一次服藥時間不為空，設定提示用時間
                 if(((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freTime_first()!=null
                         && ((TakeMedicineDAO)getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freTime_first().length() >0) {
@@ -216,12 +219,11 @@ public class MedicalTipsRecyclerViewAdapter extends CustomBaseRecyclerViewAdapte
                                     // With an empty start the prompt is shown and the checkbox is
                                     // left checked.
                                     if(edit_startDate.getText().toString().trim().length()>0) {
-                                        long current=System.currentTimeMillis();
                                         Date date=IBaseUtilManager.DATE_TIME_UTIL.getDate(edit_startDate.getText().toString().trim(),"yyyy/MM/dd HH:mm:ss");
-                                        // The start must not be earlier than now, to the
-                                        // millisecond. A default built from an hour already past
-                                        // today is rejected.
-                                        if(date.getTime()>=current) {
+                                        // The start must not be earlier than the second the
+                                        // dialog opened. A default built from an hour already
+                                        // past today is rejected.
+                                        if(date.getTime()>=dialogOpened) {
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setDevice("Android");
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindID(IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.getUniqueIdForNotification());
                                             ((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).setRemindIntv(freqIntv>0 ? freqIntv : Integer.parseInt(String.valueOf(((TakeMedicineDAO) getObjectList().get(getViewHolderPosition())).getTakeMedicineList_freIntv())));

@@ -76,7 +76,7 @@ import start.DeviceCalendar;
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
  * records with BMI computed and an empty field refused (a person with none is told 查無資料), the health calendar, a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
- * off), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
+ * off; one confirmed with the start its dialog offers is set too), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
  * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
  * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
@@ -293,6 +293,31 @@ public class HealthCareJobsTest {
         AppStart.reboot(RuntimeEnvironment.getApplication());
         settle();
         assertNull(alarmAt(alarms, start.getTimeInMillis()));
+    }
+
+    @Test
+    public void aMedicineReminderConfirmedWithItsPrefilledStartIsSet() throws Exception {
+        show(new MedicalTipsFragment());
+        MedicalTipsQueryFragment query = pageFragment(MedicalTipsQueryFragment.class);
+        query.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", "<FORM>1;<ORDT>1151210;<SEQN>1;<CHRT>1000001;<NO>1"));
+        RecyclerView list = query.getView().findViewById(R.id.recyclerView);
+        settleUntil(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.checkbox).performClick();
+        settle();
+        // the prescription names no first-dose hour, so the dialog offers the moment it opened, past by the time it is confirmed
+        String prefilled = text(dialogWith(R.id.edit_startDate), R.id.edit_startDate);
+        press(activity.getString(R.string.msg_settings_confirm));
+        assertEquals(List.of("降血壓藥"), collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title));
+        // its first alarm comes one 24-hour interval after that start
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        long start = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).parse(prefilled).getTime();
+        assertNotNull(alarms.getScheduledAlarms().toString(), alarmAt(alarms, start + 24 * 3600_000L));
+        // taken off again, so the member's profile on the stand-in keeps no reminder
+        shown(page(MedicalTipsRemindFragment.class), R.id.checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.msg_cancel_confirm));
+        settleUntil(() -> collect(page(MedicalTipsRemindFragment.class), R.id.expand_button_text_title).isEmpty());
     }
 
     @Test
