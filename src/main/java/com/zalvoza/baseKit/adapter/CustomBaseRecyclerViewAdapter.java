@@ -15,7 +15,8 @@ import com.zalvoza.basekit.R;
 import java.util.List;
 
 /**
- * Positions are recorded by bind, not read live. Clicks go to the single OnItemClickListener.
+ * Positions are recorded by bind; a ViewHolder reports its live adapter position where it has one.
+ * Clicks go to the single OnItemClickListener.
  */
 public class CustomBaseRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements IBaseUtilManager {
     protected String TAG = getClass().getSimpleName();
@@ -141,15 +142,19 @@ public class CustomBaseRecyclerViewAdapter extends RecyclerView.Adapter<Recycler
         }
 
         public int getViewHolderPosition() {
-            return this.viewHolderPosition;
+            // The live position, so a row shifted by an item-level insert, removal or move reports
+            // where it is now; the bound one while the adapter has none (e.g. until the next layout
+            // after notifyDataSetChanged).
+            int adapterPosition = getAdapterPosition();
+            return adapterPosition != RecyclerView.NO_POSITION ? adapterPosition : this.viewHolderPosition;
         }
 
         @Override
         public void onClick(View v) {
             try {
                 if (onItemClickListener != null) {
-                    // This is the position saved at bind time. After an insert or removal without
-                    // a rebind, it can differ from the live adapter position.
+                    // The row's current position, also after an insert or removal without a
+                    // rebind.
                     onItemClickListener.onItemClick(v, getViewHolderPosition());
                 }
             } catch (Exception ex) {

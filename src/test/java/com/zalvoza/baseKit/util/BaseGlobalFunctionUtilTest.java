@@ -9,11 +9,17 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvoza.baseKit.BaseGlobalData;
+import com.zalvoza.baseKit.adapter.CustomBaseRecyclerViewAdapter;
 import com.zalvoza.baseKit.interfacePackage.IDialogCallback;
 
 import org.junit.Test;
@@ -127,5 +133,53 @@ public class BaseGlobalFunctionUtilTest {
 
         assertEquals("zh_rTW", preferences.getString("localized", null));
         assertEquals(branches, preferences.getStringSet("branches", null));
+    }
+
+    /**
+     * A row above is removed as a swipe removes it (its item and notifyItemRemoved alone): a click
+     * on a row below it reports where that row is now.
+     */
+    @Test
+    public void aClickedRowReportsItsPositionAfterARowAboveIsRemoved() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        List<String> rows = new ArrayList<>(Arrays.asList("A", "B", "C"));
+        List<Integer> clicked = new ArrayList<>();
+        CustomBaseRecyclerViewAdapter adapter = new CustomBaseRecyclerViewAdapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                super.onCreateViewHolder(parent, viewType);
+                return new ViewHolder(new TextView(parent.getContext()));
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder(holder, position);
+                ((TextView) holder.itemView).setText(rows.get(position));
+            }
+        };
+        adapter.setObjectList(rows);
+        adapter.setOnItemClickListener(new CustomBaseRecyclerViewAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                clicked.add(position);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+            }
+        });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        rows.remove(0);
+        adapter.notifyItemRemoved(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((TextView) list.getChildAt(i)).getText().toString().equals("C")) list.getChildAt(i).performClick();
+
+        assertEquals(Arrays.asList(1), clicked);
     }
 }
