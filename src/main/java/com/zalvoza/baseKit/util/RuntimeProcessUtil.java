@@ -1,7 +1,11 @@
 package com.zalvoza.baseKit.util;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.concurrent.TimeoutException;
 
 public class RuntimeProcessUtil {
@@ -14,6 +18,7 @@ public class RuntimeProcessUtil {
          */
         private Integer exit;
         private Process process;
+        private final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
         private ProcessWorker(Process process) {
             this.process = process;
@@ -22,8 +27,14 @@ public class RuntimeProcessUtil {
         @Override
         public void run() {
             try {
+                // The output is read while waiting and kept for the caller, so a command that
+                // writes more than the pipe holds is not left blocked on its write.
+                byte[] buffer = new byte[8192];
+                for (int n; (n = process.getInputStream().read(buffer)) != -1; ) {
+                    output.write(buffer, 0, n);
+                }
                 exit = process.waitFor();
-            } catch (InterruptedException ignore) {
+            } catch (InterruptedException | IOException ignore) {
             }
         }
     }
@@ -121,8 +132,17 @@ public class RuntimeProcessUtil {
             // worker's write to exit is visible here.
             worker.join(timeOut);
             if (worker.exit != null) {
-                // The returned process has already exited, but its output can still be read.
-                return worker.process;
+                // The returned process has already exited. Its input stream gives the output that
+                // was read while waiting.
+                final InputStream output = new ByteArrayInputStream(worker.output.toByteArray());
+                return new Process() {
+                    @Override public OutputStream getOutputStream() { return process.getOutputStream(); }
+                    @Override public InputStream getInputStream() { return output; }
+                    @Override public InputStream getErrorStream() { return process.getErrorStream(); }
+                    @Override public int waitFor() throws InterruptedException { return process.waitFor(); }
+                    @Override public int exitValue() { return process.exitValue(); }
+                    @Override public void destroy() { process.destroy(); }
+                };
             } else {
                 worker.interrupt();
                 process.destroy();

@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,5 +182,14 @@ public class BaseGlobalFunctionUtilTest {
             if (((TextView) list.getChildAt(i)).getText().toString().equals("C")) list.getChildAt(i).performClick();
 
         assertEquals(Arrays.asList(1), clicked);
+    }
+
+    /** A command whose output is far more than a pipe holds ends, and all of its output is read. */
+    @Test
+    public void aCommandWithMoreOutputThanThePipeHoldsEndsWithItsOutput() throws Exception {
+        Process process = RuntimeProcessUtil.getInstance().executeProcess(10000, new String[]{"seq", "1", "200000"});
+        String output = new Scanner(process.getInputStream()).useDelimiter("\\A").next();
+        assertEquals(200000, output.split("\n").length);
+        assertTrue(output.endsWith("\n200000\n"));
     }
 }
