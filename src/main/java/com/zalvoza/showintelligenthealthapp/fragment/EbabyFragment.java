@@ -41,6 +41,10 @@ public class EbabyFragment extends CustomBaseFragment {
     @SuppressLint("ValidFragment")
     public EbabyFragment(Object objects) {
         this.objectMap = (HashMap<String, Object>) objects;
+        // Also kept in the arguments, which the system hands back to the page it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objects);
+        setArguments(arguments);
     }
     private ViewPager mainViewPager;
     private CustomBaseFragmentPagerAdapter customBaseFragmentPagerAdapter;
@@ -120,6 +124,10 @@ public class EbabyFragment extends CustomBaseFragment {
     private void initData(){
         try{
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             // The member info comes only from the map passed to newInstance. With no map or no
             // entry, the page goes straight to the no-data layout.
             if(objectMap != null &&  objectMap.get("eBabyMemberInfoDAO") != null){

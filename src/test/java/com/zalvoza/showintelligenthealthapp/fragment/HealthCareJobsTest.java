@@ -81,7 +81,8 @@ import start.DeviceCalendar;
  * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
  * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
  * member picked while the refill screen is open, a refill card closed and opened by a tap on its header,
- * a refill reminder in the device calendar (a visitor's and a member's), eBaby, and the health bank dialog.
+ * a refill reminder in the device calendar (a visitor's and a member's), eBaby (kept when the phone turns), and the
+ * health bank dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -393,6 +394,12 @@ public class HealthCareJobsTest {
         assertTrue(collect(content, R.id.contentTv).get(0).endsWith("請攜帶兒童健康手冊回診"));
         // the signed-in account is kept without its password in plain text
         assertNotEquals("baby1234", ((EbabyMemberInfoDAO) IBaseUtilManager.SQ_LITE_MANAGER_UTIL.findAll(EbabyMemberInfoDAO.class).get(0)).getPassword());
+
+        // the page still shows the child after the phone turns (the screen is rebuilt)
+        controller.recreate();
+        View rebuilt = controller.get().findViewById(R.id.fragmentContainer);
+        settleUntil(() -> !collect(rebuilt, R.id.vaccineNameTV).isEmpty());
+        assertTrue(collect(rebuilt, R.id.title).contains("陳小明"));
     }
 
     @Test
