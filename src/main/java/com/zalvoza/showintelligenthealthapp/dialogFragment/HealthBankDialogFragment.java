@@ -77,8 +77,8 @@ public class HealthBankDialogFragment extends CustomBaseDialogFragment {
                         @Override
                         public void run() {
                             try {
-                                // A null objectMap, from the no-arg constructor or
-                                // newInstance(null), leaves type and object null, so step 1 builds
+                                // A null objectMap, from newInstance(null) or a fragment made
+                                // without arguments, leaves type and object null, so step 1 builds
                                 // an empty map.
                                 if (objectMap != null) {
                                     // The toString of the "type" entry becomes the code, which
@@ -801,27 +801,33 @@ public class HealthBankDialogFragment extends CustomBaseDialogFragment {
 
     /**
      * Android calls this constructor when it recreates the fragment, for example after a
-     * configuration change. objectMap is then null, step 1 builds an empty map, and loadPageView
-     * takes its else branch.
+     * configuration change. objectMap is then taken back from the arguments in initData.
      */
     public HealthBankDialogFragment() {
 
     }
 
     /**
-     * The argument is kept only in a field, not in the fragment arguments Bundle, so it is not
-     * restored when the fragment is recreated. The lint check against non-default fragment
-     * constructors is turned off for this constructor.
+     * The argument is kept in a field and in the fragment arguments Bundle, so it is restored when
+     * the fragment is recreated. The lint check against non-default fragment constructors is
+     * turned off for this constructor.
      */
     @SuppressLint("ValidFragment")
     public HealthBankDialogFragment(Object object) {
         // null is accepted and leaves the dialog empty. Any other non-HashMap value throws
         // ClassCastException, which newInstance catches.
         this.objectMap = (HashMap) object;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) object);
+        setArguments(arguments);
     }
 
     private void initData() {
         try {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             // This starts the step chain. It must run after both adapters are created.
             handler.sendEmptyMessage(0);
         } catch (Exception e) {

@@ -81,8 +81,8 @@ import start.DeviceCalendar;
  * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
  * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
  * member picked while the refill screen is open, a refill card closed and opened by a tap on its header,
- * a refill reminder in the device calendar (a visitor's and a member's), eBaby (kept when the phone turns), and the
- * health bank dialog.
+ * a refill reminder in the device calendar (a visitor's and a member's), eBaby, and the health bank dialog (both
+ * kept when the phone turns).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -437,6 +437,11 @@ public class HealthCareJobsTest {
         assertEquals("過敏資料", text(dialog, R.id.title));
         List<String> lines = collect(dialog, View.NO_ID);
         assertTrue(lines.toString(), lines.contains("登錄日期：2024/03/01") && lines.contains("過敏藥物：Penicillin"));
+
+        // the dialog still shows the record after the phone turns (the screen is rebuilt)
+        controller.recreate();
+        settleUntil(() -> dialogWith(R.id.recyclerView_content) != null && collect(dialogWith(R.id.recyclerView_content), View.NO_ID).contains("過敏藥物：Penicillin"));
+        assertEquals("過敏資料", text(dialogWith(R.id.recyclerView_content), R.id.title));
     }
 
     @Test
