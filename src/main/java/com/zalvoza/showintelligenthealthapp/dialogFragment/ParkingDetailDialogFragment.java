@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zalvoza.baseKit.dialogFragment.CustomBaseDialogFragment;
 import com.zalvoza.baseKit.event.GeneralEvent;
 import com.zalvoza.showintelligenthealthapp.R;
@@ -51,14 +53,23 @@ public class ParkingDetailDialogFragment extends CustomBaseDialogFragment {
     @SuppressLint("ValidFragment")
     public ParkingDetailDialogFragment(Object object) {
         // Unchecked cast, since generic types are not checked at runtime. A Pair holding other
-        // types fails only when getRight() is used in initView.
+        // types fails only in initView, where it is read back as a Pair of ParkInfo.
         parkingPlace = (Pair<Integer, ParkInfo>) object;
+        // Also kept in the arguments, as JSON (Pair and ParkInfo are neither Serializable nor
+        // Parcelable), which the system hands back to the dialog it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putString("parkingPlace", new Gson().toJson(parkingPlace));
+        setArguments(arguments);
     }
 
     /**
      * 初始化控制項
      */
     private void initView() {
+        // A dialog rebuilt through the empty constructor (rotation, process restore) takes the pair from its arguments.
+        if (getArguments() != null) {
+            parkingPlace = new Gson().fromJson(getArguments().getString("parkingPlace"), new TypeToken<Pair<Integer, ParkInfo>>() {}.getType());
+        }
         getRootView().findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

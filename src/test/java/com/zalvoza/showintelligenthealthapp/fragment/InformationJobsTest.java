@@ -46,7 +46,7 @@ import java.util.concurrent.Executors;
 /**
  * The hospital-information menu (jobs 36-41, 43, 39) at a branch against the stand-in server: each
  * item opens its page, app or parking dialog (a bus route by its name, a parked car with the car park's
- * spaces); a car number the car park doesn't know shows the server's answer, none is asked for; a
+ * spaces, kept when the phone turns); a car number the car park doesn't know shows the server's answer, none is asked for; a
  * branch without bus pages gets the live bus data.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -161,6 +161,11 @@ public class InformationJobsTest {
         assertEquals("42", text(car, R.id.textView_car_number_detail));
         assertEquals("118", text(car, R.id.textView_moto_number_detail));
         assertEquals("08:30", text(car, R.id.textView_car_open_time_detail));
+
+        // the dialog still shows the car after the phone turns (the screen is rebuilt)
+        controller.recreate();
+        settleUntil(() -> dialogWith(R.id.textView_parking_center_detail) != null && "B2 015".equals(text(dialogWith(R.id.textView_parking_center_detail), R.id.textView_parking_center_detail)));
+        assertEquals("08:30", text(dialogWith(R.id.textView_parking_center_detail), R.id.textView_car_open_time_detail));
     }
 
     @Test
