@@ -89,9 +89,12 @@ public class ConsentRecordDialogFragment extends CustomBaseDialogFragment {
     @SuppressLint("ValidFragment")
     public ConsentRecordDialogFragment(Object objectMap) {
         // A non-HashMap argument throws ClassCastException here, and newInstance then returns
-        // null. A fragment built by the no-argument constructor keeps objectMap null, so nothing
-        // is shown.
+        // null. The map is also kept in the arguments, which the system hands back to the dialog
+        // it rebuilds through the no-argument constructor.
         this.objectMap = (HashMap) objectMap;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objectMap);
+        setArguments(arguments);
     }
 
     /**
@@ -127,6 +130,10 @@ public class ConsentRecordDialogFragment extends CustomBaseDialogFragment {
      */
     private void initData() {
         try{
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         }catch (Exception e){
             e.printStackTrace();

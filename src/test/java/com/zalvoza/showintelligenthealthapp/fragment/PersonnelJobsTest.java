@@ -50,7 +50,7 @@ import java.util.Locale;
 
 /**
  * The signed-in member's personal screens against the stand-in server: the hospital e-card (30), a
- * consent record opened from its row (32), a family member added (4) and the family form's checks,
+ * consent record opened from its row (32, kept when the phone turns), a family member added (4) and the family form's checks,
  * the app's language kept across the reload its choice makes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +112,12 @@ public class PersonnelJobsTest {
         View dialog = dialogWith(R.id.webView);
         assertEquals("個人資料蒐集同意書", text(dialog, R.id.title));
         assertTrue(shadowOf((WebView) dialog.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本人同意"));
+
+        // the dialog still shows the record after the phone turns (the screen is rebuilt)
+        controller.recreate();
+        settleUntil(() -> dialogWith(R.id.webView) != null && text(dialogWith(R.id.webView), R.id.title).length() > 0);
+        assertEquals("個人資料蒐集同意書", text(dialogWith(R.id.webView), R.id.title));
+        assertTrue(shadowOf((WebView) dialogWith(R.id.webView).findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.contains("本人同意"));
     }
 
     /** The language screen, opened from its item in the personal menu. */
