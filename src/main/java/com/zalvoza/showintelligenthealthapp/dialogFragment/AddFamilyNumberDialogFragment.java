@@ -43,6 +43,10 @@ public class AddFamilyNumberDialogFragment extends CustomBaseDialogFragment {
     @SuppressLint("ValidFragment")
     public AddFamilyNumberDialogFragment(Object objectMap){
         this.objectMap = (HashMap) objectMap;
+        // Also kept in the arguments, which the system hands back to the dialog it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objectMap);
+        setArguments(arguments);
     }
 
     /**
@@ -311,6 +315,10 @@ public class AddFamilyNumberDialogFragment extends CustomBaseDialogFragment {
 
     private void initData() {
         try {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();
