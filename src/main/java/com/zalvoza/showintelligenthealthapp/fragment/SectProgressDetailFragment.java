@@ -78,8 +78,8 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 	private GetSectInfoDetailAsyncTask getSectInfoDetailAsyncTask;
 	
 	/**
-	 * Used when the system recreates the fragment; objectMap then stays null and step 0 skips
-	 * straight to rendering.
+	 * Used when the system recreates the fragment; objectMap is then taken back from the
+	 * arguments in initData.
 	 */
 	public SectProgressDetailFragment(){
 
@@ -91,6 +91,10 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 	@SuppressLint("ValidFragment")
 	public SectProgressDetailFragment(Object params) {
 		objectMap = (HashMap) params;
+		// Also kept in the arguments, which the system hands back to the page it rebuilds.
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("objectMap", (HashMap) params);
+		setArguments(arguments);
 	}
 	
 	public static SectProgressDetailFragment newInstance(Object params) {
@@ -337,8 +341,8 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 			switch (msg.what) {
 				// The arguments hold either a ready GetSectProgressByAreaDAO or a registration
 				// record. The record is turned into a partial DAO with no DTNO, which later makes
-				// step 2 look rows up by doctor name. With no arguments, as after recreation
-				// through the empty constructor, the chain jumps straight to rendering.
+				// step 2 look rows up by doctor name. With no arguments, as from newInstance(null),
+				// the chain jumps straight to rendering.
 				case 0: {
 					new Thread(new Runnable() {
 						@Override
@@ -542,6 +546,10 @@ public class SectProgressDetailFragment extends CustomBaseFragment {
 	private void initData() {
 		try {
 			IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+			// A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+			if (getArguments() != null) {
+				objectMap = (Map) getArguments().getSerializable("objectMap");
+			}
 			handler.sendEmptyMessage(0);
 		} catch (Exception e) {
 			e.printStackTrace();
