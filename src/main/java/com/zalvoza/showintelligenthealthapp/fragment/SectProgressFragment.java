@@ -84,6 +84,10 @@ public class SectProgressFragment extends CustomBaseFragment {
     public SectProgressFragment(Object params) {
         // A param that is not a HashMap throws here, and newInstance then returns null.
         this.objectMap = (HashMap) params;
+        // Also kept in the arguments, which the system hands back to the page it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) params);
+        setArguments(arguments);
     }
 
     public static <T> SectProgressFragment newInstance(T event) {
@@ -424,6 +428,8 @@ public class SectProgressFragment extends CustomBaseFragment {
                                 getsectProgressByAreaAsyncTask(getDeptListDAOList.get(selectDept - 1).getDEP_DEPT(), "");
                                 showInfoWidget.setDeptName(getDeptListDAOList.get(selectDept - 1).getDEP_DNAM() + " - " + IBaseUtilManager.DATE_TIME_UTIL.getNoonString(String.valueOf(selectNoon)));
                             }
+                            // Its copy in the arguments goes too, so a page rebuilt later does not bring the dropped state back.
+                            setArguments(null);
                         }
 
                     } catch (Exception e) {
@@ -467,6 +473,7 @@ public class SectProgressFragment extends CustomBaseFragment {
                             departmentSpinner.setSelection(selectDept);
                             showInfoScrollLayout.setVisibility(View.GONE);
                             showInfoWidget.setVisibility(View.GONE);
+                            setArguments(null);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -518,6 +525,10 @@ public class SectProgressFragment extends CustomBaseFragment {
             // This dialog is dismissed in loadPageView, in cases 3 and 4, or in the offline and
             // failure branches.
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             // Restored state skips the network and goes straight to case 5.
             if (objectMap != null)
                 handler.sendEmptyMessage(5);
