@@ -47,8 +47,8 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
     private ImageView delectData;
 
     /**
-     * When the framework re-creates the fragment through this constructor, objectMap stays null
-     * and the dialog opens in new-note mode with the current date.
+     * When the framework re-creates the fragment through this constructor, objectMap is taken back
+     * from the arguments in initData.
      */
     public HealthCalendarDialogFragment(){
     }
@@ -58,10 +58,18 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
         // The argument must be a HashMap carrying the optional keys "healthCalendarEventDAO" and
         // "selectDate". Any other Map type fails this cast, and newInstance then returns null.
         objectMap = (HashMap) object;
+        // Also kept in the arguments, which the system hands back to the dialog it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) object);
+        setArguments(arguments);
     }
 
     private void initData(){
         try {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         } catch (Exception e){
             e.printStackTrace();

@@ -74,7 +74,8 @@ import start.DeviceCalendar;
 
 /**
  * The health-care jobs of a signed-in member, each from its screen against the stand-in server:
- * records with BMI computed and an empty field refused (a person with none is told 查無資料), the health calendar, a medicine reminder
+ * records with BMI computed and an empty field refused (a person with none is told 查無資料), the health calendar (a note's
+ * dialog kept when the phone turns), a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
  * off; one confirmed with the start its dialog offers is set too), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
@@ -238,6 +239,16 @@ public class HealthCareJobsTest {
         edit.findViewById(R.id.btn_confirm).performClick();
         settleUntil(() -> list.getChildCount() > 0 && text(list.getChildAt(0), R.id.reminderTv).contains(title + " 改"));
         assertEquals(String.format(activity.getString(R.string.note_theme_custom), title + " 改"), text(list.getChildAt(0), R.id.reminderTv));
+
+        // the note's dialog still shows it after the phone turns (the screen is rebuilt)
+        settle();
+        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        settle();
+        controller.recreate();
+        String editing = activity.getString(R.string.edit_health_calendar_note);
+        settleUntil(() -> dialogWith(R.id.edtTitle) != null && text(dialogWith(R.id.edtTitle), R.id.title).equals(editing));
+        assertEquals(editing, text(dialogWith(R.id.edtTitle), R.id.title));
+        assertEquals(title + " 改", text(dialogWith(R.id.edtTitle), R.id.edtTitle));
     }
 
     @Test
