@@ -33,12 +33,16 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
     }
 
     /**
-     * When the system recreates the fragment through the empty constructor, object stays null, and
-     * the lookup for message 22 throws and is caught.
+     * The object is also kept in the arguments, as JSON text (a JSONObject is neither Serializable
+     * nor Parcelable), which the system hands back to the fragment it recreates through the empty
+     * constructor.
      */
     @SuppressLint("ValidFragment")
     public PrescriptionChronicDiseasesDialogFragment(Object object) {
         this.object = object;
+        Bundle arguments = new Bundle();
+        arguments.putString("object", object.toString());
+        setArguments(arguments);
     }
 
     private TimerTask timerTask = null ;
@@ -194,6 +198,10 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
 
     private void initData() {
         try {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the object from its arguments.
+            if (getArguments() != null) {
+                object = new JSONObject(getArguments().getString("object"));
+            }
             handler.sendEmptyMessage(0);
         } catch (Exception e) {
             e.printStackTrace();

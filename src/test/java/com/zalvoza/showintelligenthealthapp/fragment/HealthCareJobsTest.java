@@ -77,7 +77,8 @@ import start.DeviceCalendar;
  * records with BMI computed and an empty field refused (a person with none is told 查無資料), the health calendar (a note's
  * dialog kept when the phone turns), a medicine reminder
  * from a scanned prescription to its notification (set again by a phone restart, and not once turned
- * off; one confirmed with the start its dialog offers is set too), a chronic refill booked, decided by the hospital and listed (also by a visitor from a scanned
+ * off; one confirmed with the start its dialog offers is set too), a chronic refill booked, decided by the hospital (its waiting dialog
+ * kept when the phone turns) and listed (also by a visitor from a scanned
  * slip, whose reminder turned off there is off on the server too), one booked after its pickup period
  * failing, its pickup reminder notifying and set again after a phone restart unless turned off (its box
  * on the list ticked while on), a booking outside the branch hours refused, the refills of a family
@@ -495,8 +496,18 @@ public class HealthCareJobsTest {
 
     @Test
     public void aRefillIsReservedAndListed() throws Exception {
-        View period = reserveTheOpenPeriod(R.string.confirm_stop_remind, true);
+        View period = openPeriodOfTheRefill(1, 0, 12, true);
+        shown(period, R.id.btn_checkbox).performClick();
+        settle();
+        press(activity.getString(R.string.confirm_Appointment_2));
+        press(activity.getString(R.string.confirm_to_Continue));
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.confirm_stop_remind)).performClick();
+        settleUntil(() -> dialogWith(R.id.close) != null);
         assertEquals("toast: " + ShadowToast.getTextOfLatestToast(), activity.getString(R.string.requested), text(period, R.id.text_checkBox));
+        // the phone turns while the waiting dialog is up (the screen is rebuilt); the rebuilt dialog waits on
+        controller.recreate();
+        activity = controller.get();
+        settleUntil(() -> dialogWith(R.id.close) == null);
 
         // the hospital books it (its pickup period is open): the waiting dialog closes, turning to the list tab, which lists it
         View list = page(PrescriptionChronicDiseasesRegisterListFragment.class);
