@@ -92,6 +92,10 @@ public class EbabyNoticeDialogFragment extends CustomBaseDialogFragment
         // obj must be a HashMap or null; null leaves objectMap null and loadPageView shows
         // nothing.
         objectMap = (HashMap) obj;
+        // Also kept in the arguments, which the system hands back to the dialog it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) obj);
+        setArguments(arguments);
     }
 
     public static EbabyNoticeDialogFragment newInstance(Object obj)
@@ -276,6 +280,11 @@ public class EbabyNoticeDialogFragment extends CustomBaseDialogFragment
     {
         try
         {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if(getArguments() != null)
+            {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         }
         catch (Exception ex)
