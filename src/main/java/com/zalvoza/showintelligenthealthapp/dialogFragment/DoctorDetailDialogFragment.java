@@ -134,6 +134,9 @@ public class DoctorDetailDialogFragment extends CustomBaseDialogFragment {
         // A non-HashMap argument throws ClassCastException here, and newInstance then returns
         // null.
         this.objectMap = (HashMap) objectMap;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objectMap);
+        setArguments(arguments);
     }
 
     /**
@@ -220,6 +223,10 @@ public class DoctorDetailDialogFragment extends CustomBaseDialogFragment {
      */
     private void initData() {
         try{
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         }catch (Exception e){
             e.printStackTrace();

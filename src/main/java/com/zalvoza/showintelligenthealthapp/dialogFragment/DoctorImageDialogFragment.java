@@ -78,7 +78,8 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
     });
 
     /**
-     * Leaves objectMap null, so the dialog opens with no photo URL.
+     * Leaves objectMap null, so the dialog opens with no photo URL, unless initData takes a map back
+     * from the arguments of a dialog the system rebuilt.
      */
     public DoctorImageDialogFragment()
     {
@@ -90,6 +91,9 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
         // obj must be a HashMap or null; another type throws ClassCastException, which newInstance
         // catches and turns into a null return.
         objectMap = (HashMap)obj;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap)obj);
+        setArguments(arguments);
     }
     public static DoctorImageDialogFragment newInstance(Object obj)
     {
@@ -160,6 +164,11 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
     {
         try
         {
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null)
+            {
+                objectMap = (Map)getArguments().getSerializable("objectMap");
+            }
             handler.sendEmptyMessage(0);
         }
         catch (Exception ex)

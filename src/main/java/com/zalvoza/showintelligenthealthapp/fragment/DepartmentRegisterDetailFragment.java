@@ -96,13 +96,17 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
     }
 
     /**
-     * Holds the caller's map itself, not a copy. When the system recreates the fragment it uses
-     * the no-arg constructor, so objectMap is then the empty default.
+     * Holds the caller's map itself, not a copy, also in the fragment arguments Bundle. When the
+     * system recreates the fragment it uses the no-arg constructor, and initData takes the map back
+     * from the arguments.
      */
     @SuppressLint("ValidFragment")
     public DepartmentRegisterDetailFragment(Object objectMap) {
         // The argument must be a HashMap or null; any other type throws ClassCastException.
         this.objectMap = (HashMap) objectMap;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) objectMap);
+        setArguments(arguments);
     }
 
     private Handler handler = new Handler(new Handler.Callback() {
@@ -317,6 +321,10 @@ public class DepartmentRegisterDetailFragment extends CustomBaseFragment {
         try {
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
 
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             if (objectMap != null) {
                 flag = objectMap.get("flag").toString();
                 isCheckInFragment = (boolean) objectMap.get("isCheckInFragment");

@@ -120,12 +120,16 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
     }
 
     /**
-     * The argument map is held only in this field. When the system recreates the fragment it uses
-     * the empty constructor, so objectMap is then null and message 0 only reads the day ranges.
+     * The argument map is held in this field and in the fragment arguments Bundle. When the system
+     * recreates the fragment it uses the empty constructor, and initData takes the map back from
+     * the arguments.
      */
     @SuppressLint("ValidFragment")
     public DoctorRegisterDetailFragment(Object o) {
         objectMap = (HashMap) o;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) o);
+        setArguments(arguments);
     }
 
     @Override
@@ -167,6 +171,10 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
     private void initData() {
         try {
             BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             // Message 0 runs from the looper after initView returns, once all views are found. The
             // progress dialog shown here is closed at the end of the chain or on a failure.
             handler.sendEmptyMessage(0);

@@ -377,6 +377,10 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
                     .BASE_GLOBAL_FUNCTION_UTIL
                     .showProgressDiaLog(getCustomProgressDiaLog());
 
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            if (getArguments() != null) {
+                objectMap = (Map) getArguments().getSerializable("objectMap");
+            }
             // A non-null map means earlier lists are restored from memory, so no department
             // request is sent.
             if (objectMap != null) {
@@ -837,7 +841,8 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
 
     /**
      * A public no-argument constructor is needed so the framework can recreate the fragment. It
-     * starts with objectMap null, so data loads fresh.
+     * starts with objectMap null; initData takes back a map the fragment was built with from its
+     * arguments, and without one data loads fresh.
      */
     public DoctorRegisterFragment() {
     }
@@ -847,6 +852,9 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
         // Only a HashMap or null is accepted. Any other type throws ClassCastException, which
         // newInstance turns into a null result.
         this.objectMap = (HashMap) o;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("objectMap", (HashMap) o);
+        setArguments(arguments);
     }
 
     private void loadPageView() {
@@ -871,6 +879,8 @@ public class DoctorRegisterFragment extends CustomBaseFragment {
 
     private void resetObjectMap() {
         objectMap = null;
+        // Cleared with it, so a rebuilt page does not bring back the department left.
+        setArguments(null);
     }
     //endregion
 

@@ -47,6 +47,10 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
         // The parameter must be a Boolean. null or any other type throws here, and newInstance
         // then returns null.
         this.isAlertDialogShowed = (boolean) parameter;
+        // Also kept in the arguments, which the system hands back to the page it rebuilds.
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isAlertDialogShowed", isAlertDialogShowed);
+        setArguments(arguments);
     }
 
     private RecyclerView recyclerView;
@@ -267,6 +271,10 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
 
     private void initView() {
         try {
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the flag from its arguments.
+            if (getArguments() != null) {
+                isAlertDialogShowed = getArguments().getBoolean("isAlertDialogShowed");
+            }
             EventBus.getDefault().post(new GeneralEvent(), "showToolBar");
             EventBus.getDefault().post(new GeneralEvent(), "showLoginBar");
 

@@ -59,9 +59,10 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Clinic registration at the main branch against the stand-in server (member 陳小華): book a slot by
- * department (its device calendar event and member calendar note made, the same slot refused twice), see it in the records,
- * cancel it (the event removed); a section the branch marks irrevocable is not cancelled; book by doctor; favourite doctors
- * saved to the member profile; clinic progress; the therapy schedule; the ID-number checks of the input; a non-member's
+ * department (its page kept when the phone turns, its device calendar event and member calendar note made, the same slot
+ * refused twice), see it in the records, cancel it (the event removed); a section the branch marks irrevocable is not
+ * cancelled; book by doctor; a doctor's page and photo kept when the phone turns; favourite doctors saved to the member
+ * profile (a doctor's dialog kept when the phone turns); clinic progress; the therapy schedule; the ID-number checks of the input; a non-member's
  * return visit by ID number, birthday and the drawn code, and first visit; in the records, a cancel the hospital already
  * made is refused with its reason and the first visit is cancelled.
  */
@@ -122,6 +123,13 @@ public class RegistrationJobsTest {
         if (view instanceof TextView && !(view instanceof android.widget.Button)) out.add(view);
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+    }
+
+    /** The phone turns: the system rebuilds the screen, its pages and dialogs through their empty constructors. */
+    private void rebuild() throws InterruptedException {
+        controller.recreate();
+        activity = controller.get();
+        settle();
     }
 
     private void show(androidx.fragment.app.Fragment fragment) throws InterruptedException {
@@ -199,6 +207,10 @@ public class RegistrationJobsTest {
         args.put("flag", "DepartmentRegisterFragment");
         show(DepartmentRegisterDetailFragment.newInstance(args));
         settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
+        // the department's slots still show after the phone turns
+        rebuild();
+        settleUntil(() -> !shown(R.id.btnRegister).isEmpty());
+        assertEquals("心臟內科", ((TextView) shown(R.id.txtDeptName).get(0)).getText().toString());
         settle();
         shown(R.id.btnRegister).get(0).performClick();
         settleUntil(() -> !shown(R.id.btnSureToRegister).isEmpty() || !shown(R.id.btnVerify).isEmpty());
@@ -287,19 +299,31 @@ public class RegistrationJobsTest {
         openChenZhiqiang();
         settleUntil(() -> !shown(R.id.favorite_done).isEmpty());
         assertEquals("已是常用 shown", 1, shown(R.id.favorite_done).size());
-        // his photo opens enlarged and stays until 關閉 (five seconds on the app's clock, which its loader waits on)
+        // his page still shows him after the phone turns
+        rebuild();
+        settleUntil(() -> shownText("查詢 陳志強 醫師的門診") && !shown(R.id.favorite_done).isEmpty());
+        assertTrue("his page after the phone turns", shownText("查詢 陳志強 醫師的門診") && shown(R.id.favorite_done).size() == 1);
+        // his photo opens enlarged and stays until 關閉 (five seconds on the app's clock, which its loader waits on), also when the phone turns
         shown(R.id.imgDoctor).get(0).performClick();
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(20);
+        for (int turned = 0; turned < 2; turned++) {
+            if (turned == 1) rebuild();
+            for (int i = 0; i < 250; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(20);
+            }
+            assertTrue("the photo shows until 關閉", photo().isShowing() && ((ImageView) photo().findViewById(R.id.photoView)).getDrawable() != null);
         }
-        Dialog photo = ShadowDialog.getLatestDialog();
-        assertTrue("the photo shows until 關閉", photo.isShowing() && ((ImageView) photo.findViewById(R.id.photoView)).getDrawable() != null);
+        Dialog photo = photo();
         photo.findViewById(R.id.close).performClick();
         shown(R.id.favorite_done).get(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         settle();
         assertFalse(favouritesProfile().getContent().contains("D03"));
+    }
+
+    /** The shown dialog with the enlarged photo. */
+    private static Dialog photo() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.photoView) != null).findFirst().get();
     }
 
     /** 醫師掛號: the first department's doctor 陳志強, his page. */
@@ -417,6 +441,10 @@ public class RegistrationJobsTest {
         assertEquals("陳志強 醫師", ((TextView) shown(R.id.reminderTv).get(0)).getText().toString());
         // the row's photo opens the doctor's dialog, as on the department rows
         shown(R.id.imgDoctor).get(0).performClick();
+        settleUntil(() -> dialogText().contains("專長：一般外科"));
+        assertTrue(dialogText(), dialogText().contains("專長：一般外科"));
+        // and shows him still after the phone turns
+        rebuild();
         settleUntil(() -> dialogText().contains("專長：一般外科"));
         assertTrue(dialogText(), dialogText().contains("專長：一般外科"));
 
