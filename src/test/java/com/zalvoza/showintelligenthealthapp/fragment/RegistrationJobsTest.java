@@ -280,6 +280,10 @@ public class RegistrationJobsTest {
         openClinicProgress(0, 1, "王大明 醫師");
         assertEquals("5", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
         assertTrue(Integer.parseInt(((TextView) shown(R.id.txtTotalPatient).get(0)).getText().toString()) >= 12);
+        // the phone turns: the rebuilt page still shows that sect
+        rebuild();
+        settleUntil(() -> !shown(R.id.txtCurrentNumber).isEmpty());
+        assertEquals("5", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
         // 胃腸肝膽科 this afternoon, where no number has been seen yet (every Reg_Chrg N): 林美惠's page opens all the same
         openClinicProgress(1, 2, "林美惠 醫師");
         assertEquals("0", ((TextView) shown(R.id.txtCurrentNumber).get(0)).getText().toString());
