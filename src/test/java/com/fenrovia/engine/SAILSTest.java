@@ -417,16 +417,7 @@ public class SAILSTest {
         SAILSLocationManager manager = new SAILSLocationManager(context);
         // four access points on the corners of a square around longitude 121.5001, latitude 25.0401
         double[][] corners = {{121.5000, 25.0400}, {121.5002, 25.0400}, {121.5002, 25.0402}, {121.5000, 25.0402}};
-        double[] levels = {-60, -62, -64, -66};
-        List<BeaconReading> group = new ArrayList<>();
-        for (int i = 0; i < corners.length; i++) {
-            Beacon ap = new Beacon();
-            ap.longitude = corners[i][0];
-            ap.latitude = corners[i][1];
-            BeaconReading reading = new BeaconReading(ap);
-            reading.setSmoothed(levels[i]);
-            group.add(reading);
-        }
+        List<BeaconReading> group = readings(corners, -60, -62, -64, -66);
 
         assertTrue(manager.floorClassifier.estimateLocation(List.of(group)));
 
