@@ -164,7 +164,8 @@ public class DoctorImageDialogFragment extends CustomBaseDialogFragment {
     {
         try
         {
-            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if (getArguments() != null)
             {
                 objectMap = (Map)getArguments().getSerializable("objectMap");

@@ -280,7 +280,8 @@ public class EbabyNoticeDialogFragment extends CustomBaseDialogFragment
     {
         try
         {
-            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if(getArguments() != null)
             {
                 objectMap = (Map) getArguments().getSerializable("objectMap");

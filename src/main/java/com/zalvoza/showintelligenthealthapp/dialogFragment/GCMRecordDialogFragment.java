@@ -160,7 +160,8 @@ public class GCMRecordDialogFragment extends CustomBaseDialogFragment {
     // 初始化資料
     private void initData() {
         try {
-            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if (getArguments() != null) {
                 objectMap = (Map) getArguments().getSerializable("objectMap");
             }

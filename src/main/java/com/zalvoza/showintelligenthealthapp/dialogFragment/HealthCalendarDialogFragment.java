@@ -66,7 +66,8 @@ public class HealthCalendarDialogFragment extends CustomBaseDialogFragment {
 
     private void initData(){
         try {
-            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if (getArguments() != null) {
                 objectMap = (Map) getArguments().getSerializable("objectMap");
             }

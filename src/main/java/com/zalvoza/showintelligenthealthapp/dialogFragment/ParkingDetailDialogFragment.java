@@ -66,7 +66,8 @@ public class ParkingDetailDialogFragment extends CustomBaseDialogFragment {
      * 初始化控制項
      */
     private void initView() {
-        // A dialog rebuilt through the empty constructor (rotation, process restore) takes the pair from its arguments.
+        // A dialog rebuilt through the empty constructor (rotation, process restore) takes the pair
+        // from its arguments.
         if (getArguments() != null) {
             parkingPlace = new Gson().fromJson(getArguments().getString("parkingPlace"), new TypeToken<Pair<Integer, ParkInfo>>() {}.getType());
         }

@@ -198,7 +198,8 @@ public class PrescriptionChronicDiseasesDialogFragment extends CustomBaseDialogF
 
     private void initData() {
         try {
-            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the object from its arguments.
+            // A dialog rebuilt through the empty constructor (rotation, process restore) takes the object
+            // from its arguments.
             if (getArguments() != null) {
                 object = new JSONObject(getArguments().getString("object"));
             }

@@ -171,7 +171,8 @@ public class DoctorRegisterDetailFragment extends CustomBaseFragment {
     private void initData() {
         try {
             BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
-            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if (getArguments() != null) {
                 objectMap = (Map) getArguments().getSerializable("objectMap");
             }

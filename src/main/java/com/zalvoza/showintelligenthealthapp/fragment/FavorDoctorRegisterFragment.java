@@ -271,7 +271,8 @@ public class FavorDoctorRegisterFragment extends CustomBaseFragment {
 
     private void initView() {
         try {
-            // A page rebuilt through the empty constructor (rotation, process restore) takes the flag from its arguments.
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the flag
+            // from its arguments.
             if (getArguments() != null) {
                 isAlertDialogShowed = getArguments().getBoolean("isAlertDialogShowed");
             }

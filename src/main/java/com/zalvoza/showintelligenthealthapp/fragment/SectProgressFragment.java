@@ -428,7 +428,8 @@ public class SectProgressFragment extends CustomBaseFragment {
                                 getsectProgressByAreaAsyncTask(getDeptListDAOList.get(selectDept - 1).getDEP_DEPT(), "");
                                 showInfoWidget.setDeptName(getDeptListDAOList.get(selectDept - 1).getDEP_DNAM() + " - " + IBaseUtilManager.DATE_TIME_UTIL.getNoonString(String.valueOf(selectNoon)));
                             }
-                            // Its copy in the arguments goes too, so a page rebuilt later does not bring the dropped state back.
+                            // Its copy in the arguments goes too, so a page rebuilt later does not bring the
+                            // dropped state back.
                             setArguments(null);
                         }
 
@@ -525,7 +526,8 @@ public class SectProgressFragment extends CustomBaseFragment {
             // This dialog is dismissed in loadPageView, in cases 3 and 4, or in the offline and
             // failure branches.
             IBaseUtilManager.BASE_GLOBAL_FUNCTION_UTIL.showProgressDiaLog(getCustomProgressDiaLog());
-            // A page rebuilt through the empty constructor (rotation, process restore) takes the map from its arguments.
+            // A page rebuilt through the empty constructor (rotation, process restore) takes the map
+            // from its arguments.
             if (getArguments() != null) {
                 objectMap = (Map) getArguments().getSerializable("objectMap");
             }
